@@ -1,0 +1,29 @@
+package app.account;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class OrderRequest extends c.a.a.a.o {
+    final OrderFragment owner;
+
+    /**
+     * The POST body carries only the session's user token and language; the fragment supplies the
+     * session, so it must be set before the request is queued.
+     */
+    OrderRequest(OrderFragment orderFragment, int method, String url, c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        this.owner = orderFragment;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        // Read when the request is sent, not when it is built, so the current token and language
+        // are used.
+        Map<String, String> params = new HashMap<>();
+        params.put(AppHelper.PARAM_TOKEN, owner.session.getUserToken());
+        params.put(AppHelper.PARAM_LANGUAGE, owner.session.getLanguage());
+        return params;
+    }
+}

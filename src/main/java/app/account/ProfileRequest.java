@@ -1,0 +1,26 @@
+package app.account;
+
+import com.caltano.olanojek.R;
+import com.caltano.olanojek.helper.AppHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class ProfileRequest extends c.a.a.a.o {
+    final ProfileFragment2 profile;
+
+    ProfileRequest(ProfileFragment2 profileFragment2, int method, String url, c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        this.profile = profileFragment2;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppHelper.PARAM_TOKEN, profile.session.getUserToken());
+        params.put(AppHelper.PARAM_LANGUAGE, profile.session.getLanguage());
+        // Adds the view uid from app resources, so every profile request carries the same value.
+        params.put(AppHelper.PARAM_VIEW_UID, profile.getString(R.string.app_view_uid));
+        return params;
+    }
+}

@@ -1,0 +1,48 @@
+package app.account.adapters;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.model.Order;
+
+import com.caltano.olanojek.act.ord.ordacpac;
+import com.caltano.olanojek.act.ord.ordcpact;
+import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.helper.AppHelper;
+
+    /**
+     * Chooses the order screen from category and status, then starts it for a result.
+     */
+    class OrderDetailClickListener implements View.OnClickListener {
+
+        final OrderAdapter adapter;
+
+        final Order order;
+
+        OrderDetailClickListener(OrderAdapter adapter, Order order) {
+            this.adapter = adapter;
+            this.order = order;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent;
+            // Category 5 always opens the detail screen, whatever the status.
+            if (order.category == 5) {
+                intent = new Intent(adapter.getContext(), ordetact.class);
+            } else {
+                // the order status decides which screen is opened
+                if (order.orderStatus == 1) {
+                    intent = new Intent(adapter.getContext(), ordcpact.class);
+                } else if (order.orderStatus == 2) {
+                    intent = new Intent(adapter.getContext(), ordacpac.class);
+                } else {
+                    intent = new Intent(adapter.getContext(), ordetact.class);
+                }
+            }
+            // The adapter's context must be an Activity, or this cast throws ClassCastException.
+            intent.putExtra(AppHelper.EXTRA_ORDER_ID, order.uniqueId);
+            ((Activity) adapter.getContext()).startActivityForResult(intent, AppHelper.REQUEST_ORDER_DETAIL);
+        }
+    }

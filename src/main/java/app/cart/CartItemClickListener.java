@@ -1,0 +1,44 @@
+package app.cart;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.helper.AppHelper;
+
+import app.model.BalanceAction;
+import app.model.ShopItem;
+
+/**
+ * The item field is stored but the click reads the list by position instead.
+ */
+class CartItemClickListener implements View.OnClickListener
+{
+    final CartAdapter2 adapter;
+    final int position;
+    final ShopItem item;
+
+    CartItemClickListener(CartAdapter2 adapter, int position, ShopItem item)
+    {
+        this.adapter = adapter;
+        this.position = position;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Type 8 in partner mode opens the contact action; otherwise the item view opens.
+        if (this.adapter.items.get(position).type == 8 && this.adapter.partnerMode) {
+            BalanceAction contact = new BalanceAction();
+            contact.content = adapter.items.get(position).content;
+            contact.style = adapter.items.get(position).style;
+
+            AppHelper.openContactAction(this.adapter.context, contact, adapter.session, adapter.callback, null);
+        } else {
+            Intent intent = new Intent(adapter.context, ItmVActivity.class);
+            intent.putExtra(AppHelper.KEY_VIEW_UID, this.adapter.items.get(position).viewUid);
+            adapter.context.startActivity(intent);
+        }
+    }
+}

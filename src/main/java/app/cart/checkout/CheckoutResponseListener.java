@@ -1,0 +1,61 @@
+package app.cart.checkout;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.helper.AppHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to a checkout request for the cart row currently selected in the
+ * adapter.
+ */
+class CheckoutResponseListener implements c.a.a.s.b_2<String> {
+    final CartHeaderFragment owner;
+
+    CheckoutResponseListener(CartHeaderFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Log.d(CartHeaderFragment.LOG_TAG, String.format("[%s][%s] %s", "checkout", AppHelper.LOG_DEBUG, response));
+        // Any missing or mistyped key throws JSONException, which re-enables the button so the
+        // user can try again.
+        try {
+            JSONObject cartObj = new JSONObject(response);
+            boolean error = cartObj.getBoolean(AppHelper.KEY_ERROR);
+            if (!error) {
+                Intent chact = new Intent(owner.getContext(), ctact.class);
+                // Every extra is read from the selected cart at reply time, so the selection must
+                // not change while the request is in flight.
+                chact.putExtra(AppHelper.EXTRA_CITY_ID, owner.carts.get(owner.adapter.getSelectedPosition()).cityId);
+                chact.putExtra(AppHelper.EXTRA_DISTRICT_ID, owner.carts.get(owner.adapter.getSelectedPosition()).districtId);
+                chact.putExtra(AppHelper.EXTRA_DISTRICT_NAME, owner.carts.get(owner.adapter.getSelectedPosition()).districtName);
+                chact.putExtra(AppHelper.EXTRA_SUPPLIER_VIEW_UID, owner.carts.get(owner.adapter.getSelectedPosition()).supplierViewUid);
+                chact.putExtra(AppHelper.EXTRA_PROVINCE_ID, owner.carts.get(owner.adapter.getSelectedPosition()).provinceId);
+                chact.putExtra(AppHelper.EXTRA_PARENT_VIEW_UID, owner.carts.get(owner.adapter.getSelectedPosition()).parentViewUid);
+                chact.putExtra(AppHelper.EXTRA_PARTNER_VIEW_UID, owner.carts.get(owner.adapter.getSelectedPosition()).partnerViewUid);
+
+                owner.startActivity(chact);
+                // The hosting activity is finished so that going back does not return to a cart
+                // that has already been checked out.
+                owner.getActivity().finish();
+            } else {
+                String errorMsg = cartObj.getString(AppHelper.KEY_MESSAGE);
+                Log.e(CartHeaderFragment.LOG_TAG, String.format("[%s][%s] %s", "checkout", AppHelper.LOG_ERROR, errorMsg));
+                Toast.makeText(owner.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
+                // The button was disabled on submit, and every failure path must re-enable it or
+                // checkout stays locked.
+                owner.views.checkoutButton.setEnabled(true);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            owner.views.checkoutButton.setEnabled(true);
+        }
+    }
+}

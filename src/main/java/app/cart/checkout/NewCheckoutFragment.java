@@ -1,0 +1,90 @@
+package app.cart.checkout;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.caltano.olanojek.R;
+import com.caltano.olanojek.act.checkout.chcact;
+import com.caltano.olanojek.helper.AppHelper;
+import app.model.Order;
+
+/**
+ * Confirmation screen shown after placing an order; its button closes the activity.
+ */
+public class NewCheckoutFragment extends b.k.a.h {
+
+    private c.a.a.a.o request;
+
+    private View rootView;
+    private Views views;
+
+    private Order checkoutData;
+    private String orderId;
+    /**
+     * Lets the checkout data and content text load once per instance even though the view can be
+     * recreated.
+     */
+    private Boolean firstShow = true;
+
+    public static class Views {
+        public final TextView title;
+        public final TextView content;
+        public final Button confirmButton;
+
+        public Views(View rootView, Activity activity) {
+            title = activity.findViewById(R.id.toolbar_title);
+            content = rootView.findViewById(R.id.content);
+            confirmButton = rootView.findViewById(R.id.button_confirm);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.frg_chk_nw, container, false);
+        views = new Views(rootView, getActivity());
+        rootView.setTag(views);
+
+        // Read on every view creation, unlike the checkout data below.
+        orderId = getActivity().getIntent().getStringExtra(AppHelper.EXTRA_ORDER_ID);
+
+        setupViews();
+        
+        if (firstShow) {
+            firstShow = false;
+            // With any other host activity, checkoutData stays null.
+            if (getActivity() instanceof chcact) {
+                chcact a = (chcact) getActivity();
+                checkoutData = a.getCheckout();
+            }
+
+            views.content.setText(getString(R.string.cart_checkout_new_content));
+        }
+
+        return rootView ;
+    }
+
+    private void setupViews(){
+        views.title.setText(getString(R.string.cart_checkout_new_title));
+        views.confirmButton.setOnClickListener(new BackClickListener(this));
+        AppHelper.styleView(getContext(), (View) views.confirmButton);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Reset so a new creation of this instance loads the data again.
+        firstShow = true;
+    }
+
+    @Override
+    public void onStop() {
+        if(request != null) { request.cancel(); }
+        super.onStop();
+    }
+
+}

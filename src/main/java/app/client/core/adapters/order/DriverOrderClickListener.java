@@ -1,0 +1,33 @@
+package app.client.core.adapters.order;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.model.Order;
+
+import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.helper.AppHelper;
+
+    /**
+     * Opens order details in view mode 1; no result is expected.
+     */
+    class DriverOrderClickListener implements View.OnClickListener {
+
+        final OrderListAdapter adapter;
+
+        final Order order;
+
+        DriverOrderClickListener(OrderListAdapter adapter, Order order) {
+            this.adapter = adapter;
+            this.order = order;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(adapter.getContext(), ordetact.class);
+            intent.putExtra(AppHelper.EXTRA_ORDER_ID, order.uniqueId);
+            intent.putExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 1);
+            // adapter.context must be able to start activities without a new-task flag.
+            adapter.context.startActivity(intent);
+        }
+    }

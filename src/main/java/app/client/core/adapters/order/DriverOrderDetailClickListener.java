@@ -1,0 +1,35 @@
+package app.client.core.adapters.order;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.model.Order;
+
+import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.helper.AppHelper;
+
+    /**
+     * Opens order details in view mode 1 for a waiting order, with the result sent to the waiting
+     * fragment.
+     */
+    class DriverOrderDetailClickListener implements View.OnClickListener {
+
+        final OrderGridAdapter adapter;
+
+        final Order order;
+
+        DriverOrderDetailClickListener(OrderGridAdapter adapter, Order order) {
+            this.adapter = adapter;
+            this.order = order;
+        }
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(adapter.getContext(), ordetact.class);
+            intent.putExtra(AppHelper.EXTRA_ORDER_ID, order.uniqueId);
+            intent.putExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 1);
+            // Started through the fragment so REQUEST_DRIVER_ORDER_DETAIL reaches its
+            // onActivityResult.
+            adapter.callback.startActivityForResult(intent, AppHelper.REQUEST_DRIVER_ORDER_DETAIL);
+        }
+    }

@@ -1,0 +1,33 @@
+/*
+ * Handles a failed delete request by re-enabling the menu item that was disabled when the delete
+ * began, so the user can try again, and logs the server's response body when one came back.
+ */
+package app.discount.form;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import c.a.a.s.a_2;
+import c.a.a.x;
+
+class DeleteErrorListener implements a_2 {
+    final DiscountEditFragment fragment;
+    final MenuItem item;
+
+    DeleteErrorListener(DiscountEditFragment fragment, MenuItem item) {
+        this.fragment = fragment;
+        this.item = item;
+    }
+
+    @Override
+    public void onErrorResponse(x error) {
+        this.item.setEnabled(true);
+        // log the raw response body when the server sent one
+        if (error.a != null && error.a.b != null) {
+            // The constructor decodes the bytes with the platform default charset.
+            String body = new String(error.a.b);
+            Log.i(DiscountEditFragment.TAG, body);
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.driver.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Open order click listener
+ */
+class OrderDetailClickListener implements View.OnClickListener {
+
+    final DriverDashboardFragment fragment;
+
+    OrderDetailClickListener(DriverDashboardFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(fragment.getContext(), ordetact.class);
+        intent.putExtra(AppHelper.EXTRA_MODE, 1);
+        // Assumes the profile has an active order; a null order throws here.
+        intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.order.order.id);
+
+        // The request code makes the fragment reload the account when the detail screen returns.
+        fragment.startActivityForResult(intent, AppHelper.REQUEST_ORDER_DETAIL);
+    }
+}

@@ -1,0 +1,27 @@
+package app.driver.account;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Update driver order error listener
+ */
+class OrderErrorListener implements c.a.a.s.a_2 {
+
+    final DriverDashboardFragment owner;
+
+    OrderErrorListener(DriverDashboardFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(c.a.a.x error) {
+        Log.e(DriverDashboardFragment.TAG, String.format("[%s][%s] %s", "update_account_driver_order", AppHelper.LOG_ERROR, error.getMessage()));
+
+        // Re-enables the controls after a 2000 ms delay instead of right away, so the switch can't
+        // be toggled again at once.
+        new Handler().postDelayed(new ErrorRetryRunnable(this), 2000);
+    }
+}

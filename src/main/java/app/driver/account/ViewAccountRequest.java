@@ -1,0 +1,38 @@
+package app.driver.account;
+
+import com.caltano.olanojek.R;
+import com.caltano.olanojek.helper.AppHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * View account request
+ */
+class ViewAccountRequest extends c.a.a.a.o {
+
+    final DriverDashboardFragment fragment;
+
+    ViewAccountRequest(DriverDashboardFragment fragment, int method, String url, c.a.a.s.b_2<String> listener,
+                       c.a.a.s.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+
+        this.fragment = fragment;
+    }
+
+    /**
+     * The same base parameters as the order update, without driver data.
+     */
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+
+        // params
+        params.put(AppHelper.PARAM_TOKEN, fragment.prefs.getUserToken());
+        params.put(AppHelper.PARAM_LANGUAGE, fragment.prefs.getLanguage());
+        params.put(AppHelper.PARAM_APP_UID,
+                fragment.getString(R.string.app_view_uid));
+
+        return params;
+    }
+}

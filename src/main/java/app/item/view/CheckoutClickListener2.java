@@ -1,0 +1,20 @@
+package app.item.view;
+
+import android.view.View;
+
+class CheckoutClickListener2 implements View.OnClickListener {
+
+    final ItemViewFragment3 fragment;
+
+    CheckoutClickListener2(ItemViewFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing until the item has an app view identifier.
+        if (fragment.item.appViewUid != null)
+            fragment.openCompose();
+    }
+
+}

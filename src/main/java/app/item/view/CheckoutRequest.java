@@ -1,0 +1,43 @@
+package app.item.view;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.model.Option;
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Checkout POST request whose form fields come from the fragment's state at send time.
+ */
+class CheckoutRequest extends c.a.a.a.o {
+
+    final CheckoutFragment fragment;
+
+    CheckoutRequest(CheckoutFragment fragment, int method, String url,
+                    c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+
+        params.put(AppHelper.KEY_USER_UID, fragment.session.getUserUid());
+        params.put(AppHelper.KEY_ACCESS_TOKEN, fragment.session.getAccessToken());
+        params.put("app_view_uid", fragment.item.appViewUid);
+        params.put("total", String.valueOf(fragment.total));
+        // Subtotal is sent with the same value as total.
+        params.put("subtotal", String.valueOf(fragment.total));
+        params.put("category", String.valueOf(2));
+        // Sends the typed voucher code, not the voucherCode stored by the discount check.
+        params.put("voucher_code", fragment.views.voucherCodeInput.getText().toString());
+
+        // Throws if the spinner has no selection (position -1) or the option list is shorter.
+        Option selectedPaymentType = fragment.paymentOptions
+                .get(fragment.views.paymentSpinner.getSelectedItemPosition());
+        params.put("payment_type", String.valueOf(selectedPaymentType.sortOrder));
+
+        return params;
+    }
+}

@@ -1,0 +1,38 @@
+package app.item.view;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import androidx.annotation.NonNull;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * POST body for adding a reply under one discussion thread of an item.
+ */
+class ChildAddRequest extends StringRequest {
+
+    @NonNull final DiscussionChildAddFragment owner;
+    @NonNull final String comment;
+
+    ChildAddRequest(@NonNull DiscussionChildAddFragment owner, int method, String url, Response.Listener responseListener,
+                    Response.ErrorListener errorListener, @NonNull String comment) {
+        super(method, url, responseListener, errorListener);
+        this.owner = owner;
+        this.comment = comment;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppHelper.PARAM_TOKEN, owner.progress.getUserToken());
+        params.put(AppHelper.PARAM_LANGUAGE, owner.progress.getLanguage());
+        // Both uids come from the intent extras; a missing extra leaves a null value here.
+        params.put("view_uid", owner.itemUid);
+        params.put("discussion_view_uid", owner.discussionViewUid);
+        params.put("comment", comment);
+        return params;
+    }
+}

@@ -1,0 +1,32 @@
+package app.item.view;
+
+import android.graphics.Bitmap;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Image-load target that saves the downloaded bitmap to the gallery under the name of the page
+ * currently shown in the slider.
+ */
+class DownloadBitmapTarget extends c.b.a.g.a.f<Bitmap> {
+
+    final ItemViewFragment3 fragment;
+
+    DownloadBitmapTarget(ItemViewFragment3 fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(final Bitmap resource, final c.b.a.g.b.b_2<? super Bitmap>
+            glideAnimation) {
+        // The slider position is read when the load finishes, so a swipe during download can pair
+        // the bitmap with another page's entry.
+        AppHelper.saveImageToGallery(
+                fragment.getContext(),
+                resource,
+                fragment.item.imageList.get(fragment.views.sliderPager.getCurrentItem())
+        );
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.item.view;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import c.a.a.a.o;
+import c.a.a.s.b_2;
+import c.a.a.s.a_2;
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * POST body for fetching one page of an item's children.
+ */
+class ItemChildrenRequest extends o {
+    final ItemDetailFragment fragment;
+
+    ItemChildrenRequest(final ItemDetailFragment itemDetailFragment, int method, String url, b_2<String> listener, a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        fragment = itemDetailFragment;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> raw = new HashMap<>();
+        raw.put(AppHelper.FETCH_ORDER_TAG, fragment.utils.getUserToken());
+        raw.put(AppHelper.CHANGE_LANGUAGE_TAG, fragment.utils.getLanguage());
+        raw.put("view_uid", fragment.item.viewUid);
+
+        if (fragment.item != null) {
+            // currentPage is sent as stored. ItemChildrenResponse overwrites it from each reply,
+            // so the next request carries the page the server last returned.
+            raw.put("currentPage", String.valueOf(fragment.item.currentPage));
+        }
+
+        return raw;
+    }
+}

@@ -1,0 +1,33 @@
+package app.item.view;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// ItemViewFragment3
+class LikeRequest3 extends c.a.a.a.o {
+    final ItemViewFragment3 host;
+    final boolean liked;
+
+    LikeRequest3(ItemViewFragment3 host, int method, String url, c.a.a.s.b listener,
+                 c.a.a.s.a errorListener, boolean liked) {
+        super(method, url, listener, errorListener);
+        this.host = host;
+        this.liked = liked;
+    }
+
+    /**
+     * Sends the user token, language, item viewUid and flag_like as form params.
+     */
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppHelper.PARAM_TOKEN, host.sessionManager.getUserToken());
+        params.put(AppHelper.PARAM_LANGUAGE, host.sessionManager.getLanguage());
+        params.put("view_uid", host.item.viewUid);
+        // flag_like is "1" to like and "0" to unlike.
+        params.put("flag_like", liked ? "1" : "0");
+        return params;
+    }
+}

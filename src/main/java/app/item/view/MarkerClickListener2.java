@@ -1,0 +1,44 @@
+package app.item.view;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.caltano.olanojek.R;
+import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.helper.AppHelper;
+
+import app.model.UserProfile;
+
+/**
+ * Map marker handler that opens a conversation with the user whose profile is the marker's tag.
+ */
+class MarkerClickListener2 implements com.google.android.gms.maps.c_2.c_3 {
+
+    final MapFragment fragment;
+
+    MarkerClickListener2(MapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.model.e marker) {
+        if (fragment.parent.session.isLoggedIn()) {
+            // Assumes every marker carries a UserProfile tag; another type throws
+            // ClassCastException.
+            UserProfile user = (UserProfile) marker.a();
+            Intent intent = new Intent(fragment.parent.getContext(), msgcvnac.class);
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_UID, user.uid);
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 0);
+            fragment.parent.getContext().startActivity(intent);
+        } else {
+            // Logged-out users only get a toast and are not sent to login.
+            Toast.makeText(
+                    fragment.parent.getContext(),
+                    R.string.not_login_error,
+                    Toast.LENGTH_SHORT
+            ).show();
+        }
+    }
+
+}

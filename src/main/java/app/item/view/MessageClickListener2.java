@@ -1,0 +1,46 @@
+package app.item.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Opens a conversation prefilled with the item title and share text, or the login screen when
+ * logged out.
+ */
+class MessageClickListener2 implements View.OnClickListener {
+
+    final ReviewFragment fragment;
+
+    MessageClickListener2(ReviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        if (fragment.session.isLoggedIn()) {
+            // Logged in but without an app view identifier, the click is ignored and no screen
+            // opens.
+            if (fragment.item.appViewUid == null) return;
+            intent = new Intent(fragment.getContext(), msgcvnac.class);
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_UID, fragment.item.appViewUid);
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 1);
+            intent.putExtra(
+                    AppHelper.EXTRA_MESSAGE_TEXT,
+                    fragment.item.title
+                            + "\n"
+                            + fragment.item.share
+                            + "\n\n"
+            );
+        } else {
+            intent = new Intent(fragment.getContext(), LgnAct.class);
+        }
+        fragment.startActivity(intent);
+    }
+
+}

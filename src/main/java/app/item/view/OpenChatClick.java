@@ -1,0 +1,43 @@
+package app.item.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Opens a chat with the seller, or the login screen when no user is logged in.
+ */
+class OpenChatClick implements View.OnClickListener {
+    @NonNull final ItemViewFragment owner;
+
+    OpenChatClick(@NonNull ItemViewFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+
+        if (owner.session.isLoggedIn()) {
+            // With no seller uid there is no chat recipient, so the click does nothing.
+            if (owner.item.sellerUid == null) return;
+
+            intent = new Intent(owner.getContext(), msgcvnac.class);
+            intent.putExtra(AppHelper.EXTRA_CHAT_TYPE, 2);
+            intent.putExtra(AppHelper.EXTRA_CHAT_RECIPIENT, owner.item.sellerUid);
+            intent.putExtra(AppHelper.EXTRA_CHAT_FLAG, 1);
+            // Prefills the message with the product name and description, followed by a blank
+            // line.
+            intent.putExtra(AppHelper.EXTRA_CHAT_TEXT, owner.item.productName + "\n" +
+                    owner.item.productDesc + "\n\n");
+        } else {
+            intent = new Intent(owner.getContext(), LgnAct.class);
+        }
+        owner.startActivity(intent);
+    }
+}

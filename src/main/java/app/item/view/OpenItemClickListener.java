@@ -1,0 +1,21 @@
+package app.item.view;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the item detail screen.
+ */
+class OpenItemClickListener implements View.OnClickListener {
+
+    final ItemViewFragment3 fragment;
+
+    OpenItemClickListener(ItemViewFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.openItemDetail();
+    }
+
+}

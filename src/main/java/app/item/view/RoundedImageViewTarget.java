@@ -1,0 +1,38 @@
+package app.item.view;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+/**
+ * Image target that draws the loaded bitmap as a rounded drawable.
+ */
+class RoundedImageViewTarget extends c.b.a.g.a.b_2 {
+
+    final ItemViewFragment3 fragment;
+    final ImageView imageView;
+
+    /**
+     * The view passed to the superclass and the one drawn into can differ; callers pass the same
+     * one.
+     */
+    RoundedImageViewTarget(ItemViewFragment3 fragment, ImageView view, ImageView imgView) {
+        super(view);
+        this.fragment = fragment;
+        imageView = imgView;
+    }
+
+    @Override
+    protected void a(Bitmap resource) {
+        // A null bitmap leaves the current image unchanged.
+        if (resource != null) {
+            RoundedBitmapDrawable circularBitmapDrawable =
+                    RoundedBitmapDrawableFactory.create(fragment.getContext().getResources(), resource);
+            circularBitmapDrawable.a(true);
+            imageView.setImageDrawable(circularBitmapDrawable);
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.item.view;
+
+import android.view.View;
+
+/**
+ * Passing false asks toggleLike for the unliked state. LikeClickListener2 passes true.
+ */
+class UnlikeClickListener2 implements View.OnClickListener {
+    final ItemViewFragment3 fragment;
+
+    UnlikeClickListener2(final ItemViewFragment3 f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.toggleLike(false);
+    }
+}

@@ -1,0 +1,29 @@
+package app.message.conversation;
+
+import android.util.Log;
+import android.widget.Button;
+
+import c.a.a.s;
+import c.a.a.x;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * On a network or server error it only logs the message and enables the button again. The user is
+ * shown nothing.
+ */
+class OrderErrorListener implements s.a_2 {
+    final MessageAdapter conversation;
+    final Button button;
+
+    OrderErrorListener(MessageAdapter conversation, Button button) {
+        this.conversation = conversation;
+        this.button       = button;
+    }
+
+    @Override
+    public void onErrorResponse(x error) {
+        Log.e(MessageAdapter.getLogTag(), String.format("[%s][%s] %s", "open_order", AppHelper.LOG_ERROR, error.getMessage()));
+        button.setEnabled(true);
+    }
+}

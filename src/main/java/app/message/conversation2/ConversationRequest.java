@@ -1,0 +1,40 @@
+package app.message.conversation2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import c.a.a.a.o;
+import c.a.a.s.a_2;
+import c.a.a.s.b_2;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * POST body for one conversation; the sender and receiver fields are read from the fragment when
+ * the params are built.
+ */
+class ConversationRequest extends o {
+    final MessageConversationFragment fragment;
+    final String viewUid;
+
+    ConversationRequest(MessageConversationFragment fragment, int i, String s, b_2<String> b_, a_2 a_, String viewUid) {
+        super(i, s, b_, a_);
+        this.fragment = fragment;
+        this.viewUid = viewUid;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppHelper.PARAM_TOKEN, fragment.prefs.getUserToken());
+        params.put(AppHelper.PARAM_LANGUAGE, fragment.prefs.getLanguage());
+
+        params.put("view_uid", viewUid);
+        // The types are sent as decimal text, while the uids are sent as they are.
+        params.put("from_type", String.valueOf(fragment.fromType));
+        params.put("from_view_uid", fragment.fromViewUid);
+        params.put("to_type", String.valueOf(fragment.toType));
+        params.put("to_view_uid", fragment.toViewUid);
+        return params;
+    }
+}

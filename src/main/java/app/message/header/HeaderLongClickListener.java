@@ -1,0 +1,40 @@
+package app.message.header;
+
+import android.view.View;
+
+import androidx.appcompat.app.n;
+
+import app.model.Conversation;
+
+import com.caltano.olanojek.R;
+
+/**
+ * Keeps the row's header and view holder so the options and confirm dialogs can reach them after
+ * the row is recycled.
+ */
+class HeaderLongClickListener implements View.OnLongClickListener {
+    final HeaderAdapter adapter;
+    final Conversation header;
+    final HeaderAdapter.ViewHolder holder;
+
+    HeaderLongClickListener(HeaderAdapter adapter, Conversation header, HeaderAdapter.ViewHolder holder) {
+        this.adapter = adapter;
+        this.header  = header;
+        this.holder  = holder;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // The list order must match the index checks in HeaderOptionsListener, where 0 means
+        // remove.
+        final CharSequence[] items = new CharSequence[] {adapter.getContext().getString(R.string.message_header_options_remove)};
+
+        n.a_2 builder = new n.a_2(adapter.getContext());
+        builder.b(adapter.getContext().getString(R.string.message_header_options_title));
+        builder.a(items, new HeaderOptionsListener(this));
+        builder.c();
+        // Returning false leaves the long press unconsumed, so the view may still handle it as
+        // well as opening the dialog.
+        return false;
+    }
+}

@@ -1,0 +1,52 @@
+package app.mylist.ui;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Handles the image upload response for MyListPlaceFragment. Every parsed or unparsable reply
+ * clears this slot's flag before finishWithResult.
+ */
+class AaImageSaveSuccessListener implements c.a.a.s.b_2<String> {
+    final MyListPlaceFragment owner;
+    final MenuItem menuItem;
+    final int imagePosition;
+
+    AaImageSaveSuccessListener(MyListPlaceFragment owner, MenuItem menuItem, int imagePosition) {
+        this.owner = owner;
+        this.menuItem = menuItem;
+        this.imagePosition = imagePosition;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Log.d(MyListPlaceFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_RESPONSE_LABEL, response));
+
+        try {
+            JSONObject object = new JSONObject(response);
+            if(object.getBoolean(AppHelper.SUCCESS_KEY)) {
+                String message = object.getString(AppHelper.MESSAGE_KEY);
+                Log.e(MyListPlaceFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR_LABEL, message));
+
+                // enable once server response with error
+                menuItem.setEnabled(true);
+            }
+
+            // Clearing the flag before finishWithResult lets that call see this slot as done.
+            owner.myList.availability[imagePosition] = false;
+            owner.finishWithResult();
+        }
+        catch (JSONException e) {
+            e.printStackTrace();
+            menuItem.setEnabled(true); // enable once server response with error
+            owner.myList.availability[imagePosition] = false;
+
+            owner.finishWithResult();
+        }
+    } // onResponse
+}

@@ -1,0 +1,38 @@
+package app.mylist.ui;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.caltano.olanojek.R;
+import com.caltano.olanojek.helper.AppHelper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * POST form parameters for loading the list's component. The owner's session and myList are read
+ * only when the request is sent.
+ */
+class ComponentRequest extends StringRequest {
+    final MyListPlaceFragment2 owner;
+
+    /**
+     * The listeners are raw types, so the response type is not checked at compile time.
+     */
+    ComponentRequest(MyListPlaceFragment2 owner, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
+        super(method, url, responseListener, errorListener);
+        this.owner = owner;
+    }
+
+    @Override
+    protected Map<String, String> getParams()
+    {
+        HashMap<String, String> params = new HashMap<>();
+        params.put(AppHelper.USER_TOKEN_KEY, owner.session.getUserToken());
+        params.put(AppHelper.LANGUAGE_KEY, owner.session.getLanguage());
+        params.put("component_view_uid", owner.myList.componentViewUid);
+        params.put("view_uid", owner.myList.viewUid);
+        params.put(AppHelper.APP_VIEW_UID_KEY, owner.getString(R.string.app_view_uid));
+
+        return params;
+    }
+};

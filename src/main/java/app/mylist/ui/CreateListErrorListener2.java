@@ -1,0 +1,29 @@
+package app.mylist.ui;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import c.a.a.s.a_2;
+import c.a.a.x;
+
+import static com.caltano.olanojek.helper.AppUtils.LABEL_ERROR;
+
+/**
+ * Only logs a failed create-blog-list request and re-enables the save menu item for a retry.
+ */
+class CreateListErrorListener2 implements a_2 {
+    final MyListBlogFragment fragment;
+    final MenuItem menuItem;
+
+    CreateListErrorListener2(MyListBlogFragment fragment, MenuItem menuItem) {
+        this.fragment = fragment;
+        this.menuItem = menuItem;
+    }
+
+    @Override
+    public void onErrorResponse(x error) {
+        Log.e(MyListBlogFragment.TAG, String.format("[%s][%s] %s", "create_my_list_blog", LABEL_ERROR, error.getMessage()));
+
+        menuItem.setEnabled(true);
+    }
+}

@@ -1,0 +1,34 @@
+package app.mylist.ui;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import c.a.a.s.a_2;
+import c.a.a.x;
+
+import static com.caltano.olanojek.helper.AppUtils.LABEL_ERROR;
+
+/**
+ * Handles a failed blog image upload and still lets the save complete.
+ */
+class CreateListImageErrorListener implements a_2 {
+    final MyListBlogFragment fragment;
+    final MenuItem menuItem;
+    final int position;
+
+    CreateListImageErrorListener(MyListBlogFragment fragment, MenuItem menuItem, int position) {
+        this.fragment = fragment;
+        this.menuItem = menuItem;
+        this.position = position;
+    }
+
+    @Override
+    public void onErrorResponse(x error) {
+        Log.e(MyListBlogFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", LABEL_ERROR, error.getMessage()));
+
+        menuItem.setEnabled(true);
+        // Must be cleared before finishIfAllSaved, or the check would wait on this slot forever.
+        fragment.listState.availability[position] = false;
+        fragment.finishIfAllSaved();
+    }
+}

@@ -1,0 +1,24 @@
+package app.mylist.ui;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+class DeleteListErrorListener implements c.a.a.s.a_2 {
+  final MyListPlaceFragment2 fragment;
+	final MenuItem menuItem;
+
+  DeleteListErrorListener(MyListPlaceFragment2 context, MenuItem menuItem) {
+    this.fragment = context;
+	  this.menuItem = menuItem;
+  }
+
+  @Override
+  public void onErrorResponse(c.a.a.x error) {
+    // Network or server failures only log and enable the delete item again. No message is shown to
+    // the user, unlike the error reply in DeleteListResponseListener.
+    Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_LABEL_ERROR, error.getMessage()));
+    menuItem.setEnabled(true);
+  }
+}

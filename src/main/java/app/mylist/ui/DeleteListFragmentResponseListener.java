@@ -1,0 +1,48 @@
+/*
+ * Handles the reply to the blog fragment's delete request. It logs the raw text, parses it and
+ * branches on the KEY_SUCCESS flag. One branch closes the activity with RESULT_OK. The other logs
+ * and toasts the server's message and re-enables the menu item.
+ */
+package app.mylist.ui;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.caltano.olanojek.helper.AppHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class DeleteListFragmentResponseListener implements Response.Listener<String> {
+    DeleteListFragmentResponseListener(MyListBlogFragment2 fragment, MenuItem menuItem) {
+        this.f = fragment;
+        this.menuItem = menuItem;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Log.d(MyListBlogFragment2.LOG_TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.RESPONSE_LABEL, response));
+
+        try {
+            JSONObject result = new JSONObject(response);
+            if (!result.getBoolean(AppHelper.KEY_SUCCESS)) {
+                f.getActivity().setResult(Activity.RESULT_OK);
+                f.getActivity().finish();
+            } else {
+                String errorMessage = result.getString(AppHelper.KEY_MESSAGE);
+                Log.e(MyListBlogFragment2.LOG_TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.ERROR_LABEL, errorMessage));
+                Toast.makeText(f.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+                menuItem.setEnabled(true);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            menuItem.setEnabled(true);
+        }
+    }
+
+    final MyListBlogFragment2 f;
+    final MenuItem            menuItem;
+}

@@ -1,0 +1,36 @@
+package app.mylist.ui;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import c.a.a.s.a_2;
+import c.a.a.x;
+
+import static com.caltano.olanojek.helper.AppUtils.LABEL_ERROR;
+
+/**
+ * Handles a failed image upload so the save flow can still finish.
+ */
+class FormImageErrorListener implements a_2 {
+    final MyListPpobFragment2 fragment;
+    final MenuItem menuItem;
+    final int position;
+
+    FormImageErrorListener(MyListPpobFragment2 fragment, MenuItem menuItem, int position) {
+        this.fragment = fragment;
+        this.menuItem = menuItem;
+        this.position = position;
+    }
+
+    @Override
+    public void onErrorResponse(x error) {
+        Log.e(MyListPpobFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", LABEL_ERROR, error.getMessage()));
+
+        // Re-enabling the menu item lets the user try saving again.
+        menuItem.setEnabled(true);
+        // Clears this slot's pending flag before the completion check, so the check counts it as
+        // done.
+        fragment.ppobList.availability[position] = false;
+        fragment.finishIfUploadsDone();
+    }
+}

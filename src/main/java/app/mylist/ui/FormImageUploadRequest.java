@@ -1,0 +1,79 @@
+package app.mylist.ui;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import com.caltano.olanojek.R;
+
+import c.a.a.a.o;
+import c.a.a.s.a_2;
+import c.a.a.s.b_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.caltano.olanojek.helper.AppUtils.KEY_APP_VIEW_UID;
+import static com.caltano.olanojek.helper.AppUtils.KEY_LANGUAGE;
+import static com.caltano.olanojek.helper.AppUtils.KEY_TOKEN;
+import static com.caltano.olanojek.helper.AppUtils.bitmapToBase64;
+import static com.caltano.olanojek.helper.AppUtils.resizeBitmapIfLarger;
+
+/**
+ * Upload request for one form image; the body is built from the image at this position.
+ */
+class FormImageUploadRequest extends o {
+    final MyListPpobFragment2 fragment;
+    final int position;
+    final String title, viewUid;
+
+    FormImageUploadRequest(MyListPpobFragment2 fragment, int method, String url, b_2<String> listener, a_2 errorListener,
+                           int position, String title, String viewUid) {
+        super(method, url, listener, errorListener);
+
+        this.fragment = fragment;
+        this.position = position;
+        this.title = title;
+        this.viewUid = viewUid;
+    }
+
+    @Override
+    protected Map<String, String> getParams(){
+        // Only used to find the file extension, which is sent as "image_type" and passed to the
+        // encoder.
+        Uri imageUri = Uri.fromFile(new File(fragment.ppobList.imageUris[position].getPath()));
+        String imageType = MimeTypeMap.getFileExtensionFromUrl(imageUri.toString());
+
+        // Stays null if reading the bitmap fails; the request is still sent with whatever
+        // bitmapToBase64 returns for null.
+        Bitmap image = null;
+        try {
+            image = MediaStore.Images.Media.getBitmap(fragment.getActivity().getContentResolver(),
+                    fragment.ppobList.imageUris[position]);
+            // Shrinks the image to the configured maximum width and height before encoding.
+            image = resizeBitmapIfLarger(image,
+                    fragment.getResources().getInteger(R.integer.my_list_image_max_width),
+                    fragment.getResources().getInteger(R.integer.my_list_image_max_height));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        String encodedImage = bitmapToBase64(image, imageType);
+
+        Map<String, String> params = new HashMap<>();
+        params.put(KEY_TOKEN, fragment.session.getUserToken());
+        params.put(KEY_LANGUAGE, fragment.session.getLanguage());
+        params.put("title", title);
+        params.put("view_uid", viewUid);
+        params.put("image", encodedImage);
+        params.put("image_type", imageType);
+        // The index is sent as text, for example slot 2 becomes "2".
+        params.put("position", String.valueOf(position));
+        params.put(KEY_APP_VIEW_UID, fragment.getString(R.string.app_view_uid));
+
+        return params;
+    }
+}

@@ -1,0 +1,30 @@
+package app.mylist.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.caltano.olanojek.act.mylist.MyListUpdateActivity;
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Opens the tapped child for editing; the position i indexes straight into children, which must
+ * already be loaded.
+ */
+class ListItemOpenClickListener implements AdapterView.OnItemClickListener {
+    final MyListPlaceFragment2 owner;
+
+    ListItemOpenClickListener(MyListPlaceFragment2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int i, long l) {
+        Intent intent = new Intent(owner.getActivity(), MyListUpdateActivity.class);
+
+        intent.putExtra(AppHelper.PARAM_PARENT_UID, owner.myList.componentViewUid);
+        intent.putExtra(AppHelper.PARAM_OWN_UID, owner.myList.children.get(i).viewUid);
+
+        owner.startActivityForResult(intent, AppHelper.REQUEST_UPDATE_LIST);
+    }
+}

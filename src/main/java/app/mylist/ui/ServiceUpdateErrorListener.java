@@ -1,0 +1,30 @@
+package app.mylist.ui;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+import c.a.a.s.a_2;
+import c.a.a.x;
+
+/**
+ * Handles network failure of a service save by logging it and letting the user retry.
+ */
+class ServiceUpdateErrorListener implements a_2 {
+
+    final MenuItem item;
+    final MyListServiceFragment fragment;
+
+    ServiceUpdateErrorListener(MyListServiceFragment fragment, MenuItem item) {
+        this.fragment = fragment;
+        this.item = item;
+    }
+
+    @Override
+    public void onErrorResponse(x error) {
+        Log.e(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "update_my_list_service", AppHelper.LABEL_ERROR, error.getMessage()));
+        // Without this the save menu item would remain disabled after the failure.
+        this.item.setEnabled(true);
+    }
+}

@@ -1,0 +1,36 @@
+package app.mylist.ui;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * On a network error the slot still counts as finished, so the pending-upload check can still
+ * reach zero and close the page.
+ */
+class YbImageSaveErrorListener implements c.a.a.s.a_2 {
+    final MyListProductFragment2 owner;
+    final MenuItem menuItem;
+    final int imagePosition;
+
+    YbImageSaveErrorListener(MyListProductFragment2 owner, MenuItem menuItem, int imagePosition) {
+        this.owner = owner;
+        this.menuItem = menuItem;
+        this.imagePosition = imagePosition;
+    }
+
+    @Override
+    public void onErrorResponse(c.a.a.x error) {
+        Log.e(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR_LABEL, error.getMessage()));
+
+        // enable once server response with error
+        menuItem.setEnabled(true);
+
+        // mark this image as no longer uploading
+        owner.product.availability[imagePosition] = false;
+
+        // finish this page after all image uploaded
+        owner.finishIfUploadsDone();
+    } // onErrorResponse
+}

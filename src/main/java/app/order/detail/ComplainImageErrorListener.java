@@ -1,0 +1,26 @@
+package app.order.detail;
+
+import android.util.Log;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Failure handler for one complaint image upload at the given slot index.
+ */
+class ComplainImageErrorListener implements c.a.a.s.a_2 {
+    final GiveComplainFragment fragment;
+    final int index;
+    ComplainImageErrorListener(GiveComplainFragment fragment, int index) {
+        this.fragment = fragment;
+        this.index = index;
+    }
+    @Override
+    public void onErrorResponse(c.a.a.x error) {
+        Log.e(GiveComplainFragment.TAG, String.format("[%s][%s] %s", "save_image",
+                AppHelper.LABEL_ERROR, error.getMessage()));
+        fragment.holder.submitButton.setEnabled(true);
+        // Clears this slot's pending flag so openSubmitScreen can leave once no upload is pending.
+        fragment.imageUploaded[index] = false;
+        fragment.openSubmitScreen();
+    }
+}

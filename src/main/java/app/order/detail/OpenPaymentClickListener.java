@@ -1,0 +1,24 @@
+package app.order.detail;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.caltano.olanojek.act.ord.ordconpayac;
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Opens the payment screen for this order; the current screen is left open, unlike
+ * OpenPaymentFinishClickListener.
+ */
+class OpenPaymentClickListener implements View.OnClickListener {
+    final OrderDetailFragment fragment;
+    OpenPaymentClickListener(OrderDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(fragment.getContext(), ordconpayac.class);
+        intent.putExtra(AppHelper.EXTRA_ORDER_UID, fragment.orderId);
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package app.order.detail;
+
+import android.util.Log;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Network failure for one review image upload; it clears the slot so the finish check is not
+ * blocked.
+ */
+class OrderImageUploadErrorListener implements c.a.a.s.a_2 {
+    final GiveReviewFragment holder;
+    final int index;
+    OrderImageUploadErrorListener(GiveReviewFragment holder, int index) {
+        this.holder = holder;
+        this.index = index;
+    }
+    @Override
+    public void onErrorResponse(c.a.a.x error) {
+        Log.e(GiveReviewFragment.TAG, String.format("[%s][%s] %s", "save_image",
+                AppHelper.LABEL_ERROR, error.getMessage()));
+        holder.views.submitButton.setEnabled(true);
+        holder.uploaded[index] = false;
+        holder.finishIfUploaded();
+    }
+}

@@ -1,0 +1,51 @@
+package app.order.detail;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * POST body for one review image, read from the images slot at index.
+ */
+class OrderImageUploadRequest extends c.a.a.a.o {
+    final GiveReviewFragment fragment;
+    final int index;
+    OrderImageUploadRequest(GiveReviewFragment fragment, int method, String url,
+                             c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener, int index) {
+        super(method, url, listener, errorListener);
+        this.fragment = fragment;
+        this.index = index;
+    }
+    @Override
+    protected Map<String, String> getParams() {
+        Uri path = fragment.images[index];
+        Uri mUri = Uri.fromFile(new File(path.getPath()));
+        // The extension comes from the path's suffix and is sent as image_type.
+        String extension = MimeTypeMap.getFileExtensionFromUrl(mUri.toString());
+        Bitmap bitmap = null;
+        try {
+            // If reading fails, a null bitmap is still encoded and sent.
+            bitmap = MediaStore.Images.Media.getBitmap(fragment.getActivity().getContentResolver(), fragment.images[index]);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        String encodedBitmap = AppHelper.bitmapToBase64(bitmap, extension);
+        Map<String, String> params = new HashMap<>();
+        params.put(AppHelper.PARAM_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put("unique_id", fragment.orderId);
+        params.put("image", encodedBitmap);
+        params.put("image_type", extension);
+        // The slot index, for example 0 to 4, is sent as position.
+        params.put("position", String.valueOf(index));
+        return params;
+    }
+}

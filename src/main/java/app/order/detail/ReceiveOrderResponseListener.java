@@ -1,0 +1,47 @@
+package app.order.detail;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.Order;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Handles the receive-order response. On success it rebinds the order; on every failure path it
+ * re-enables the action button.
+ */
+class ReceiveOrderResponseListener implements c.a.a.s.b_2<String> {
+    final OrderDetailFragment fragment;
+    ReceiveOrderResponseListener(OrderDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onResponse(String response) {
+        Log.d(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "receive",
+                AppHelper.LABEL_RESPONSE, response));
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            if (!jsonObject.getBoolean(AppHelper.KEY_ERROR)) {
+                // With no order in the response, the action button stays disabled.
+                if (!jsonObject.isNull("order")) {
+                    JSONObject orderObject = jsonObject.getJSONObject("order");
+                    fragment.order = new Order(orderObject, 4);
+                    fragment.bindOrder();
+                }
+            } else {
+                String error = jsonObject.getString(AppHelper.KEY_MESSAGE);
+                Log.e(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "receive",
+                        AppHelper.LABEL_ERROR, error));
+                Toast.makeText(fragment.getContext(), error, Toast.LENGTH_SHORT).show();
+                fragment.buttons.actionButton.setEnabled(true);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            fragment.buttons.actionButton.setEnabled(true);
+        }
+    }
+}

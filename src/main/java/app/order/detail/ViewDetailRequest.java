@@ -1,0 +1,36 @@
+package app.order.detail;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * POST body for the order detail request: token, language, order id as "unique_id" and a fixed
+ * "version" of "1".
+ */
+class ViewDetailRequest extends StringRequest {
+    final OrderDetailFragment fragment;
+
+    ViewDetailRequest(OrderDetailFragment fragment, int method, String url,
+            Response.Listener responseListener, Response.ErrorListener errorListener) {
+        super(method, url, responseListener, errorListener);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
+        params.put("unique_id", fragment.orderId);
+        // The version is sent as the string "1".
+        params.put("version", "1");
+
+        return params;
+    }
+}

@@ -1,0 +1,30 @@
+package app.order.sell;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Opens a chat between the order's partner and customer.
+ */
+class OpenChatListener implements View.OnClickListener {
+    final OrderSellDetailFragment fragment;
+
+    OpenChatListener(OrderSellDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent nextIntent = new Intent(fragment.getActivity(), msgcvnac.class);
+        // Both type extras are 0; the ids come from the loaded order, so order must be bound
+        // before this click.
+        nextIntent.putExtra(AppHelper.FROM_ORDER_TYPE, 0);
+        nextIntent.putExtra(AppHelper.FROM_ORDER_ID, fragment.order.partnerViewUid);
+        nextIntent.putExtra(AppHelper.TO_ORDER_TYPE, 0);
+        nextIntent.putExtra(AppHelper.TO_ORDER_ID, fragment.order.customerViewUid);
+        fragment.startActivity(nextIntent);
+    }
+}

@@ -1,0 +1,23 @@
+package app.order.sell;
+
+import android.util.Log;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Network failure for the payment-detail fetch; it is only logged, with no toast.
+ */
+class OrderDetailErrorListener implements c.a.a.s.a_2 {
+    final OrderSellDetailPaymentFragment fragment;
+
+
+    OrderDetailErrorListener(OrderSellDetailPaymentFragment f) {
+        fragment = f;
+    }
+
+
+    @Override
+    public void onErrorResponse(c.a.a.x error) {
+        Log.e(OrderSellDetailPaymentFragment.TAG, String.format("[%s][%s] %s", "view_order_sell_detail_payment", AppHelper.LOG_ERROR, error.getMessage()));
+    }
+}

@@ -1,0 +1,29 @@
+package app.order.sell;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * POST body for the payment-detail fetch, read from the fragment when the request is sent.
+ */
+class OrderDetailRequest extends c.a.a.a.o {
+    final OrderSellDetailPaymentFragment fragment;
+
+
+    OrderDetailRequest(OrderSellDetailPaymentFragment f, int method, String url, c.a.a.s.b_2<String> listener, c.a.a.s.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        fragment = f;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppHelper.PARAM_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put("unique_id", fragment.orderUid);
+
+        return params;
+    }
+}

@@ -1,0 +1,30 @@
+package app.order.sell;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * POST body for marking the order done, built from the fragment at send time.
+ */
+class OrderDoneRequest extends c.a.a.a.o {
+    final OrderSellDoneFragment fragment;
+
+
+    OrderDoneRequest(OrderSellDoneFragment f, int method, String url, c.a.a.s.b_2<String> listener, c.a.a.s.a_2 errorListener) {
+        super(method, url, listener, errorListener);
+        fragment = f;
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        // Needs session and orderUid set, both done in onCreateView.
+        Map<String, String> params = new HashMap<>();
+        params.put(AppHelper.PARAM_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put("unique_id", fragment.orderUid);
+
+        return params;
+    }
+}

@@ -1,0 +1,32 @@
+package app.order.sell;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Loads one sold order's detail, keyed by the fragment's orderId.
+ */
+class SellDetailRequest extends StringRequest {
+    final OrderSellDetailFragment fragment;
+
+    SellDetailRequest(OrderSellDetailFragment fragment, int method, String url,
+                      Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected Map<String, String> getParams(){
+        Map<String, String> params = new HashMap<>();
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
+        // Uses orderId, which this fragment sends under the unique_id key.
+        params.put("unique_id", fragment.orderId);
+        return params;
+    }
+}

@@ -1,0 +1,72 @@
+package app.schedule;
+
+import b.k.a.z;
+
+import app.mylist.ui.MyListBlogFragment;
+import app.mylist.ui.MyListBlogFragment2;
+import app.mylist.ui.MyListPlaceFragment;
+import app.mylist.ui.MyListPlaceFragment2;
+import app.mylist.ui.MyListPpobFragment;
+import app.mylist.ui.MyListPpobFragment2;
+import app.mylist.ui.MyListProductFragment;
+import app.mylist.ui.MyListProductFragment2;
+import app.mylist.ui.MyListServiceFragment;
+import app.mylist.ui.MyListServiceFragment2;
+import app.mylist.ui.SelectableFragment;
+
+import com.caltano.olanojek.helper.AppHelper;
+
+/**
+ * Tab pager adapter.
+ * 
+ */
+public class TabPagerAdapter extends z {
+	private int itemCount;
+	private int mode;
+
+	// Constructor.
+	public TabPagerAdapter(b.k.a.o fm, int listMode) {
+		super(fm);
+
+		itemCount = AppHelper.ListTabType.values().length;
+		mode = listMode;
+	}
+
+	@Override
+	public int a() {
+		return itemCount;
+	}
+
+	@Override
+	public b.k.a.h c(int position) {
+		SelectableFragment result;
+
+		if (mode == 0) {
+			if (position == 1) {
+				result = new MyListServiceFragment2();
+			} else if (position == 2) {
+				result = new MyListBlogFragment();
+			} else if (position + 1 == 4) {
+				result = new MyListPlaceFragment();
+			} else if (position + 1 == 5) {
+				result = new MyListPpobFragment();
+			} else {
+				result = new MyListProductFragment2();
+			}
+		} else {
+			if (position == 1) {
+				result = new MyListServiceFragment();
+			} else if (position == 2) {
+				result = new MyListBlogFragment2();
+			} else if (position + 1 == 4) {
+				result = new MyListPlaceFragment2();
+			} else if (position + 1 == 5) {
+				result = new MyListPpobFragment2();
+			} else {
+				result = new MyListProductFragment();
+			}
+		}
+
+		return result;
+	}
+}

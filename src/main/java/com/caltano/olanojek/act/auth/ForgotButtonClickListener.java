@@ -1,0 +1,21 @@
+/*
+ * Starts ForgotAct from the held LgnAct when clicked. Its onClick is the same as
+ * ForgotLinkClickListener's.
+ */
+package com.caltano.olanojek.act.auth;
+
+import android.content.Intent;
+import android.view.View;
+
+class ForgotButtonClickListener implements View.OnClickListener {
+    final LgnAct activity;
+
+    ForgotButtonClickListener(LgnAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity, ForgotAct.class));
+    }
+}

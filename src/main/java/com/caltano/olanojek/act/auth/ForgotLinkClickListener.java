@@ -1,0 +1,21 @@
+/*
+ * Whenever the bound view is clicked, starts ForgotAct from the held LgnAct with a plain intent
+ * that carries no extras.
+ */
+package com.caltano.olanojek.act.auth;
+
+import android.content.Intent;
+import android.view.View;
+
+class ForgotLinkClickListener implements View.OnClickListener {
+    final LgnAct activity;
+
+    ForgotLinkClickListener(LgnAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity, ForgotAct.class));
+    }
+}

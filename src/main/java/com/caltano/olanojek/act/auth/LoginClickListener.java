@@ -1,0 +1,21 @@
+/*
+ * Forwards a click on the bound view to attemptLogin on the held LgnAct and adds no logic of its
+ * own.
+ */
+package com.caltano.olanojek.act.auth;
+
+import android.view.View;
+
+class LoginClickListener implements View.OnClickListener {
+    final LgnAct activity;
+
+    LoginClickListener(LgnAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // login user
+        activity.attemptLogin();
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Logs the Volley error message for the cart_header request under chact's tag. Unlike the login
+ * listeners, it has no progress indicator to close and shows nothing to the user.
+ */
+package com.caltano.olanojek.act.checkout;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.caltano.olanojek.helper.AppHelper;
+
+class CartHeaderErrorListener implements Response.ErrorListener {
+    final chact activity;
+
+    CartHeaderErrorListener(chact activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.e(chact.getTag(), String.format("[%s][%s] %s", "cart_header",
+                AppHelper.LOG_CATEGORY_ERROR, error.getMessage()));
+    }
+}

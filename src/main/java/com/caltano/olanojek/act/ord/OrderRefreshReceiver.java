@@ -1,0 +1,29 @@
+package com.caltano.olanojek.act.ord;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.core.app.ui.order.OrderDetailFragment;
+
+/**
+ * Links the order refresh broadcast to the detail fragment it was built with; the activity field
+ * is not read here.
+ */
+class OrderRefreshReceiver extends BroadcastReceiver {
+
+    final ordetact activity;
+    final OrderDetailFragment fragment;
+
+    OrderRefreshReceiver(ordetact activity,
+                         OrderDetailFragment fragment) {
+        this.activity = activity;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Reloads on every broadcast regardless of intent contents.
+        fragment.loadOrder();
+    }
+}

@@ -1,0 +1,119 @@
+package com.caltano.olanojek.helper;
+
+import android.app.Application;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import c.c.c.d_2;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.caltano.olanojek.R;
+
+/**
+ * The Application subclass; it holds the singleton instance and the shared request queue.
+ */
+public class AppController extends Application {
+
+   /**
+    * Log or request TAG
+    */
+   public static final String TAG = AppController.class.getSimpleName();
+
+   /**
+    * Global request queue
+    */
+   private c.a.a.r requestQueue;
+
+   /**
+    * A singleton instance of the application class for easy access in other places
+    */
+   private static AppController instance;
+
+   public static synchronized AppController getInstance() {
+      return instance;
+   }
+
+   /**
+    * This depends on instance, so it must run after onCreate assigns it.
+    */
+   private static void initFirebase() {
+      c.c.c.f options = new c.c.c.f.a_2()
+         .a(instance.getString(R.string.firebase_api_key))
+         .b(instance.getString(R.string.firebase_application_id))
+         .a();
+      d_2.a(instance.getApplicationContext(), options);
+      FirebaseMessaging.a().a(AppHelper.NOTIFICATION_TOPIC);
+   }
+
+   @Override
+   public void onCreate() {
+      super.onCreate();
+      // Assigned before anything else so getInstance and initFirebase can use it.
+      instance = this;
+      // Always allow cookie
+      CookieManager.getInstance().setAcceptCookie(true);
+      initFirebase();
+   }
+
+   /**
+    * Return the request queue, creating it on first use
+    *
+    * @return Request queue
+    */
+   public c.a.a.r getRequestQueue() {
+      // Created lazily on first use and then reused, so every request shares one queue.
+      if (requestQueue == null)
+         requestQueue = c.a.a.a.p.a(getApplicationContext());
+      return requestQueue;
+   }
+
+   /**
+    * Add request to the default request queue
+    *
+    * @param request Volley request
+    * @param tag     Log or request tag
+    */
+   public <T> void addRequest(c.a.a.q<T> request, String tag) {
+      // set the default tag if tag is empty
+      request.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+      // Responses are never cached, so each request goes to the network.
+      request.setShouldCache(false);
+      // The three add methods differ only in the retry policy attached here.
+      request.setRetryPolicy(new RetryPolicyOneMinute(this));
+      // add the request object to the queue to be executed
+      getRequestQueue().a(request);
+   }
+
+   /**
+    * Add request to the default request queue using {@link RetryPolicyOneHour}
+    *
+    * @param request Volley request
+    * @param tag     Log or request tag
+    */
+   public <T> void addRequestWithRetry(c.a.a.q<T> request, String tag) {
+      // set the default tag if tag is empty
+      request.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+      request.setShouldCache(false);
+      // Uses the long retry policy for requests that should keep retrying.
+      request.setRetryPolicy(new RetryPolicyOneHour(this));
+      // add the request object to the queue to be executed
+      getRequestQueue().a(request);
+   }
+
+   /**
+    * Add request to the default request queue using {@link RetryPolicyOneMinuteAlt}
+    *
+    * @param request Volley request
+    * @param tag     Log or request tag
+    */
+   public <T> void addRequestWithAltRetry(c.a.a.q<T> request, String tag) {
+      // set the default tag if tag is empty
+      request.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+      request.setShouldCache(false);
+      // Uses the alternate one-minute retry policy.
+      request.setRetryPolicy(new RetryPolicyOneMinuteAlt(this));
+      // add the request object to the queue to be executed
+      getRequestQueue().a(request);
+   }
+
+}

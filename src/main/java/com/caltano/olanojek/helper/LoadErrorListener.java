@@ -1,0 +1,29 @@
+package com.caltano.olanojek.helper;
+
+import android.util.Log;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import app.model.Block;
+
+/**
+ * Logs a failed list load and resets the load button so the user can retry.
+ */
+final class LoadErrorListener implements c.a.a.s.a_2 {
+    final RelativeLayout layout;
+    final Button button;
+    final Block model;
+
+    LoadErrorListener(RelativeLayout layout, Button button, Block model) {
+        this.layout = layout;
+        this.button = button;
+        this.model = model;
+    }
+
+    @Override
+    public void onErrorResponse(c.a.a.x error) {
+        Log.e(ComponentViewBuilder.getTag(), String.format("[%s][%s] %s", "load_list", AppHelper.ERROR_PREFIX, error.getMessage()));
+
+        ComponentViewBuilder.updateLoadButton(layout, button, model);
+    }
+}

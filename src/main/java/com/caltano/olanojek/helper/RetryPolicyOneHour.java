@@ -1,0 +1,34 @@
+package com.caltano.olanojek.helper;
+
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+
+/**
+ * Fixed 3600000 ms timeout, that is one hour, with one retry reported.
+ */
+class RetryPolicyOneHour implements RetryPolicy {
+
+    final AppController controller;
+
+    RetryPolicyOneHour(AppController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public int getCurrentTimeout() {
+        return 3600000;
+    }
+
+    @Override
+    public int getCurrentRetryCount() {
+        return 1;
+    }
+
+    /**
+     * Empty, so neither the timeout nor the retry count ever changes.
+     */
+    @Override
+    public void retry(VolleyError volleyError) {
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.caltano.olanojek.helper;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.widget.ScrollView;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.model.Block;
+
+/**
+ * Image target that sets a loaded drawable as a plain ScrollView background with the block's
+ * alpha.
+ */
+final class ScrollViewBackgroundTarget extends c.b.a.g.a.f<Drawable> {
+    final ScrollView view;
+    final Block model;
+
+    ScrollViewBackgroundTarget(ScrollView view, Block model) {
+        this.view = view;
+        this.model = model;
+    }
+
+    @Override
+    public void a(@NotNull Drawable resource, @Nullable c.b.a.g.b.b_2<? super Drawable> transition) {
+        // No background is set below API 16.
+        if(Build.VERSION.SDK_INT >= 16) {
+            view.setBackground(resource);
+            view.getBackground().setAlpha(AppHelper.percentToAlpha(model.alpha));
+        }
+    }
+}

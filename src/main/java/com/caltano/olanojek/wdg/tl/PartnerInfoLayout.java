@@ -1,0 +1,57 @@
+package com.caltano.olanojek.wdg.tl;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import c.c.b.b.k.c_2;
+
+import app.model.FragmentTab;
+import com.caltano.olanojek.R;
+
+import java.util.ArrayList;
+
+/**
+ * Tab layout whose tabs each use a custom view inflated from tab_partner_info.
+ */
+public class PartnerInfoLayout extends c_2 {
+    public PartnerInfoLayout(Context context) {
+        super(context);
+    }
+
+    public PartnerInfoLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PartnerInfoLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The int passed in is a string resource id for the label, not a tab index.
+     */
+    private void addTab(int position) {
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.tab_partner_info, null);
+        TextView textView = (TextView) v.findViewById(R.id.tab_menu_text);
+        textView.setText(getContext().getString(position));
+
+        f tab = this.b();
+        tab.a(v);
+
+        // Tabs are appended, so their order matches the order of calls.
+        this.a(tab);
+    }
+
+    /**
+     * Adds one tab per list entry in list order; an empty list adds none.
+     */
+    public void addTabs(ArrayList<FragmentTab> tabList) {
+        int i = 0;
+        for (int size = tabList.size(); i < size; i++) {
+            addTab(tabList.get(i).getPosition());
+        }
+
+    }
+}
