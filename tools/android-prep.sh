@@ -86,7 +86,7 @@ done
 # aapt, only when something it reads changed
 gen="$out/generated-sources/aapt"
 apk="$out/resources.ap_"
-if [ -f "$apk" ] && [ -d "$gen" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$out/aars-main.txt" tools/android-prep.sh -newer "$apk" 2>/dev/null | head -1)" ]; then
+if [ -f "$apk" ] && [ -d "$gen" ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml "$out/aars-main.txt" tools/android-prep.sh -newer "$apk" 2>/dev/null | head -1)" ]; then
   echo "android-prep: resources up to date"
   exit 0
 fi
@@ -100,7 +100,7 @@ for aar in "${main_aars[@]}"; do
 done
 rm -rf "$gen"
 mkdir -p "$gen"
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
   -I "$fw" -J "$gen" -F "$apk.tmp"
 mv "$apk.tmp" "$apk"
 app_r="$gen/${app_pkg//.//}/R.java"

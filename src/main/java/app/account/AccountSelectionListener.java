@@ -1,10 +1,12 @@
 package app.account;
 
+import com.google.android.material.tabs.TabLayout;
+
 /**
  * Selecting a tab moves the pager to the same position without animation and stores the index
  * before the tab styles are refreshed, so the styles read the new index.
  */
-class AccountSelectionListener implements c.c.b.b.k.c_2.c_3 {
+class AccountSelectionListener implements TabLayout.OnTabSelectedListener {
     final AccountSettingFragment fragment;
 
     AccountSelectionListener(AccountSettingFragment fragment) {
@@ -12,17 +14,17 @@ class AccountSelectionListener implements c.c.b.b.k.c_2.c_3 {
     }
 
     @Override
-    public void a(c.c.b.b.k.c_2.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(c.c.b.b.k.c_2.f tab) {
-        fragment.views.viewPager.a(tab.c(), false);
-        fragment.tabIndex = tab.c();
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.views.viewPager.setCurrentItem(tab.getPosition(), false);
+        fragment.tabIndex = tab.getPosition();
         fragment.updateTabStyles();
     }
 
     @Override
-    public void c(c.c.b.b.k.c_2.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

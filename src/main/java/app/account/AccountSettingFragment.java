@@ -55,15 +55,15 @@ public class AccountSettingFragment extends Fragment {
     private void setupTabs() {
         attachPager();
         // Runs after attachPager, because the tabs only exist once addAllTabs has added them.
-        views.tabs.b(tabIndex).g();
+        views.tabs.getTabAt(tabIndex).select();
         updateTabStyles();
     }
 
     private void attachPager() {
         views.pager.setAdapter(pagerAdapter);
         views.tabs.addAllTabs();
-        views.pager.a(new TabLayout.TabLayoutOnPageChangeListener(views.tabs));
-        views.tabs.a(new AccountSelectionListener(this));
+        views.pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(views.tabs));
+        views.tabs.addOnTabSelectedListener(new AccountSelectionListener(this));
     }
 
     /**
@@ -74,7 +74,7 @@ public class AccountSettingFragment extends Fragment {
         final int currentPosition = views.pager.getCurrentItem();
         final int tabLength = AppHelper.AccountSettingTab.values().length;
         for (int i = 0; i < tabLength; i++) {
-            final View tab = views.tabs.b(i).a();
+            final View tab = views.tabs.getTabAt(i).getCustomView();
             final TextView text = (TextView) tab.findViewById(R.id.tab_menu_text);
             View line = tab.findViewById(R.id.tab_menu_line);
             if (currentPosition == i) {

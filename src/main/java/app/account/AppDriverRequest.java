@@ -25,8 +25,8 @@ class AppDriverRequest extends StringRequest {
         // The view uid is sent under KEY_VIEW_UID and also under the literal key view_uid; if the
         // constant equals that literal, the second put overwrites the first with the same value.
         params.put(AppHelper.KEY_VIEW_UID, settingFragment.getString(R.string.app_view_uid));
-        params.put(AppHelper.KEY_USER_ID, settingFragment.session.getUserId());
-        params.put(AppHelper.KEY_ACCESS_TOKEN, settingFragment.session.getAccessToken());
+        params.put(AppHelper.KEY_USER_ID, settingFragment.session.getLanguage());
+        params.put(AppHelper.KEY_ACCESS_TOKEN, settingFragment.session.getUserToken());
         params.put("view_uid", settingFragment.getString(R.string.app_view_uid));
 
         return params;

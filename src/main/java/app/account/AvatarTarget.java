@@ -2,8 +2,11 @@ package app.account;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-class AvatarTarget extends c.b.a.g.a.b_2 {
+class AvatarTarget extends BitmapImageViewTarget {
     final ProfileFragment2 profile;
 
     AvatarTarget(ProfileFragment2 profileFragment2, ImageView imageView) {
@@ -13,12 +16,12 @@ class AvatarTarget extends c.b.a.g.a.b_2 {
 
     // Shows the loaded avatar as a circular drawable
     @Override
-    protected void a(Bitmap bitmap) {
+    protected void setResource(Bitmap bitmap) {
         // A null bitmap leaves the current image in place.
         if (bitmap != null) {
-            androidx.core.graphics.drawable.c_2 create = androidx.core.graphics.drawable.d.a(profile.getContext().getResources(), bitmap);
+            RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(profile.getContext().getResources(), bitmap);
             // Enables circular cropping of the rounded drawable.
-            create.a(true);
+            create.setCircular(true);
             profile.views.avatar.setImageDrawable(create);
         }
     }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.Fragment;
 
 import app.account.adapters.AccountEntryAdapter;
 import app.model.BalanceParser;
@@ -18,12 +19,13 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class BalanceFragment extends b.k.a.h {
+public class BalanceFragment extends Fragment {
 
     private View rootView;
     private BalanceViews views;
@@ -34,7 +36,7 @@ public class BalanceFragment extends b.k.a.h {
     AppPreferences session;
     UserProfile balance;
     ArrayList<BalanceParser> balanceItems;
-    c.a.a.a.o pendingRequest;
+    StringRequest pendingRequest;
 
     public static class BalanceViews {
         public final TextView title;

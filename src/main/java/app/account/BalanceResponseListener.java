@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 import app.model.BalanceParser;
 import app.model.UserProfile;
 
@@ -11,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BalanceResponseListener implements c.a.a.s.b_2<String> {
+class BalanceResponseListener implements Response.Listener<String> {
 
     final BalanceFragment fragment;
 

@@ -3,8 +3,10 @@ package app.account;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DiscussionErrorListener implements c.a.a.s.a_2 {
+class DiscussionErrorListener implements Response.ErrorListener {
     final DiscussionFragment fragment;
 
     DiscussionErrorListener(DiscussionFragment discussionFragment) {
@@ -12,7 +14,7 @@ class DiscussionErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         // Failures are only logged; the list stays invisible after the request started.
         Log.e(DiscussionFragment.TAG, String.format("[%s][%s] %s", "view_account_discussion", AppHelper.LABEL_ERROR, error.getMessage()));
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.Fragment;
 
 import app.account.adapters.CommentAdapter;
 import app.model.Discussion;
@@ -17,16 +18,17 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
-public class DiscussionFragment extends b.k.a.h {
+public class DiscussionFragment extends Fragment {
 
     private View rootView;
     DiscussionViews views;
     static final String TAG = "k";
     AppPreferences session;
-    private c.a.a.a.o pendingRequest;
+    private StringRequest pendingRequest;
     ArrayList<Discussion> discussions;
     int scrollPosition;
 

@@ -1,14 +1,16 @@
 package app.account;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class DiscussionRequest extends c.a.a.a.o {
+class DiscussionRequest extends StringRequest {
     final DiscussionFragment fragment;
 
-    DiscussionRequest(DiscussionFragment discussionFragment, int method, String url, c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener) {
+    DiscussionRequest(DiscussionFragment discussionFragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = discussionFragment;
     }

@@ -6,11 +6,12 @@ import android.widget.Toast;
 import app.model.Discussion;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DiscussionResponseListener implements c.a.a.s.b_2<String> {
+class DiscussionResponseListener implements Response.Listener<String> {
     final DiscussionFragment fragment;
 
     DiscussionResponseListener(DiscussionFragment discussionFragment) {

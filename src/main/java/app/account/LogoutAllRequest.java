@@ -22,8 +22,8 @@ class LogoutAllRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams(){
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.KEY_USER_ID, settingFragment.session.getUserId());
-        params.put(AppHelper.KEY_ACCESS_TOKEN, settingFragment.session.getAccessToken());
+        params.put(AppHelper.KEY_USER_ID, settingFragment.session.getLanguage());
+        params.put(AppHelper.KEY_ACCESS_TOKEN, settingFragment.session.getUserToken());
         // The token arrives asynchronously; when it has not arrived yet, the key is left out
         // rather than sent as null.
         if(settingFragment.pendingMessage != null){

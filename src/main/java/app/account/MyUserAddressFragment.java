@@ -20,11 +20,13 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.auth.LgnAct;
@@ -90,12 +92,12 @@ public class MyUserAddressFragment extends Fragment {
      */
     public static class AddressViews {
         public final TextView toolbarTitle;
-        public final androidx.appcompat.widget.q nameInput;
-        public final androidx.appcompat.widget.q addressInput;
-        public final androidx.appcompat.widget.q phoneInput;
-        public final androidx.appcompat.widget.q provinceInput;
-        public final androidx.appcompat.widget.q cityInput;
-        public final androidx.appcompat.widget.q districtInput;
+        public final AppCompatEditText nameInput;
+        public final AppCompatEditText addressInput;
+        public final AppCompatEditText phoneInput;
+        public final AppCompatEditText provinceInput;
+        public final AppCompatEditText cityInput;
+        public final AppCompatEditText districtInput;
         public final Button provinceButton;
         public final Button cityButton;
         public final Button districtButton;
@@ -116,20 +118,20 @@ public class MyUserAddressFragment extends Fragment {
 
         public AddressViews(View settings, Activity activity) {
             this.toolbarTitle = (TextView) activity.findViewById(R.id.toolbar_title);
-            this.nameInput = (androidx.appcompat.widget.q) settings.findViewById(R.id.address_name);
+            this.nameInput = (AppCompatEditText) settings.findViewById(R.id.address_name);
             this.nameLayout = (TextInputLayout) settings.findViewById(R.id.address_name_layout);
-            this.addressInput = (androidx.appcompat.widget.q) settings.findViewById(R.id.address_address);
+            this.addressInput = (AppCompatEditText) settings.findViewById(R.id.address_address);
             this.addressLayout = (TextInputLayout) settings.findViewById(R.id.address_address_layout);
-            this.phoneInput = (androidx.appcompat.widget.q) settings.findViewById(R.id.address_phone_number);
+            this.phoneInput = (AppCompatEditText) settings.findViewById(R.id.address_phone_number);
             this.phoneLayout = (TextInputLayout) settings.findViewById(R.id.address_phone_number_layout);
             this.provinceButton = (Button) settings.findViewById(R.id.address_province_button);
-            this.provinceInput = (androidx.appcompat.widget.q) settings.findViewById(R.id.address_province);
+            this.provinceInput = (AppCompatEditText) settings.findViewById(R.id.address_province);
             this.provinceLayout = (TextInputLayout) settings.findViewById(R.id.address_province_layout);
             this.cityButton = (Button) settings.findViewById(R.id.address_city_button);
-            this.cityInput = (androidx.appcompat.widget.q) settings.findViewById(R.id.address_city);
+            this.cityInput = (AppCompatEditText) settings.findViewById(R.id.address_city);
             this.cityLayout = (TextInputLayout) settings.findViewById(R.id.address_city_layout);
             this.districtButton = (Button) settings.findViewById(R.id.address_district_button);
-            this.districtInput = (androidx.appcompat.widget.q) settings.findViewById(R.id.address_district);
+            this.districtInput = (AppCompatEditText) settings.findViewById(R.id.address_district);
             this.districtLayout = (TextInputLayout) settings.findViewById(R.id.address_district_layout);
             this.driverButton = (Button) settings.findViewById(R.id.driver_button);
             this.driverCancelButton = (Button) settings.findViewById(R.id.button_cancel);
@@ -314,7 +316,7 @@ public class MyUserAddressFragment extends Fragment {
         AppHelper.setBackgroundThemeColor(getContext(), views.cityButton);
         AppHelper.setBackgroundThemeColor(getContext(), views.districtButton);
         AppHelper.setBackgroundThemeColor(getContext(), views.logoutAllButton);
-        com.google.firebase.messaging.a_2.a().a(AppHelper.MESSAGING_TOPIC);
+        FirebaseMessaging.a().a(AppHelper.MESSAGING_TOPIC);
         FirebaseInstanceId.a().b().a(getActivity(), new FcmTokenSuccessListener(this));
         // The language picker is shown and filled only for bilingual sessions; otherwise the
         // spinner has no adapter and submitAddress reads its position as not 1, sending "in".

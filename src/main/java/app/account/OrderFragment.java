@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.Fragment;
 
 import app.account.adapters.OrderAdapter;
 import app.model.Order;
@@ -17,16 +18,17 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
-public class OrderFragment extends b.k.a.h {
+public class OrderFragment extends Fragment {
 
     private View rootView;
     OrderViews views;
     static final String TAG = "fb";
     AppPreferences session;
-    private c.a.a.a.o pendingRequest;
+    private StringRequest pendingRequest;
     ArrayList<Order> orders;
     int scrollPosition;
 

@@ -1,18 +1,20 @@
 package app.account;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class OrderRequest extends c.a.a.a.o {
+class OrderRequest extends StringRequest {
     final OrderFragment owner;
 
     /**
      * The POST body carries only the session's user token and language; the fragment supplies the
      * session, so it must be set before the request is queued.
      */
-    OrderRequest(OrderFragment orderFragment, int method, String url, c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener) {
+    OrderRequest(OrderFragment orderFragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = orderFragment;
     }

@@ -25,8 +25,8 @@ class PartnerStatusRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.KEY_USER_ID, this.fragment.session.getUserId());
-        params.put(AppHelper.KEY_TOKEN, this.fragment.session.getToken());
+        params.put(AppHelper.KEY_USER_ID, this.fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, this.fragment.session.getUserToken());
         params.put("partner_status", String.valueOf(this.partnerStatus));
         params.put(AppHelper.KEY_VIEW_UID, this.fragment.getString(R.string.app_view_uid));
         return params;

@@ -11,20 +11,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.q;
-import b.k.a.h;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
-import c.a.a.a.o;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Form for changing the account password: loads password data when the view is created, validates
  * the fields and sends an update when the check menu item is chosen.
  */
-public class PasswordFormFragment extends h {
+public class PasswordFormFragment extends Fragment {
     static final String TAG = "Za";
     /**
      * Set while the password data still has to be loaded; reset in onDestroy.
@@ -33,7 +33,7 @@ public class PasswordFormFragment extends h {
     PasswordFormViews views;
     AppPreferences session;
     private View rootView;
-    private o pendingRequest;
+    private StringRequest pendingRequest;
     /**
      * When greater than zero, the old password field is shown and required.
      */
@@ -180,9 +180,9 @@ public class PasswordFormFragment extends h {
         public final TextInputLayout oldPasswordLayout;
         public final TextInputLayout newPasswordLayout;
         public final TextInputLayout repeatPasswordLayout;
-        public final q oldPassword;
-        public final q newPassword;
-        public final q repeatPassword;
+        public final AppCompatEditText oldPassword;
+        public final AppCompatEditText newPassword;
+        public final AppCompatEditText repeatPassword;
 
         /* Toolbar */
         public final TextView toolbarTitle;

@@ -3,8 +3,10 @@ package app.account;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ProfileErrorListener implements c.a.a.s.a_2 {
+class ProfileErrorListener implements Response.ErrorListener {
     final ProfileFragment2 profile;
 
     ProfileErrorListener(ProfileFragment2 profile) {
@@ -12,7 +14,7 @@ class ProfileErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         // Only logs the failure; the profile view is left as it was.
         Log.e(ProfileFragment2.TAG, String.format("[%s][%s] %s", "load_account_profile", AppHelper.LABEL_ERROR, error.getMessage()));
     }

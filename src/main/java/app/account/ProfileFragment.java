@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import app.model.FragmentTab;
 
@@ -19,10 +21,11 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.wdg.tl.actl;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-public class ProfileFragment extends b.k.a.h {
+public class ProfileFragment extends Fragment {
 
     private View rootView;
     ProfileViews views;
@@ -117,7 +120,7 @@ public class ProfileFragment extends b.k.a.h {
                 setupPager();
                 // Reselects the remembered tab after the tabs exist; selectedTab starts at 0, the
                 // profile tab, which is always present.
-                views.tab.b(selectedTab).g();
+                views.tab.getTabAt(selectedTab).select();
                 updateTabStyles();
             } else {
                 views.mainLayout.setVisibility(View.GONE);
@@ -135,8 +138,8 @@ public class ProfileFragment extends b.k.a.h {
         views.pager.setAdapter(tabAdapter);
         views.tab.addTabs(tabs);
         // Links pager swipes back to the tab bar so both stay on the same index.
-        views.pager.a(new c.c.b.b.k.c_2.g(views.tab));
-        views.tab.a(new TabSelectListener(this));
+        views.pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(views.tab));
+        views.tab.addOnTabSelectedListener(new TabSelectListener(this));
     }
 
     final void updateTabStyles() {
@@ -146,8 +149,8 @@ public class ProfileFragment extends b.k.a.h {
         for (int i = 0; i < size; i++) {
             // Assumes the tab bar holds exactly tabs.size() tabs with the custom view containing
             // the text and line ids.
-            c.c.b.b.k.c_2.f tabItem = views.tab.b(i);
-            View tabView = tabItem.a();
+            TabLayout.Tab tabItem = views.tab.getTabAt(i);
+            View tabView = tabItem.getCustomView();
             TextView textView = tabView.findViewById(R.id.tab_menu_text);
             View viewLine = tabView.findViewById(R.id.tab_menu_line);
             if (selected == i) {
@@ -155,9 +158,9 @@ public class ProfileFragment extends b.k.a.h {
                 AppHelper.setTextThemeColor(getContext(), textView);
                 AppHelper.setBackgroundThemeColor(getContext(), viewLine);
             } else {
-                textView.setTextColor(androidx.core.content.a_2.a(getContext(), R.color.account_tab_menu_text_inactive));
+                textView.setTextColor(ContextCompat.getColor(getContext(), R.color.account_tab_menu_text_inactive));
                 textView.setBackgroundColor(Color.WHITE);
-                viewLine.setBackgroundColor(androidx.core.content.a_2.a(getContext(), R.color.account_tab_menu_line_inactive));
+                viewLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.account_tab_menu_line_inactive));
             }
         }
     }

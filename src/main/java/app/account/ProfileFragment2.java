@@ -16,8 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.auth.LgnAct;
@@ -25,6 +27,9 @@ import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.service.LocationService;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.model.UserProfile;
 
 import java.text.DecimalFormat;
@@ -35,11 +40,11 @@ import java.util.Locale;
  * Profile screen: shows account details, balance and driver stats, and reloads them when the
  * network is up and a session exists.
  */
-public class ProfileFragment2 extends b.k.a.h {
+public class ProfileFragment2 extends Fragment {
     /**
      * Holds only the most recent request, so onStop cancels just the last one started.
      */
-    private c.a.a.a.o request;
+    private StringRequest request;
 
     static final String TAG = "ya";
     public static ProfileFragment2 newInstance() { return new ProfileFragment2(); }
@@ -117,7 +122,7 @@ public class ProfileFragment2 extends b.k.a.h {
 
         // Subscribing on every view setup repeats the topic subscription each time the screen is
         // built.
-        com.google.firebase.messaging.a_2.a().a(AppHelper.MESSAGING_TOPIC);
+        FirebaseMessaging.a().a(AppHelper.MESSAGING_TOPIC);
         FirebaseInstanceId.a().b().a(getActivity(),new ProfileFcmTokenSuccessListener(this));
         // Must run after session is assigned, since refreshVisibility reads it.
         refreshVisibility();
@@ -128,14 +133,14 @@ public class ProfileFragment2 extends b.k.a.h {
      * path.
      */
     final void bindProfile(){
-        String photoUrl = AppHelper.URL_PHOTO + user.photoUrl;
+        String photoUrl = AppHelper.URL_USER_IMAGE + user.photoUrl;
         // The image load is skipped when detached, but the text fields below are still filled.
         if (getContext() != null) {
             AvatarTarget avatarTarget = new AvatarTarget(this, views.photo);
-            c.b.a.l<Bitmap> avatarRequest = c.b.a.c_2.b(getContext()).a();
-            avatarRequest.a(photoUrl);
-            avatarRequest.a(AppHelper.imageOptions());
-            avatarRequest.a(avatarTarget);
+            RequestBuilder<Bitmap> avatarRequest = Glide.with(getContext()).asBitmap();
+            avatarRequest.load(photoUrl);
+            avatarRequest.a(AppHelper.getImageOptions());
+            avatarRequest.into(avatarTarget);
         }
 
         views.username.setText(user.username);
@@ -151,7 +156,7 @@ public class ProfileFragment2 extends b.k.a.h {
                     )
             );
             
-            AppHelper.styleText(getContext(), views.balanceValue);
+            AppHelper.setTextThemeColor(getContext(), views.balanceValue);
             views.balanceLayout.setOnClickListener(new BalanceClickListener(this));
         } else {
             views.balanceLayout.setVisibility(View.GONE);
@@ -160,7 +165,7 @@ public class ProfileFragment2 extends b.k.a.h {
         // The warning appears only when the email is unverified and the account is required to
         // verify it.
         if(user.verifiedEmail != 1 && user.needVerifiedEmail == 1){
-            AppHelper.styleButton(getContext(), views.emailVerifiedWarning);
+            AppHelper.setBackgroundThemeColor(getContext(), views.emailVerifiedWarning);
             views.emailVerifiedWarning.setVisibility(View.VISIBLE);
             views.emailVerifiedWarning.setOnClickListener(new VerifyEmailClickListener(this));
         } else {
@@ -188,7 +193,7 @@ public class ProfileFragment2 extends b.k.a.h {
                         df.format(user.driverRating))
                 );
                 // Stars use the rounded rating, so 4.5 shows 5 stars while the text shows "4.5".
-                AppHelper.showRating(getActivity(), views.driverRatingLayout, (int) Math.round(user.driverRating));
+                AppHelper.setRatingStars(getActivity(), views.driverRatingLayout, (int) Math.round(user.driverRating));
             } else {
                 views.driverRatingNumber.setVisibility(View.GONE);
                 views.driverRatingLayout.setVisibility(View.GONE);
@@ -210,7 +215,7 @@ public class ProfileFragment2 extends b.k.a.h {
      * When online but logged out, neither layout is changed and no profile loads.
      */
     final void refreshVisibility() {
-        if (AppHelper.isNetworkAvailable(getActivity())) {
+        if (AppHelper.isNetworkConnected(getActivity())) {
             if (session.isLoggedIn()) {
                 views.profileLayout.setVisibility(View.VISIBLE);
                 views.noConnectionLayout.setVisibility(View.GONE);
@@ -225,7 +230,7 @@ public class ProfileFragment2 extends b.k.a.h {
     
     private void loadProfile() {
         request = new ViewUserProfileRequest(this,
-                1, AppHelper.URL_LOAD_PROFILE,
+                1, AppHelper.ACCOUNT_PROFILE_URL,
                 new LoadProfileResponseListener(this), new ProfileErrorListener(this));
 
         AppController.getInstance().addRequest(request, "load_account_profile");
@@ -282,7 +287,7 @@ public class ProfileFragment2 extends b.k.a.h {
      * emails.
      */
     final void onVerifyEmailClick(){
-        if(AppHelper.isNetworkAvailable(getActivity())) {
+        if(AppHelper.isNetworkConnected(getActivity())) {
             if (session.isLoggedIn()) {
                 views.emailVerifiedWarning.setEnabled(false);
                 sendVerifyEmail();
@@ -296,7 +301,7 @@ public class ProfileFragment2 extends b.k.a.h {
 
     private void sendVerifyEmail() {
         request = new VerifyEmailRequest(this,
-                1, AppHelper.URL_VERIFY_EMAIL,
+                1, AppHelper.VERIFY_EMAIL_URL,
                 new VerifyEmailSuccessListener(this), new VerifyEmailErrorListener(this));
 
         AppController.getInstance().addRequest(request, "account_verify_email");

@@ -2,14 +2,16 @@ package app.account;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class ProfileRequest extends c.a.a.a.o {
+class ProfileRequest extends StringRequest {
     final ProfileFragment2 profile;
 
-    ProfileRequest(ProfileFragment2 profileFragment2, int method, String url, c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener) {
+    ProfileRequest(ProfileFragment2 profileFragment2, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.profile = profileFragment2;
     }

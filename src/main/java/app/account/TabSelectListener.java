@@ -1,6 +1,8 @@
 package app.account;
 
-class TabSelectListener implements c.c.b.b.k.c_2.c_3 {
+import com.google.android.material.tabs.TabLayout;
+
+class TabSelectListener implements TabLayout.OnTabSelectedListener {
     final ProfileFragment profile;
 
     TabSelectListener(ProfileFragment profile) {
@@ -9,21 +11,21 @@ class TabSelectListener implements c.c.b.b.k.c_2.c_3 {
 
     // Moves the pager to the chosen tab and restyles the tab bar
     @Override
-    public void b(c.c.b.b.k.c_2.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The pager moves without animation.
-        profile.views.pager.a(tab.c(), false);
+        profile.views.pager.setCurrentItem(tab.getPosition(), false);
         // Stored so a later refresh can reselect the same tab.
-        profile.selectedTab = tab.c();
+        profile.selectedTab = tab.getPosition();
         profile.updateTabStyles();
     }
 
     @Override
-    public void a(c.c.b.b.k.c_2.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(c.c.b.b.k.c_2.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

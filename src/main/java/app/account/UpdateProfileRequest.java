@@ -2,6 +2,8 @@ package app.account;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,14 +11,14 @@ import java.util.Map;
 /**
  * Form POST that sends the edited profile fields with the current session token and language.
  */
-class UpdateProfileRequest extends c.a.a.a.o {
+class UpdateProfileRequest extends StringRequest {
     final String name;
     final String email;
     final String username;
     final String phone;
     final ProfileFormFragment owner;
 
-    UpdateProfileRequest(ProfileFormFragment p, int method, String url, c.a.a.s.b_2 listener, c.a.a.s.a_2 errListener, String name, String email, String username, String phone){
+    UpdateProfileRequest(ProfileFormFragment p, int method, String url, Response.Listener listener, Response.ErrorListener errListener, String name, String email, String username, String phone){
         super(method, url, listener, errListener);
         this.owner=p;
         this.name = name;

@@ -23,8 +23,8 @@ class UserProfileRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams(){
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.KEY_USER_ID, profileFragment.session.getUserId());
-        params.put(AppHelper.KEY_ACCESS_TOKEN, profileFragment.session.getAccessToken());
+        params.put(AppHelper.KEY_USER_ID, profileFragment.session.getLanguage());
+        params.put(AppHelper.KEY_ACCESS_TOKEN, profileFragment.session.getUserToken());
         params.put(AppHelper.KEY_VIEW_UID, profileFragment.getString(R.string.app_view_uid));
 
         // The token is omitted while ProfileFcmTokenSuccessListener has not yet run.

@@ -1,6 +1,7 @@
 package app.account;
 
 import android.view.View;
+import androidx.appcompat.app.AlertDialog;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -15,12 +16,12 @@ class VerifyEmailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Asks for confirmation before sending the verification email; only yes triggers the send.
-        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(profile.getContext());
-        builder.b(profile.getString(R.string.account_profile_verified_email_send_title));
-        builder.a(profile.getString(R.string.account_profile_verified_email_send_message));
-        builder.b(profile.getString(R.string.yes), new ConfirmEmailListener(this));
-        builder.a(profile.getString(R.string.cancel), null);
-        androidx.appcompat.app.n dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(profile.getContext());
+        builder.setTitle(profile.getString(R.string.account_profile_verified_email_send_title));
+        builder.setMessage(profile.getString(R.string.account_profile_verified_email_send_message));
+        builder.setPositiveButton(profile.getString(R.string.yes), new ConfirmEmailListener(this));
+        builder.setNegativeButton(profile.getString(R.string.cancel), null);
+        AlertDialog dialog = builder.create();
         // The show listener is set before show() so it runs when the dialog first appears.
         dialog.setOnShowListener(AppHelper.createOnShowListener(profile.getContext(), dialog));
         dialog.show();

@@ -1,6 +1,7 @@
 package app.account;
 
 import android.view.View;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.caltano.olanojek.wdg.dialogs.BalanceWithdrawDialog;
 
@@ -22,6 +23,6 @@ class WithdrawClickListener implements View.OnClickListener {
         dialogWithdraw.setContext(fragment.getContext());
         // Casts the context to the appcompat activity to reach its fragment manager; the fragment
         // must be hosted by that activity type.
-        dialogWithdraw.a(((androidx.appcompat.app.o) fragment.getContext()).getSupportFragmentManager(), "balance_withdraw");
+        dialogWithdraw.a(((AppCompatActivity) fragment.getContext()).getSupportFragmentManager(), "balance_withdraw");
     }
 }

@@ -9,8 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.c_2;
-import c.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -59,11 +59,11 @@ public class ItemListAdapter extends ArrayAdapter<Block> {
         v.setTag(itemListHolder);
 
         String iconURL = AppHelper.ICON_URL_PREFIX +item.icon;
-        l<Drawable> requestBuilder = c_2
-                .b(this.context)
-                .a(iconURL);
-        requestBuilder.a(AppHelper.getImageOptions());
-        requestBuilder.a(itemListHolder.icon);
+        RequestBuilder<Drawable> requestBuilder = Glide
+                .with(this.context)
+                .load(iconURL);
+        requestBuilder.apply(AppHelper.getImageOptions());
+        requestBuilder.into(itemListHolder.icon);
 
         itemListHolder.text.setText(item.name);
 

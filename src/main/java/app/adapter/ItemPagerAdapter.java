@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.a.a.a.o;
+import com.android.volley.toolbox.StringRequest;
 
 import com.caltano.olanojek.helper.ComponentViewBuilder;
 
@@ -25,9 +25,9 @@ public class ItemPagerAdapter extends PagerAdapter {
     private Context context;
     private AppInfo config;
     private ArrayList<Block> items;
-    private o listener;
+    private StringRequest listener;
 
-    public ItemPagerAdapter(Context context, AppInfo config, int layoutId, o listener) {
+    public ItemPagerAdapter(Context context, AppInfo config, int layoutId, StringRequest listener) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.items = config.components;

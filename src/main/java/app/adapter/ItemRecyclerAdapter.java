@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
-import c.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -56,11 +56,11 @@ public class ItemRecyclerAdapter extends RecyclerView.Adapter<ItemRecyclerAdapte
         // separator added.
         String iconURL = AppHelper.ICON_URL_PREFIX +item.icon;
 
-        l<Drawable> requestBuilder = c_2
-                .b(this.context)
-                .a(iconURL);
-        requestBuilder.a(AppHelper.getImageOptions());
-        requestBuilder.a(holder.icon);
+        RequestBuilder<Drawable> requestBuilder = Glide
+                .with(this.context)
+                .load(iconURL);
+        requestBuilder.apply(AppHelper.getImageOptions());
+        requestBuilder.into(holder.icon);
 
         holder.text.setText(item.name);
 

@@ -9,8 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.c_2;
-import c.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -58,11 +58,11 @@ public class ItemSimpleAdapter extends ArrayAdapter<Block> {
 
         // The icon URL is the fixed prefix joined directly to the block's icon value.
         String iconURL = AppHelper.ICON_URL_PREFIX +item.icon;
-        l<Drawable> requestBuilder = c_2
-                .b(this.context)
-                .a(iconURL);
-        requestBuilder.a(AppHelper.getImageOptions());
-        requestBuilder.a(itemSimpleHolder.icon);
+        RequestBuilder<Drawable> requestBuilder = Glide
+                .with(this.context)
+                .load(iconURL);
+        requestBuilder.apply(AppHelper.getImageOptions());
+        requestBuilder.into(itemSimpleHolder.icon);
 
         itemSimpleHolder.text.setText(item.name);
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.h;
+import androidx.fragment.app.Fragment;
 
-import c.a.a.a.o;
-import c.c.b.b.k.c_2;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.material.tabs.TabLayout;
 import app.pager.ItemPagerAdapter;
 import app.messageheader.MessageHeaderFragment;
 import app.model.AppInfo;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Admin info screen whose tabs depend on the user's admin status; only message tabs are added for
  * users and drivers.
  */
-public class AdminInfoFragment extends h {
+public class AdminInfoFragment extends Fragment {
     private boolean ready = false;
     int selectedTab;
     private View rootView;
@@ -43,7 +43,7 @@ public class AdminInfoFragment extends h {
      * Held for the fragment's life; created in onCreate before any view exists.
      */
     private AppPreferences progressHelper;
-    private o pendingTask;
+    private StringRequest pendingTask;
 
     /**
      * List of tabs
@@ -139,7 +139,7 @@ public class AdminInfoFragment extends h {
             setupPager();
 
             // Switch to selected tab
-            views.tabLayout.b(selectedTab).g();
+            views.tabLayout.getTabAt(selectedTab).select();
 
             // Render style for tab
             updateTabStyles();
@@ -163,8 +163,8 @@ public class AdminInfoFragment extends h {
         views.tabLayout.addTabs(this.tabs);
         // Pager swipes update the tab strip, while the tab listener below drives the pager on
         // taps.
-        views.pager.a(new c_2.g(views.tabLayout));
-        views.tabLayout.a(new AdminTabListener(this));
+        views.pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(views.tabLayout));
+        views.tabLayout.addOnTabSelectedListener(new AdminTabListener(this));
     }
 
     /**
@@ -177,7 +177,7 @@ public class AdminInfoFragment extends h {
         int count = this.tabs.size();
 
         for (int i = 0; i < count; i++) {
-            View tab = views.tabLayout.b(i).a();
+            View tab = views.tabLayout.getTabAt(i).getCustomView();
             TextView text = (TextView) tab.findViewById(R.id.tab_menu_text);
             View line = tab.findViewById(R.id.tab_menu_line);
 

@@ -1,11 +1,11 @@
 package app.admin;
 
-import c.c.b.b.k.c_2;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Listener for tab selection
  */
-class AdminTabListener implements c_2.c_3 {
+class AdminTabListener implements TabLayout.OnTabSelectedListener {
     final AdminInfoFragment fragment;
 
     AdminTabListener(AdminInfoFragment fragment) {
@@ -13,7 +13,7 @@ class AdminTabListener implements c_2.c_3 {
     }
 
     @Override
-    public void a(c_2.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Nothing
     }
 
@@ -22,19 +22,19 @@ class AdminTabListener implements c_2.c_3 {
      * tabs.
      */
     @Override
-    public void b(c_2.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Change pager
-        fragment.views.pager.a(tab.c(), false);
+        fragment.views.pager.setCurrentItem(tab.getPosition(), false);
 
         // Save selected tab
-        fragment.selectedTab = tab.c();
+        fragment.selectedTab = tab.getPosition();
 
         // Update styles
         fragment.updateTabStyles();
     }
 
     @Override
-    public void c(c_2.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Nothing
     }
 }

@@ -8,15 +8,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Request that sends every cart line with a positive quantity in one call, together with the user
  * token and language.
  */
-class BulkCartRequest extends c.a.a.a.o {
+class BulkCartRequest extends StringRequest {
     final CartAdapter adapter;
 
-    BulkCartRequest(CartAdapter adapter, int method, String url, c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener) {
+    BulkCartRequest(CartAdapter adapter, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.adapter = adapter;
     }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import app.model.ShopItem;
 
@@ -21,6 +22,9 @@ import com.caltano.olanojek.act.auth.LgnAct;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -36,7 +40,7 @@ public class CartAdapter extends ArrayAdapter<ShopItem> {
     Context context;
     private int colorIndex;
     RelativeLayout container;
-    c.a.a.a.o pendingRequest;
+    StringRequest pendingRequest;
     AppPreferences session;
     boolean bulkMode;
 
@@ -52,7 +56,7 @@ public class CartAdapter extends ArrayAdapter<ShopItem> {
                        ArrayList<ShopItem> data,
                        int colorIndex,
                        RelativeLayout container,
-                       c.a.a.a.o pendingRequest,
+                       StringRequest pendingRequest,
                        boolean bulkMode) {
         // The super list is not filled; getCount and getView read from items instead.
         super(context, layoutResourceId);
@@ -179,9 +183,9 @@ public class CartAdapter extends ArrayAdapter<ShopItem> {
 
             // Every item is expected to have at least one image, or this index throws.
             String url = AppHelper.IMAGE_BASE_URL + item.images[0];
-            c.b.a.l<Drawable> drawableTypeRequest = c.b.a.c_2.b(context).a(url);
-            drawableTypeRequest.a(AppHelper.getImageRequestOptions());
-            drawableTypeRequest.a(holder.image);
+            RequestBuilder<Drawable> drawableTypeRequest = Glide.with(context).load(url);
+            drawableTypeRequest.a(AppHelper.getImageOptions());
+            drawableTypeRequest.into(holder.image);
             holder.title.setText(item.title);
             if (item.price > 0) {
                 // Courier items (type 3) show no price text even when priced.
@@ -190,14 +194,14 @@ public class CartAdapter extends ArrayAdapter<ShopItem> {
                 } else {
                     holder.detail.setText(String.format(Locale.getDefault(), "%s %s", item.currency, NumberFormat.getNumberInstance(Locale.getDefault()).format(item.price)));
                 }
-                holder.detail.setTextColor(androidx.core.content.a_2.a(context, AppHelper.ThemeColor.values()[colorIndex].getPrimaryColorRes()));
+                holder.detail.setTextColor(ContextCompat.getColor(context, AppHelper.ThemeColor.values()[colorIndex].getPrimaryColorRes()));
             } else {
                 holder.detail.setText("");
             }
             holder.content.setText(item.content);
 
             onClickListener = new ItemClickListener(this, position, item);
-            AppHelper.styleButton(context, holder.buyButton);
+            AppHelper.setBackgroundThemeColor(context, holder.buyButton);
 
             // Plain products (type 0) get +/- controls unless they use variants, which go to the
             // item screen to pick one.

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.caltano.olanojek.act.checkout.ctact;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Handles the server reply to the bulk add-to-cart request; on success it opens the checkout
  * screen with the returned item's location and ids.
  */
-class CartAddSuccessListener implements c.a.a.s.b_2<String> {
+class CartAddSuccessListener implements Response.Listener<String> {
     final CartAdapter fragment;
 
     CartAddSuccessListener(CartAdapter _c) { fragment = _c; }

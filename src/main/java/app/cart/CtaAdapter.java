@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
 
 import app.model.AppInfo;
 import app.model.BalanceAction;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 public class CtaAdapter extends ArrayAdapter<BalanceAction> {
 
     AppPreferences theme;
-    c.a.a.a.o navigator;
+    StringRequest navigator;
     Context context;
     private int layoutId;
     private ArrayList<BalanceAction> items;
@@ -40,7 +41,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
      * The superclass gets no list, so getCount and getView read items directly; the list is kept
      * by reference, not copied.
      */
-    public CtaAdapter(Context context, int layoutId, ArrayList<BalanceAction> items, AppInfo data, c.a.a.a.o callback) {
+    public CtaAdapter(Context context, int layoutId, ArrayList<BalanceAction> items, AppInfo data, StringRequest callback) {
         super(context, layoutId);
         this.context = context;
         this.layoutId = layoutId;

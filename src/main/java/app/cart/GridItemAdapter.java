@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.model.ShopItem;
 
@@ -28,10 +31,10 @@ public class GridItemAdapter extends ArrayAdapter<ShopItem> {
      * showDetail decides whether type 8 items open a contact action instead of the item screen.
      */
     boolean showDetail;
-    c.a.a.a.o navigator;
+    StringRequest navigator;
     private int layoutId;
 
-    public GridItemAdapter(Context context, int layoutId, ArrayList<ShopItem> items, c.a.a.a.o navigator, boolean showDetail) {
+    public GridItemAdapter(Context context, int layoutId, ArrayList<ShopItem> items, StringRequest navigator, boolean showDetail) {
         super(context, layoutId);
         this.context = context;
         this.layoutId = layoutId;
@@ -55,10 +58,10 @@ public class GridItemAdapter extends ArrayAdapter<ShopItem> {
         // The view is looked up on every bind; no holder is stored.
         ImageView image = (ImageView) convertView.findViewById(R.id.image);
         // An item with an empty images array throws here.
-        String imageUrl = AppHelper.ITEM_IMAGE_PATH + items.get(position).images[0];
-        c.b.a.l<Drawable> request = c.b.a.c_2.b(context).a(imageUrl);
-        request.a(AppHelper.getImageOptions());
-        request.a(image);
+        String imageUrl = AppHelper.IMAGE_BASE_URL + items.get(position).images[0];
+        RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
+        request.apply(AppHelper.getImageOptions());
+        request.into(image);
         // A new listener holding the position replaces the old one on each bind, so reused cells
         // act for their current item.
         convertView.setOnClickListener(new GridItemClickListener(this, position));

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.model.ShopItem;
 
@@ -49,10 +51,10 @@ public class ItemListAdapter extends ArrayAdapter<ShopItem> {
         convertView.setTag(viewHolder);
         ShopItem item = items.get(position);
         // Only the first image is shown; an empty images array throws here.
-        String imageUrl = AppHelper.ITEM_IMAGE_PATH + item.images[0];
-        c.b.a.l<Drawable> request = c.b.a.c_2.b(context).a(imageUrl);
-        request.a(AppHelper.getImageOptions());
-        request.a(viewHolder.image);
+        String imageUrl = AppHelper.IMAGE_BASE_URL + item.images[0];
+        RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
+        request.apply(AppHelper.getImageOptions());
+        request.into(viewHolder.image);
         viewHolder.title.setText(item.title);
         // Zero or negative price clears the text, so a recycled row shows no stale price.
         if (item.price > 0) {

@@ -11,6 +11,8 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.model.AppInfo;
 import app.model.Component;
@@ -54,9 +56,9 @@ public class SlidePagerAdapter extends PagerAdapter {
         // The slide's image name is appended to a fixed base path; a null image gives a URL ending
         // in "null".
         String imageUrl = AppHelper.SLIDE_IMAGE_PATH + slide.image;
-        c.b.a.l<Drawable> request = c.b.a.c_2.b(context).a(imageUrl);
-        request.a(AppHelper.getImageOptions());
-        request.a(imageView);
+        RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
+        request.apply(AppHelper.getImageOptions());
+        request.into(imageView);
         // Index 0 puts each new page first among the container's children; the pager orders pages
         // by position, not child order.
         container.addView(itemView, 0);

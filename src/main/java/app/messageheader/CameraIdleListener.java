@@ -1,9 +1,11 @@
 package app.messageheader;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Refreshes the picked address each time the map camera stops moving.
  */
-class CameraIdleListener implements com.google.android.gms.maps.c_2.b_2 {
+class CameraIdleListener implements GoogleMap.OnCameraIdleListener {
     final PlacePickerFragment owner;
 
     CameraIdleListener(PlacePickerFragment owner) {
@@ -11,7 +13,7 @@ class CameraIdleListener implements com.google.android.gms.maps.c_2.b_2 {
     }
 
     @Override
-    public void Q() {
+    public void onCameraIdle() {
         this.owner.updateAddress();
     }
 }

@@ -3,14 +3,17 @@ package app.messageheader;
 import android.location.Location;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
  * Places the picker's first camera position from the last known location.
  */
-class InitialLocationListener implements c.c.b.a.i.g<Location> {
+class InitialLocationListener implements OnSuccessListener<Location> {
     final PlacePickerFragment owner;
 
     InitialLocationListener(PlacePickerFragment owner) {
@@ -31,7 +34,7 @@ class InitialLocationListener implements c.c.b.a.i.g<Location> {
             Toast.makeText(this.owner.getContext(), this.owner.getString(R.string.permission_location_error), Toast.LENGTH_LONG).show();
         }
         // Set the map's camera position to the current location of the device.
-        com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b_2.a(this.owner.selectedLatLng, this.owner.getResources().getInteger(R.integer.list_courrier_default_zoom_map));
+        CameraUpdate cameraUpdate = CameraUpdateFactory.a(this.owner.selectedLatLng, this.owner.getResources().getInteger(R.integer.list_courrier_default_zoom_map));
         this.owner.map.b(cameraUpdate);
     }
 }

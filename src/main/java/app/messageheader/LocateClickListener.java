@@ -3,6 +3,8 @@ package app.messageheader;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.caltano.olanojek.helper.AppHelper;
 
@@ -19,10 +21,10 @@ class LocateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (androidx.core.content.a_2.a(this.owner.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.a_2.a(this.owner.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this.owner.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this.owner.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Returns after asking, so a grant takes effect only on the next tap.
-            androidx.core.app.b_2.a(this.owner.getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.LOCATION_REQUEST_LOCATE);
+            ActivityCompat.a(this.owner.getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.LOCATION_REQUEST_LOCATE);
             return;
         }
 

@@ -14,7 +14,15 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -29,13 +37,13 @@ import java.util.Arrays;
  * Lets the user pick a place by map centre or autocomplete and returns name, latitude and
  * longitude to the calling activity.
  */
-public class PlacePickerFragment extends b.k.a.h implements com.google.android.gms.maps.e {
+public class PlacePickerFragment extends Fragment implements OnMapReadyCallback {
 
     PlacePickerViews views;
     private View rootView;
-    com.google.android.gms.location.b_2 locationClient;
+    FusedLocationProviderClient locationClient;
 
-    com.google.android.gms.maps.c_2 map;
+    GoogleMap map;
     LatLng selectedLatLng;
     private LatLng cameraTarget;
 
@@ -54,7 +62,7 @@ public class PlacePickerFragment extends b.k.a.h implements com.google.android.g
         // locationClient stays null without an activity, and the map callback's location call
         // would then fail.
         if(getActivity() != null) {
-            locationClient = com.google.android.gms.location.f.a(getActivity());
+            locationClient = LocationServices.a(getActivity());
         }
 
         // Map setup continues asynchronously in a once the map is ready.
@@ -79,20 +87,20 @@ public class PlacePickerFragment extends b.k.a.h implements com.google.android.g
      * @param googleMap as the map object used in the apps
      */
     @Override
-    public void a(com.google.android.gms.maps.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // Skips the initial position when selectedLatLng is already set, for example by an earlier
         // locate.
         map = googleMap;
 
         // Check if location has been set and use current user location
         if(selectedLatLng == null) {
-            if (androidx.core.content.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && androidx.core.content.a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                androidx.core.app.b_2.a(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.LOCATION_REQUEST_MAP);
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.a(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.LOCATION_REQUEST_MAP);
                 // Without permission the camera goes to a fixed fallback point at once, without
                 // waiting for the dialog.
                 selectedLatLng = new LatLng(-6.178403817595555, 106.83267849999993);
-                map.b(com.google.android.gms.maps.b_2.a(selectedLatLng, getResources().getInteger(R.integer.list_courrier_default_zoom_map)));
+                map.b(CameraUpdateFactory.a(selectedLatLng, getResources().getInteger(R.integer.list_courrier_default_zoom_map)));
             } else {
                 // The my-location layer is enabled only on this branch, where permission is known
                 // to be granted.
@@ -179,11 +187,11 @@ public class PlacePickerFragment extends b.k.a.h implements com.google.android.g
          * Child fragments come from the fragment manager and not from root, and the search input
          * lives inside the autocomplete fragment's own view.
          */
-        public PlacePickerViews(View root, b.k.a.h fragment) {
-            this.mapFragment = (SupportMapFragment) fragment.getChildFragmentManager().a(R.id.map);
+        public PlacePickerViews(View root, Fragment fragment) {
+            this.mapFragment = (SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.map);
             this.locationMarkerText = root.findViewById(R.id.locationMarkertext);
             this.locationMarker = root.findViewById(R.id.locationMarker);
-            this.placesFragment = (AutocompleteSupportFragment) fragment.getChildFragmentManager().a(R.id.places);
+            this.placesFragment = (AutocompleteSupportFragment) fragment.getChildFragmentManager().findFragmentById(R.id.places);
             this.searchInput = (EditText) this.placesFragment.getView().findViewById(R.id.places_autocomplete_search_input);
             this.searchButton = (ImageButton) this.placesFragment.getView().findViewById(R.id.places_autocomplete_search_button);
             this.myLocationButton = root.findViewById(R.id.places_button);

@@ -11,12 +11,18 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.widget.ehgv;
+import com.android.volley.toolbox.StringRequest;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import app.cart.ItemListAdapter;
 import app.model.ShopItem;
 
@@ -28,12 +34,12 @@ import org.json.JSONArray;
  * Shows products found near the device location, requesting location permission first when neither
  * fine nor coarse is granted.
  */
-public class SearchNearMeFragment extends b.k.a.h {
-    com.google.android.gms.location.b_2 fusedLocationClient;
+public class SearchNearMeFragment extends Fragment {
+    FusedLocationProviderClient fusedLocationClient;
     static final String TAG = "s";
     AppPreferences helper;
     private View rootView;
-    private c.a.a.a.o searchRequest;
+    private StringRequest searchRequest;
     String query;
     private ArrayList<ShopItem> products;
 
@@ -70,7 +76,7 @@ public class SearchNearMeFragment extends b.k.a.h {
      */
     private void setUp() {
         helper = new AppPreferences(getActivity());
-        fusedLocationClient = com.google.android.gms.location.f.a(getActivity());
+        fusedLocationClient = LocationServices.a(getActivity());
         views.productGrid.setExpanded(true);
 
         views.reloadButton.setOnClickListener(new ReloadClickListener(this));
@@ -124,9 +130,9 @@ public class SearchNearMeFragment extends b.k.a.h {
     public void requestLocation() {
         // Either fine or coarse permission is enough; the request is made only when both are
         // missing.
-        if (androidx.core.content.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.b_2.a(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.LOCATION_REQUEST_SEARCH);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.a(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.LOCATION_REQUEST_SEARCH);
             // The toast appears while the permission dialog is shown; a grant is handled in
             // onRequestPermissionsResult instead of here.
             Toast.makeText(getContext(), getString(R.string.permission_location_error), Toast.LENGTH_LONG).show();
@@ -178,8 +184,8 @@ public class SearchNearMeFragment extends b.k.a.h {
                 // Only the first result is checked, which belongs to fine location in the order
                 // asked for; the second check that follows repeats the test for either permission.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (androidx.core.content.a_2.a(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                            && androidx.core.content.a_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     // Uses NearMeLocationCallback here, unlike the NearMeLocationListener used in

@@ -599,7 +599,7 @@ public class ShopItem {
         int result = -1;
         if (categoryId >= 0) {
             AppHelper.CategoryGroup[] values = AppHelper.CategoryGroup.values();
-            AppHelper.SubCategory[] subcategories = values[categoryId].getSubcategories();
+            AppHelper.CategoryType[] subcategories = values[categoryId].getSubcategories();
             for (int i = 0; i < subcategories.length; i++) {
                 if (subcategories[i].getCode() == subCategoryId) {
                     result = i;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import app.model.CartItem;
 
-import c.b.a.c_2;
-import c.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -82,9 +82,9 @@ public class OrderItemAdapter extends ArrayAdapter<CartItem> {
         view.setTag(holder);
 
         // Init image loader
-        l<Drawable> request = c_2.b(context).a(AppHelper.imageBaseUrl + result.image);
-        request.a(AppHelper.getImageOptions());
-        request.a(holder.image);
+        RequestBuilder<Drawable> request = Glide.with(context).a(AppHelper.IMAGE_BASE_URL + result.image);
+        request.apply(AppHelper.getImageOptions());
+        request.into(holder.image);
 
         // Render data
         holder.title.setText(result.title);

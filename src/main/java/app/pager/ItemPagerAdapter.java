@@ -2,20 +2,20 @@ package app.pager;
 
 import app.model.FragmentTab;
 
-import b.k.a.h;
-import b.k.a.o;
-import b.k.a.z;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter over a fixed list of tabs; each page is the fragment held by one FragmentTab.
  */
-public class ItemPagerAdapter extends z {
+public class ItemPagerAdapter extends FragmentPagerAdapter {
     private int count;
     private ArrayList<FragmentTab> items;
 
-    public ItemPagerAdapter(o fm, ArrayList<FragmentTab> items) {
+    public ItemPagerAdapter(FragmentManager fm, ArrayList<FragmentTab> items) {
         super(fm);
         // Count is captured once here, so items added to or removed from the list later are not
         // reflected in the page count.
@@ -26,13 +26,13 @@ public class ItemPagerAdapter extends z {
 
     // Number of pages
     @Override
-    public int a() {
+    public int getCount() {
         return count;
     }
 
     // Fragment shown at the given page
     @Override
-    public h c(int position) {
+    public Fragment getItem(int position) {
         return items.get(position).getFragment();
     }
 

@@ -1,6 +1,8 @@
 package app.schedule;
 
-import b.k.a.z;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.mylist.ui.MyListBlogFragment;
 import app.mylist.ui.MyListBlogFragment2;
@@ -20,12 +22,12 @@ import com.caltano.olanojek.helper.AppHelper;
  * Tab pager adapter.
  * 
  */
-public class TabPagerAdapter extends z {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 	private int itemCount;
 	private int mode;
 
 	// Constructor.
-	public TabPagerAdapter(b.k.a.o fm, int listMode) {
+	public TabPagerAdapter(FragmentManager fm, int listMode) {
 		super(fm);
 
 		itemCount = AppHelper.ListTabType.values().length;
@@ -33,12 +35,12 @@ public class TabPagerAdapter extends z {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return itemCount;
 	}
 
 	@Override
-	public b.k.a.h c(int position) {
+	public Fragment getItem(int position) {
 		SelectableFragment result;
 
 		if (mode == 0) {

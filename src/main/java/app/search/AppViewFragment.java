@@ -11,9 +11,9 @@ import android.widget.ListView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.h;
+import androidx.fragment.app.Fragment;
 
-import c.a.a.a.o;
+import com.android.volley.toolbox.StringRequest;
 
 import app.model.AppInfo;
 
@@ -22,7 +22,7 @@ import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.helper.AppViewFactory;
 
-public class AppViewFragment extends h {
+public class AppViewFragment extends Fragment {
 
     private View rootView;
     private AppPreferences progressDialog;
@@ -32,7 +32,7 @@ public class AppViewFragment extends h {
     AppInfo appPage;
 
     private ViewTreeObserver.OnScrollChangedListener scrollListener;
-    private o request;
+    private StringRequest request;
 
     public AppViewFragment() { }
 
@@ -86,7 +86,7 @@ public class AppViewFragment extends h {
             // The page listener is attached after restoring the item, so swipe state is set on
             // later page changes.
             if (appView instanceof ViewPager) {
-                ((ViewPager) appView).a(new PageChangeListener(this));
+                ((ViewPager) appView).addOnPageChangeListener(new PageChangeListener(this));
             }
         }
 

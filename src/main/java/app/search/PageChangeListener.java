@@ -2,7 +2,7 @@ package app.search;
 
 import androidx.viewpager.widget.ViewPager;
 
-class PageChangeListener implements ViewPager.f {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final AppViewFragment owner;
 
     PageChangeListener(AppViewFragment owner) {
@@ -10,19 +10,19 @@ class PageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Pull-to-refresh works only on the first pager page so it does not fight sideways swipes
         // elsewhere.
         owner.setSwipeEnabled(position == 0);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 }

@@ -1,7 +1,7 @@
 package app.search;
 
-import c.a.a.a.o;
-import c.a.a.s;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -9,10 +9,10 @@ import com.caltano.olanojek.helper.AppHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-class ProductRequest extends o {
+class ProductRequest extends StringRequest {
     final SearchProductFragment fragment;
 
-    ProductRequest(SearchProductFragment fragment, int requestCode, String url, s.b_2 response, s.a_2 error) {
+    ProductRequest(SearchProductFragment fragment, int requestCode, String url, Response.Listener response, Response.ErrorListener error) {
         super(requestCode, url, response, error);
         this.fragment = fragment;
     }

@@ -2,12 +2,12 @@ package app.search;
 
 import android.util.Log;
 
-import c.a.a.s;
-import c.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-class ProductsErrorListener implements s.a_2 {
+class ProductsErrorListener implements Response.ErrorListener {
     final SearchProductFragment fragment;
 
     ProductsErrorListener(SearchProductFragment fragment) {
@@ -15,7 +15,7 @@ class ProductsErrorListener implements s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(SearchProductFragment.TAG, String.format("[%s][%s] %s", "load_search_product",
                 AppHelper.LOG_ERROR, error.getMessage()));
         // Paging counters are not touched here, so the reload button reflects the last successful

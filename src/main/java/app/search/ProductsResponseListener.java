@@ -2,14 +2,14 @@ package app.search;
 
 import android.util.Log;
 
-import c.a.a.s;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-class ProductsResponseListener implements s.b_2<String> {
+class ProductsResponseListener implements Response.Listener<String> {
     final SearchProductFragment fragment;
 
     ProductsResponseListener(SearchProductFragment fragment) {

@@ -11,15 +11,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.cart.TabsPagerAdapter;
 
-import b.k.a.h;
+import androidx.fragment.app.Fragment;
 
-import c.c.b.b.k.c_2;
+import com.google.android.material.tabs.TabLayout;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.wdg.tl.SearchTabLayout;
 
-public class SearchFragment extends h {
+public class SearchFragment extends Fragment {
 
     private View rootView;
 
@@ -36,7 +36,7 @@ public class SearchFragment extends h {
      */
     private void setup() {
         configurePager();
-        views.tabLayout.b(selectedTab).g();
+        views.tabLayout.getTabAt(selectedTab).select();
 
         updateTabStyles();
     }
@@ -47,8 +47,8 @@ public class SearchFragment extends h {
         views.tabLayout.addAllTabs();
         // Keeps tab selection following pager swipes, while TabListener keeps the pager following
         // tab taps.
-        views.pager.a(new c_2.g(views.tabLayout));
-        views.tabLayout.a(new TabListener(this));
+        views.pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(views.tabLayout));
+        views.tabLayout.addOnTabSelectedListener(new TabListener(this));
     }
 
     /**
@@ -61,7 +61,7 @@ public class SearchFragment extends h {
         // missing tabs.
         int count = AppHelper.SearchSortType.values().length;
         for (int i = 0; i < count; i++) {
-            View tabView = views.tabLayout.b(i).a();
+            View tabView = views.tabLayout.getTabAt(i).getCustomView();
             TextView text = tabView.findViewById(R.id.tab_menu_text);
             View itemView = tabView.findViewById(R.id.tab_menu_line);
             if (selectedTab == i) {
@@ -79,7 +79,7 @@ public class SearchFragment extends h {
      * alone.
      */
     public void refreshCurrentPage() {
-        h f = pagerAdapter.getItem(views.pager.getCurrentItem());
+        Fragment f = pagerAdapter.getItem(views.pager.getCurrentItem());
         if (f instanceof SearchProductFragment) {
             ((SearchProductFragment) f).reset();
         }

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.k.a.h;
+import androidx.fragment.app.Fragment;
 
-import c.a.a.a.o;
+import com.android.volley.toolbox.StringRequest;
 import app.model.ShopItem;
 import app.cart.ItemListAdapter;
 
@@ -26,14 +26,14 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-public class SearchProductFragment extends h {
+public class SearchProductFragment extends Fragment {
 
     static final String TAG;
 
     private SearchProductViews views;
     private View rootView;
 
-    private o request;
+    private StringRequest request;
 
     AppPreferences progressDialog;
 

@@ -1,8 +1,8 @@
 package app.search;
 
-import c.c.b.b.k.c_2;
+import com.google.android.material.tabs.TabLayout;
 
-class TabListener implements c_2.c_3 {
+class TabListener implements TabLayout.OnTabSelectedListener {
     final SearchFragment fragment;
 
     TabListener(SearchFragment fragment) {
@@ -10,19 +10,19 @@ class TabListener implements c_2.c_3 {
     }
 
     @Override
-    public void a(c_2.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(c_2.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Moves the pager without animation so the page matches the tab that was just chosen.
-        fragment.views.pager.a(tab.c(), false);
-        fragment.selectedTab = tab.c();
+        fragment.views.pager.setCurrentItem(tab.getPosition(), false);
+        fragment.selectedTab = tab.getPosition();
 
         fragment.updateTabStyles();
     }
 
     @Override
-    public void c(c_2.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -10,7 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.account.DiscussionFragment;
 import app.model.Discussion;
@@ -92,10 +93,10 @@ public class CommentAdapter extends ArrayAdapter<Discussion> {
 
         // item.imageUrl is a path joined to the base URL; a null value is appended as the text
         // "null".
-        String imageUrl = AppHelper.ITEM_IMAGE_BASE_URL + item.imageUrl;
-        l<Drawable> builder = c.b.a.c_2.b(context).a(imageUrl);
-        builder.a(AppHelper.getImageOptions());
-        builder.a(holder.iconView);
+        String imageUrl = AppHelper.IMAGE_BASE_URL + item.imageUrl;
+        RequestBuilder<Drawable> builder = Glide.with(context).load(imageUrl);
+        builder.apply(AppHelper.getImageOptions());
+        builder.into(holder.iconView);
 
         holder.dateView.setText(item.date);
 

@@ -10,7 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.account.OrderFragment;
 import app.model.Order;
@@ -80,10 +81,10 @@ public class OrderAdapter extends ArrayAdapter<Order> {
 
         // supplierIcon is a path joined to the icon base URL; a null value becomes the text
         // "null".
-        String iconUrl = AppHelper.SUPPLIER_ICON_BASE_URL + order.supplierIcon;
-        l<Drawable> builder = c.b.a.c_2.b(context).a(iconUrl);
-        builder.a(AppHelper.getImageOptions());
-        builder.a(holder.iconView);
+        String iconUrl = AppHelper.URL_APP_ICON + order.supplierIcon;
+        RequestBuilder<Drawable> builder = Glide.with(context).load(iconUrl);
+        builder.apply(AppHelper.getImageOptions());
+        builder.into(holder.iconView);
 
         holder.dateView.setText(order.creationDate);
         holder.sellerView.setText(order.supplierName);

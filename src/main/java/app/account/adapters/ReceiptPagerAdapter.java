@@ -1,7 +1,8 @@
 package app.account.adapters;
 
-import b.k.a.o;
-import b.k.a.z;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.model.FragmentTab;
 
@@ -10,12 +11,12 @@ import java.util.ArrayList;
 /**
  * Pager whose page count is fixed when it is constructed.
  */
-public class ReceiptPagerAdapter extends z {
+public class ReceiptPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<FragmentTab> receipts;
     private int count2;
 
-    public ReceiptPagerAdapter(o fm, ArrayList<FragmentTab> receipts) {
+    public ReceiptPagerAdapter(FragmentManager fm, ArrayList<FragmentTab> receipts) {
         super(fm);
         this.receipts = receipts;
         // Size is captured once: later changes to the receipts list do not change the page count.
@@ -23,12 +24,12 @@ public class ReceiptPagerAdapter extends z {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return count2;
     }
 
     @Override
-    public b.k.a.h c(int position) {
+    public Fragment getItem(int position) {
         return receipts.get(position).getFragment();
     }
 }

@@ -1,28 +1,29 @@
 package app.account.adapters;
 
-import b.k.a.o;
-import b.k.a.z;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-public class StatusPagerAdapter extends z {
+public class StatusPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * One page per AccountSettingTab constant, in declaration order.
      */
     private int count = AppHelper.AccountSettingTab.values().length;
 
-    public StatusPagerAdapter(o fm) {
+    public StatusPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public b.k.a.h c(int position) {
+    public Fragment getItem(int position) {
         // Position indexes enum order, so reordering the constants reorders the pages.
         return AppHelper.AccountSettingTab.values()[position].getFragment();
     }

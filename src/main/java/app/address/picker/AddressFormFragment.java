@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.q;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.caltano.olanojek.R;
@@ -21,16 +21,16 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
 import app.model.Recipient;
-import b.k.a.C;
-import b.k.a.h;
-import c.a.a.a.o;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Form for editing the signed-in user's delivery address. Region fields are read-only text mirrors
  * of the shared Recipient, which the province, city and district list fragments write into before
  * returning here.
  */
-public class AddressFormFragment extends h {
+public class AddressFormFragment extends Fragment {
 
     /**
      * Holds every form widget, looked up once per created view. The toolbar title lives in the
@@ -38,20 +38,20 @@ public class AddressFormFragment extends h {
      */
     public static class FormViews {
         public final TextView toolbarTitle;
-        public final q nameInput;
+        public final AppCompatEditText nameInput;
         public final TextInputLayout nameLayout;
-        public final q addressInput;
+        public final AppCompatEditText addressInput;
         public final TextInputLayout addressLayout;
-        public final q phoneInput;
+        public final AppCompatEditText phoneInput;
         public final TextInputLayout phoneLayout;
         public final Button provinceButton;
-        public final q provinceInput;
+        public final AppCompatEditText provinceInput;
         public final TextInputLayout provinceLayout;
         public final Button cityButton;
-        public final q cityInput;
+        public final AppCompatEditText cityInput;
         public final TextInputLayout cityLayout;
         public final Button districtButton;
-        public final q districtInput;
+        public final AppCompatEditText districtInput;
         public final TextInputLayout districtLayout;
 
         public FormViews(final View view, final Activity activity) {
@@ -92,7 +92,7 @@ public class AddressFormFragment extends h {
      * overwrite the picked region.
      */
     private Boolean needsLoad = true;
-    private o request;
+    private StringRequest request;
 
     public AddressFormFragment() {
         setHasOptionsMenu(true);
@@ -237,32 +237,32 @@ public class AddressFormFragment extends h {
      */
     final void openCityList() {
         AppHelper.hideKeyboard(getActivity());
-        C ft = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         CityListFragment fragment = new CityListFragment();
-        ft.a(R.anim.nimation_enter, R.anim.nimation_leave, R.anim.nimation_leave_back, R.anim.nimation_enter_back);
-        ft.b(R.id.container, fragment);
-        ft.a(CityListFragment.class.getName());
-        ft.a();
+        ft.setCustomAnimations(R.anim.nimation_enter, R.anim.nimation_leave, R.anim.nimation_leave_back, R.anim.nimation_enter_back);
+        ft.replace(R.id.container, fragment);
+        ft.addToBackStack(CityListFragment.class.getName());
+        ft.commit();
     }
 
     final void openDistrictList() {
         AppHelper.hideKeyboard(getActivity());
-        C ft = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         DistrictListFragment fragment = new DistrictListFragment();
-        ft.a(R.anim.nimation_enter, R.anim.nimation_leave, R.anim.nimation_leave_back, R.anim.nimation_enter_back);
-        ft.b(R.id.container, fragment);
-        ft.a(DistrictListFragment.class.getName());
-        ft.a();
+        ft.setCustomAnimations(R.anim.nimation_enter, R.anim.nimation_leave, R.anim.nimation_leave_back, R.anim.nimation_enter_back);
+        ft.replace(R.id.container, fragment);
+        ft.addToBackStack(DistrictListFragment.class.getName());
+        ft.commit();
     }
 
     final void openProvinceList() {
         AppHelper.hideKeyboard(getActivity());
-        C ft = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ProvinceFragment fragment = new ProvinceFragment();
-        ft.a(R.anim.nimation_enter, R.anim.nimation_leave, R.anim.nimation_leave_back, R.anim.nimation_enter_back);
-        ft.b(R.id.container, fragment);
-        ft.a(ProvinceFragment.class.getName());
-        ft.a();
+        ft.setCustomAnimations(R.anim.nimation_enter, R.anim.nimation_leave, R.anim.nimation_leave_back, R.anim.nimation_enter_back);
+        ft.replace(R.id.container, fragment);
+        ft.addToBackStack(ProvinceFragment.class.getName());
+        ft.commit();
     }
 
     /**

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Logs failures only, so the list stays blank with no user feedback.
  */
-class CityErrorListener implements a_2 {
+class CityErrorListener implements ErrorListener {
 
     final CityListFragment fragment;
 
@@ -19,7 +19,7 @@ class CityErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(final x error) {
+    public void onErrorResponse(final VolleyError error) {
         Log.e(CityListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_city", AppHelper.TAG_ERROR, error.getMessage()));
     }
 

@@ -19,8 +19,8 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
 import app.model.Recipient;
-import b.k.a.h;
-import c.a.a.a.o;
+import androidx.fragment.app.Fragment;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Lists the cities of address's province. The list is fetched on every view creation. The
  * Recipient is the host activity's own object, so changes made here reach the form.
  */
-public class CityListFragment extends h {
+public class CityListFragment extends Fragment {
 
     public static class CityListViews {
         public final TextView toolbarTitle;
@@ -52,7 +52,7 @@ public class CityListFragment extends h {
     CityListViews views;
     private View rootView;
     AppPreferences loadingDialog;
-    private o request;
+    private StringRequest request;
     private Boolean loaded = false;
     int selectedIndex = -1;
 

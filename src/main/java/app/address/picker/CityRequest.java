@@ -3,9 +3,9 @@ package app.address.picker;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import com.caltano.olanojek.helper.AppHelper;
 
@@ -13,11 +13,11 @@ import com.caltano.olanojek.helper.AppHelper;
  * POSTs with the token, the language and the chosen province id. It needs loadingDialog and
  * address set before the queue calls getParams.
  */
-class CityRequest extends o {
+class CityRequest extends StringRequest {
 
     final CityListFragment fragment;
 
-    CityRequest(final CityListFragment fragment, final int method, final String url, final b_2<String> listener, final a_2 errorListener) {
+    CityRequest(final CityListFragment fragment, final int method, final String url, final Listener<String> listener, final ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Parses the city list response. Labels are the type plus the name, with the district type shown
  * in its short form.
  */
-class CityResponseListener implements b_2<String> {
+class CityResponseListener implements Listener<String> {
 
     final CityListFragment fragment;
 

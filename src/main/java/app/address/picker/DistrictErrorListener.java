@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Failures are only logged. The user sees an empty list.
  */
-class DistrictErrorListener implements a_2 {
+class DistrictErrorListener implements ErrorListener {
 
     final DistrictListFragment fragment;
 
@@ -19,7 +19,7 @@ class DistrictErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(final x error) {
+    public void onErrorResponse(final VolleyError error) {
         Log.e(DistrictListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_district", AppHelper.TAG_ERROR, error.getMessage()));
     }
 

@@ -19,14 +19,14 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
 import app.model.Recipient;
-import b.k.a.h;
-import c.a.a.a.o;
+import androidx.fragment.app.Fragment;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Lists the subdistricts of address's city. It gets the shared Recipient from the host activity,
  * so a selection here is what the form sends on save.
  */
-public class DistrictListFragment extends h {
+public class DistrictListFragment extends Fragment {
 
     public static class DistrictListViews {
         public final TextView toolbarTitle;
@@ -49,7 +49,7 @@ public class DistrictListFragment extends h {
     DistrictListViews views;
     private View rootView;
     AppPreferences loadingDialog;
-    private o request;
+    private StringRequest request;
     private Boolean loaded = false;
     int selectedIndex = -1;
 

@@ -3,9 +3,9 @@ package app.address.picker;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import com.caltano.olanojek.helper.AppHelper;
 
@@ -13,11 +13,11 @@ import com.caltano.olanojek.helper.AppHelper;
  * POSTs with the token, the language and the chosen city id, which is -1 when no city was picked.
  * It needs loadingDialog set, and that happens only when online.
  */
-class DistrictRequest extends o {
+class DistrictRequest extends StringRequest {
 
     final DistrictListFragment fragment;
 
-    DistrictRequest(final DistrictListFragment fragment, final int method, final String url, final b_2<String> listener, final a_2 errorListener) {
+    DistrictRequest(final DistrictListFragment fragment, final int method, final String url, final Listener<String> listener, final ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }

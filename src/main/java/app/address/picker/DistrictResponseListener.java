@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Fills parallel arrays of subdistrict names and ids, where index i of each belongs to the same
  * entry.
  */
-class DistrictResponseListener implements b_2<String> {
+class DistrictResponseListener implements Listener<String> {
 
     final DistrictListFragment fragment;
 

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
     /*-----------------request province---*/
-class ProvinceErrorListener implements a_2 {
+class ProvinceErrorListener implements ErrorListener {
     /**
      * Network failures are only logged; the user sees no message and the list stays empty.
      */
@@ -19,7 +19,7 @@ class ProvinceErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         // error.getMessage() may be null, which String.format prints as "null".
         Log.e(ProvinceFragment.TAG, String.format("[%s][%s] %s", "view_province", AppHelper.LOG_ERROR, error.getMessage()));
     }

@@ -19,12 +19,12 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
 import app.model.Recipient;
-import b.k.a.h;
-import c.a.a.a.o;
+import androidx.fragment.app.Fragment;
+import com.android.volley.toolbox.StringRequest;
 
     /*-------------------------- Fragment Province ----------------------------*/
 
-public class ProvinceFragment extends h {
+public class ProvinceFragment extends Fragment {
 
     /**
      * Log tag shared by the province listener classes.
@@ -37,7 +37,7 @@ public class ProvinceFragment extends h {
     // models
     Recipient address;
 
-    private o request;
+    private StringRequest request;
 
     private Boolean initialized = false;
     AppPreferences session;

@@ -3,21 +3,21 @@ package app.address.picker;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import com.caltano.olanojek.helper.AppHelper;
 
     /*-----------------request province---*/
-class ProvinceRequest extends o {
+class ProvinceRequest extends StringRequest {
     /**
      * POST body for the province list; the session is read when the request builds its params, not
      * at construction.
      */
     final ProvinceFragment fragment;
 
-    ProvinceRequest(ProvinceFragment fragment, int i, String s, b_2<String> b_, a_2 a_) {
+    ProvinceRequest(ProvinceFragment fragment, int i, String s, Listener<String> b_, ErrorListener a_) {
         super(i, s, b_, a_);
         this.fragment = fragment;
     }

@@ -12,10 +12,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
     /*-----------------request province---*/
-class ProvinceResponseListener implements b_2<String> {
+class ProvinceResponseListener implements Listener<String> {
     /**
      * Volley-style success callback for the province request; it fills the fragment's arrays and
      * list.

@@ -5,11 +5,11 @@ import android.view.MenuItem;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
     /*-------------------------- Update Address ---*/
-class UpdateAddressErrorListener implements a_2 {
+class UpdateAddressErrorListener implements ErrorListener {
 
     /**
      * Holds the save item so a failed send can turn it back on.
@@ -24,7 +24,7 @@ class UpdateAddressErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(AddressFormFragment.LOG_TAG, String.format("[%s][%s] %s", "update_my_user_address", AppHelper.LOG_ERROR, error.getMessage()));
 
         // Without this, a network error would leave the save action disabled for good.

@@ -3,14 +3,14 @@ package app.address.picker;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import com.caltano.olanojek.helper.AppHelper;
 
 /*------- Update Request ---*/
-class UpdateAddressRequest extends o {
+class UpdateAddressRequest extends StringRequest {
     final AddressFormFragment fragment;
 
     /**
@@ -19,7 +19,7 @@ class UpdateAddressRequest extends o {
      */
     final String  fullName, phoneNumber, address, province, city, district;
 
-    UpdateAddressRequest(AddressFormFragment fragment, int i, String s, b_2<String> b_, a_2 a_, String fullName, String phoneNumber, String address, String province, String city, String district) {
+    UpdateAddressRequest(AddressFormFragment fragment, int i, String s, Listener<String> b_, ErrorListener a_, String fullName, String phoneNumber, String address, String province, String city, String district) {
         super(i, s, b_, a_);
         this.fragment = fragment;
 

@@ -10,10 +10,10 @@ import com.caltano.olanojek.helper.AppHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
     /*-------------------------- Update Address ---*/
-class UpdateAddressResponseListener implements b_2<String> {
+class UpdateAddressResponseListener implements Listener<String> {
     /**
      * menuItem is the save action; it stays disabled while the update is in flight.
      */

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
     /*-------------------- request user address---*/
-class UserAddressErrorListener implements a_2 {
+class UserAddressErrorListener implements ErrorListener {
     /**
      * Failure callback for loading the user's address.
      */
@@ -19,7 +19,7 @@ class UserAddressErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         // Only logs; the form stays empty and no toast is shown to the user.
         Log.e(AddressFormFragment.LOG_TAG, String.format("[%s][%s] %s", "view_my_user_address", AppHelper.LOG_ERROR, error.getMessage()));
     }

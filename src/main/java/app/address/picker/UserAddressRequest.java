@@ -3,20 +3,20 @@ package app.address.picker;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import com.caltano.olanojek.helper.AppHelper;
 
     /*--------------------- request user address---*/
-class UserAddressRequest extends o {
+class UserAddressRequest extends StringRequest {
     /**
      * POST body for loading the signed-in user's address.
      */
     final AddressFormFragment fragment;
 
-    UserAddressRequest(AddressFormFragment fragment, int i, String s, b_2<String> b_, a_2 a_) {
+    UserAddressRequest(AddressFormFragment fragment, int i, String s, Listener<String> b_, ErrorListener a_) {
         super(i, s, b_, a_);
         this.fragment = fragment;
     }

@@ -11,10 +11,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.Recipient;
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
     /*---------------------- request user address---*/
-class UserAddressResponseListener implements b_2<String> {
+class UserAddressResponseListener implements Listener<String> {
     final AddressFormFragment fragment;
 
     UserAddressResponseListener(AddressFormFragment fragment) {

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
 
 import app.model.ShopItem;
 
@@ -20,6 +21,9 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -39,11 +43,11 @@ public class CartAdapter extends ArrayAdapter<ShopItem> {
     /**
      * Shared request slot; performDelete overwrites it with each new delete request.
      */
-    private c.a.a.a.o request;
+    private StringRequest request;
 
     AppPreferences session;
 
-    public CartAdapter(Context context, int layoutResId, ArrayList<ShopItem> items, c.a.a.a.o request) {
+    public CartAdapter(Context context, int layoutResId, ArrayList<ShopItem> items, StringRequest request) {
         super(context, layoutResId);
 
         this.context = context;
@@ -69,14 +73,14 @@ public class CartAdapter extends ArrayAdapter<ShopItem> {
             if (session.isLoggedIn()) {
 
                 // show alert dialog
-                androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(context);
-                builder.b(context.getString(R.string.cart_header_delete_confirmation_title));
-                builder.a(context.getString(R.string.cart_header_delete_confirmation_message));
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle(context.getString(R.string.cart_header_delete_confirmation_title));
+                builder.setMessage(context.getString(R.string.cart_header_delete_confirmation_message));
 
                 // Cancel gets a null listener, so it just closes the dialog.
-                builder.b(context.getString(R.string.yes), new ConfirmDeleteListener(this, itemId, position));
-                builder.a(context.getString(R.string.cancel), null);
-                androidx.appcompat.app.n dialog = builder.a();
+                builder.setPositiveButton(context.getString(R.string.yes), new ConfirmDeleteListener(this, itemId, position));
+                builder.setNegativeButton(context.getString(R.string.cancel), null);
+                AlertDialog dialog = builder.create();
                 dialog.setOnShowListener(AppHelper.createOnShowListener(getContext(), dialog));
                 dialog.show();
             }else{
@@ -141,10 +145,10 @@ public class CartAdapter extends ArrayAdapter<ShopItem> {
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this, item, position));
 
         // set cart item image
-        String imagePath = AppHelper.PRODUCT_IMAGE_PATH + item.images[0];
-        c.b.a.l<Drawable> builder = c.b.a.c_2.b(context).a(imagePath);
-        builder.a(AppHelper.getImageOptions());
-        builder.a(holder.imageView);
+        String imagePath = AppHelper.IMAGE_BASE_URL + item.images[0];
+        RequestBuilder<Drawable> builder = Glide.with(context).load(imagePath);
+        builder.apply(AppHelper.getImageOptions());
+        builder.into(holder.imageView);
 
         holder.titleView.setText(item.title);
 

@@ -15,6 +15,8 @@ import app.model.ShopItem;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -72,10 +74,10 @@ public class CheckoutAdapter extends ArrayAdapter<ShopItem> {
         holder.plusButton.setOnClickListener(new CheckoutPlusListener(this, holder, item));
 
         // set cart item image
-        String imagePath = AppHelper.PRODUCT_IMAGE_PATH + item.images[0];
-        c.b.a.l<Drawable> builder = c.b.a.c_2.b(context).a(imagePath);
-        builder.a(AppHelper.getImageOptions());
-        builder.a(holder.imageView);
+        String imagePath = AppHelper.IMAGE_BASE_URL + item.images[0];
+        RequestBuilder<Drawable> builder = Glide.with(context).load(imagePath);
+        builder.apply(AppHelper.getImageOptions());
+        builder.into(holder.imageView);
 
         holder.titleView.setText(item.title);
 

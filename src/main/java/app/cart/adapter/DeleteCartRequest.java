@@ -4,17 +4,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Delete request whose body carries the session token, the language and the cart entry's unique
  * id.
  */
-class DeleteCartRequest extends c.a.a.a.o {
+class DeleteCartRequest extends StringRequest {
 
     final  CartAdapter adapter;
     final String uniqueId;
     DeleteCartRequest (CartAdapter adapter, int method, String url,
-                                  c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener, String uniqueId) {
+                                  Response.Listener listener, Response.ErrorListener errorListener, String uniqueId) {
         super(method, url, listener, errorListener);
         this.adapter = adapter;
         this.uniqueId = uniqueId;

@@ -4,13 +4,14 @@ import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Network failure of delete_cart is only logged; the user sees nothing and the removed row stays
  * removed.
  */
-class DeleteErrorListener implements c.a.a.s.a_2 {
+class DeleteErrorListener implements Response.ErrorListener {
     final CartAdapter adapter;
 
     DeleteErrorListener(CartAdapter adapter) {
@@ -18,7 +19,7 @@ class DeleteErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
 
         Log.e(CartAdapter.getLogTag(), String.format("[%s][%s] %s", "delete_cart", AppHelper.LOG_ERROR, error.getMessage()));
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * Handles the delete_cart server reply. The row is already gone locally, so an error reply only
  * shows a toast and the row is not restored.
  */
-class DeleteResponseListener implements c.a.a.s.b_2<String> {
+class DeleteResponseListener implements Response.Listener<String> {
     final CartAdapter adapter;
 
     DeleteResponseListener(CartAdapter adapter) {

@@ -2,11 +2,14 @@ package app.cart.adapter;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Image target that shows the loaded bitmap as a drawable with a(true) applied to it.
  */
-class RoundedBitmapTarget extends c.b.a.g.a.b_2 {
+class RoundedBitmapTarget extends BitmapImageViewTarget {
     final SupplierAdapter adapter;
     final ImageView imageView;
     RoundedBitmapTarget(SupplierAdapter adapter, ImageView target, ImageView imageView) {
@@ -16,10 +19,10 @@ class RoundedBitmapTarget extends c.b.a.g.a.b_2 {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         // The drawable is built on the supplier adapter's resources so density matches the screen.
-        androidx.core.graphics.drawable.c_2 drawable = androidx.core.graphics.drawable.d.a(adapter.getContext().getResources(), resource);
-        drawable.a(true);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(adapter.getContext().getResources(), resource);
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }
 }

@@ -16,6 +16,9 @@ import app.model.SupplierCart;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -29,9 +32,9 @@ public class SupplierAdapter extends ArrayAdapter<SupplierCart> {
     private int layoutResId;
     private ArrayList<SupplierCart> supplies;
     private int selectedPosition = -1;
-    private c.a.a.a.o request;
+    private StringRequest request;
 
-    public SupplierAdapter (Context context, int layoutResId, ArrayList<SupplierCart> supplies, c.a.a.a.o request) {
+    public SupplierAdapter (Context context, int layoutResId, ArrayList<SupplierCart> supplies, StringRequest request) {
         super(context, layoutResId);
         this.context = context;
         this.layoutResId = layoutResId;
@@ -72,12 +75,12 @@ public class SupplierAdapter extends ArrayAdapter<SupplierCart> {
         SupplierViewHolder holder = new SupplierViewHolder(convertView);
         convertView.setTag(holder);
         // set supplier icon
-        String imagePath = AppHelper.SUPPLIER_ICON_PATH + item.supplierIcon;
+        String imagePath = AppHelper.URL_APP_ICON + item.supplierIcon;
         ImageView iconView = holder.iconView;
-        c.b.a.l<Bitmap> builder = c.b.a.c_2.b(context).a();
-        builder.a(imagePath);
-        builder.a(AppHelper.getIconOptions());
-        builder.a(new RoundedBitmapTarget(this, iconView, iconView));
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder.load(imagePath);
+        builder.a(AppHelper.getImageOptions());
+        builder.into(new RoundedBitmapTarget(this, iconView, iconView));
 
         holder.nameView.setText(item.supplierName);
         holder.cityView.setText(item.cityName);

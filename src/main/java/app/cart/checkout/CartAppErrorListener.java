@@ -3,11 +3,13 @@ package app.cart.checkout;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Logs fetch failures for the service cart without telling the user.
  */
-class CartAppErrorListener implements c.a.a.s.a_2 {
+class CartAppErrorListener implements Response.ErrorListener {
 
 	final CartServiceFragment fragment;
 
@@ -16,7 +18,7 @@ class CartAppErrorListener implements c.a.a.s.a_2 {
 	}
 
 	@Override
-	public void onErrorResponse(c.a.a.x error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.e(
 			CartServiceFragment.TAG,
 			String.format(

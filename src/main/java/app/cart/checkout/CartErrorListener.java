@@ -3,11 +3,13 @@ package app.cart.checkout;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failures of the cart fetch are only logged; the user sees nothing.
  */
-class CartErrorListener implements c.a.a.s.a_2 {
+class CartErrorListener implements Response.ErrorListener {
 
 	final CartFragment fragment;
 
@@ -16,7 +18,7 @@ class CartErrorListener implements c.a.a.s.a_2 {
 	}
 
 	@Override
-	public void onErrorResponse(c.a.a.x error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.e(
 			CartFragment.TAG,
 			String.format(

@@ -18,13 +18,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.q;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
 
 import app.cart.adapter.CheckoutAdapter;
 import app.model.SupplierCart;
@@ -37,7 +40,7 @@ import java.util.Locale;
  * and discount, then submits the checkout. Every request is stored in pendingRequest so onStop can
  * cancel it.
  */
-public class CartFragment extends b.k.a.h {
+public class CartFragment extends Fragment {
 
 	static final String TAG = "I";
 
@@ -63,7 +66,7 @@ public class CartFragment extends b.k.a.h {
 	 * Only the most recent request is kept here. Storing a new request drops the handle to any
 	 * earlier one that is still running, so onStop can no longer cancel it.
 	 */
-	private c.a.a.a.o pendingRequest;
+	private StringRequest pendingRequest;
 
 	private void loadExpeditionTypes() {
 		if (AppHelper.isNetworkConnected(getActivity())) {
@@ -154,7 +157,7 @@ public class CartFragment extends b.k.a.h {
 		// sent with retry.
 		views.checkoutButton.setEnabled(false);
 
-		pendingRequest = new CartSubmitRequest(this, 1, AppHelper.URL_CHECKOUT, new CheckoutDriverResponseListener(this), new CheckoutErrorListener2(this));
+		pendingRequest = new CartSubmitRequest(this, 1, AppHelper.ORDER_CHECKOUT_URL, new CheckoutDriverResponseListener(this), new CheckoutErrorListener2(this));
 		AppController.getInstance().addRequestWithRetry(pendingRequest, "checkout");
 	}
 	
@@ -243,13 +246,13 @@ public class CartFragment extends b.k.a.h {
 		if (cart.districtName != null) {
 			// The transaction animates in both directions and is added to the back stack, so Back
 			// returns to the cart.
-			b.k.a.C transaction = getActivity().getSupportFragmentManager().a();
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 			ExpeditionFragment fragment = new ExpeditionFragment();
 
-			transaction.a(R.anim.animation_enter, R.anim.leave, R.anim.an_leave_bck, R.anim.enter_back);
+			transaction.setCustomAnimations(R.anim.animation_enter, R.anim.leave, R.anim.an_leave_bck, R.anim.enter_back);
 			transaction.b(R.id.container, fragment);
 			transaction.a(ExpeditionFragment.class.getName());
-			transaction.a();
+			transaction.commit();
 
 		} else {
 			Toast.makeText(getContext(), R.string.cart_expedition_not_select_address, Toast.LENGTH_SHORT).show();
@@ -261,13 +264,13 @@ public class CartFragment extends b.k.a.h {
 		AppHelper.hideKeyboard(getActivity());
 		
 		if (cart.shippingCode != null) {
-			b.k.a.C transaction = getActivity().getSupportFragmentManager().a();
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 			ExpeditionTypeFragment fragment = new ExpeditionTypeFragment();
 			
-			transaction.a(R.anim.animation_enter, R.anim.leave, R.anim.an_leave_bck, R.anim.enter_back);
+			transaction.setCustomAnimations(R.anim.animation_enter, R.anim.leave, R.anim.an_leave_bck, R.anim.enter_back);
 			transaction.b(R.id.container, fragment);
 			transaction.a(ExpeditionTypeFragment.class.getName());
-			transaction.a();
+			transaction.commit();
 			
 		} else {
 			Toast.makeText(getContext(), R.string.cart_expedition_not_select_expedition, Toast.LENGTH_SHORT).show();
@@ -278,13 +281,13 @@ public class CartFragment extends b.k.a.h {
 		// hide keyboard
 		AppHelper.hideKeyboard(getActivity());
 
-		b.k.a.C transaction = getActivity().getSupportFragmentManager().a();
+		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		PaymentTypeFragment fragment = new PaymentTypeFragment();
 
-		transaction.a(R.anim.animation_enter, R.anim.leave, R.anim.an_leave_bck, R.anim.enter_back);
-		transaction.b(R.id.container, fragment);
-		transaction.a(PaymentTypeFragment.class.getName());
-		transaction.a();
+		transaction.setCustomAnimations(R.anim.animation_enter, R.anim.leave, R.anim.an_leave_bck, R.anim.enter_back);
+		transaction.replace(R.id.container, fragment);
+		transaction.addToBackStack(PaymentTypeFragment.class.getName());
+		transaction.commit();
 	}
 
 	final void updateDiscountVisibility() {
@@ -518,9 +521,9 @@ public class CartFragment extends b.k.a.h {
 		public final FrameLayout dropshipLayout;
 		public final CheckBox useDropshipCheckBox;
 		public final TextInputLayout dropshipNameLayout;
-		public final q dropshipNameField;
+		public final AppCompatEditText dropshipNameField;
 		public final TextInputLayout dropshipPhoneLayout;
-		public final q dropshipPhoneField;
+		public final AppCompatEditText dropshipPhoneField;
 		public final ImageButton updateAddressButton;
 		public final TextView addressDefault;
 		public final TextView nameText;
@@ -542,12 +545,12 @@ public class CartFragment extends b.k.a.h {
 		public final RelativeLayout expeditionLayout;
 		public final Button expeditionTypeButton;
 		public final FrameLayout expeditionTypeLayout;
-		public final q expeditionTypeField;
+		public final AppCompatEditText expeditionTypeField;
 		public final TextInputLayout expeditionTypeInputLayout;
 		public final TextInputLayout paymentTypeInputLayout;
-		public final q expeditionField;
+		public final AppCompatEditText expeditionField;
 		public final Button paymentTypeButton;
-		public final q paymentField;
+		public final AppCompatEditText paymentField;
 		public final Button checkoutButton;
 		public final ScrollView scrollView;
 		public final TextView note;

@@ -10,12 +10,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.checkout.chact;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
 
 import app.cart.adapter.SupplierAdapter;
 import app.model.ShopItem;
@@ -26,11 +28,11 @@ import java.util.ArrayList;
 /**
  * Lists supplier carts from the host activity and checks out one selected cart at a time.
  */
-public class CartHeaderFragment extends b.k.a.h {
+public class CartHeaderFragment extends Fragment {
     final static String LOG_TAG = "N";
 
     AppPreferences session;
-    private c.a.a.a.o request;
+    private StringRequest request;
 
     ArrayList<SupplierCart> carts;
     SupplierAdapter adapter;
@@ -119,7 +121,7 @@ public class CartHeaderFragment extends b.k.a.h {
 
         // 1 is the POST method code for the request library.
         int method = 1; // POST
-        request = new CheckoutRequest(this, method, AppHelper.URL_CHECKOUT, new CheckoutResponseListener(this), new CheckoutErrorListener(this));
+        request = new CheckoutRequest(this, method, AppHelper.CART_CHECKOUT_URL, new CheckoutResponseListener(this), new CheckoutErrorListener(this));
         AppController.getInstance().addRequestWithRetry(request, "checkout");
     }
 

@@ -5,13 +5,14 @@ import android.widget.Toast;
 
 import com.caltano.olanojek.act.checkout.csact;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import app.model.SupplierCart;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CartResponseListener implements c.a.a.s.b_2<String> {
+class CartResponseListener implements Response.Listener<String> {
 
 	final CartServiceFragment fragment;
 

@@ -11,12 +11,16 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
 
 import app.model.SupplierCart;
 
@@ -28,7 +32,7 @@ import java.util.Locale;
  * Checkout screen for a service cart: fetches the cart once, takes date, time, payment type and an
  * optional discount, then submits.
  */
-public class CartServiceFragment extends b.k.a.h {
+public class CartServiceFragment extends Fragment {
 
 	/**
 	 * Log tag shared by this fragment's listeners.
@@ -38,7 +42,7 @@ public class CartServiceFragment extends b.k.a.h {
 	/**
 	 * Holds only the most recent request; onStop cancels just that one.
 	 */
-	private c.a.a.a.o pendingRequest;
+	private StringRequest pendingRequest;
 
 	SupplierCart cart;
 
@@ -234,21 +238,21 @@ public class CartServiceFragment extends b.k.a.h {
 
 	final void openPaymentTypeFragment() {
 		AppHelper.hideKeyboard(getActivity());
-		b.k.a.C
-			ft = getActivity().getSupportFragmentManager().a();
+		FragmentTransaction
+			ft = getActivity().getSupportFragmentManager().beginTransaction();
 		PaymentTypeFragment
 			f  = new PaymentTypeFragment();
 		// Enter, exit, pop-enter and pop-exit animations for the payment picker.
-		ft.a(
+		ft.setCustomAnimations(
 			R.anim.animation_enter,
 			R.anim.leave,
 			R.anim.an_leave_bck,
 			R.anim.enter_back
 		);
-		ft.b(R.id.container, f);
+		ft.replace(R.id.container, f);
 		// Added to the back stack so the picker's back press returns here.
-		ft.a(PaymentTypeFragment.class.getName());
-		ft.a();
+		ft.addToBackStack(PaymentTypeFragment.class.getName());
+		ft.commit();
 	}
 
 	@Override
@@ -339,7 +343,7 @@ public class CartServiceFragment extends b.k.a.h {
 			dateField     ,
 			phoneField    ;
 
-		public final androidx.appcompat.widget.q
+		public final AppCompatEditText
 			paymentField  ;
 
 		public final TextInputLayout
@@ -371,7 +375,7 @@ public class CartServiceFragment extends b.k.a.h {
 			paymentLayout                  =
 				(TextInputLayout    ) rootView.findViewById(R.id.input_payment_type_layout );
 			paymentField                   =
-				(androidx.appcompat.widget.q) rootView.findViewById(R.id.payment           );
+				(AppCompatEditText) rootView.findViewById(R.id.payment           );
 			paymentButton                  =
 				(Button             ) rootView.findViewById(R.id.cart_payment_type_button  );
 			discountLayout                 =

@@ -3,11 +3,13 @@ package app.cart.checkout;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only logs, so the owner keeps whatever cart it held before.
  */
-class CartViewErrorListener implements c.a.a.s.a_2 {
+class CartViewErrorListener implements Response.ErrorListener {
     final ItemMessageFragment owner;
 
     CartViewErrorListener(ItemMessageFragment owner) {
@@ -15,7 +17,7 @@ class CartViewErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(ItemMessageFragment.TAG, String.format("[%s][%s] %s", "view_cart_app", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

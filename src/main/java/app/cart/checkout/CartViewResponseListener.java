@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.caltano.olanojek.act.checkout.CartPPOBAct;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import app.model.SupplierCart;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Loads the app cart into the owner and shares it with a CartPPOBAct host.
  */
-class CartViewResponseListener implements c.a.a.s.b_2<String> {
+class CartViewResponseListener implements Response.Listener<String> {
     final ItemMessageFragment owner;
 
     CartViewResponseListener(ItemMessageFragment owner) {

@@ -7,11 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.checkout.chcact;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
 
 import app.model.Order;
 
@@ -22,14 +24,14 @@ import java.util.Locale;
  * Shows the payment summary for an order that the hosting chcact activity supplies through
  * getCheckout(). Nothing is bound if the host is any other activity.
  */
-public class CheckoutFragment extends b.k.a.h {
+public class CheckoutFragment extends Fragment {
 
 	private View rootView;
 
 	private CheckoutViews views;
 	private Order order;
 	private AppPreferences session;
-	private c.a.a.a.o request;
+	private StringRequest request;
 
 	String orderId;
 	private Boolean firstLoad = true;

@@ -9,6 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import app.model.ShopItem;
 
@@ -16,14 +18,14 @@ import app.model.ShopItem;
  * POST body for checkout, built from the cart that is selected when the request library asks for
  * the parameters.
  */
-class CheckoutRequest extends c.a.a.a.o {
+class CheckoutRequest extends StringRequest {
     final CartHeaderFragment owner;
 
     CheckoutRequest(CartHeaderFragment owner,
                     int method,
                     String url,
-                    c.a.a.s.b_2<String> listener,
-                    c.a.a.s.a_2 errorListener) {
+                    Response.Listener<String> listener,
+                    Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }

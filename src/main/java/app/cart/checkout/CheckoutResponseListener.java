@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.caltano.olanojek.act.checkout.ctact;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Handles the server reply to a checkout request for the cart row currently selected in the
  * adapter.
  */
-class CheckoutResponseListener implements c.a.a.s.b_2<String> {
+class CheckoutResponseListener implements Response.Listener<String> {
     final CartHeaderFragment owner;
 
     CheckoutResponseListener(CartHeaderFragment owner) {

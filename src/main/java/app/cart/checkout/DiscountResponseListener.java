@@ -8,11 +8,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 /**
  * Applies a server-validated discount, or shows the server's error text.
  */
-class DiscountResponseListener implements c.a.a.s.b_2<String> {
+class DiscountResponseListener implements Response.Listener<String> {
     final CartFragment owner;
     DiscountResponseListener(CartFragment p){owner=p;}
     @Override

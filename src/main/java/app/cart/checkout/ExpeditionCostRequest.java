@@ -4,11 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST body for the shipping cost lookup, built from the cart at send time.
  */
-class ExpeditionCostRequest extends c.a.a.a.o {
+class ExpeditionCostRequest extends StringRequest {
 
 	final CartFragment fragment;
 
@@ -16,8 +18,8 @@ class ExpeditionCostRequest extends c.a.a.a.o {
 		CartFragment fragment,
 		int method,
 		String url,
-		c.a.a.s.b_2 rl,
-		c.a.a.s.a_2 el
+		Response.Listener rl,
+		Response.ErrorListener el
 	) {
 		super(method, url, rl, el);
 		this.fragment = fragment;

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.item.ItmVActivity;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ import org.json.JSONObject;
  * Fills the expedition list from the server reply and selects the only entry automatically when
  * there is just one.
  */
-class ExpeditionResponseListener implements c.a.a.s.b_2<String> {
+class ExpeditionResponseListener implements Response.Listener<String> {
     final ExpeditionFragment owner;
 
     ExpeditionResponseListener(ExpeditionFragment owner) {

@@ -3,11 +3,13 @@ package app.cart.checkout;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Courier lookup failures are logged only.
  */
-class ExpeditionTypeErrorListener2 implements c.a.a.s.a_2 {
+class ExpeditionTypeErrorListener2 implements Response.ErrorListener {
 
 	final CartFragment fragment;
 
@@ -16,7 +18,7 @@ class ExpeditionTypeErrorListener2 implements c.a.a.s.a_2 {
 	}
 
 	@Override
-	public void onErrorResponse(c.a.a.x error) {
+	public void onErrorResponse(VolleyError error) {
 		Log.e(
 			CartFragment.TAG,
 			String.format(

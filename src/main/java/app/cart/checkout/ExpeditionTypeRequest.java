@@ -4,12 +4,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST body carries only the session token and language; the courier list does not depend on the
  * cart.
  */
-class ExpeditionTypeRequest extends c.a.a.a.o {
+class ExpeditionTypeRequest extends StringRequest {
 
 	final CartFragment fragment;
 
@@ -17,8 +19,8 @@ class ExpeditionTypeRequest extends c.a.a.a.o {
 		CartFragment fragment,
 		int method,
 		String url,
-		c.a.a.s.b_2 rl,
-		c.a.a.s.a_2 el
+		Response.Listener rl,
+		Response.ErrorListener el
 	) {
 		super(method, url, rl, el);
 		this.fragment = fragment;

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import app.model.Expedition;
 
@@ -12,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ExpeditionTypeResponseListener2 implements c.a.a.s.b_2<String> {
+class ExpeditionTypeResponseListener2 implements Response.Listener<String> {
 
 	final CartFragment fragment;
 

@@ -7,18 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.checkout.chcact;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.toolbox.StringRequest;
 import app.model.Order;
 
 /**
  * Confirmation screen shown after placing an order; its button closes the activity.
  */
-public class NewCheckoutFragment extends b.k.a.h {
+public class NewCheckoutFragment extends Fragment {
 
-    private c.a.a.a.o request;
+    private StringRequest request;
 
     private View rootView;
     private Views views;
@@ -71,7 +73,7 @@ public class NewCheckoutFragment extends b.k.a.h {
     private void setupViews(){
         views.title.setText(getString(R.string.cart_checkout_new_title));
         views.confirmButton.setOnClickListener(new BackClickListener(this));
-        AppHelper.styleView(getContext(), (View) views.confirmButton);
+        AppHelper.setBackgroundThemeColor(getContext(), (View) views.confirmButton);
     }
 
     @Override

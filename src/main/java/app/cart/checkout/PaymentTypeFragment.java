@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.checkout.CartPPOBAct;
@@ -18,6 +19,7 @@ import com.caltano.olanojek.act.checkout.ctact;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
 import app.model.Option;
 import app.model.SupplierCart;
 
@@ -26,8 +28,8 @@ import java.util.ArrayList;
 /**
  * Lists the payment methods available for the cart supplied by the host activity.
  */
-public class PaymentTypeFragment extends b.k.a.h {
-    private c.a.a.a.o request;
+public class PaymentTypeFragment extends Fragment {
+    private StringRequest request;
 
     static final String TAG = "Ca";
     private View rootView;
@@ -91,7 +93,7 @@ public class PaymentTypeFragment extends b.k.a.h {
     }
 
     private void loadPaymentTypes(){
-        if (AppHelper.isNetworkAvailable(getActivity())) {
+        if (AppHelper.isNetworkConnected(getActivity())) {
             // Session is created only when online, so offline it stays null for code that reads
             // it.
             session = new AppPreferences(getActivity());

@@ -1,6 +1,8 @@
 package app.cart.checkout;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,9 +10,9 @@ import java.util.Map;
 /**
  * Request for the payment types offered for the current cart's supplier.
  */
-class PaymentTypeRequest extends c.a.a.a.o {
+class PaymentTypeRequest extends StringRequest {
     final PaymentTypeFragment owner;
-    PaymentTypeRequest(PaymentTypeFragment p, int method, String url, c.a.a.s.b_2 listener, c.a.a.s.a_2 errListener){
+    PaymentTypeRequest(PaymentTypeFragment p, int method, String url, Response.Listener listener, Response.ErrorListener errListener){
         super(method, url, listener, errListener);
         this.owner=p;
     }

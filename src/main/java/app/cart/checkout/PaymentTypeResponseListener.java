@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import app.cart.adapter.DetailAdapter;
 import app.model.Option;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Fills the payment type list and wires item clicks back to the fragment.
  */
-class PaymentTypeResponseListener implements c.a.a.s.b_2<String> {
+class PaymentTypeResponseListener implements Response.Listener<String> {
 
 	final PaymentTypeFragment fragment;
 

@@ -4,18 +4,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST body for a single-app checkout, drawn from the owner's cart and voucher field.
  */
-class PpobCheckoutRequest extends c.a.a.a.o {
+class PpobCheckoutRequest extends StringRequest {
     final ItemMessageFragment owner;
 
     PpobCheckoutRequest(ItemMessageFragment owner,
                         int method,
                         String url,
-                        c.a.a.s.b_2<String> listener,
-                        c.a.a.s.a_2 errorListener) {
+                        Response.Listener<String> listener,
+                        Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }

@@ -8,6 +8,7 @@ import com.caltano.olanojek.act.ord.ordacpac;
 import com.caltano.olanojek.act.ord.ordcpact;
 import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Chooses the order screen from order.status: 1 and 2 each have their own screen, and any other
  * value opens the detail screen.
  */
-class PpobCheckoutResponseListener implements c.a.a.s.b_2<String> {
+class PpobCheckoutResponseListener implements Response.Listener<String> {
     final ItemMessageFragment owner;
 
     PpobCheckoutResponseListener(ItemMessageFragment owner) {

@@ -3,11 +3,13 @@ package app.cart.checkout;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only logs; the item view stays unbound and there is no retry prompt.
  */
-class PpobItemErrorListener implements c.a.a.s.a_2 {
+class PpobItemErrorListener implements Response.ErrorListener {
     final ItemMessageFragment owner;
 
     PpobItemErrorListener(ItemMessageFragment owner) {
@@ -15,7 +17,7 @@ class PpobItemErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(ItemMessageFragment.TAG, String.format("[%s][%s] %s", "cart_ppob_view_item", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

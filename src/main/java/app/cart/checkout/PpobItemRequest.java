@@ -4,18 +4,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Fetches one item by the owner's itemId, with the session token and language.
  */
-class PpobItemRequest extends c.a.a.a.o {
+class PpobItemRequest extends StringRequest {
     final ItemMessageFragment owner;
 
     PpobItemRequest(ItemMessageFragment owner,
                     int method,
                     String url,
-                    c.a.a.s.b_2<String> listener,
-                    c.a.a.s.a_2 errorListener) {
+                    Response.Listener<String> listener,
+                    Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }

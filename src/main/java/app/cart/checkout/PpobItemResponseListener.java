@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import app.model.ShopItem;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Loads the single item into the owner and binds it to the views.
  */
-class PpobItemResponseListener implements c.a.a.s.b_2<String> {
+class PpobItemResponseListener implements Response.Listener<String> {
     final ItemMessageFragment owner;
 
     PpobItemResponseListener(ItemMessageFragment owner) {

@@ -2,6 +2,8 @@ package app.cart.checkout;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,14 +12,14 @@ import java.util.Map;
  * POST body for updating the item; voucher_code is only sent once the owner holds a validated
  * code.
  */
-class PpobUpdateRequest extends c.a.a.a.o {
+class PpobUpdateRequest extends StringRequest {
     final ItemMessageFragment owner;
 
     PpobUpdateRequest(ItemMessageFragment owner,
                       int method,
                       String url,
-                      c.a.a.s.b_2<String> listener,
-                      c.a.a.s.a_2 errorListener) {
+                      Response.Listener<String> listener,
+                      Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }

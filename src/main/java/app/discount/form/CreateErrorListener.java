@@ -7,10 +7,10 @@ package app.discount.form;
 import android.util.Log;
 import android.view.MenuItem;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-class CreateErrorListener implements a_2 {
+class CreateErrorListener implements ErrorListener {
     final DiscountFormFragment fragment;
     final MenuItem item;
 
@@ -20,7 +20,7 @@ class CreateErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         this.item.setEnabled(true);
         // log the raw response body when the server sent one
         if (error.a != null && error.a.b != null) {

@@ -12,14 +12,14 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
-class CreateRequest extends o {
+class CreateRequest extends StringRequest {
     final DiscountFormFragment fragment;
 
-    CreateRequest(DiscountFormFragment fragment, int method, String url, b_2 listener, a_2 errorListener) {
+    CreateRequest(DiscountFormFragment fragment, int method, String url, Listener listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }

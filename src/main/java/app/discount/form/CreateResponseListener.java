@@ -14,9 +14,9 @@ import com.caltano.olanojek.helper.AppHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
-class CreateResponseListener implements b_2<String> {
+class CreateResponseListener implements Listener<String> {
     final DiscountFormFragment fragment;
     final MenuItem item;
 

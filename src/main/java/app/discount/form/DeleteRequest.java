@@ -7,14 +7,14 @@ package app.discount.form;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
-class DeleteRequest extends o {
+class DeleteRequest extends StringRequest {
     final DiscountEditFragment fragment;
 
-    DeleteRequest(DiscountEditFragment fragment, int method, String url, b_2 listener, a_2 errorListener) {
+    DeleteRequest(DiscountEditFragment fragment, int method, String url, Listener listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }

@@ -22,13 +22,13 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 
 import app.model.Discount;
 
-import b.k.a.h;
+import androidx.fragment.app.Fragment;
 
-import c.a.a.a.o;
+import com.android.volley.toolbox.StringRequest;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class DiscountEditFragment extends h {
+public class DiscountEditFragment extends Fragment {
     /**
      * Log tag that the listeners in this package share.
      */
@@ -70,7 +70,7 @@ public class DiscountEditFragment extends h {
      * Holds the last request sent; each send replaces it, and onStop cancels only the one held
      * here.
      */
-    private o request;
+    private StringRequest request;
     /**
      * Read from the intent in initViews; it is the last path segment of the view, update and
      * delete URLs.
@@ -99,12 +99,12 @@ public class DiscountEditFragment extends h {
         if (this.validate().booleanValue()) {
             if (AppHelper.isNetworkConnected(this.getActivity())) {
                 if (this.session.isLoggedIn()) {
-                    n.a_2 builder = new n.a_2(this.getActivity());
-                    builder.b(this.getString(R.string.discount_delete_confirmation_title));
-                    builder.a(this.getString(R.string.discount_delete_confirmation_message));
-                    builder.b(this.getString(R.string.yes), new ConfirmDeleteClickListener(this, item));
-                    builder.a(this.getString(R.string.cancel), null);
-                    n dialog = builder.a();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
+                    builder.setTitle(this.getString(R.string.discount_delete_confirmation_title));
+                    builder.setMessage(this.getString(R.string.discount_delete_confirmation_message));
+                    builder.setPositiveButton(this.getString(R.string.yes), new ConfirmDeleteClickListener(this, item));
+                    builder.setNegativeButton(this.getString(R.string.cancel), null);
+                    AlertDialog dialog = builder.create();
                     // The on-show listener is attached before show() so it is in place when the
                     // dialog appears.
                     dialog.setOnShowListener(AppHelper.createOnShowListener(this.getContext(), dialog));

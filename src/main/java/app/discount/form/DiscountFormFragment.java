@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -102,7 +103,7 @@ public class DiscountFormFragment extends Fragment
         pendingRequest = new CreateRequest(
             this,
             Request.Method.POST,
-            AppHelper.URL_DISCOUNT_CREATE,
+            AppHelper.DISCOUNTS_URL,
             new CreateResponseListener(this, menuItem),
             new CreateErrorListener(this, menuItem)
         );
@@ -119,9 +120,9 @@ public class DiscountFormFragment extends Fragment
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
-        // Both operands are the same call, so only useBlackMenuIcons decides which menu is
+        // Both operands are the same call, so only isLayoutColorIconEnabled decides which menu is
         // inflated.
-        if (session.useBlackMenuIcons() || session.useBlackMenuIcons()) {
+        if (session.isLayoutColorIconEnabled() || session.isLayoutColorIconEnabled()) {
             inflater.inflate(R.menu.chk_black, menu);
         } else {
             inflater.inflate(R.menu.chk, menu);
@@ -286,7 +287,7 @@ public class DiscountFormFragment extends Fragment
      * not part of the fragment layout.
      */
     public static class ViewHolder {
-        public final androidx.appcompat.widget.q codeField, valueField, minPriceField, maxPriceField;
+        public final AppCompatEditText codeField, valueField, minPriceField, maxPriceField;
         public final EditText startDateField, endDateField;
         public final TextInputLayout codeLayout, valueLayout, minPriceLayout, maxPriceLayout;
         public final TextInputLayout startDateLayout, endDateLayout;

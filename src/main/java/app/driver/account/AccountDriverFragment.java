@@ -15,13 +15,20 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
 
 import app.model.UserProfile;
 
@@ -31,13 +38,13 @@ import java.util.Locale;
  * Driver account screen: loads the driver profile, lets the driver apply or update details and
  * order availability, and sends location with each update.
  */
-public class AccountDriverFragment extends b.k.a.h {
+public class AccountDriverFragment extends Fragment {
     static final String TAG = "Y";
 
     AppPreferences session;
 
     ViewHolder views;
-    com.google.android.gms.location.b_2 locationClient;
+    FusedLocationProviderClient locationClient;
 
     private View rootView;
     /**
@@ -48,7 +55,7 @@ public class AccountDriverFragment extends b.k.a.h {
      * Holds only the most recent request so onStop can cancel it; each new send replaces the
      * reference, so an earlier one still in flight is not cancelled.
      */
-    private c.a.a.a.o request;
+    private StringRequest request;
     UserProfile account;
 
     public AccountDriverFragment() {
@@ -88,10 +95,10 @@ public class AccountDriverFragment extends b.k.a.h {
 
                     // Either fine or coarse permission is enough; the request is made only when
                     // both are missing.
-                    if (androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                            && androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-                        androidx.core.app.b_2.a(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.REQUEST_LOCATION_PERMISSION);
+                        ActivityCompat.a(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.REQUEST_LOCATION_PERMISSION);
                         Toast.makeText(getContext(), getString(R.string.permission_location_error), Toast.LENGTH_LONG).show();
                         // Returns while the button is still disabled, so it stays off until the
                         // screen rebinds.
@@ -140,8 +147,8 @@ public class AccountDriverFragment extends b.k.a.h {
                     // R.array.vehicle_type must match the server's type codes.
                     int driverTypeVal = views.vehicleSpinner.getSelectedItemPosition();
 
-                    if (androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                            || androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                         // the location callback continues the update
                         locationClient.h().a(
@@ -153,7 +160,7 @@ public class AccountDriverFragment extends b.k.a.h {
                         return;
 
                     } else {
-                        androidx.core.app.b_2.a(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.REQUEST_LOCATION_PERMISSION);
+                        ActivityCompat.a(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.REQUEST_LOCATION_PERMISSION);
                         Toast.makeText(getContext(), getString(R.string.permission_location_error), Toast.LENGTH_LONG).show();
                     }
 
@@ -218,7 +225,7 @@ public class AccountDriverFragment extends b.k.a.h {
     private void setupViews() {
         // The location client must exist before bindAccount runs, since driverStatus 2 triggers
         // fetchLocation.
-        locationClient = com.google.android.gms.location.f.a(getActivity());
+        locationClient = LocationServices.a(getActivity());
 
         // An app_type of 1 shows the app name as the toolbar title instead of the screen title.
         if (getResources().getInteger(R.integer.app_type) == 1) {
@@ -293,10 +300,10 @@ public class AccountDriverFragment extends b.k.a.h {
         if (AppHelper.isNetworkConnected(getActivity()) && session.isLoggedIn()) {
 
             // fetch driver location
-            if (androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && androidx.core.content.a_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-                androidx.core.app.b_2.a(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.REQUEST_LOCATION_PERMISSION);
+                ActivityCompat.a(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.REQUEST_LOCATION_PERMISSION);
                 Toast.makeText(getContext(), getString(R.string.permission_location_error), Toast.LENGTH_LONG).show();
             } else {
                 locationClient.h().a(
@@ -358,7 +365,7 @@ public class AccountDriverFragment extends b.k.a.h {
     public static class ViewHolder {
         // view reference
         public final TextView toolbarTitle;
-        public final androidx.appcompat.widget.q licensePlate, model;
+        public final AppCompatEditText licensePlate, model;
         public final TextInputLayout licensePlateLayout, modelLayout;
         public final Button applyButton;
         public final CheckBox orderCheckBox;

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import app.model.UserProfile;
 
@@ -35,6 +36,7 @@ import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.service.LocationService;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Locale;
 
@@ -42,7 +44,7 @@ import java.util.Locale;
  * Dashboard for the driver's account: shows vehicle data, the order-active switch, the
  * notification sound and a map, and keeps the location service in step with the switch.
  */
-public class DriverDashboardFragment extends b.k.a.h {
+public class DriverDashboardFragment extends Fragment {
     /**
      * Request code for the ringtone picker, matched in onActivityResult; it must differ from the
      * other request codes this fragment handles.
@@ -62,7 +64,7 @@ public class DriverDashboardFragment extends b.k.a.h {
      * Holds only the latest request, so onStop cancels just that one; an earlier request still in
      * flight is not cancelled.
      */
-    private c.a.a.a.o request;
+    private StringRequest request;
     AppPreferences prefs;
     UserProfile order;
     /**
@@ -82,7 +84,7 @@ public class DriverDashboardFragment extends b.k.a.h {
      * under the tag "update_account_driver_order".
      */
     void updateOrderStatus(String orderActive, Location location) {
-        request = new UpdateOrderRequest(this, 1, AppHelper.UPDATE_ACCOUNT_DRIVER_ORDER_URL,
+        request = new UpdateOrderRequest(this, 1, AppHelper.URL_UPDATE_DRIVER_ORDER,
                 new UpdateOrderResponseListener(this),
                 new UpdateOrderErrorListener(this),
                 orderActive, location);
@@ -294,7 +296,7 @@ public class DriverDashboardFragment extends b.k.a.h {
     }
 
     private void requestDriverInfo() {
-        request = new ViewAccountRequest(this, 1, AppHelper.VIEW_ACCOUNT_DRIVER_URL,
+        request = new ViewAccountRequest(this, 1, AppHelper.URL_VIEW_DRIVER,
                 new ViewAccountResponseListener(this),
                 new ViewAccountErrorListener(this));
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.Fragment;
 
 import app.client.core.adapters.order.OrderListAdapter;
 import app.model.Order;
@@ -17,17 +18,18 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
 /**
  * Shows the driver's order history and restores the scroll position across recreation.
  */
-public class DriverHistoryFragment extends b.k.a.h {
+public class DriverHistoryFragment extends Fragment {
     static final String TAG = "w";
     private View rootView;
     HistoryViews views;
-    private c.a.a.a.o request;
+    private StringRequest request;
     AppPreferences prefs;
     ArrayList<Order> orders;
     int scrollPosition;

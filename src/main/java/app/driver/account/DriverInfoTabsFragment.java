@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.Fragment;
 
 import app.client.core.adapters.order.OrderPagerAdapter;
 
@@ -17,11 +18,12 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.wdg.tl.DriverInfoLayout;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Fragment dengan tab untuk info akun driver.
  */
-public class DriverInfoTabsFragment extends b.k.a.h {
+public class DriverInfoTabsFragment extends Fragment {
 
     private OrderPagerAdapter pagerAdapter;
     private View rootView;
@@ -59,8 +61,8 @@ public class DriverInfoTabsFragment extends b.k.a.h {
 
         // selectedTab survives view recreation within the same instance, so the previously chosen
         // tab is selected again.
-        c.c.b.b.k.c_2.f tab = views.tabLayout.b(selectedTab);
-        tab.g();
+        TabLayout.Tab tab = views.tabLayout.getTabAt(selectedTab);
+        tab.select();
 
         updateTabColors();
     }
@@ -72,8 +74,8 @@ public class DriverInfoTabsFragment extends b.k.a.h {
     private void configurePager() {
         views.pager.setAdapter(pagerAdapter);
         views.tabLayout.addAllTabs();
-        views.pager.a(new c.c.b.b.k.c_2.g(views.tabLayout));
-        views.tabLayout.a(new TabChangeListener(this));
+        views.pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(views.tabLayout));
+        views.tabLayout.addOnTabSelectedListener(new TabChangeListener(this));
     }
 
     /**
@@ -87,8 +89,8 @@ public class DriverInfoTabsFragment extends b.k.a.h {
         int tabCount = AppHelper.DriverInfoTab.values().length;
 
         for (int i = 0; i < tabCount; i++) {
-            c.c.b.b.k.c_2.f tab = views.tabLayout.b(i);
-            View wrapper = tab.a();
+            TabLayout.Tab tab = views.tabLayout.getTabAt(i);
+            View wrapper = tab.getCustomView();
             TextView tabText = wrapper.findViewById(R.id.tab_menu_text);
             View tabLine = wrapper.findViewById(R.id.tab_menu_line);
 

@@ -3,11 +3,13 @@ package app.driver.account;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Network errors are only logged; the list stays as the request left it, invisible.
  */
-class HistoryErrorListener implements c.a.a.s.a_2 {
+class HistoryErrorListener implements Response.ErrorListener {
     final DriverHistoryFragment fragment;
 
     HistoryErrorListener(DriverHistoryFragment fragment) {
@@ -15,7 +17,7 @@ class HistoryErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(DriverHistoryFragment.TAG, String.format("[%s][%s] %s",
                 "view_driver_history", AppHelper.LOG_ERROR, error.getMessage()));
     }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import app.model.Order;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * Handles the history response: a null "order" shows the empty text, a server error shows its
  * message, and bad JSON is only logged.
  */
-class HistoryResponseListener implements c.a.a.s.b_2<String> {
+class HistoryResponseListener implements Response.Listener<String> {
     final DriverHistoryFragment fragment;
 
     HistoryResponseListener(DriverHistoryFragment fragment) {

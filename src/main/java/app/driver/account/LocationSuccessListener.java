@@ -5,11 +5,12 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.caltano.olanojek.R;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Location success listener
  */
-class LocationSuccessListener implements c.c.b.a.i.g<Location> {
+class LocationSuccessListener implements OnSuccessListener<Location> {
 
     final DriverDashboardFragment fragment;
     final String orderValue;

@@ -4,11 +4,13 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Update driver order error listener
  */
-class OrderErrorListener implements c.a.a.s.a_2 {
+class OrderErrorListener implements Response.ErrorListener {
 
     final DriverDashboardFragment owner;
 
@@ -17,7 +19,7 @@ class OrderErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(DriverDashboardFragment.TAG, String.format("[%s][%s] %s", "update_account_driver_order", AppHelper.LOG_ERROR, error.getMessage()));
 
         // Re-enables the controls after a 2000 ms delay instead of right away, so the switch can't

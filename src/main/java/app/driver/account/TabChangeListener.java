@@ -1,9 +1,11 @@
 package app.driver.account;
 
+import com.google.android.material.tabs.TabLayout;
+
 /**
  * Forwards tab selection to the pager and keeps the selected tab and its colours in step.
  */
-class TabChangeListener implements c.c.b.b.k.c_2.c_3 {
+class TabChangeListener implements TabLayout.OnTabSelectedListener {
     final DriverInfoTabsFragment fragment;
 
     TabChangeListener(DriverInfoTabsFragment fragment) {
@@ -11,19 +13,19 @@ class TabChangeListener implements c.c.b.b.k.c_2.c_3 {
     }
 
     @Override
-    public void a(c.c.b.b.k.c_2.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(c.c.b.b.k.c_2.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Switches pages without animation, then saves the index so the same tab is selected when
         // the view is rebuilt.
-        fragment.views.pager.a(tab.c(), false);
-        fragment.selectedTab = tab.c();
+        fragment.views.pager.setCurrentItem(tab.getPosition(), false);
+        fragment.selectedTab = tab.getPosition();
         fragment.updateTabColors();
     }
 
     @Override
-    public void c(c.c.b.b.k.c_2.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -4,6 +4,8 @@ import android.location.Location;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,14 +13,14 @@ import java.util.Map;
 /**
  * Update driver order request
  */
-class UpdateOrderRequest extends c.a.a.a.o {
+class UpdateOrderRequest extends StringRequest {
 
     final DriverDashboardFragment fragment;
     final String driverOrder;
     final Location location;
 
-    UpdateOrderRequest(DriverDashboardFragment fragment, int method, String url, c.a.a.s.b_2<String> listener,
-                       c.a.a.s.a_2 errorListener,
+    UpdateOrderRequest(DriverDashboardFragment fragment, int method, String url, Response.Listener<String> listener,
+                       Response.ErrorListener errorListener,
                        String driverOrder, Location location) {
         // This class only builds the form body; the listeners handle the responses.
         super(method, url, listener, errorListener);

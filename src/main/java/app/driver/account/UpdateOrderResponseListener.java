@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Update driver order response listener
  */
-class UpdateOrderResponseListener implements c.a.a.s.b_2<String> {
+class UpdateOrderResponseListener implements Response.Listener<String> {
 
     final DriverDashboardFragment fragment;
 

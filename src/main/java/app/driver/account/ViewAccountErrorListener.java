@@ -3,11 +3,13 @@ package app.driver.account;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * View account error listener
  */
-class ViewAccountErrorListener implements c.a.a.s.a_2 {
+class ViewAccountErrorListener implements Response.ErrorListener {
 
     final DriverDashboardFragment fragment;
 
@@ -16,7 +18,7 @@ class ViewAccountErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(DriverDashboardFragment.TAG, String.format("[%s][%s] %s", "view_account_driver", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

@@ -2,6 +2,8 @@ package app.driver.account;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,12 +11,12 @@ import java.util.Map;
 /**
  * View account request
  */
-class ViewAccountRequest extends c.a.a.a.o {
+class ViewAccountRequest extends StringRequest {
 
     final DriverDashboardFragment fragment;
 
-    ViewAccountRequest(DriverDashboardFragment fragment, int method, String url, c.a.a.s.b_2<String> listener,
-                       c.a.a.s.a_2 errorListener) {
+    ViewAccountRequest(DriverDashboardFragment fragment, int method, String url, Response.Listener<String> listener,
+                       Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
         this.fragment = fragment;

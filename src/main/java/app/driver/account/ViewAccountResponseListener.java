@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ import app.model.UserProfile;
 /**
  * View account response listener
  */
-class ViewAccountResponseListener implements c.a.a.s.b_2<String> {
+class ViewAccountResponseListener implements Response.Listener<String> {
 
     final DriverDashboardFragment fragment;
 

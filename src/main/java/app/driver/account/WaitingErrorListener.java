@@ -3,11 +3,13 @@ package app.driver.account;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failures are only logged; the user sees no message.
  */
-class WaitingErrorListener implements c.a.a.s.a_2 {
+class WaitingErrorListener implements Response.ErrorListener {
     final DriverInfoWaitingFragment fragment;
 
     WaitingErrorListener(DriverInfoWaitingFragment fragment) {
@@ -15,7 +17,7 @@ class WaitingErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(DriverInfoWaitingFragment.TAG, String.format("[%s][%s] %s",
                 "view_driver_waiting", AppHelper.LOG_ERROR, error.getMessage()));
     }

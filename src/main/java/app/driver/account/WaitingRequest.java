@@ -1,6 +1,8 @@
 package app.driver.account;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,10 +11,10 @@ import java.util.Map;
  * POST body with the token and language taken from the fragment's session at the time the request
  * is sent.
  */
-class WaitingRequest extends c.a.a.a.o {
+class WaitingRequest extends StringRequest {
     final DriverInfoWaitingFragment fragment;
 
-    WaitingRequest(DriverInfoWaitingFragment fragment, int method, String url, c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener) {
+    WaitingRequest(DriverInfoWaitingFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import app.model.Order;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
  * Same handling as the history response, but parses with parseOrdersByType11 and calls
  * showDrivers.
  */
-class WaitingResponseListener implements c.a.a.s.b_2<String> {
+class WaitingResponseListener implements Response.Listener<String> {
     final DriverInfoWaitingFragment fragment;
 
     WaitingResponseListener(DriverInfoWaitingFragment fragment) {

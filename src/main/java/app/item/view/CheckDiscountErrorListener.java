@@ -3,12 +3,14 @@ package app.item.view;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Network error listener for the discount check; logs the message and re-enables the apply button
  * so the user can retry.
  */
-class CheckDiscountErrorListener implements c.a.a.s.a_2 {
+class CheckDiscountErrorListener implements Response.ErrorListener {
 
     final CheckoutFragment fragment;
 
@@ -17,7 +19,7 @@ class CheckDiscountErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(
                 CheckoutFragment.TAG,
                 String.format(

@@ -8,12 +8,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 /**
  * Handles the discount check reply: stores voucher code and value, shows the note and applies the
  * voucher.
  */
-class CheckDiscountResponseListener implements c.a.a.s.b_2<String> {
+class CheckDiscountResponseListener implements Response.Listener<String> {
 
     final CheckoutFragment fragment;
 

@@ -5,16 +5,18 @@ import java.util.Map;
 
 import app.model.Option;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Checkout POST request whose form fields come from the fragment's state at send time.
  */
-class CheckoutRequest extends c.a.a.a.o {
+class CheckoutRequest extends StringRequest {
 
     final CheckoutFragment fragment;
 
     CheckoutRequest(CheckoutFragment fragment, int method, String url,
-                    c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener) {
+                    Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
     }
@@ -23,8 +25,8 @@ class CheckoutRequest extends c.a.a.a.o {
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
 
-        params.put(AppHelper.KEY_USER_UID, fragment.session.getUserUid());
-        params.put(AppHelper.KEY_ACCESS_TOKEN, fragment.session.getAccessToken());
+        params.put(AppHelper.KEY_USER_UID, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_ACCESS_TOKEN, fragment.session.getUserToken());
         params.put("app_view_uid", fragment.item.appViewUid);
         params.put("total", String.valueOf(fragment.total));
         // Subtotal is sent with the same value as total.

@@ -7,8 +7,10 @@ package app.item.view;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DirectionErrorListener implements c.a.a.s.a_2 {
+class DirectionErrorListener implements Response.ErrorListener {
     final CheckoutFragment fragment;
 
     DirectionErrorListener(CheckoutFragment fragment) {
@@ -16,7 +18,7 @@ class DirectionErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(CheckoutFragment.TAG, String.format("[%s][%s] %s", "view_direction", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

@@ -9,19 +9,21 @@ package app.item.view;
 import com.google.android.gms.maps.model.LatLng;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class DirectionRequest extends c.a.a.a.o {
+class DirectionRequest extends StringRequest {
     final LatLng origin, destination;
     final CheckoutFragment fragment;
 
     DirectionRequest(CheckoutFragment fragment,
                      int method,
                      String url,
-                     c.a.a.s.b_2 listener,
-                     c.a.a.s.a_2 errorListener,
+                     Response.Listener listener,
+                     Response.ErrorListener errorListener,
                      LatLng origin,
                      LatLng destination) {
         super(method, url, listener, errorListener);

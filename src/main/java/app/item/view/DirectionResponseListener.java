@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import app.model.Option;
 
@@ -22,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DirectionResponseListener implements c.a.a.s.b_2<String> {
+class DirectionResponseListener implements Response.Listener<String> {
     final CheckoutFragment fragment;
 
     DirectionResponseListener(CheckoutFragment fragment) {

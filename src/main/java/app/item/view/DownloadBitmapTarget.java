@@ -3,12 +3,14 @@ package app.item.view;
 import android.graphics.Bitmap;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image-load target that saves the downloaded bitmap to the gallery under the name of the page
  * currently shown in the slider.
  */
-class DownloadBitmapTarget extends c.b.a.g.a.f<Bitmap> {
+class DownloadBitmapTarget extends SimpleTarget<Bitmap> {
 
     final ItemViewFragment3 fragment;
 
@@ -18,7 +20,7 @@ class DownloadBitmapTarget extends c.b.a.g.a.f<Bitmap> {
     }
 
     @Override
-    public void a(final Bitmap resource, final c.b.a.g.b.b_2<? super Bitmap>
+    public void onResourceReady(final Bitmap resource, final Transition<? super Bitmap>
             glideAnimation) {
         // The slider position is read when the load finishes, so a swipe during download can pair
         // the bitmap with another page's entry.

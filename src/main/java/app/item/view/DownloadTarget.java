@@ -3,8 +3,10 @@ package app.item.view;
 import android.graphics.Bitmap;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-class DownloadTarget extends c.b.a.g.a.f<Bitmap> {
+class DownloadTarget extends SimpleTarget<Bitmap> {
 
     final ItemDetailFragment fragment;
     DownloadTarget(final ItemDetailFragment f) {
@@ -12,7 +14,7 @@ class DownloadTarget extends c.b.a.g.a.f<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c.b.a.g.b.b_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The third argument is read from the slider's page when the bitmap arrives. If the user
         // swipes during the download, it refers to a different image.
         AppHelper.saveImageToGallery(fragment.getContext(), resource, fragment.item.imageList.get(fragment.views.sliderPager.getCurrentItem()));

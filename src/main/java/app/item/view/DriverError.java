@@ -2,11 +2,11 @@ package app.item.view;
 
 import android.util.Log;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 import com.caltano.olanojek.helper.AppHelper;
 
-class DriverError implements a_2 {
+class DriverError implements ErrorListener {
     final CheckoutFragment fragment;
 
     DriverError(final CheckoutFragment f) {
@@ -14,7 +14,7 @@ class DriverError implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         // Only logs. Markers already on the map are neither cleared nor redrawn.
         Log.e(CheckoutFragment.TAG, String.format("[%s][%s] %s", "view_driver", AppHelper.REQUEST, error.getMessage()));
     }

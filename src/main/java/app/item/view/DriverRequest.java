@@ -3,19 +3,19 @@ package app.item.view;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.o;
-import c.a.a.s.b_2;
-import c.a.a.s.a_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.Listener;
+import com.android.volley.Response.ErrorListener;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
  * POST body for the driver lookup: session token, language, the item's view uid and a position.
  */
-class DriverRequest extends o {
+class DriverRequest extends StringRequest {
 
     final CheckoutFragment fragment;
 
-    DriverRequest(final CheckoutFragment f, int method, String url, b_2<String> listener, a_2 errorListener) {
+    DriverRequest(final CheckoutFragment f, int method, String url, Listener<String> listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         fragment = f;
     }

@@ -3,13 +3,15 @@ package app.item.view;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 
 import app.model.ShopItem;
 import app.model.UserProfile;
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 import java.util.ArrayList;
 
@@ -21,7 +23,7 @@ import org.json.JSONObject;
  * Parses the driver list for the checkout map. Each driver gets one marker; drivers are kept only
  * in marker mode 1.
  */
-class DriverResponse implements b_2<String> {
+class DriverResponse implements Listener<String> {
 
     final CheckoutFragment fragment;
 
@@ -70,21 +72,21 @@ class DriverResponse implements b_2<String> {
                     newLatlng = new LatLng(drivers.getJSONObject(i).getDouble("driver_lat"),
                                         drivers.getJSONObject(i).getDouble("driver_lng"));
 
-                    com.google.android.gms.maps.model.f markerOption = new com.google.android.gms.maps.model.f();
+                    MarkerOptions markerOption = new MarkerOptions();
                     markerOption.a(newLatlng);
                     // Every driver gets the same title. The icon below follows item.courrierType,
                     // and any type not listed falls back to ic_driver_circle.
                     markerOption.a(fragment.getString(R.string.item_view_courrier_driver));
                     // custom marker
-                    markerOption.a(fragment.item.courrierType == ShopItem.TYPE_PURCHASABLE ? com.google.android.gms.maps.model.b_2.a(R.drawable.ic_car_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_PRODUCT ? com.google.android.gms.maps.model.b_2.a(R.drawable.ic_truck_mini_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_COURIER ? com.google.android.gms.maps.model.b_2.a(R.drawable.ic_truck_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_CATEGORY_LIST ? com.google.android.gms.maps.model.b_2.a(R.drawable.ic_bus_mini_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_SHOP_LIST ? com.google.android.gms.maps.model.b_2.a(R.drawable.ic_bus_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_CART ? com.google.android.gms.maps.model.b_2.a(R.drawable.ic_tricycle_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_CART_ITEM ? com.google.android.gms.maps.model.b_2.a(R.drawable.ic_service_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_ORDER ? com.google.android.gms.maps.model.b_2.a(R.drawable.ic_other_circle) :
-                                        com.google.android.gms.maps.model.b_2.a(R.drawable.ic_driver_circle));
+                    markerOption.a(fragment.item.courrierType == ShopItem.TYPE_PURCHASABLE ? BitmapDescriptorFactory.a(R.drawable.ic_car_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_PRODUCT ? BitmapDescriptorFactory.a(R.drawable.ic_truck_mini_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_COURIER ? BitmapDescriptorFactory.a(R.drawable.ic_truck_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_CATEGORY_LIST ? BitmapDescriptorFactory.a(R.drawable.ic_bus_mini_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_SHOP_LIST ? BitmapDescriptorFactory.a(R.drawable.ic_bus_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_CART ? BitmapDescriptorFactory.a(R.drawable.ic_tricycle_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_CART_ITEM ? BitmapDescriptorFactory.a(R.drawable.ic_service_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_ORDER ? BitmapDescriptorFactory.a(R.drawable.ic_other_circle) :
+                                        BitmapDescriptorFactory.a(R.drawable.ic_driver_circle));
                     fragment.markerOptions.add(markerOption);
 
                     // In mode 1, drivers and markerOptions grow together, so index i in one

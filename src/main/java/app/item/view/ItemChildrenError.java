@@ -2,11 +2,11 @@ package app.item.view;
 
 import android.util.Log;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 import com.caltano.olanojek.helper.AppHelper;
 
-class ItemChildrenError implements a_2 {
+class ItemChildrenError implements ErrorListener {
     final ItemDetailFragment fragment;
 
     ItemChildrenError(final ItemDetailFragment f) {
@@ -14,7 +14,7 @@ class ItemChildrenError implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(ItemDetailFragment.logTag, String.format("[%s][%s] %s", "view_item_children", AppHelper.REQUEST, error.getMessage()));
         // Hides the spinner. Paging values are unchanged, so the reload button reappears if pages
         // remain.

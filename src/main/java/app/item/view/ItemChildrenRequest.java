@@ -3,18 +3,18 @@ package app.item.view;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.o;
-import c.a.a.s.b_2;
-import c.a.a.s.a_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.Listener;
+import com.android.volley.Response.ErrorListener;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
  * POST body for fetching one page of an item's children.
  */
-class ItemChildrenRequest extends o {
+class ItemChildrenRequest extends StringRequest {
     final ItemDetailFragment fragment;
 
-    ItemChildrenRequest(final ItemDetailFragment itemDetailFragment, int method, String url, b_2<String> listener, a_2 errorListener) {
+    ItemChildrenRequest(final ItemDetailFragment itemDetailFragment, int method, String url, Listener<String> listener, ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         fragment = itemDetailFragment;
     }

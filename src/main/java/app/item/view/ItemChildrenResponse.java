@@ -6,7 +6,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 import app.model.ShopItem;
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 import com.caltano.olanojek.helper.AppHelper;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles one page of an item's children. Parsed children are handed to appendItems along with the
  * current list, and that same list is stored back, so earlier pages are kept.
  */
-class ItemChildrenResponse implements b_2<String> {
+class ItemChildrenResponse implements Listener<String> {
     final ItemDetailFragment fragment;
 
     ItemChildrenResponse(final ItemDetailFragment f) {

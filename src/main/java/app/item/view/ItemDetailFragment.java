@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.Fragment;
 
 import app.cart.CartAdapter;
 import app.cart.CartAdapter2;
@@ -39,6 +40,9 @@ import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.widget.ehgv;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -48,7 +52,7 @@ import me.relex.circleindicator.CircleIndicator;
  * Shows one item's images, text, origin and open hours, plus a paged list of its children whose
  * layout is chosen by item.style.
  */
-public class ItemDetailFragment extends b.k.a.h {
+public class ItemDetailFragment extends Fragment {
 
     final static String logTag = "u";
     private String itemId;
@@ -58,7 +62,7 @@ public class ItemDetailFragment extends b.k.a.h {
      */
     static boolean isLastPage;
     private View rootView;
-    private c.a.a.a.o request;
+    private StringRequest request;
     /**
      * Makes onCreateView bind the item only once per instance. onDestroy sets it back so a new
      * instance binds again.
@@ -122,8 +126,8 @@ public class ItemDetailFragment extends b.k.a.h {
         utils = new AppPreferences(getContext());
         setupSliderHeight();
         views.reloadButton.setOnClickListener(new ReloadClickListener2(this));
-        AppHelper.styleView(getContext(), (View) views.reloadButton);
-        AppHelper.styleView(getContext(), views.cartSummaryLayout);
+        AppHelper.setBackgroundThemeColor(getContext(), (View) views.reloadButton);
+        AppHelper.setBackgroundThemeColor(getContext(), views.cartSummaryLayout);
     }
 
     private void bindItem() {
@@ -295,7 +299,7 @@ public class ItemDetailFragment extends b.k.a.h {
 
     final void reload() {
         // Without a network no request is made, and the paging controls keep their current state.
-        if (AppHelper.isNetworkAvailable(getActivity())) {
+        if (AppHelper.isNetworkConnected(getActivity())) {
             requestItemChildren();
         } else {
             Toast.makeText(getActivity(), R.string.no_connection_error, Toast.LENGTH_SHORT).show();
@@ -381,11 +385,11 @@ public class ItemDetailFragment extends b.k.a.h {
                 // Uses the slider's current page and appends the stored path to IMAGE_BASE_URL.
                 // Requires imageList to be non-null.
                 String url = AppHelper.IMAGE_BASE_URL + this.item.imageList.get(views.sliderPager.getCurrentItem());
-                c.b.a.l<Bitmap> requestBuilder = c.b.a.c_2.b(getContext()).a();
-                requestBuilder.a(url);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext()).asBitmap();
+                requestBuilder.load(url);
                 // The bitmap arrives later in DownloadTarget, which reads the slider page again at
                 // that point.
-                requestBuilder.a(new DownloadTarget(this));
+                requestBuilder.into(new DownloadTarget(this));
 
                 break;
 

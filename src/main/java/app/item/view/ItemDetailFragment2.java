@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caltano.olanojek.R;
@@ -41,6 +42,9 @@ import com.caltano.olanojek.act.item.itreact;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.model.ShopItem;
 import app.model.WorkingHour;
@@ -57,7 +61,7 @@ import me.relex.circleindicator.CircleIndicator;
 /**
  * A fragment representing a single Item detail screen.
  */
-public class ItemDetailFragment2 extends b.k.a.h {
+public class ItemDetailFragment2 extends Fragment {
 
     /**
      * Log tag also used by LikeResponseListener4 for like_item logs.
@@ -168,7 +172,7 @@ public class ItemDetailFragment2 extends b.k.a.h {
     /**
      * Holds the latest like request so onStop can cancel it; each sendLikeRequest overwrites it.
      */
-    private c.a.a.a.o request;
+    private StringRequest request;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -283,7 +287,7 @@ public class ItemDetailFragment2 extends b.k.a.h {
                 getContext(),
                 (View) views.reviewSeeAll
         );
-        AppHelper.applyFabStyle(
+        AppHelper.setBackgroundTintThemeColor(
                 getContext(),
                 views.likeFab
         );
@@ -337,10 +341,10 @@ public class ItemDetailFragment2 extends b.k.a.h {
         // Icon URL is the app icon base URL followed by the item's appIcon value.
         String imageSrc = AppHelper.URL_APP_ICON + this.item.appIcon;
         ImageView ivSellerIcon = views.sellerImage;
-        c.b.a.l<Bitmap> builder = c.b.a.c_2.b(getContext()).a();
-        builder.a(imageSrc);
-        builder.a(AppHelper.defaultImageOptions());
-        builder.a(new RoundedImageViewTarget(this, ivSellerIcon, ivSellerIcon));
+        RequestBuilder<Bitmap> builder = Glide.with(getContext()).asBitmap();
+        builder.load(imageSrc);
+        builder.a(AppHelper.getImageOptions());
+        builder.into(new RoundedImageViewTarget(this, ivSellerIcon, ivSellerIcon));
 
         // Sets the like drawable and listener from item.flagLike and enables the button.
         updateLikeButton();
@@ -567,10 +571,10 @@ public class ItemDetailFragment2 extends b.k.a.h {
                 && views.sliderPager.getCurrentItem() < this.item.imageList.size()) {
             // The URL is the item image base URL followed by the image name at the current pager
             // position; the loaded bitmap goes to DownloadBitmapTarget.
-            String imageSrc = AppHelper.URL_ITEM_IMAGE + this.item.imageList.get(views.sliderPager.getCurrentItem());
-            c.b.a.l<Bitmap> builder = c.b.a.c_2.b(getContext()).a();
-            builder.a(imageSrc);
-            builder.a(new DownloadBitmapTarget(this));
+            String imageSrc = AppHelper.IMAGE_BASE_URL + this.item.imageList.get(views.sliderPager.getCurrentItem());
+            RequestBuilder<Bitmap> builder = Glide.with(getContext()).asBitmap();
+            builder.load(imageSrc);
+            builder.into(new DownloadBitmapTarget(this));
         }
         // Always returns the superclass result, so nothing is reported as consumed here.
         return super.onOptionsItemSelected(item);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caltano.olanojek.R;
@@ -32,6 +33,9 @@ import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.wdg.dialogs.ProductVariantDialog;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.model.ShopItem;
 import app.ui.list.ProductImagePagerAdapter;
@@ -46,7 +50,7 @@ import me.relex.circleindicator.CircleIndicator;
  * Product detail screen. It binds the ShopItem taken from ItmVActivity and sends like and
  * add-to-cart requests.
  */
-public class ItemFragment extends b.k.a.h {
+public class ItemFragment extends Fragment {
 
     static final String TAG = "ib";
     ShopItem product;
@@ -63,7 +67,7 @@ public class ItemFragment extends b.k.a.h {
      * Only the most recent request is kept. A request replaced here is no longer reachable by
      * onStop's cancel.
      */
-    c.a.a.a.o pendingRequest;
+    StringRequest pendingRequest;
 
     ProductVariantDialog widget;
 
@@ -197,7 +201,7 @@ public class ItemFragment extends b.k.a.h {
         // through MessageClickListener and uses the partner icon URL. Otherwise the app icon URL
         // is used and the message button opens a direct chat.
         if (product.partnerViewUid != null) {
-            sellerIconUrl = AppHelper.URL_PARTNER_ICON + product.appIcon;
+            sellerIconUrl = AppHelper.URL_USER_IMAGE + product.appIcon;
             MessageClickListener messageClickListener = new MessageClickListener(this);
             views.sellerInfoLayout.setOnClickListener(messageClickListener);
             views.sellerInfoButton.setOnClickListener(messageClickListener);
@@ -213,12 +217,12 @@ public class ItemFragment extends b.k.a.h {
         }
 
         final ImageView imageView = views.sellerImage;
-        c.b.a.l<Bitmap> glideRequest = c.b.a.c.a(getActivity()).a();
-        glideRequest.a(sellerIconUrl);
-        glideRequest.a(AppHelper.getImageRequestOptions());
+        RequestBuilder<Bitmap> glideRequest = Glide.with(getActivity()).asBitmap();
+        glideRequest.load(sellerIconUrl);
+        glideRequest.a(AppHelper.getImageOptions());
         // The same ImageView is passed as both the target view and the view that receives the
         // rounded image.
-        glideRequest.a(new RoundedImageTarget2(this, imageView, imageView));
+        glideRequest.into(new RoundedImageTarget2(this, imageView, imageView));
 
         updateLikeButton();
         AppHelper.setRatingStars(getActivity(), views.sellerRatingLayout, product.sellerRating);
@@ -421,10 +425,10 @@ public class ItemFragment extends b.k.a.h {
         } else if (i == R.id.download) {
             // The pager index is checked against the image list size before indexing.
             if (getContext() != null && views.sliderPager.getCurrentItem() < product.imageList.size()) {
-                String imageUrl = AppHelper.URL_ITEM_IMAGE + product.imageList.get(views.sliderPager.getCurrentItem());
-                final c.b.a.l<Bitmap> glideRequest = c.b.a.c.b(getContext()).a();
-                glideRequest.a(imageUrl);
-                glideRequest.a(new ImageTarget(this));
+                String imageUrl = AppHelper.IMAGE_BASE_URL + product.imageList.get(views.sliderPager.getCurrentItem());
+                final RequestBuilder<Bitmap> glideRequest = Glide.with(getContext()).asBitmap();
+                glideRequest.load(imageUrl);
+                glideRequest.into(new ImageTarget(this));
             }
         }
         return super.onOptionsItemSelected(item);

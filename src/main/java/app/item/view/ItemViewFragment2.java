@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caltano.olanojek.R;
@@ -32,6 +33,9 @@ import com.caltano.olanojek.act.item.itreact;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.model.ShopItem;
 import app.ui.list.ProductImagePagerAdapter;
@@ -46,7 +50,7 @@ import me.relex.circleindicator.CircleIndicator;
  * Item detail screen: binds the ShopItem supplied by the hosting activity and handles like, buy,
  * share and image download.
  */
-public class ItemViewFragment2 extends b.k.a.h {
+public class ItemViewFragment2 extends Fragment {
 
     static final String TAG = "m";
 
@@ -63,7 +67,7 @@ public class ItemViewFragment2 extends b.k.a.h {
     /**
      * Kept so an in-flight like request can be cancelled in onStop.
      */
-    private c.a.a.a.o likeRequest;
+    private StringRequest likeRequest;
 
     ViewHolder views;
 
@@ -146,7 +150,7 @@ public class ItemViewFragment2 extends b.k.a.h {
      ******************************************************************************/
 
     final void toggleLike(boolean like) {
-        if (AppHelper.isConnected(getActivity())) {
+        if (AppHelper.isNetworkConnected(getActivity())) {
             if (session.isLoggedIn()) {
                 sendLikeRequest(like);
             } else {
@@ -180,7 +184,7 @@ public class ItemViewFragment2 extends b.k.a.h {
      * to login when logged out.
      */
     final void openCart() {
-        if (AppHelper.isConnected(getActivity())) {
+        if (AppHelper.isNetworkConnected(getActivity())) {
             Intent intent;
             if (session.isLoggedIn()) {
                 intent = new Intent(getContext(), CartPPOBAct.class);
@@ -214,19 +218,19 @@ public class ItemViewFragment2 extends b.k.a.h {
         views.sellerInfoLayout.setOnClickListener(appViewClickListener);
         views.sellerInfoButton.setOnClickListener(appViewClickListener);
 
-        AppHelper.applyTextStyle(getContext(), (TextView) rootView.findViewById(R.id.price));
-        AppHelper.applyTextStyle(
+        AppHelper.setTextThemeColor(getContext(), (TextView) rootView.findViewById(R.id.price));
+        AppHelper.setTextThemeColor(
                 getContext(),
                 (TextView) rootView.findViewById(R.id.seller_info_view_button)
         );
-        AppHelper.applyViewStyle(
+        AppHelper.setBackgroundThemeColor(
                 getContext(),
                 (View) rootView.findViewById(R.id.button_buy)
         );
-        AppHelper.applyTextStyle(getContext(), views.reviewSeeAllButton);
-        AppHelper.applyFabStyle(getContext(), views.likeButton);
+        AppHelper.setTextThemeColor(getContext(), views.reviewSeeAllButton);
+        AppHelper.setBackgroundTintThemeColor(getContext(), views.likeButton);
 
-        if (session.useAlternateIcons())
+        if (session.isLayoutColorIconEnabled())
             views.likeButton.setImageResource(R.drawable.plus_black);
     }
 
@@ -268,13 +272,13 @@ public class ItemViewFragment2 extends b.k.a.h {
 
         String sellerImageUrl = AppHelper.URL_APP_ICON + item.appIcon;
         ImageView imageView = views.sellerImage;
-        c.b.a.l<Bitmap> requestBuilder = c.b.a.c_2.a(getActivity()).a();
-        requestBuilder.a(sellerImageUrl);
-        requestBuilder.a(AppHelper.imageRequestOptions());
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity()).asBitmap();
+        requestBuilder.load(sellerImageUrl);
+        requestBuilder.a(AppHelper.getImageOptions());
         // Seller icon is drawn through a rounded target into the same ImageView.
         requestBuilder.a(new RoundedImageTarget(this, imageView, imageView));
         updateLikeButton();
-        AppHelper.showRating(getActivity(), views.sellerRatingLayout, item.sellerRating);
+        AppHelper.setRatingStars(getActivity(), views.sellerRatingLayout, item.sellerRating);
         views.messageButton.setOnClickListener(new MessageButtonClickListener(this));
 
         // Each hide flag hides its views only when exactly 1; any other value shows them.
@@ -333,7 +337,7 @@ public class ItemViewFragment2 extends b.k.a.h {
             views.discussionText.setText(
                     String.format(getString(R.string.item_view_discussion_count), item.discussionCount)
             );
-            AppHelper.showRating(getActivity(), views.ratingLayout, item.reviewRating);
+            AppHelper.setRatingStars(getActivity(), views.ratingLayout, item.reviewRating);
             views.buyButton.setVisibility(View.VISIBLE);
         } else {
             views.reviewSeeAllButton.setVisibility(View.GONE);
@@ -469,10 +473,10 @@ public class ItemViewFragment2 extends b.k.a.h {
         } else if (id == R.id.download) {
             // Skips the download when detached or when the pager position is past the image list.
             if (getContext() != null && views.sliderPager.getCurrentItem() < item.imageList.size()) {
-                String url = AppHelper.URL_ITEM_IMAGE
+                String url = AppHelper.IMAGE_BASE_URL
                         + item.imageList.get(views.sliderPager.getCurrentItem());
-                c.b.a.l<Bitmap> requestBuilder = c.b.a.c_2.b(getContext()).a();
-                requestBuilder.a(url);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext()).asBitmap();
+                requestBuilder.load(url);
                 requestBuilder.a(new SaveImageTarget(this));
             }
         }

@@ -3,9 +3,11 @@ package app.item.view;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 // ItemViewFragment3
-class LikeErrorListener3 implements c.a.a.s.a {
+class LikeErrorListener3 implements Response.ErrorListener {
     final ItemViewFragment3 host;
 
     LikeErrorListener3(ItemViewFragment3 host) {
@@ -17,7 +19,7 @@ class LikeErrorListener3 implements c.a.a.s.a {
      * leave it disabled.
      */
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(ItemViewFragment3.TAG, String.format("[%s][%s] %s", "like_item", AppHelper.ERROR_LABEL, error.getMessage()));
         host.views.quantity.setEnabled(true);
     }

@@ -1,17 +1,19 @@
 package app.item.view;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 // ItemViewFragment3
-class LikeRequest3 extends c.a.a.a.o {
+class LikeRequest3 extends StringRequest {
     final ItemViewFragment3 host;
     final boolean liked;
 
-    LikeRequest3(ItemViewFragment3 host, int method, String url, c.a.a.s.b listener,
-                 c.a.a.s.a errorListener, boolean liked) {
+    LikeRequest3(ItemViewFragment3 host, int method, String url, Response.Listener listener,
+                 Response.ErrorListener errorListener, boolean liked) {
         super(method, url, listener, errorListener);
         this.host = host;
         this.liked = liked;

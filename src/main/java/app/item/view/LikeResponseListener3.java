@@ -7,12 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 /**
  * Volley-style string response listener for the like request; updates the shown item's like state
  * and count, or re-enables the like button when the reply cannot be applied.
  */
-class LikeResponseListener3 implements c.a.a.s.b_2<String> {
+class LikeResponseListener3 implements Response.Listener<String> {
 
     final ItemViewFragment2 fragment;
 

@@ -10,11 +10,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LikeResponseListener4 implements c.a.a.s.b_2<String> {
+class LikeResponseListener4 implements Response.Listener<String> {
     final ItemDetailFragment2 fragment;
 
     LikeResponseListener4(ItemDetailFragment2 fragment) {

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -20,12 +22,12 @@ class LocationPermissionClick implements View.OnClickListener {
 
         // Asks for permission only when neither fine nor coarse location is granted. Either one is
         // enough to go on.
-        if (androidx.core.content.a_2.a(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.a(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.a_2.a(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.a(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
 
-            androidx.core.app.b_2.a(fragment.getActivity(),
+            ActivityCompat.a(fragment.getActivity(),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                     AppHelper.REQUEST_LOCATION_PERMISSION);
 

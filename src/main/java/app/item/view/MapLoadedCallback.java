@@ -1,7 +1,9 @@
 package app.item.view;
 
+import com.google.android.gms.maps.GoogleMap;
+
 // CheckoutFragment
-class MapLoadedCallback implements com.google.android.gms.maps.c.d {
+class MapLoadedCallback implements GoogleMap.OnMapLoadedCallback {
     final CheckoutFragment host;
 
     MapLoadedCallback(CheckoutFragment host) {
@@ -12,7 +14,7 @@ class MapLoadedCallback implements com.google.android.gms.maps.c.d {
      * Draws the route only once both endpoints are set; otherwise nothing is drawn here.
      */
     @Override
-    public void U() {
+    public void onMapLoaded() {
         if (host.originLocation != null && host.destinationLocation != null) {
             host.drawRoute();
         }

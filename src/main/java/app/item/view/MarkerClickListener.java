@@ -1,7 +1,10 @@
 package app.item.view;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 // CheckoutFragment
-class MarkerClickListener implements com.google.android.gms.maps.c.e {
+class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
     final CheckoutFragment host;
 
     MarkerClickListener(CheckoutFragment host) {
@@ -12,7 +15,7 @@ class MarkerClickListener implements com.google.android.gms.maps.c.e {
      * Calls b() on the tapped marker and always returns true.
      */
     @Override
-    public boolean a(com.google.android.gms.maps.model.e marker) {
+    public boolean onMarkerClick(Marker marker) {
         marker.b();
         return true;
     }

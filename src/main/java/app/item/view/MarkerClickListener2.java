@@ -6,13 +6,15 @@ import android.widget.Toast;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.msg.msgcvnac;
 import com.caltano.olanojek.helper.AppHelper;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import app.model.UserProfile;
 
 /**
  * Map marker handler that opens a conversation with the user whose profile is the marker's tag.
  */
-class MarkerClickListener2 implements com.google.android.gms.maps.c_2.c_3 {
+class MarkerClickListener2 implements GoogleMap.OnInfoWindowClickListener {
 
     final MapFragment fragment;
 
@@ -21,7 +23,7 @@ class MarkerClickListener2 implements com.google.android.gms.maps.c_2.c_3 {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.e marker) {
+    public void onInfoWindowClick(Marker marker) {
         if (fragment.parent.session.isLoggedIn()) {
             // Assumes every marker carries a UserProfile tag; another type throws
             // ClassCastException.

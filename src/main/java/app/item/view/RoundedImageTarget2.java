@@ -2,9 +2,12 @@ package app.item.view;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 // ItemFragment
-class RoundedImageTarget2 extends c.b.a.g.a.b {
+class RoundedImageTarget2 extends BitmapImageViewTarget {
     final ItemFragment fragment;
     final ImageView imageView;
 
@@ -21,11 +24,11 @@ class RoundedImageTarget2 extends c.b.a.g.a.b {
      * Shows the loaded bitmap as a rounded drawable; a null bitmap leaves the view unchanged.
      */
     @Override
-    protected void a(Bitmap bitmap) {
+    protected void setResource(Bitmap bitmap) {
         if (bitmap != null) {
-            androidx.core.graphics.drawable.c roundedBitmapDrawable =
-                    androidx.core.graphics.drawable.d.a(fragment.getContext().getResources(), bitmap);
-            roundedBitmapDrawable.a(true);
+            RoundedBitmapDrawable roundedBitmapDrawable =
+                    RoundedBitmapDrawableFactory.create(fragment.getContext().getResources(), bitmap);
+            roundedBitmapDrawable.setCircular(true);
             imageView.setImageDrawable(roundedBitmapDrawable);
         }
     }

@@ -5,11 +5,12 @@ import android.widget.ImageView;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Image target that draws the loaded bitmap as a rounded drawable.
  */
-class RoundedImageViewTarget extends c.b.a.g.a.b_2 {
+class RoundedImageViewTarget extends BitmapImageViewTarget {
 
     final ItemViewFragment3 fragment;
     final ImageView imageView;
@@ -25,12 +26,12 @@ class RoundedImageViewTarget extends c.b.a.g.a.b_2 {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         // A null bitmap leaves the current image unchanged.
         if (resource != null) {
             RoundedBitmapDrawable circularBitmapDrawable =
                     RoundedBitmapDrawableFactory.create(fragment.getContext().getResources(), resource);
-            circularBitmapDrawable.a(true);
+            circularBitmapDrawable.setCircular(true);
             imageView.setImageDrawable(circularBitmapDrawable);
         }
     }

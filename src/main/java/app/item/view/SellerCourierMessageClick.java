@@ -37,7 +37,7 @@ class SellerCourierMessageClick implements View.OnClickListener {
                     + String.format(Locale.getDefault(), host.getString(R.string.item_view_courrier_message),
                     host.views.soldCount.getText(),
                     host.views.seenCount.getText(),
-                    String.format(Locale.getDefault(), AppHelper.ROUTE_LINK_FORMAT,
+                    String.format(Locale.getDefault(), AppHelper.ROUTE_MAP_URL_FORMAT,
                             host.originLocation.getLatitude(), host.originLocation.getLongitude(),
                             host.destinationLocation.getLatitude(), host.destinationLocation.getLongitude()),
                     host.views.ratingLayout.getText(),

@@ -3,16 +3,16 @@ package app.message.conversation;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import androidx.core.graphics.drawable.c_2;
-import androidx.core.graphics.drawable.d;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import c.b.a.g.a.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Shows a loaded bitmap in a message row's image view, wrapped in a drawable built from the
  * adapter context's resources.
  */
-class ConversationImageTarget extends b_2 {
+class ConversationImageTarget extends BitmapImageViewTarget {
     final MessageAdapter conversation;
     final ImageView imageView;
 
@@ -23,9 +23,9 @@ class ConversationImageTarget extends b_2 {
     }
 
     @Override
-    protected void a(Bitmap resource) {
-        c_2 drawable = d.a(conversation.getContext().getResources(), resource);
-        drawable.a(true);
+    protected void setResource(Bitmap resource) {
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(conversation.getContext().getResources(), resource);
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }
 }

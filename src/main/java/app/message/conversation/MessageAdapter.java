@@ -185,9 +185,9 @@ public class MessageAdapter extends ArrayAdapter<Message> {
 		// The photo prefix depends on the style's role, not the message's: 0 or 2 use the own
 		// prefix, anything else the other one.
 		if (user.role == 0 || user.role == 2) {
-			photoUrl = AppHelper.PROFILE_PHOTO_PREFIX_OWN;
+			photoUrl = AppHelper.URL_USER_IMAGE;
 		} else {
-			photoUrl = AppHelper.PROFILE_PHOTO_PREFIX_OTHER;
+			photoUrl = AppHelper.URL_APP_ICON;
 		}
 
 		photoUrl += user.photoPath;

@@ -2,7 +2,7 @@ package app.message.conversation;
 
 import android.view.View;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 
 import app.model.Message;
 
@@ -30,10 +30,10 @@ class MessageLongClickListener implements View.OnLongClickListener {
             conversation.getContext().getString(R.string.message_conversation_options_remove)
         };
 
-        n.a_2 builder = new n.a_2(conversation.getContext());
-        builder.b(conversation.getContext().getString(R.string.message_conversation_options_title));
-        builder.a(items, new MessageOptionsListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(conversation.getContext());
+        builder.setTitle(conversation.getContext().getString(R.string.message_conversation_options_title));
+        builder.setItems(items, new MessageOptionsListener(this));
+        builder.show();
         // Returning false leaves the long press unconsumed.
         return false;
     }

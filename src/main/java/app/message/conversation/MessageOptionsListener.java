@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -56,13 +56,13 @@ class MessageOptionsListener implements DialogInterface.OnClickListener {
         } else if (which == 2) {
             // Removing a message needs a second confirmation. Only the "yes" button deletes, and
             // cancel has no listener.
-            n.a_2 builder = new n.a_2(longClickListener.conversation.context);
-            builder.b(longClickListener.conversation.context.getString(R.string.message_conversation_remove_title));
-            builder.a(longClickListener.conversation.context.getString(R.string.message_conversation_remove_message));
-            builder.b(longClickListener.conversation.context.getString(R.string.yes), new DeleteConfirmListener(this));
-            builder.a(longClickListener.conversation.context.getString(R.string.cancel), null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(longClickListener.conversation.context);
+            builder.setTitle(longClickListener.conversation.context.getString(R.string.message_conversation_remove_title));
+            builder.setMessage(longClickListener.conversation.context.getString(R.string.message_conversation_remove_message));
+            builder.setPositiveButton(longClickListener.conversation.context.getString(R.string.yes), new DeleteConfirmListener(this));
+            builder.setNegativeButton(longClickListener.conversation.context.getString(R.string.cancel), null);
 
-            n alert = builder.a();
+            AlertDialog alert = builder.create();
             // The show listener is set before show() so it runs when this dialog first appears.
             alert.setOnShowListener(AppHelper.createOnShowListener(longClickListener.conversation.getContext(), alert));
             alert.show();

@@ -3,8 +3,8 @@ package app.message.conversation;
 import android.util.Log;
 import android.widget.Button;
 
-import c.a.a.s;
-import c.a.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.caltano.olanojek.helper.AppHelper;
 
@@ -12,7 +12,7 @@ import com.caltano.olanojek.helper.AppHelper;
  * On a network or server error it only logs the message and enables the button again. The user is
  * shown nothing.
  */
-class OrderErrorListener implements s.a_2 {
+class OrderErrorListener implements Response.ErrorListener {
     final MessageAdapter conversation;
     final Button button;
 
@@ -22,7 +22,7 @@ class OrderErrorListener implements s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(MessageAdapter.getLogTag(), String.format("[%s][%s] %s", "open_order", AppHelper.LOG_ERROR, error.getMessage()));
         button.setEnabled(true);
     }

@@ -1,7 +1,7 @@
 package app.message.conversation;
 
-import c.a.a.a.o;
-import c.a.a.s;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import com.caltano.olanojek.helper.AppHelper;
 
@@ -11,11 +11,11 @@ import java.util.Map;
 /**
  * A request that sends the session token, the user id and the order number as form parameters.
  */
-class OrderParamsRequest extends o {
+class OrderParamsRequest extends StringRequest {
     final MessageAdapter conversation;
     final String orderNo;
 
-    OrderParamsRequest(MessageAdapter conversation, int method, String url, s.b_2 listener, s.a_2 errorListener, String orderNo) {
+    OrderParamsRequest(MessageAdapter conversation, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, String orderNo) {
         super(method, url, listener, errorListener);
         this.conversation = conversation;
         this.orderNo = orderNo;
@@ -24,8 +24,8 @@ class OrderParamsRequest extends o {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, this.conversation.session.getToken());
-        params.put(AppHelper.PARAM_USER_ID, this.conversation.session.getUserId());
+        params.put(AppHelper.PARAM_TOKEN, this.conversation.session.getUserToken());
+        params.put(AppHelper.PARAM_USER_ID, this.conversation.session.getLanguage());
         params.put("order_no", this.orderNo);
         return params;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.Toast;
 
-import c.a.a.s;
+import com.android.volley.Response;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.ord.ordcpact;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles the open-order response. It opens one of two order screens or shows a message, and
  * always enables the button again.
  */
-class OrderResponseListener implements s.b_2<String> {
+class OrderResponseListener implements Response.Listener<String> {
     final MessageAdapter conversation;
     final Button button;
 

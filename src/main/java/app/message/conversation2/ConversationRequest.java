@@ -3,9 +3,9 @@ package app.message.conversation2;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import com.caltano.olanojek.helper.AppHelper;
 
@@ -13,11 +13,11 @@ import com.caltano.olanojek.helper.AppHelper;
  * POST body for one conversation; the sender and receiver fields are read from the fragment when
  * the params are built.
  */
-class ConversationRequest extends o {
+class ConversationRequest extends StringRequest {
     final MessageConversationFragment fragment;
     final String viewUid;
 
-    ConversationRequest(MessageConversationFragment fragment, int i, String s, b_2<String> b_, a_2 a_, String viewUid) {
+    ConversationRequest(MessageConversationFragment fragment, int i, String s, Listener<String> b_, ErrorListener a_, String viewUid) {
         super(i, s, b_, a_);
         this.fragment = fragment;
         this.viewUid = viewUid;

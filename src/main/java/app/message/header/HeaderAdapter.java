@@ -15,6 +15,8 @@ import app.model.Conversation;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -60,14 +62,14 @@ public class HeaderAdapter extends ArrayAdapter<Conversation> {
 
         // When toType is 0 the image path is prefixed with PREFIX_TO_IMAGE. Any other value uses
         // PREFIX_FROM_IMAGE.
-        String imageUrl = (header.toType == 0? AppHelper.PREFIX_TO_IMAGE: AppHelper.PREFIX_FROM_IMAGE) + header.toImage;
+        String imageUrl = (header.toType == 0? AppHelper.URL_USER_IMAGE: AppHelper.URL_APP_ICON) + header.toImage;
         ImageView icon = holder.icon;
-        c.b.a.l<Bitmap> request = c.b.a.c_2.b(getContext()).a();
-        request.a(imageUrl);
-        request.a(AppHelper.getImageOptions());
+        RequestBuilder<Bitmap> request = Glide.with(getContext()).asBitmap();
+        request.load(imageUrl);
+        request.apply(AppHelper.getImageOptions());
         // The same icon is passed twice, as the target's base view and as the view that gets the
         // drawable.
-        request.a(new RoundedAvatarTarget(this, icon, icon));
+        request.into(new RoundedAvatarTarget(this, icon, icon));
 
         // Only a positive unread count gets bold text and a badge. A count of zero or less gets
         // normal text and a hidden badge.
@@ -77,7 +79,7 @@ public class HeaderAdapter extends ArrayAdapter<Conversation> {
 
             holder.numMessages.setVisibility(View.VISIBLE);
 
-            AppHelper.styleBadge(context, holder.numMessages);
+            AppHelper.setBackgroundThemeColor(context, holder.numMessages);
         } else {
             holder.title.setTypeface(holder.title.getTypeface(), Typeface.NORMAL);
             // INVISIBLE keeps the badge's space, so the row layout does not shift when the count
@@ -95,7 +97,7 @@ public class HeaderAdapter extends ArrayAdapter<Conversation> {
         }
 
         String date = header.lastDate;
-        holder.time.setText(AppHelper.formatTime(date));
+        holder.time.setText(AppHelper.formatTimeOrDate(date));
 
         // Listeners are made new on every bind so they hold this row's header, not one left over
         // from a recycled view.

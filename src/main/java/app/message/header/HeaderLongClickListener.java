@@ -2,7 +2,7 @@ package app.message.header;
 
 import android.view.View;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 
 import app.model.Conversation;
 
@@ -29,10 +29,10 @@ class HeaderLongClickListener implements View.OnLongClickListener {
         // remove.
         final CharSequence[] items = new CharSequence[] {adapter.getContext().getString(R.string.message_header_options_remove)};
 
-        n.a_2 builder = new n.a_2(adapter.getContext());
-        builder.b(adapter.getContext().getString(R.string.message_header_options_title));
-        builder.a(items, new HeaderOptionsListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.getContext());
+        builder.setTitle(adapter.getContext().getString(R.string.message_header_options_title));
+        builder.setItems(items, new HeaderOptionsListener(this));
+        builder.show();
         // Returning false leaves the long press unconsumed, so the view may still handle it as
         // well as opening the dialog.
         return false;

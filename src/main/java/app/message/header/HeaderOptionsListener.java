@@ -2,7 +2,7 @@ package app.message.header;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -23,13 +23,13 @@ class HeaderOptionsListener implements DialogInterface.OnClickListener {
         // Any other index does nothing, so items added to the options list also need a branch
         // here.
         if (which == 0) {
-            n.a_2 builder = new n.a_2(longClickListener.adapter.context);
-            builder.b(longClickListener.adapter.context.getString(R.string.message_header_remove_title));
-            builder.a(longClickListener.adapter.context.getString(R.string.message_header_remove_message));
-            builder.b(longClickListener.adapter.context.getString(R.string.yes), new RemoveHeaderConfirmListener(this));
-            builder.a(longClickListener.adapter.context.getString(R.string.cancel), null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(longClickListener.adapter.context);
+            builder.setTitle(longClickListener.adapter.context.getString(R.string.message_header_remove_title));
+            builder.setMessage(longClickListener.adapter.context.getString(R.string.message_header_remove_message));
+            builder.setPositiveButton(longClickListener.adapter.context.getString(R.string.yes), new RemoveHeaderConfirmListener(this));
+            builder.setNegativeButton(longClickListener.adapter.context.getString(R.string.cancel), null);
 
-            n alert = builder.a();
+            AlertDialog alert = builder.create();
             // The show listener is set before show() so it runs when this dialog first appears.
             alert.setOnShowListener(AppHelper.createOnShowListener(longClickListener.adapter.context, alert));
             alert.show();

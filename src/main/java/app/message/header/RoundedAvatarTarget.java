@@ -3,16 +3,16 @@ package app.message.header;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import androidx.core.graphics.drawable.c_2;
-import androidx.core.graphics.drawable.d;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import c.b.a.g.a.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
  * Shows a loaded avatar bitmap in the header row's icon, wrapped in a drawable built from the
  * adapter context's resources.
  */
-class RoundedAvatarTarget extends b_2 {
+class RoundedAvatarTarget extends BitmapImageViewTarget {
     final HeaderAdapter adapter;
     final ImageView imageView;
 
@@ -23,11 +23,11 @@ class RoundedAvatarTarget extends b_2 {
     }
 
     @Override
-    protected void a(Bitmap resource) {
+    protected void setResource(Bitmap resource) {
         // The resources come from the adapter's context, so the drawable is built for that
         // context's display.
-        c_2 drawable = d.a(adapter.getContext().getResources(), resource);
-        drawable.a(true);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(adapter.getContext().getResources(), resource);
+        drawable.setCircular(true);
         imageView.setImageDrawable(drawable);
     }
 }

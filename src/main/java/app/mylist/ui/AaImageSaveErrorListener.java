@@ -4,12 +4,14 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error path for place image uploads; it re-enables the menu item and clears the slot so
  * finishWithResult is not blocked.
  */
-class AaImageSaveErrorListener implements c.a.a.s.a_2 {
+class AaImageSaveErrorListener implements Response.ErrorListener {
     final MyListPlaceFragment owner;
     final MenuItem menuItem;
     final int imagePosition;
@@ -21,7 +23,7 @@ class AaImageSaveErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(MyListPlaceFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR_LABEL, error.getMessage()));
 
         // enable once server response with error

@@ -7,12 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 /**
  * Handles the image upload response for MyListPlaceFragment. Every parsed or unparsable reply
  * clears this slot's flag before finishWithResult.
  */
-class AaImageSaveSuccessListener implements c.a.a.s.b_2<String> {
+class AaImageSaveSuccessListener implements Response.Listener<String> {
     final MyListPlaceFragment owner;
     final MenuItem menuItem;
     final int imagePosition;

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ import org.json.JSONObject;
  * Fills the city picker from the response; the names and ids lists share indexes, so item i of one
  * matches item i of the other.
  */
-class CityListListener implements c.a.a.s.b_2<String> {
+class CityListListener implements Response.Listener<String> {
 
     final CitySelectFragment fragment;
 

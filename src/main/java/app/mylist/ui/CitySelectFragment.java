@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.Fragment;
 
 import com.android.volley.toolbox.StringRequest;
 import com.caltano.olanojek.R;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * Lets the user pick a city within the selected province of the shared list. The list is fetched
  * from the server each time the view is created.
  */
-public class CitySelectFragment extends b.k.a.h {
+public class CitySelectFragment extends Fragment {
     static final String TAG = "C";
     ShopItem myList;
     AppPreferences prefs;
@@ -76,7 +77,7 @@ public class CitySelectFragment extends b.k.a.h {
         pendingRequest = new CityListRequest(
                 this,
                 1,
-                AppHelper.CITY_LIST_URL,
+                AppHelper.URL_VIEW_CITY,
                 new CityListListener(this),
                 new CityErrorListener(this)
         );

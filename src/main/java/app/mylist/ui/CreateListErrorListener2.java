@@ -3,15 +3,15 @@ package app.mylist.ui;
 import android.util.Log;
 import android.view.MenuItem;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-import static com.caltano.olanojek.helper.AppUtils.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
 
 /**
  * Only logs a failed create-blog-list request and re-enables the save menu item for a retry.
  */
-class CreateListErrorListener2 implements a_2 {
+class CreateListErrorListener2 implements ErrorListener {
     final MyListBlogFragment fragment;
     final MenuItem menuItem;
 
@@ -21,7 +21,7 @@ class CreateListErrorListener2 implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(MyListBlogFragment.TAG, String.format("[%s][%s] %s", "create_my_list_blog", LABEL_ERROR, error.getMessage()));
 
         menuItem.setEnabled(true);

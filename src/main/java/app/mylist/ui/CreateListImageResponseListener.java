@@ -3,21 +3,21 @@ package app.mylist.ui;
 import android.util.Log;
 import android.view.MenuItem;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.caltano.olanojek.helper.AppUtils.KEY_ERROR;
-import static com.caltano.olanojek.helper.AppUtils.KEY_MESSAGE;
-import static com.caltano.olanojek.helper.AppUtils.LABEL_ERROR;
-import static com.caltano.olanojek.helper.AppUtils.LABEL_RESPONSE;
+import static com.caltano.olanojek.helper.AppHelper.KEY_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.KEY_MESSAGE;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_RESPONSE;
 
 /**
  * Handles one image-save response for the blog list; every outcome clears this position's pending
  * flag.
  */
-class CreateListImageResponseListener implements b_2<String> {
+class CreateListImageResponseListener implements Listener<String> {
     final MyListBlogFragment fragment;
     final MenuItem menuItem;
     final int position;

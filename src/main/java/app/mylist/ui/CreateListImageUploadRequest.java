@@ -7,30 +7,30 @@ import android.webkit.MimeTypeMap;
 
 import com.caltano.olanojek.R;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.caltano.olanojek.helper.AppUtils.KEY_APP_VIEW_UID;
-import static com.caltano.olanojek.helper.AppUtils.KEY_LANGUAGE;
-import static com.caltano.olanojek.helper.AppUtils.KEY_TOKEN;
-import static com.caltano.olanojek.helper.AppUtils.bitmapToBase64;
-import static com.caltano.olanojek.helper.AppUtils.resizeBitmapIfLarger;
+import static com.caltano.olanojek.helper.AppHelper.KEY_APP_VIEW_UID;
+import static com.caltano.olanojek.helper.AppHelper.KEY_LANGUAGE;
+import static com.caltano.olanojek.helper.AppHelper.KEY_TOKEN;
+import static com.caltano.olanojek.helper.AppHelper.bitmapToBase64;
+import static com.caltano.olanojek.helper.AppHelper.resizeBitmapIfLarger;
 
 /**
  * Upload request for one blog-list image; the body is built from the image at this position.
  */
-class CreateListImageUploadRequest extends o {
+class CreateListImageUploadRequest extends StringRequest {
     final MyListBlogFragment fragment;
     final int position;
     final String title, viewUid;
 
-    CreateListImageUploadRequest(MyListBlogFragment fragment, int method, String url, b_2<String> listener, a_2 errorListener,
+    CreateListImageUploadRequest(MyListBlogFragment fragment, int method, String url, Listener<String> listener, ErrorListener errorListener,
                            int position, String title, String viewUid) {
         super(method, url, listener, errorListener);
 

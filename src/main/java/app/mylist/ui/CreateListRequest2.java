@@ -2,25 +2,25 @@ package app.mylist.ui;
 
 import com.caltano.olanojek.R;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.caltano.olanojek.helper.AppUtils.KEY_APP_VIEW_UID;
-import static com.caltano.olanojek.helper.AppUtils.KEY_LANGUAGE;
-import static com.caltano.olanojek.helper.AppUtils.KEY_TOKEN;
+import static com.caltano.olanojek.helper.AppHelper.KEY_APP_VIEW_UID;
+import static com.caltano.olanojek.helper.AppHelper.KEY_LANGUAGE;
+import static com.caltano.olanojek.helper.AppHelper.KEY_TOKEN;
 
 /**
  * Request that creates a blog list from the fragment's current title, content and component.
  */
-class CreateListRequest2 extends o {
+class CreateListRequest2 extends StringRequest {
     final MyListBlogFragment fragment;
 
-    CreateListRequest2(MyListBlogFragment fragment, int method, String url, b_2<String> listener,
-                           a_2 errorListener) {
+    CreateListRequest2(MyListBlogFragment fragment, int method, String url, Listener<String> listener,
+                           ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
         this.fragment = fragment;

@@ -5,20 +5,20 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.caltano.olanojek.helper.AppUtils.KEY_ERROR;
-import static com.caltano.olanojek.helper.AppUtils.KEY_MESSAGE;
-import static com.caltano.olanojek.helper.AppUtils.LABEL_ERROR;
-import static com.caltano.olanojek.helper.AppUtils.LABEL_RESPONSE;
+import static com.caltano.olanojek.helper.AppHelper.KEY_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.KEY_MESSAGE;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_RESPONSE;
 
 /**
  * Handles the create-blog-list response and then uploads each picked image against the new list.
  */
-class CreateListResponseListener2 implements b_2<String> {
+class CreateListResponseListener2 implements Listener<String> {
     final MyListBlogFragment fragment;
     final MenuItem menuItem;
 

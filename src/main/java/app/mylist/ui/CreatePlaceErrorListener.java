@@ -8,8 +8,10 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class CreatePlaceErrorListener implements c.a.a.s.a_2 {
+class CreatePlaceErrorListener implements Response.ErrorListener {
     final MyListPlaceFragment outer;
     final MenuItem menuItem;
 
@@ -19,7 +21,7 @@ class CreatePlaceErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(MyListPlaceFragment.TAG, String.format("[%s][%s] %s", "create_my_list_place", AppHelper.LOG_ERROR, error.getMessage()));
         menuItem.setEnabled(true);
     }

@@ -13,11 +13,12 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CreatePlaceResponseListener implements c.a.a.s.b_2<String> {
+class CreatePlaceResponseListener implements Response.Listener<String> {
     final MyListPlaceFragment outer;
     final MenuItem menuItem;
 

@@ -4,8 +4,10 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class DeleteListErrorListener implements c.a.a.s.a_2 {
+class DeleteListErrorListener implements Response.ErrorListener {
   final MyListPlaceFragment2 fragment;
 	final MenuItem menuItem;
 
@@ -15,7 +17,7 @@ class DeleteListErrorListener implements c.a.a.s.a_2 {
   }
 
   @Override
-  public void onErrorResponse(c.a.a.x error) {
+  public void onErrorResponse(VolleyError error) {
     // Network or server failures only log and enable the delete item again. No message is shown to
     // the user, unlike the error reply in DeleteListResponseListener.
     Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_LABEL_ERROR, error.getMessage()));

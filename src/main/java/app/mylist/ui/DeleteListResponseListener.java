@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * Handles the delete reply for the place form. The body must be a JSON object with a boolean error
  * flag.
  */
-class DeleteListResponseListener implements c.a.a.s.b_2<String> {
+class DeleteListResponseListener implements Response.Listener<String> {
   final MyListPlaceFragment2 fragment;
 	final MenuItem menuItem;
 

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Logs network failures for the district lookup; the list stays empty and no message is shown.
  */
-class DistrictErrorListener implements a_2 {
+class DistrictErrorListener implements ErrorListener {
     final DistrictFragment district;
 
     DistrictErrorListener(DistrictFragment district) {
@@ -18,7 +18,7 @@ class DistrictErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(DistrictFragment.TAG, String.format("[%s][%s] %s", "view_district", AppHelper.LABEL_ERROR, error.getMessage()));
     }
 }

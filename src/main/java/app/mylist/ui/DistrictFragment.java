@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.model.ShopItem;
-import b.k.a.h;
-import c.a.a.a.o;
+import androidx.fragment.app.Fragment;
+import com.android.volley.toolbox.StringRequest;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.mylist.MyListBaseActivity;
 import com.caltano.olanojek.helper.AppController;
@@ -24,14 +24,14 @@ import com.caltano.olanojek.helper.AppPreferences;
  * Lists the subdistricts of the current list's city and returns RESULT_OK once none remain to
  * pick.
  */
-public class DistrictFragment extends h {
+public class DistrictFragment extends Fragment {
     static final String TAG = "H";
 
     DistrictHolder holder;
 
     private View view;
     AppPreferences loader;
-    private o request;
+    private StringRequest request;
 
     private Boolean loading = false;
 
@@ -89,7 +89,7 @@ public class DistrictFragment extends h {
         // 1 is the POST method; the request is kept so onStop can cancel it.
         this.request =  new DistrictRequest(
                 this, 1,
-                AppHelper.URL_DISTRICT,
+                AppHelper.URL_VIEW_DISTRICT,
                 new DistrictResponseListener(this),
                 new DistrictErrorListener(this));
 

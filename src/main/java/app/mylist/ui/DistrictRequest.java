@@ -2,9 +2,9 @@ package app.mylist.ui;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,11 +12,11 @@ import java.util.Map;
 /**
  * POST form asking for the subdistricts of the selected city.
  */
-class DistrictRequest extends o {
+class DistrictRequest extends StringRequest {
     final DistrictFragment district;
 
 
-    DistrictRequest(DistrictFragment district, int method, String url, b_2 responseListener, a_2 errorListener) {
+    DistrictRequest(DistrictFragment district, int method, String url, Listener responseListener, ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.district = district;
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Fills the subdistrict picker from the "district" array, keeping names and ids in parallel
  * arrays.
  */
-class DistrictResponseListener implements b_2<String> {
+class DistrictResponseListener implements Listener<String> {
     final DistrictFragment district;
 
     DistrictResponseListener(DistrictFragment district) {

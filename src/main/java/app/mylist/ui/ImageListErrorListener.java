@@ -3,15 +3,15 @@ package app.mylist.ui;
 import android.util.Log;
 import android.view.MenuItem;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-import static com.caltano.olanojek.helper.AppUtils.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
 
 /**
  * Handles a failed image upload for the service list so the save flow still finishes.
  */
-class ImageListErrorListener implements a_2 {
+class ImageListErrorListener implements ErrorListener {
     final MyListServiceFragment2 fragment;
     final MenuItem menuItem;
     final int position;
@@ -23,7 +23,7 @@ class ImageListErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", LABEL_ERROR, error.getMessage()));
 
         menuItem.setEnabled(true);

@@ -2,16 +2,16 @@ package app.mylist.ui;
 
 import android.util.Log;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-import static com.caltano.olanojek.helper.AppUtils.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
 
 /**
  * Only logs the failure; useQuantity keeps its earlier value and the shipping view is not
  * refreshed.
  */
-class ListInfoErrorListener implements a_2 {
+class ListInfoErrorListener implements ErrorListener {
     final MyListProductFragment2 fragment;
 
     ListInfoErrorListener(MyListProductFragment2 fragment) {
@@ -19,7 +19,7 @@ class ListInfoErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "view_my_list_info", LABEL_ERROR, error.getMessage()));
     }
 }

@@ -3,20 +3,20 @@ package app.mylist.ui;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.caltano.olanojek.helper.AppUtils.KEY_ERROR;
-import static com.caltano.olanojek.helper.AppUtils.KEY_MESSAGE;
-import static com.caltano.olanojek.helper.AppUtils.LABEL_ERROR;
-import static com.caltano.olanojek.helper.AppUtils.LABEL_RESPONSE;
+import static com.caltano.olanojek.helper.AppHelper.KEY_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.KEY_MESSAGE;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_RESPONSE;
 
 /**
  * Reads the list's quantity setting and refreshes the shipping section to match it.
  */
-class ListInfoResponseListener implements b_2<String> {
+class ListInfoResponseListener implements Listener<String> {
     final MyListProductFragment2 fragment;
 
     ListInfoResponseListener(MyListProductFragment2 fragment) {

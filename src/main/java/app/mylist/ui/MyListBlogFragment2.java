@@ -26,6 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.caltano.olanojek.R;
@@ -33,7 +35,9 @@ import com.caltano.olanojek.act.mylist.MyListBaseActivity;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.android.volley.toolbox.StringRequest;
 
 import app.model.ShopItem;
 import app.schedule.ImagePagerAdapter;
@@ -50,7 +54,7 @@ public class MyListBlogFragment2 extends SelectableFragment {
         public final ViewPager             imagePager;
         public final TextView              imageError;
 
-        public final androidx.appcompat.widget.q listName;
+        public final AppCompatEditText listName;
         public final TextInputLayout       listNameLayout;
 
         public final EditText              listDescription;
@@ -92,7 +96,7 @@ public class MyListBlogFragment2 extends SelectableFragment {
      * Holds only the most recently started request, because each new upload, update or delete
      * overwrites it; onStop cancels just this one.
      */
-    private c.a.a.a.o pendingRequest;
+    private StringRequest pendingRequest;
 
     /**
      * Image slot chosen through setMode; onActivityResult writes the cropped image into this slot
@@ -112,12 +116,12 @@ public class MyListBlogFragment2 extends SelectableFragment {
     private void confirmDelete(final MenuItem menuItem) {
         if (AppHelper.isNetworkConnected(getActivity())) {
             if (helper.isLoggedIn()) {
-                androidx.appcompat.app.n.a_2 administration = new androidx.appcompat.app.n.a_2(getActivity());
-                administration.b(getString(R.string.my_list_delete_confirmation_title));
-                administration.a(getString(R.string.my_list_delete_confirmation_message));
-                administration.b(getString(R.string.yes), new UpdateConfirmClickListener(this, menuItem));
-                administration.a(getString(R.string.cancel), null);
-                androidx.appcompat.app.n message=administration.a();
+                AlertDialog.Builder administration = new AlertDialog.Builder(getActivity());
+                administration.setTitle(getString(R.string.my_list_delete_confirmation_title));
+                administration.setMessage(getString(R.string.my_list_delete_confirmation_message));
+                administration.setPositiveButton(getString(R.string.yes), new UpdateConfirmClickListener(this, menuItem));
+                administration.setNegativeButton(getString(R.string.cancel), null);
+                AlertDialog message=administration.create();
                 message.setOnShowListener(AppHelper.createOnShowListener(getContext(), message));
                 message.show();
             } else {
@@ -138,7 +142,7 @@ public class MyListBlogFragment2 extends SelectableFragment {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
 
-        pendingRequest = new SaveImageRequest(this, 1, AppHelper.URL_SAVE_MY_LIST_IMAGE,
+        pendingRequest = new SaveImageRequest(this, 1, AppHelper.SAVE_IMAGE_URL,
                 new SaveImageSuccessListener(this, menuItem, index),
                 new SaveImageErrorListener3(this, menuItem, index),
                 index, title, serverId
@@ -327,7 +331,7 @@ public class MyListBlogFragment2 extends SelectableFragment {
         // Handles only request code 203. The crop result is read from the returned intent before
         // the result code is checked.
         if (requestCode == 203) {
-            CropImageView.a_2 result = com.theartofdev.edmodo.cropper.e.a(data);
+            CropImageView.CropResult result = CropImage.a(data);
             if (resultCode == Activity.RESULT_OK) {
                 // Stores result.g() in the slot chosen by setMode, then sets the adapter again so
                 // the pager shows it.

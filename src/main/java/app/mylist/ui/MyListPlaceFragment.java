@@ -22,7 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.q;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.toolbox.StringRequest;
@@ -519,14 +519,14 @@ public class MyListPlaceFragment extends SelectableFragment {
         public final ScrollView scrollView;
         public final ViewPager imagePager;
         public final TextView imageError;
-        public final q listName;
+        public final AppCompatEditText listName;
         public final TextInputLayout listNameLayout;
-        public final q listDescription;
+        public final AppCompatEditText listDescription;
         public final TextInputLayout listDescriptionLayout;
         public final TextView scheduleLabel;
         public final ListView scheduleList;
         public final Button originButton;
-        public final q originText;
+        public final AppCompatEditText originText;
         public final TextInputLayout originLayout;
         public final FloatingActionButton fab;
         public final FrameLayout frameList;

@@ -23,7 +23,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.q;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Request;
@@ -37,6 +38,7 @@ import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.widget.ExpandableGridView;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import app.model.ShopItem;
 import app.schedule.ImagePagerAdapter;
@@ -338,7 +340,7 @@ public class MyListPlaceFragment2 extends SelectableFragment {
         showProgress();
 
         request = new UploadMyListImageRequest(this, Request.Method.POST,
-                AppHelper.URL_SAVE_IMAGE, new SaveImageResponseListener(this, menuItem, index),
+                AppHelper.SAVE_IMAGE_URL, new SaveImageResponseListener(this, menuItem, index),
                 new SaveImageErrorListener(this, menuItem, index), index, userId, title);
         AppController.getInstance().addRequest(request, "save_my_list_image");
     }
@@ -374,13 +376,13 @@ public class MyListPlaceFragment2 extends SelectableFragment {
         String message = getString(R.string.my_list_delete_confirmation_message);
         if (AppHelper.isNetworkConnected(getActivity())) {
             if (session.isLoggedIn()) {
-                androidx.appcompat.app.n.a_2 adb = new androidx.appcompat.app.n.a_2(getActivity());
-                adb.b(getString(R.string.my_list_delete_confirmation_title));
-                adb.a(message);
-                adb.b(getString(R.string.yes), new ConfirmClickListener(this, menuItem));
-                adb.a(getString(R.string.cancel), null);
+                AlertDialog.Builder adb = new AlertDialog.Builder(getActivity());
+                adb.setTitle(getString(R.string.my_list_delete_confirmation_title));
+                adb.setMessage(message);
+                adb.setPositiveButton(getString(R.string.yes), new ConfirmClickListener(this, menuItem));
+                adb.setNegativeButton(getString(R.string.cancel), null);
 
-                androidx.appcompat.app.n dialog = adb.a();
+                AlertDialog dialog = adb.create();
 
                 dialog.setOnShowListener(AppHelper.createOnShowListener(getContext(), dialog));
 
@@ -570,8 +572,8 @@ public class MyListPlaceFragment2 extends SelectableFragment {
 
         // 203: result of the image cropper, 204: cropper error
         if (requestCode == 203) {
-            CropImageView.a_2 result =
-                    com.theartofdev.edmodo.cropper.e.a(data);
+            CropImageView.CropResult result =
+                    CropImage.a(data);
             if (resultCode == Activity.RESULT_OK) {
                 myList.images[imageIndex] = result.g();
                 holder.imagePager.setAdapter(imageAdapter);
@@ -708,14 +710,14 @@ public class MyListPlaceFragment2 extends SelectableFragment {
         public final ScrollView scrollView;
         public final ViewPager imagePager;
         public final TextView imageError;
-        public final q listName;
+        public final AppCompatEditText listName;
         public final TextInputLayout listNameLayout;
-        public final q listDescription;
+        public final AppCompatEditText listDescription;
         public final TextInputLayout listDescriptionLayout;
         public final TextView workingHourLabel;
         public final ListView workingHourList;
         public final Button originButton;
-        public final q originField;
+        public final AppCompatEditText originField;
         public final TextInputLayout originLayout;
         public final FrameLayout frameList;
         public final Spinner styleSpinner;
@@ -729,14 +731,14 @@ public class MyListPlaceFragment2 extends SelectableFragment {
             scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
             imagePager = (ViewPager) view.findViewById(R.id.image_pager);
             imageError = (TextView) view.findViewById(R.id.image_error);
-            listName = (q) view.findViewById(R.id.list_name);
+            listName = (AppCompatEditText) view.findViewById(R.id.list_name);
             listNameLayout = (TextInputLayout) view.findViewById(R.id.list_name_layout);
-            listDescription = (q) view.findViewById(R.id.list_description);
+            listDescription = (AppCompatEditText) view.findViewById(R.id.list_description);
             listDescriptionLayout = (TextInputLayout) view.findViewById(R.id.list_description_layout);
             workingHourLabel = (TextView) view.findViewById(R.id.list_place_schedule_working_hour_label);
             workingHourList = (ListView) view.findViewById(R.id.list_place_schedule_working_hour_group);
             originButton = (Button) view.findViewById(R.id.list_origin_button);
-            originField = (q) view.findViewById(R.id.list_origin);
+            originField = (AppCompatEditText) view.findViewById(R.id.list_origin);
             originLayout = (TextInputLayout) view.findViewById(R.id.list_origin_layout);
             frameList = (FrameLayout) view.findViewById(R.id.frame_list);
             addImageFab = (FloatingActionButton) view.findViewById(R.id.list_fab);

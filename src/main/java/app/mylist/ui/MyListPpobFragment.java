@@ -147,7 +147,7 @@ public class MyListPpobFragment extends SelectableFragment {
 
         // Only the most recent upload is kept in pendingRequest, so onStop cancels that one and
         // not earlier uploads still running.
-        pendingRequest = new UploadItemImageRequest(this, Request.Method.POST, AppHelper.API_SAVE_MY_LIST_IMAGE,
+        pendingRequest = new UploadItemImageRequest(this, Request.Method.POST, AppHelper.SAVE_IMAGE_URL,
                 new SaveImageResponseListener2(this, menuItem, index),
                 new SaveImageErrorListener2(this, menuItem, index), index, listSlug, listUid);
         // Adding request to request queue

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewpager.widget.ViewPager;
 
 import app.model.ShopItem;
@@ -29,6 +30,7 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Form fragment that edits one list taken from the host MyListBaseActivity, saves it, deletes it
@@ -43,7 +45,7 @@ public class MyListPpobFragment2 extends SelectableFragment {
     ShopItem ppobList;
 
     private ProgressDialog progressDialog;
-    private c.a.a.a.o request;
+    private StringRequest request;
 
     private ImagePagerAdapter imageAdapter;
     private int imageIndex;
@@ -59,24 +61,24 @@ public class MyListPpobFragment2 extends SelectableFragment {
         public final ScrollView scrollView;
         public final ViewPager imagePager;
         public final TextView imageError;
-        public final androidx.appcompat.widget.q listName;
+        public final AppCompatEditText listName;
         public final TextInputLayout listNameLayout;
-        public final androidx.appcompat.widget.q listDescription;
+        public final AppCompatEditText listDescription;
         public final TextInputLayout listDescriptionLayout;
         public final CheckBox listPurchasable;
-        public final androidx.appcompat.widget.q listPrice;
+        public final AppCompatEditText listPrice;
         public final TextInputLayout listPriceLayout;
 
         public MyListPpobViews(View view) {
             scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
             imagePager = (ViewPager) view.findViewById(R.id.image_pager);
             imageError = (TextView) view.findViewById(R.id.image_error);
-            listName = (androidx.appcompat.widget.q) view.findViewById(R.id.list_name);
+            listName = (AppCompatEditText) view.findViewById(R.id.list_name);
             listNameLayout = (TextInputLayout) view.findViewById(R.id.list_name_layout);
-            listDescription = (androidx.appcompat.widget.q) view.findViewById(R.id.list_description);
+            listDescription = (AppCompatEditText) view.findViewById(R.id.list_description);
             listDescriptionLayout = (TextInputLayout) view.findViewById(R.id.list_description_layout);
             listPurchasable = (CheckBox) view.findViewById(R.id.list_purchasable);
-            listPrice = (androidx.appcompat.widget.q) view.findViewById(R.id.list_price);
+            listPrice = (AppCompatEditText) view.findViewById(R.id.list_price);
             listPriceLayout = (TextInputLayout) view.findViewById(R.id.list_price_layout);
         }
     }
@@ -159,7 +161,7 @@ public class MyListPpobFragment2 extends SelectableFragment {
         menuItem.setEnabled(false);
         // Reuses the shared request field, so starting a delete drops the reference to any earlier
         // request.
-        request = new ProductFormRequest(this, 1, AppHelper.DELETE_LIST_URL,
+        request = new ProductFormRequest(this, 1, AppHelper.URL_DELETE_LIST,
             new DeleteListSuccessListener(this, menuItem),
             new DeleteListErrorListener3(this, menuItem));
         AppController.getInstance().addRequest(request, "delete_list");

@@ -19,8 +19,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.q;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.caltano.olanojek.R;
@@ -30,6 +31,7 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.android.volley.toolbox.StringRequest;
 
 import app.model.ShopItem;
 import app.schedule.ImagePagerAdapter;
@@ -47,32 +49,32 @@ public class MyListProductFragment extends SelectableFragment {
 		public final ViewPager imagePager;
 		public final TextView imageError;
 
-		public final q nameInput;
+		public final AppCompatEditText nameInput;
 		public final TextInputLayout nameLayout;
-		public final q descriptionInput;
+		public final AppCompatEditText descriptionInput;
 		public final TextInputLayout descriptionLayout;
 
 		public final CheckBox purchasableCheck;
 
-		public final q quantityInput;
+		public final AppCompatEditText quantityInput;
 		public final TextInputLayout quantityLayout;
 
-		public final q priceInput;
+		public final AppCompatEditText priceInput;
 		public final TextInputLayout priceLayout;
 
-		public final q weightInput;
+		public final AppCompatEditText weightInput;
 		public final TextInputLayout weightLayout;
 
 		public final Button provinceButton;
-		public final q provinceInput;
+		public final AppCompatEditText provinceInput;
 		public final TextInputLayout provinceLayout;
 
 		public final Button cityButton;
-		public final q cityInput;
+		public final AppCompatEditText cityInput;
 		public final TextInputLayout cityLayout;
 
 		public final Button districtButton;
-		public final q districtInput;
+		public final AppCompatEditText districtInput;
 		public final TextInputLayout districtLayout;
 
 		public final CheckBox variantCheck;
@@ -135,7 +137,7 @@ public class MyListProductFragment extends SelectableFragment {
 	AppPreferences session;
 
 	private ProgressDialog progressDialog;
-	private c.a.a.a.o request;
+	private StringRequest request;
 
 	ProductFormViews views;
 
@@ -290,16 +292,16 @@ public class MyListProductFragment extends SelectableFragment {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						getActivity());
-				builder.b(getString(
+				builder.setTitle(getString(
 						R.string.my_list_delete_confirmation_title));
-				builder.a(getString(
+				builder.setMessage(getString(
 						R.string.my_list_delete_confirmation_message));
 
-				builder.b(getString(R.string.yes),
+				builder.setPositiveButton(getString(R.string.yes),
 						new DeleteConfirmListener(this, item));
-				builder.a(getString(R.string.cancel), null);
+				builder.setNegativeButton(getString(R.string.cancel), null);
 
-				AlertDialog dialog = builder.a();
+				AlertDialog dialog = builder.create();
 				dialog.setOnShowListener(AppHelper.createOnShowListener(
 						getContext(), dialog));
 
@@ -326,7 +328,7 @@ public class MyListProductFragment extends SelectableFragment {
 		// Method 1 is passed as the request method. The item and index go to both listeners so
 		// they can act on the same menu item and image slot.
 		request = new UploadMyListFormImageRequest(this, 1,
-				AppHelper.URL_SAVE_MY_LIST_IMAGE, new SaveFormImageResponseListener(
+				AppHelper.SAVE_IMAGE_URL, new SaveFormImageResponseListener(
 						this, item, index),
 				new SaveFormImageErrorListener(
 						this, item, index), index, image,
@@ -557,21 +559,21 @@ public class MyListProductFragment extends SelectableFragment {
 		AppHelper.hideKeyboard(getActivity());
 		// The city picker opens only after a province is chosen, because it depends on provinceId.
 		if (product.provinceId != -1) {
-			b.k.a.C fragmentTransaction = getActivity()
-					.getSupportFragmentManager().a();
+			FragmentTransaction fragmentTransaction = getActivity()
+					.getSupportFragmentManager().beginTransaction();
 			CitySelectFragment fa = new CitySelectFragment();
 
-			fragmentTransaction.a(R.anim.my_list_animation_enter,
+			fragmentTransaction.setCustomAnimations(R.anim.my_list_animation_enter,
 					R.anim.my_list_animation_leave,
 					R.anim.my_list_animation_leave_back,
 					R.anim.my_list_animation_enter_back);
 
-			fragmentTransaction.b(R.id.container, fa);
+			fragmentTransaction.replace(R.id.container, fa);
 			// Add this transaction to the back stack
 			fragmentTransaction
-					.a(CitySelectFragment.class
+					.addToBackStack(CitySelectFragment.class
 							.getName());
-			fragmentTransaction.a();
+			fragmentTransaction.commit();
 		} else {
 			Toast.makeText(getContext(),
 					R.string.my_list_form_not_select_province,
@@ -583,20 +585,20 @@ public class MyListProductFragment extends SelectableFragment {
 		AppHelper.hideKeyboard(getActivity());
 		// The district picker requires a chosen city.
 		if (product.cityId != -1) {
-			b.k.a.C fragmentTransaction = getActivity()
-					.getSupportFragmentManager().a();
+			FragmentTransaction fragmentTransaction = getActivity()
+					.getSupportFragmentManager().beginTransaction();
 			DistrictFragment fa = new DistrictFragment();
 
-			fragmentTransaction.a(R.anim.my_list_animation_enter,
+			fragmentTransaction.setCustomAnimations(R.anim.my_list_animation_enter,
 					R.anim.my_list_animation_leave,
 					R.anim.my_list_animation_leave_back,
 					R.anim.my_list_animation_enter_back);
 
-			fragmentTransaction.b(R.id.container, fa);
+			fragmentTransaction.replace(R.id.container, fa);
 			// Add this transaction to the back stack
 			fragmentTransaction
-					.a(DistrictFragment.class.getName());
-			fragmentTransaction.a();
+					.addToBackStack(DistrictFragment.class.getName());
+			fragmentTransaction.commit();
 		} else {
 			Toast.makeText(getContext(),
 					R.string.my_list_form_not_select_city,
@@ -606,19 +608,19 @@ public class MyListProductFragment extends SelectableFragment {
 
 	final void openDistrictPicker() {
 		AppHelper.hideKeyboard(getActivity());
-		b.k.a.C fragmentTransaction = getActivity()
-				.getSupportFragmentManager().a();
+		FragmentTransaction fragmentTransaction = getActivity()
+				.getSupportFragmentManager().beginTransaction();
 		ProvinceFragment fa = new ProvinceFragment();
 
-		fragmentTransaction.a(R.anim.my_list_animation_enter,
+		fragmentTransaction.setCustomAnimations(R.anim.my_list_animation_enter,
 				R.anim.my_list_animation_leave,
 				R.anim.my_list_animation_leave_back,
 				R.anim.my_list_animation_enter_back);
 
-		fragmentTransaction.b(R.id.container, fa);
+		fragmentTransaction.replace(R.id.container, fa);
 		// Add this transaction to the back stack
-		fragmentTransaction.a(ProvinceFragment.class.getName());
-		fragmentTransaction.a();
+		fragmentTransaction.addToBackStack(ProvinceFragment.class.getName());
+		fragmentTransaction.commit();
 	}
 
 	/**

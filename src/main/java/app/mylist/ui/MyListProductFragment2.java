@@ -14,15 +14,18 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.q;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.mylist.MyListBaseActivity;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.android.volley.toolbox.StringRequest;
 
 import app.schedule.ImagePagerAdapter;
 
@@ -41,7 +44,7 @@ public class MyListProductFragment2 extends SelectableFragment {
     private View rootView;
 
     /* Request handlers */
-    private c.a.a.a.o pendingRequest;
+    private StringRequest pendingRequest;
 
     /* App data */
     com.caltano.olanojek.helper.AppPreferences session;
@@ -262,18 +265,18 @@ public class MyListProductFragment2 extends SelectableFragment {
         // The city list depends on a chosen province, so it opens only after provinceId is set.
         if (this.product.provinceId != -1) {
 
-            b.k.a.C ft = getActivity().getSupportFragmentManager().a();
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             CitySelectFragment newFragment = new CitySelectFragment();
 
             // set animation for showing city selector
-            ft.a(R.anim.my_list_animation_enter,
+            ft.setCustomAnimations(R.anim.my_list_animation_enter,
                     R.anim.my_list_animation_leave,
                     R.anim.my_list_animation_leave_back,
                     R.anim.my_list_animation_enter_back);
 
-            ft.b(R.id.container, newFragment);
-            ft.a(CitySelectFragment.class.getName());
-            ft.a();
+            ft.replace(R.id.container, newFragment);
+            ft.addToBackStack(CitySelectFragment.class.getName());
+            ft.commit();
         } else {
             Toast.makeText(getContext(), R.string.my_list_form_not_select_province, Toast.LENGTH_SHORT).show();
         }
@@ -286,18 +289,18 @@ public class MyListProductFragment2 extends SelectableFragment {
         // The district list needs a chosen city, so it opens only after cityId is set.
         if (this.product.cityId != -1) {
 
-            b.k.a.C ft = getActivity().getSupportFragmentManager().a();
+            FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
             DistrictFragment newFragment = new DistrictFragment();
 
             // set animation for showing district selector
-            ft.a(R.anim.my_list_animation_enter,
+            ft.setCustomAnimations(R.anim.my_list_animation_enter,
                     R.anim.my_list_animation_leave,
                     R.anim.my_list_animation_leave_back,
                     R.anim.my_list_animation_enter_back);
 
-            ft.b(R.id.container, newFragment);
-            ft.a(DistrictFragment.class.getName());
-            ft.a();
+            ft.replace(R.id.container, newFragment);
+            ft.addToBackStack(DistrictFragment.class.getName());
+            ft.commit();
         } else {
             Toast.makeText(getContext(), R.string.my_list_form_not_select_city, Toast.LENGTH_SHORT).show();
         }
@@ -307,18 +310,18 @@ public class MyListProductFragment2 extends SelectableFragment {
 
         AppHelper.hideKeyboard(getActivity());
 
-        b.k.a.C ft = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ProvinceFragment newFragment = new ProvinceFragment();
 
         // set animation for showing province selector
-        ft.a(R.anim.my_list_animation_enter,
+        ft.setCustomAnimations(R.anim.my_list_animation_enter,
                 R.anim.my_list_animation_leave,
                 R.anim.my_list_animation_leave_back,
                 R.anim.my_list_animation_enter_back);
 
-        ft.b(R.id.container, newFragment);
-        ft.a(ProvinceFragment.class.getName());
-        ft.a();
+        ft.replace(R.id.container, newFragment);
+        ft.addToBackStack(ProvinceFragment.class.getName());
+        ft.commit();
     }
 
     final void updateFormEnabledState() {
@@ -532,7 +535,7 @@ public class MyListProductFragment2 extends SelectableFragment {
         // result code.
         if (requestCode == 203) {
 
-            CropImageView.a_2 result = com.theartofdev.edmodo.cropper.e.a(data);
+            CropImageView.CropResult result = CropImage.a(data);
 
             if (resultCode == android.app.Activity.RESULT_OK) {
 
@@ -674,35 +677,35 @@ public class MyListProductFragment2 extends SelectableFragment {
 
         public final ViewPager imagePager;
 
-        public final q nameField;
+        public final AppCompatEditText nameField;
         public final TextInputLayout nameLayout;
 
-        public final q descriptionField;
+        public final AppCompatEditText descriptionField;
         public final TextInputLayout descriptionLayout;
 
         public final ScrollView scrollView;
 
         public final CheckBox purchasableCheckBox;
 
-        public final q priceField;
+        public final AppCompatEditText priceField;
         public final TextInputLayout priceLayout;
 
-        public final q quantityField;
+        public final AppCompatEditText quantityField;
         public final TextInputLayout quantityLayout;
 
-        public final q weightField;
+        public final AppCompatEditText weightField;
         public final TextInputLayout weightLayout;
 
         public final Button provinceButton;
-        public final q provinceField;
+        public final AppCompatEditText provinceField;
         public final TextInputLayout provinceLayout;
 
         public final Button cityButton;
-        public final q cityField;
+        public final AppCompatEditText cityField;
         public final TextInputLayout cityLayout;
 
         public final Button districtButton;
-        public final q districtField;
+        public final AppCompatEditText districtField;
         public final TextInputLayout districtLayout;
 
         public final CheckBox useVariantCheckBox;
@@ -718,33 +721,33 @@ public class MyListProductFragment2 extends SelectableFragment {
 
             imageError = (TextView) view.findViewById(R.id.image_error);
 
-            nameField = (q) view.findViewById(R.id.list_name);
+            nameField = (AppCompatEditText) view.findViewById(R.id.list_name);
             nameLayout = (TextInputLayout) view.findViewById(R.id.list_name_layout);
 
-            descriptionField = (q) view.findViewById(R.id.list_description);
+            descriptionField = (AppCompatEditText) view.findViewById(R.id.list_description);
             descriptionLayout = (TextInputLayout) view.findViewById(R.id.list_description_layout);
 
             purchasableCheckBox = (CheckBox) view.findViewById(R.id.list_purchasable);
 
-            quantityField = (q) view.findViewById(R.id.list_quantity);
+            quantityField = (AppCompatEditText) view.findViewById(R.id.list_quantity);
             quantityLayout = (TextInputLayout) view.findViewById(R.id.list_quantity_layout);
 
-            priceField = (q) view.findViewById(R.id.list_price);
+            priceField = (AppCompatEditText) view.findViewById(R.id.list_price);
             priceLayout = (TextInputLayout) view.findViewById(R.id.list_price_layout);
 
-            weightField = (q) view.findViewById(R.id.list_weight);
+            weightField = (AppCompatEditText) view.findViewById(R.id.list_weight);
             weightLayout = (TextInputLayout) view.findViewById(R.id.list_weight_layout);
 
             provinceButton = (Button) view.findViewById(R.id.list_province_button);
-            provinceField = (q) view.findViewById(R.id.list_province);
+            provinceField = (AppCompatEditText) view.findViewById(R.id.list_province);
             provinceLayout = (TextInputLayout) view.findViewById(R.id.list_province_layout);
 
             cityButton = (Button) view.findViewById(R.id.list_city_button);
-            cityField = (q) view.findViewById(R.id.list_city);
+            cityField = (AppCompatEditText) view.findViewById(R.id.list_city);
             cityLayout = (TextInputLayout) view.findViewById(R.id.list_city_layout);
 
             districtButton = (Button) view.findViewById(R.id.list_district_button);
-            districtField = (q) view.findViewById(R.id.list_district);
+            districtField = (AppCompatEditText) view.findViewById(R.id.list_district);
             districtLayout = (TextInputLayout) view.findViewById(R.id.list_district_layout);
 
             useVariantCheckBox = (CheckBox) view.findViewById(R.id.list_use_variant);

@@ -18,15 +18,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.n;
-import androidx.appcompat.widget.q;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewpager.widget.ViewPager;
 
 import app.model.ShopItem;
 import app.schedule.ImagePagerAdapter;
 import app.schedule.WorkingHourAdapter;
 
-import c.a.a.a.o;
+import com.android.volley.toolbox.StringRequest;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.caltano.olanojek.R;
@@ -34,6 +34,7 @@ import com.caltano.olanojek.act.mylist.MyListBaseActivity;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 /**
@@ -52,12 +53,12 @@ public class MyListServiceFragment extends SelectableFragment {
     public final ViewPager imagePager;
     public final TextView imageError;
     public final TextInputLayout listNameLayout;
-    public final q listNameInput;
+    public final AppCompatEditText listNameInput;
     public final TextInputLayout descriptionLayout;
-    public final q descriptionInput;
+    public final AppCompatEditText descriptionInput;
     public final CheckBox purchasableCheck;
     public final TextInputLayout priceLayout;
-    public final q priceInput;
+    public final AppCompatEditText priceInput;
     public final CheckBox workingHourCheck;
     public final CheckBox appointmentCheck;
     public final ListView workingHourList;
@@ -125,7 +126,7 @@ public class MyListServiceFragment extends SelectableFragment {
    * The latest request sent by this fragment. onStop cancels it, and an earlier request is no
    * longer reachable once this field is overwritten.
    */
-  private o request;
+  private StringRequest request;
 
   ServiceFormViews views;
 
@@ -148,13 +149,13 @@ public class MyListServiceFragment extends SelectableFragment {
       return;
     }
 
-    n.a_2 builder = new n.a_2(getActivity());
-    builder.b(getString(R.string.my_list_delete_confirmation_title));
-    builder.a(getString(R.string.my_list_delete_confirmation_message));
-    builder.b(getString(R.string.yes), new DeleteConfirmClickListener(this, menuItem));
-    builder.a(getString(R.string.cancel), null);
+    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+    builder.setTitle(getString(R.string.my_list_delete_confirmation_title));
+    builder.setMessage(getString(R.string.my_list_delete_confirmation_message));
+    builder.setPositiveButton(getString(R.string.yes), new DeleteConfirmClickListener(this, menuItem));
+    builder.setNegativeButton(getString(R.string.cancel), null);
 
-    n dialog = builder.a();
+    AlertDialog dialog = builder.create();
     dialog.setOnShowListener(AppHelper.createOnShowListener(getContext(), dialog));
     dialog.show();
   }
@@ -169,7 +170,7 @@ public class MyListServiceFragment extends SelectableFragment {
 
     request = new UploadProductImageRequest(this,
       1, // POST
-      AppHelper.URL_SAVE_LIST_IMAGE,
+      AppHelper.SAVE_IMAGE_URL,
       new SaveImageResponseListener5(this, menuItem, index),
       new SaveImageErrorListener4(this, menuItem, index),
       index,
@@ -431,7 +432,7 @@ public class MyListServiceFragment extends SelectableFragment {
     super.onActivityResult(requestCode, resultCode, data);
     // result of the image crop screen
     if (requestCode == 203) {
-      CropImageView.a_2 result = com.theartofdev.edmodo.cropper.e.a(data);
+      CropImageView.CropResult result = CropImage.a(data);
       if (resultCode == Activity.RESULT_OK) {
 
         // The crop result is stored in the chosen image slot. Slot 0 is the only one whose error

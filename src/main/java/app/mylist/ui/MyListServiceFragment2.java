@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -489,12 +490,12 @@ public class MyListServiceFragment2 extends SelectableFragment {
         public final ScrollView scrollView;
         public final ViewPager imagePager;
         public final TextView imageError;
-        public final androidx.appcompat.widget.q listName;
+        public final AppCompatEditText listName;
         public final TextInputLayout listNameLayout;
-        public final androidx.appcompat.widget.q listDescription;
+        public final AppCompatEditText listDescription;
         public final TextInputLayout listDescriptionLayout;
         public final CheckBox                purchasableCheck;
-        public final androidx.appcompat.widget.q listPrice;
+        public final AppCompatEditText listPrice;
         public final TextInputLayout listPriceLayout;
         public final CheckBox workingHourCheck;
         public final CheckBox byAppointmentCheck;

@@ -5,13 +5,13 @@ import android.view.MenuItem;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Handles network failure of a place save by logging it and letting the user retry.
  */
-class PlaceUpdateErrorListener implements a_2 {
+class PlaceUpdateErrorListener implements ErrorListener {
     final MenuItem item;
     final MyListPlaceFragment2 owner;
 
@@ -21,7 +21,7 @@ class PlaceUpdateErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "update_my_list_place", AppHelper.LABEL_ERROR, error.getMessage()));
         // Without this the save menu item would remain disabled after the failure.
         this.item.setEnabled(true);

@@ -3,9 +3,9 @@ package app.mylist.ui;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,12 +13,12 @@ import java.util.Map;
 /**
  * POST form for saving a place list; booleans are sent as "1" or "0".
  */
-class PlaceUpdateRequest extends o {
+class PlaceUpdateRequest extends StringRequest {
     final MyListPlaceFragment2 owner;
 
 
 
-    PlaceUpdateRequest(MyListPlaceFragment2 owner, int method, String url, b_2 responseListener, a_2 errorListener) {
+    PlaceUpdateRequest(MyListPlaceFragment2 owner, int method, String url, Listener responseListener, ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.owner = owner;
     }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * After the place is saved, starts an upload for each filled image slot, then tries to finish.
  */
-class PlaceUpdateResponseListener implements b_2<String> {
+class PlaceUpdateResponseListener implements Listener<String> {
     final MenuItem item;
     final MyListPlaceFragment2 owner;
 

@@ -3,9 +3,9 @@ package app.mylist.ui;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,12 +14,12 @@ import java.util.Map;
  * POST form for the product list detail; fields come from the fragment's session and product at
  * send time.
  */
-class ProductDetailRequest extends o {
+class ProductDetailRequest extends StringRequest {
     final MyListProductFragment fragment;
 
 
 
-    ProductDetailRequest(MyListProductFragment fragment, int method, String url, b_2 responseListener, a_2 errorListener) {
+    ProductDetailRequest(MyListProductFragment fragment, int method, String url, Listener responseListener, ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.fragment = fragment;
     }

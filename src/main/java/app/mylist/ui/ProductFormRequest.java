@@ -2,6 +2,8 @@ package app.mylist.ui;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,12 +12,12 @@ import java.util.Map;
  * Sends a form with the user token, language, view identifiers from the owning fragment's ppobList
  * and the app view uid.
  */
-class ProductFormRequest extends c.a.a.a.o {
+class ProductFormRequest extends StringRequest {
 
 	final MyListPpobFragment2 fragment;
 
 	ProductFormRequest(MyListPpobFragment2 fragment, int method, String url,
-			c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener) {
+			Response.Listener listener, Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.fragment = fragment;
 	}

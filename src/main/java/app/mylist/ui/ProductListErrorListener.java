@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Network-level failures are only logged; the product screen shows nothing to the user.
  */
-class ProductListErrorListener implements a_2 {
+class ProductListErrorListener implements ErrorListener {
 
     final MyListProductFragment fragment;
 
@@ -19,7 +19,7 @@ class ProductListErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "view_my_list", AppHelper.LABEL_ERROR, error.getMessage()));
     }
 }

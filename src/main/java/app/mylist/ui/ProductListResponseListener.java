@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.model.ProductVariant;
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 import com.caltano.olanojek.helper.AppHelper;
 
 import org.json.JSONException;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Receives the list-detail response for a product and replaces its variants from
  * "list.list_product_variant".
  */
-class ProductListResponseListener implements b_2<String> {
+class ProductListResponseListener implements Listener<String> {
     final MyListProductFragment fragment;
 
     ProductListResponseListener(MyListProductFragment fragment) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * After a product is saved, queues one upload per filled image slot and then checks for
  * completion.
  */
-class ProductUpdateResponseListener implements b_2<String> {
+class ProductUpdateResponseListener implements Listener<String> {
     final MyListProductFragment fragment;
     final MenuItem item;
     ProductUpdateResponseListener(MyListProductFragment fragment, MenuItem item) {

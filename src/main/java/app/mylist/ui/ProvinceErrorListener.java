@@ -2,15 +2,15 @@ package app.mylist.ui;
 
 import android.util.Log;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-import static com.caltano.olanojek.helper.AppUtils.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
 
 /**
  * Only logs a failed province request; the list stays empty and the user gets no message.
  */
-class ProvinceErrorListener implements a_2 {
+class ProvinceErrorListener implements ErrorListener {
     final ProvinceFragment fragment;
 
     ProvinceErrorListener(ProvinceFragment fragment) {
@@ -18,7 +18,7 @@ class ProvinceErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(ProvinceFragment.TAG, String.format("[%s][%s] %s", "view_province", LABEL_ERROR, error.getMessage()));
     }
 }

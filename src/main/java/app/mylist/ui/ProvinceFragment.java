@@ -15,16 +15,16 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.mylist.MyListBaseActivity;
 import com.caltano.olanojek.helper.AppController;
 
-import b.k.a.h;
-import c.a.a.a.o;
+import androidx.fragment.app.Fragment;
+import com.android.volley.toolbox.StringRequest;
 
-import static com.caltano.olanojek.helper.AppUtils.URL_VIEW_PROVINCE;
-import static com.caltano.olanojek.helper.AppUtils.isNetworkConnected;
+import static com.caltano.olanojek.helper.AppHelper.URL_VIEW_PROVINCE;
+import static com.caltano.olanojek.helper.AppHelper.isNetworkConnected;
 
 /**
  * Lets the user pick a province from a list loaded from the server when the view is created.
  */
-public class ProvinceFragment extends h {
+public class ProvinceFragment extends Fragment {
     static final String TAG = "ec";
 
     /*
@@ -48,7 +48,7 @@ public class ProvinceFragment extends h {
         REQUEST & ITS LISTENERS
     */
 
-    private o request;
+    private StringRequest request;
 
     /*
         VIEWS & ITS CREATORS

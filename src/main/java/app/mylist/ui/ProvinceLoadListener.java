@@ -7,22 +7,22 @@ import android.widget.Toast;
 
 import com.caltano.olanojek.R;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.caltano.olanojek.helper.AppUtils.KEY_ERROR;
-import static com.caltano.olanojek.helper.AppUtils.KEY_MESSAGE;
-import static com.caltano.olanojek.helper.AppUtils.LABEL_ERROR;
-import static com.caltano.olanojek.helper.AppUtils.LABEL_RESPONSE;
+import static com.caltano.olanojek.helper.AppHelper.KEY_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.KEY_MESSAGE;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_RESPONSE;
 
 /**
  * Turns the province list response into the fragment's parallel name and id arrays and shows the
  * names in the list view.
  */
-class ProvinceLoadListener implements b_2<String> {
+class ProvinceLoadListener implements Listener<String> {
     final ProvinceFragment fragment;
 
     ProvinceLoadListener(ProvinceFragment fragment) {

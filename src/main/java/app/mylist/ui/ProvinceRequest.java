@@ -3,21 +3,21 @@ package app.mylist.ui;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
-import static com.caltano.olanojek.helper.AppUtils.KEY_LANGUAGE;
-import static com.caltano.olanojek.helper.AppUtils.KEY_TOKEN;
+import static com.caltano.olanojek.helper.AppHelper.KEY_LANGUAGE;
+import static com.caltano.olanojek.helper.AppHelper.KEY_TOKEN;
 
 /**
  * POST request for the province list, carrying the user token and language.
  */
-class ProvinceRequest extends o {
+class ProvinceRequest extends StringRequest {
     final ProvinceFragment fragment;
 
-    ProvinceRequest(ProvinceFragment fragment, int method, String url, b_2<String> listener,
-                        a_2 errorListener) {
+    ProvinceRequest(ProvinceFragment fragment, int method, String url, Listener<String> listener,
+                        ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
         this.fragment = fragment;

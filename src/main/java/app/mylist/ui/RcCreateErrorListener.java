@@ -4,12 +4,14 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Network failure on create: it only logs and re-enables the menu item so the user can retry; no
  * image uploads start.
  */
-class RcCreateErrorListener implements c.a.a.s.a_2 {
+class RcCreateErrorListener implements Response.ErrorListener {
     final MyListServiceFragment2 owner;
     final MenuItem menuItem;
 
@@ -19,7 +21,7 @@ class RcCreateErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_service", AppHelper.LOG_ERROR_LABEL, error.getMessage()));
 
         // enable once server response with error

@@ -2,6 +2,8 @@ package app.mylist.ui;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,10 +11,10 @@ import java.util.Map;
 /**
  * Create request for a service list; it sends all form fields plus a seven-day schedule.
  */
-class RcCreateListRequest extends c.a.a.a.o {
+class RcCreateListRequest extends StringRequest {
     final MyListServiceFragment2 owner;
 
-    RcCreateListRequest(MyListServiceFragment2 owner, int method, String url, c.a.a.s.b_2 responseListener, c.a.a.s.a_2 errorListener) {
+    RcCreateListRequest(MyListServiceFragment2 owner, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
 
         this.owner = owner;

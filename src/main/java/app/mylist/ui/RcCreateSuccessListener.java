@@ -9,12 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 /**
  * Handles the create-service reply. It flags each selected image slot as pending, uploads it, then
  * calls finishIfSaved.
  */
-class RcCreateSuccessListener implements c.a.a.s.b_2<String> {
+class RcCreateSuccessListener implements Response.Listener<String> {
     final MyListServiceFragment2 owner;
     final MenuItem menuItem;
 

@@ -9,8 +9,10 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class SaveImageErrorListener4 implements c.a.a.s.a_2 {
+class SaveImageErrorListener4 implements Response.ErrorListener {
     final MyListServiceFragment outer;
     final MenuItem menuItem;
     final int position;
@@ -22,7 +24,7 @@ class SaveImageErrorListener4 implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR, error.getMessage()));
 
         menuItem.setEnabled(true);

@@ -3,21 +3,21 @@ package app.mylist.ui;
 import android.util.Log;
 import android.view.MenuItem;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static com.caltano.olanojek.helper.AppUtils.KEY_ERROR;
-import static com.caltano.olanojek.helper.AppUtils.KEY_MESSAGE;
-import static com.caltano.olanojek.helper.AppUtils.LABEL_ERROR;
-import static com.caltano.olanojek.helper.AppUtils.LABEL_RESPONSE;
+import static com.caltano.olanojek.helper.AppHelper.KEY_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.KEY_MESSAGE;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LABEL_RESPONSE;
 
 /**
  * Handles one image-save response for the service list; every outcome clears the slot so saving
  * can finish.
  */
-class SaveImageResponseListener4 implements b_2<String> {
+class SaveImageResponseListener4 implements Listener<String> {
     final MyListServiceFragment2 fragment;
     final MenuItem menuItem;
     final int position;

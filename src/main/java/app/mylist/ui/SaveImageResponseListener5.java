@@ -9,11 +9,12 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SaveImageResponseListener5 implements c.a.a.s.b_2<String> {
+class SaveImageResponseListener5 implements Response.Listener<String> {
     final MyListServiceFragment outer;
     final MenuItem menuItem;
     final int position;

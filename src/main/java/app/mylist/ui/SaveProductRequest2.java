@@ -2,6 +2,8 @@ package app.mylist.ui;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +13,7 @@ import java.util.Map;
  * Save product data request, which used to save all product data field within the form.
  *
  */
-class SaveProductRequest2 extends c.a.a.a.o {
+class SaveProductRequest2 extends StringRequest {
 
     final MyListPlaceFragment fragment;
 
@@ -22,7 +24,7 @@ class SaveProductRequest2 extends c.a.a.a.o {
      * @param listener the function to be executed whenever a request get a successful response
      * @param errorListener the function to be executed when a request get an error response
      */
-    SaveProductRequest2(MyListPlaceFragment fragment, int method, String url, c.a.a.s.b_2<String> listener, c.a.a.s.a_2 errorListener) {
+    SaveProductRequest2(MyListPlaceFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
 
         super(method, url, listener, errorListener);
         this.fragment = fragment;

@@ -5,13 +5,13 @@ import android.view.MenuItem;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.a_2;
-import c.a.a.x;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Handles network failure of a service save by logging it and letting the user retry.
  */
-class ServiceUpdateErrorListener implements a_2 {
+class ServiceUpdateErrorListener implements ErrorListener {
 
     final MenuItem item;
     final MyListServiceFragment fragment;
@@ -22,7 +22,7 @@ class ServiceUpdateErrorListener implements a_2 {
     }
 
     @Override
-    public void onErrorResponse(x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "update_my_list_service", AppHelper.LABEL_ERROR, error.getMessage()));
         // Without this the save menu item would remain disabled after the failure.
         this.item.setEnabled(true);

@@ -3,9 +3,9 @@ package app.mylist.ui;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.a.o;
-import c.a.a.s.a_2;
-import c.a.a.s.b_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,10 +13,10 @@ import java.util.Map;
 /**
  * POST form for saving a service list; booleans are sent as "1" or "0".
  */
-class ServiceUpdateRequest extends o {
+class ServiceUpdateRequest extends StringRequest {
     final MyListServiceFragment owner;
 
-    ServiceUpdateRequest(MyListServiceFragment owner, int method, String url, b_2 responseListener, a_2 errorListener) {
+    ServiceUpdateRequest(MyListServiceFragment owner, int method, String url, Listener responseListener, ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.owner = owner;
     }

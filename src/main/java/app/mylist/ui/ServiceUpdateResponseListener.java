@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.s.b_2;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * After the service is saved, queues uploads for each non-null image slot and then checks whether
  * all are done.
  */
-class ServiceUpdateResponseListener implements b_2<String> {
+class ServiceUpdateResponseListener implements Listener<String> {
     final MyListServiceFragment owner;
     final MenuItem item;
 

@@ -3,19 +3,20 @@ package app.mylist.ui;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 
-import c.a.a.a.o;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class UpdateListRequest extends o {
+class UpdateListRequest extends StringRequest {
   final MyListProductFragment owner;
 
   UpdateListRequest(MyListProductFragment owner
     , int method
     , String url
-    , c.a.a.s.b_2 listener
-    , c.a.a.s.a_2 errorListener) {
+    , Response.Listener listener
+    , Response.ErrorListener errorListener) {
 
     super(method, url, listener, errorListener);
     this.owner = owner;

@@ -7,6 +7,8 @@ import android.webkit.MimeTypeMap;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,14 +18,14 @@ import java.util.Map;
 /**
  * Sends one image slot of the fragment's listModel as base64 with its extension as image_type.
  */
-class UploadProductImageRequest extends c.a.a.a.o {
+class UploadProductImageRequest extends StringRequest {
 
     final MyListServiceFragment fragment;
     final int position;
     final String title;
     final String viewUid;
 
-    UploadProductImageRequest(MyListServiceFragment fragment, int method, String url, c.a.a.s.b_2<String> listener, c.a.a.s.a_2 errorListener, int position, String title, String viewUid) {
+    UploadProductImageRequest(MyListServiceFragment fragment, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int position, String title, String viewUid) {
 
         super(method, url, listener, errorListener);
 

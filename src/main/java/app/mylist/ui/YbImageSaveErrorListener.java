@@ -4,12 +4,14 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a network error the slot still counts as finished, so the pending-upload check can still
  * reach zero and close the page.
  */
-class YbImageSaveErrorListener implements c.a.a.s.a_2 {
+class YbImageSaveErrorListener implements Response.ErrorListener {
     final MyListProductFragment2 owner;
     final MenuItem menuItem;
     final int imagePosition;
@@ -21,7 +23,7 @@ class YbImageSaveErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR_LABEL, error.getMessage()));
 
         // enable once server response with error

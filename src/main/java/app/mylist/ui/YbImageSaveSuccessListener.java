@@ -7,12 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 /**
  * Handles the image upload response for MyListProductFragment2. Any response that parses clears
  * this slot's flag and checks whether all uploads are done.
  */
-class YbImageSaveSuccessListener implements c.a.a.s.b_2<String> {
+class YbImageSaveSuccessListener implements Response.Listener<String> {
     final MyListProductFragment2 owner;
     final MenuItem menuItem;
     final int imagePosition;

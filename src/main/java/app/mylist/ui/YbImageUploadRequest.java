@@ -7,6 +7,8 @@ import android.webkit.MimeTypeMap;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,13 +19,13 @@ import java.util.Map;
  * Upload request for a single image slot of MyListProductFragment2. It sends the image as base64
  * together with the owning list's view_uid and title.
  */
-class YbImageUploadRequest extends c.a.a.a.o {
+class YbImageUploadRequest extends StringRequest {
     final MyListProductFragment2 owner;
     final int imagePosition;
     final String title;
     final String viewUid;
 
-    YbImageUploadRequest(MyListProductFragment2 owner, int method, String url, c.a.a.s.b_2 responseListener, c.a.a.s.a_2 errorListener, int imagePosition, String title, String viewUid) {
+    YbImageUploadRequest(MyListProductFragment2 owner, int method, String url, Response.Listener responseListener, Response.ErrorListener errorListener, int imagePosition, String title, String viewUid) {
         super(method, url, responseListener, errorListener);
 
         this.owner = owner;

@@ -3,11 +3,13 @@ package app.order.detail;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure handler for one complaint image upload at the given slot index.
  */
-class ComplainImageErrorListener implements c.a.a.s.a_2 {
+class ComplainImageErrorListener implements Response.ErrorListener {
     final GiveComplainFragment fragment;
     final int index;
     ComplainImageErrorListener(GiveComplainFragment fragment, int index) {
@@ -15,7 +17,7 @@ class ComplainImageErrorListener implements c.a.a.s.a_2 {
         this.index = index;
     }
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(GiveComplainFragment.TAG, String.format("[%s][%s] %s", "save_image",
                 AppHelper.LABEL_ERROR, error.getMessage()));
         fragment.holder.submitButton.setEnabled(true);

@@ -6,6 +6,8 @@ import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,11 +18,11 @@ import java.util.Map;
  * POST body for uploading one complaint image, taken from the slot at index in the fragment's
  * image array.
  */
-class ComplainImageUploadRequest extends c.a.a.a.o {
+class ComplainImageUploadRequest extends StringRequest {
     final GiveComplainFragment fragment;
     final int index;
     ComplainImageUploadRequest(GiveComplainFragment fragment, int method, String url,
-                                c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener, int index) {
+                                Response.Listener listener, Response.ErrorListener errorListener, int index) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
         this.index = index;

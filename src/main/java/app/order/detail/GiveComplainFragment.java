@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.Fragment;
 
 import app.order.ComplainImagePagerAdapter;
 
@@ -25,11 +26,12 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Complaint form with a note and up to five image slots shown in a pager.
  */
-public class GiveComplainFragment extends b.k.a.h {
+public class GiveComplainFragment extends Fragment {
 
     /**
      * Log tag shared by this fragment's request listeners.
@@ -65,7 +67,7 @@ public class GiveComplainFragment extends b.k.a.h {
      * Holds the most recent request so onStop can cancel it; it is overwritten on each new
      * request.
      */
-    private c.a.a.a.o request;
+    private StringRequest request;
 
     private ProgressDialog progressDialog;
 
@@ -84,7 +86,7 @@ public class GiveComplainFragment extends b.k.a.h {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
         request = new ComplainImageUploadRequest(this, 1,
-                AppHelper.SAVE_IMAGE_URL, new SaveImageResponseListener(this, index),
+                AppHelper.ORDER_UPLOAD_COMPLAIN_IMAGE_URL, new SaveImageResponseListener(this, index),
                 new ComplainImageErrorListener(this, index), index);
         AppController.getInstance().addRequest(request, "save_image");
     }

@@ -7,11 +7,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 /**
  * After the review is accepted, starts one upload per picked image and marks each as pending.
  */
-class GiveReviewResponseListener implements c.a.a.s.b_2<String> {
+class GiveReviewResponseListener implements Response.Listener<String> {
     final GiveReviewFragment fragment;
     GiveReviewResponseListener(GiveReviewFragment fragment) {
         this.fragment = fragment;

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -38,6 +39,9 @@ import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.model.CartItem;
 import app.model.Order;
@@ -53,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderDetailFragment extends b.k.a.h implements OnMapReadyCallback {
+public class OrderDetailFragment extends Fragment implements OnMapReadyCallback {
 
     static final String TAG = "xa";
 
@@ -102,11 +106,11 @@ public class OrderDetailFragment extends b.k.a.h implements OnMapReadyCallback {
         public final SupportMapFragment mapFragment;
         public final ScrollView scrollView;
 
-        public SlidingPanelHolder(View view, b.k.a.h fragment) {
+        public SlidingPanelHolder(View view, Fragment fragment) {
             toggleIcon = (ImageView) view.findViewById(R.id.sliding_toggle);
             slidingLayout = (SlidingUpPanelLayout) view.findViewById(R.id.sliding_layout);
             scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
-            mapFragment = (SupportMapFragment) fragment.getChildFragmentManager().a(R.id.map);
+            mapFragment = (SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.map);
         }
     }
 
@@ -283,7 +287,7 @@ public class OrderDetailFragment extends b.k.a.h implements OnMapReadyCallback {
 
     AppPreferences session;
 
-    private c.a.a.a.o pendingRequest;
+    private StringRequest pendingRequest;
     private CountDownTimer countDownTimer;
 
     private GoogleMap map;
@@ -560,12 +564,12 @@ public class OrderDetailFragment extends b.k.a.h implements OnMapReadyCallback {
         if (order.partnerViewUid != null) {
             url = AppHelper.URL_USER_IMAGE + order.supplierIcon;
         } else {
-            url = AppHelper.URL_SUPPLIER_IMAGE + order.supplierIcon;
+            url = AppHelper.URL_APP_ICON + order.supplierIcon;
         }
-        c.b.a.l<Bitmap> request = c.b.a.c_2.b(getContext()).a();
-        request.a(url);
-        request.a(AppHelper.getImageOptionsCropped());
-        request.a(new RoundedBitmapTarget(OrderDetailFragment.this, detailHolder.supplierIcon));
+        RequestBuilder<Bitmap> request = Glide.with(getContext()).asBitmap();
+        request.load(url);
+        request.apply(AppHelper.getImageOptionsCropped());
+        request.into(new RoundedBitmapTarget(OrderDetailFragment.this, detailHolder.supplierIcon));
 
         // Top-up (4) and withdraw (5) orders show a sentence in topupNote instead of the line
         // list. Every branch sets both views' visibility because the views are reused between
@@ -745,7 +749,7 @@ public class OrderDetailFragment extends b.k.a.h implements OnMapReadyCallback {
                     // The directions link is built from the selected line's four coordinates using
                     // the format's placeholders, in order: origin lat, origin lng, destination
                     // lat, destination lng.
-                    final String openMapUrl = String.format(Locale.getDefault(), AppHelper.URL_MAP_DIRECTIONS_FORMAT, item.originLat, item.originLng, item.destinationLat, item.destinationLng);
+                    final String openMapUrl = String.format(Locale.getDefault(), AppHelper.ROUTE_MAP_URL_FORMAT, item.originLat, item.originLng, item.destinationLat, item.destinationLng);
                     detailHolder.courrierOrigin.setText(item.originAddress);
                     detailHolder.courrierDestination.setText(item.destinationAddress);
                     detailHolder.courrierDistanceText.setText(item.distanceText);
@@ -874,9 +878,9 @@ public class OrderDetailFragment extends b.k.a.h implements OnMapReadyCallback {
                     detailHolder.customerPhone.setOnClickListener(new CustomerPhoneClickListener(this));
                     detailHolder.customerName.setText(order.customerName);
                     String customerImageUrl = AppHelper.URL_USER_IMAGE + order.customerImage;
-                    c.b.a.l<Bitmap> customerRequest = c.b.a.c_2.b(getContext()).a();
-                    customerRequest.a(customerImageUrl);
-                    customerRequest.a(AppHelper.getImageOptionsCropped());
+                    RequestBuilder<Bitmap> customerRequest = Glide.with(getContext()).asBitmap();
+                    customerRequest.load(customerImageUrl);
+                    customerRequest.apply(AppHelper.getImageOptionsCropped());
                     customerRequest.a(new AvatarImageTarget(OrderDetailFragment.this, detailHolder.customerImage));
                     detailHolder.customerImage.setOnClickListener(new ImageClickListener(this, customerImageUrl));
 
@@ -992,9 +996,9 @@ public class OrderDetailFragment extends b.k.a.h implements OnMapReadyCallback {
                 detailHolder.orderDriverLayoutNoDriver.setVisibility(View.GONE);
                 detailHolder.orderDriverLayoutDriverDetail.setVisibility(View.VISIBLE);
                 final String senderUrl = AppHelper.URL_USER_IMAGE + order.driver.image;
-                c.b.a.l<Bitmap> driverRequest = c.b.a.c_2.b(getContext()).a();
-                driverRequest.a(senderUrl);
-                driverRequest.a(AppHelper.getImageOptionsCropped());
+                RequestBuilder<Bitmap> driverRequest = Glide.with(getContext()).asBitmap();
+                driverRequest.load(senderUrl);
+                driverRequest.apply(AppHelper.getImageOptionsCropped());
                 driverRequest.a(new PhotoImageTarget(OrderDetailFragment.this, detailHolder.driverImage));
                 detailHolder.driverImage.setOnClickListener(new ImageTapListener(this, senderUrl));
                 detailHolder.driverName.setText(order.driver.name);

@@ -9,11 +9,12 @@ import org.json.JSONObject;
 import app.model.Order;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 /**
  * Loads order details for the review screen; on success it shows only the order number.
  */
-class OrderDetailResponseListener implements c.a.a.s.b_2<String> {
+class OrderDetailResponseListener implements Response.Listener<String> {
     final GiveReviewFragment fragment;
     OrderDetailResponseListener(GiveReviewFragment fragment) {
         this.fragment = fragment;

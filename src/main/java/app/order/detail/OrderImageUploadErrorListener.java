@@ -3,12 +3,14 @@ package app.order.detail;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Network failure for one review image upload; it clears the slot so the finish check is not
  * blocked.
  */
-class OrderImageUploadErrorListener implements c.a.a.s.a_2 {
+class OrderImageUploadErrorListener implements Response.ErrorListener {
     final GiveReviewFragment holder;
     final int index;
     OrderImageUploadErrorListener(GiveReviewFragment holder, int index) {
@@ -16,7 +18,7 @@ class OrderImageUploadErrorListener implements c.a.a.s.a_2 {
         this.index = index;
     }
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(GiveReviewFragment.TAG, String.format("[%s][%s] %s", "save_image",
                 AppHelper.LABEL_ERROR, error.getMessage()));
         holder.views.submitButton.setEnabled(true);

@@ -6,6 +6,8 @@ import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,11 +17,11 @@ import java.util.Map;
 /**
  * POST body for one review image, read from the images slot at index.
  */
-class OrderImageUploadRequest extends c.a.a.a.o {
+class OrderImageUploadRequest extends StringRequest {
     final GiveReviewFragment fragment;
     final int index;
     OrderImageUploadRequest(GiveReviewFragment fragment, int method, String url,
-                             c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener, int index) {
+                             Response.Listener listener, Response.ErrorListener errorListener, int index) {
         super(method, url, listener, errorListener);
         this.fragment = fragment;
         this.index = index;

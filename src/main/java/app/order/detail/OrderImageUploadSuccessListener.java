@@ -6,11 +6,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 /**
  * Success handler for one review image upload at the given slot.
  */
-class OrderImageUploadSuccessListener implements c.a.a.s.b_2<String> {
+class OrderImageUploadSuccessListener implements Response.Listener<String> {
     final GiveReviewFragment holder;
     final int index;
     OrderImageUploadSuccessListener(GiveReviewFragment holder, int index) {

@@ -3,17 +3,19 @@ package app.order.detail;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A network failure re-enables the action button so the user can try again.
  */
-class ReceiveOrderErrorListener implements c.a.a.s.a_2 {
+class ReceiveOrderErrorListener implements Response.ErrorListener {
     final OrderDetailFragment fragment;
     ReceiveOrderErrorListener(OrderDetailFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "receive",
                 AppHelper.LABEL_ERROR, error.getMessage()));
         fragment.buttons.actionButton.setEnabled(true);

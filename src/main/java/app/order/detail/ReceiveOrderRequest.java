@@ -4,14 +4,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Sends only the token, the language and the order id.
  */
-class ReceiveOrderRequest extends c.a.a.a.o {
+class ReceiveOrderRequest extends StringRequest {
     final GiveReviewFragment fragment;
     ReceiveOrderRequest(GiveReviewFragment fragment, int method, String url,
-                                c.a.a.s.b_2 responseListener, c.a.a.s.a_2 errorListener) {
+                                Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.fragment = fragment;
     }

@@ -9,12 +9,13 @@ import org.json.JSONObject;
 import app.model.Order;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 /**
  * Handles the receive-order response. On success it rebinds the order; on every failure path it
  * re-enables the action button.
  */
-class ReceiveOrderResponseListener implements c.a.a.s.b_2<String> {
+class ReceiveOrderResponseListener implements Response.Listener<String> {
     final OrderDetailFragment fragment;
     ReceiveOrderResponseListener(OrderDetailFragment fragment) {
         this.fragment = fragment;

@@ -3,11 +3,13 @@ package app.order.sell;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On network failure only logs and re-enables the submit button.
  */
-class ComplainErrorListener implements c.a.a.s.a_2 {
+class ComplainErrorListener implements Response.ErrorListener {
     final GiveComplainFragment fragment;
 
 
@@ -17,7 +19,7 @@ class ComplainErrorListener implements c.a.a.s.a_2 {
 
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(GiveComplainFragment.logTag, String.format("[%s][%s] %s",  "order_sell_give_complain", AppHelper.LOG_ERROR, error.getMessage()));
         fragment.views.submitButton.setEnabled(true);
     }

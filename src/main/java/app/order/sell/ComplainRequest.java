@@ -4,16 +4,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST body for submitting the complaint note for the fragment's order.
  */
-class ComplainRequest extends c.a.a.a.o {
+class ComplainRequest extends StringRequest {
     final GiveComplainFragment fragment;
     final String note;
 
 
-    ComplainRequest(GiveComplainFragment f, int method, String url, c.a.a.s.b_2<String> listener, c.a.a.s.a_2 errorListener, String n) {
+    ComplainRequest(GiveComplainFragment f, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String n) {
         super(method, url, listener, errorListener);
         fragment = f;
         note = n;

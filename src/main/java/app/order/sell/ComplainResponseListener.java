@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
  * On success stores the complaint id, starts one upload per picked image, then checks whether
  * everything is done.
  */
-class ComplainResponseListener implements c.a.a.s.b_2<String> {
+class ComplainResponseListener implements Response.Listener<String> {
     final GiveComplainFragment fragment;
 
 

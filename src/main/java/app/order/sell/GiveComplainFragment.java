@@ -78,7 +78,7 @@ public class GiveComplainFragment extends Fragment {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
         // The index is handed to both listeners so each result can be matched to its image slot.
-        pendingRequest = new ImageUploadRequest(this, Request.Method.POST, AppHelper.URL_SAVE_IMAGE,
+        pendingRequest = new ImageUploadRequest(this, Request.Method.POST, AppHelper.ORDERSELL_PARTNER_UPLOAD_COMPLAIN_IMAGE_URL,
                 new SaveImageResponseListener(this, index), new SaveImageErrorListener(this, index),
                 index);
         AppController.getInstance().addRequest(pendingRequest, "save_image");

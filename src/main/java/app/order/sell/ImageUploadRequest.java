@@ -11,17 +11,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Uploads one picked image as base64 with its extension and slot position, tied to the complaint
  * by view_uid.
  */
-class ImageUploadRequest extends c.a.a.a.o {
+class ImageUploadRequest extends StringRequest {
     final GiveComplainFragment fragment;
     final int position;
 
 
-    ImageUploadRequest(GiveComplainFragment f, int method, String url, c.a.a.s.b_2<String> listener, c.a.a.s.a_2 errorListener, int p) {
+    ImageUploadRequest(GiveComplainFragment f, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int p) {
         super(method, url, listener, errorListener);
         fragment = f;
         position = p;

@@ -3,11 +3,13 @@ package app.order.sell;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Network failure for the payment-detail fetch; it is only logged, with no toast.
  */
-class OrderDetailErrorListener implements c.a.a.s.a_2 {
+class OrderDetailErrorListener implements Response.ErrorListener {
     final OrderSellDetailPaymentFragment fragment;
 
 
@@ -17,7 +19,7 @@ class OrderDetailErrorListener implements c.a.a.s.a_2 {
 
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(OrderSellDetailPaymentFragment.TAG, String.format("[%s][%s] %s", "view_order_sell_detail_payment", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

@@ -4,15 +4,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST body for the payment-detail fetch, read from the fragment when the request is sent.
  */
-class OrderDetailRequest extends c.a.a.a.o {
+class OrderDetailRequest extends StringRequest {
     final OrderSellDetailPaymentFragment fragment;
 
 
-    OrderDetailRequest(OrderSellDetailPaymentFragment f, int method, String url, c.a.a.s.b_2<String> listener, c.a.a.s.a_2 errorListener) {
+    OrderDetailRequest(OrderSellDetailPaymentFragment f, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         fragment = f;
     }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import app.model.Order;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * Handles the payment-detail response: fills the fragment's order and shows it, or toasts the
  * server's error message.
  */
-class OrderDetailResponseListener implements c.a.a.s.b_2<String> {
+class OrderDetailResponseListener implements Response.Listener<String> {
     final OrderSellDetailPaymentFragment fragment;
 
 

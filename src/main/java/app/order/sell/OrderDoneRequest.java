@@ -4,15 +4,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST body for marking the order done, built from the fragment at send time.
  */
-class OrderDoneRequest extends c.a.a.a.o {
+class OrderDoneRequest extends StringRequest {
     final OrderSellDoneFragment fragment;
 
 
-    OrderDoneRequest(OrderSellDoneFragment f, int method, String url, c.a.a.s.b_2<String> listener, c.a.a.s.a_2 errorListener) {
+    OrderDoneRequest(OrderSellDoneFragment f, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         fragment = f;
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +14,7 @@ import org.json.JSONObject;
  * On success closes the activity with RESULT_OK; on any failure re-enables the done button so the
  * user can retry.
  */
-class OrderDoneResponseListener implements c.a.a.s.b_2<String> {
+class OrderDoneResponseListener implements Response.Listener<String> {
     final OrderSellDoneFragment fragment;
 
 

@@ -20,10 +20,18 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.main.LocationTrackingAct;
 import com.caltano.olanojek.helper.AppController;
@@ -31,6 +39,9 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.service.LocationService;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.model.CartItem;
 import app.model.Order;
@@ -46,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OrderSellDetailFragment extends b.k.a.h implements com.google.android.gms.maps.e {
+public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallback {
     static final String TAG = "D";
     String orderId;
 
@@ -57,8 +68,8 @@ public class OrderSellDetailFragment extends b.k.a.h implements com.google.andro
     private View rootView;
     private View contentView;
 
-    private c.a.a.a.o request;
-    private com.google.android.gms.maps.c_2 map;
+    private StringRequest request;
+    private GoogleMap map;
 
     AppPreferences session;
 
@@ -102,12 +113,12 @@ public class OrderSellDetailFragment extends b.k.a.h implements com.google.andro
         public final SlidingUpPanelLayout slidingLayout;
         public final ScrollView scrollView;
 
-        public SlidingPanelViews(View view, b.k.a.h fragment) {
+        public SlidingPanelViews(View view, Fragment fragment) {
             toggle = view.findViewById(R.id.sliding_toggle);
             slidingLayout = view.findViewById(R.id.sliding_layout);
             scrollView = view.findViewById(R.id.scroll_view);
             mapFragment = (SupportMapFragment) fragment.getChildFragmentManager()
-                    .a(R.id.map);
+                    .findFragmentById(R.id.map);
         }
     }
 
@@ -389,11 +400,11 @@ public class OrderSellDetailFragment extends b.k.a.h implements com.google.andro
         detail.totalPrice.setText(NumberFormat.getNumberInstance(Locale.getDefault()).format(order.totalPrice));
         detail.supplierName.setText(order.supplierName);
 
-        String icon = AppHelper.IMAGE_BASE_URL + order.supplierIcon;
-        c.b.a.l<Bitmap> b = c.b.a.c_2.b(getContext()).a();
-        b.a(icon);
-        b.a(AppHelper.getImageOptionsCropped());
-        b.a(new CircularImageTarget(this, detail.supplierIcon));
+        String icon = AppHelper.URL_APP_ICON + order.supplierIcon;
+        RequestBuilder<Bitmap> b = Glide.with(getContext()).asBitmap();
+        b.load(icon);
+        b.apply(AppHelper.getImageOptionsCropped());
+        b.into(new CircularImageTarget(this, detail.supplierIcon));
 
         // Category 4 is a top-up and 5 is a balance withdrawal. Both hide the line list and show a
         // single note instead.
@@ -735,11 +746,11 @@ public class OrderSellDetailFragment extends b.k.a.h implements com.google.andro
                 detail.driverDetailLayout.setVisibility(View.VISIBLE);
 
                 // order.driver must be non-null whenever driverAssigned is non-null.
-                String photoUrl = AppHelper.IMAGE_BASE_URL + order.driver.photo;
-                c.b.a.l<Bitmap> photoBuilder = c.b.a.c_2.b(getContext()).a();
-                photoBuilder.a(photoUrl);
-                photoBuilder.a(AppHelper.getImageOptionsCropped());
-                photoBuilder.a(new PhotoImageTarget(this, detail.driverImage));
+                String photoUrl = AppHelper.URL_USER_IMAGE + order.driver.photo;
+                RequestBuilder<Bitmap> photoBuilder = Glide.with(getContext()).asBitmap();
+                photoBuilder.load(photoUrl);
+                photoBuilder.apply(AppHelper.getImageOptionsCropped());
+                photoBuilder.into(new PhotoImageTarget(this, detail.driverImage));
                 detail.driverImage.setOnClickListener(new ImageClickListener(this, photoUrl));
 
                 detail.driverName.setText(order.driver.name);
@@ -795,22 +806,22 @@ public class OrderSellDetailFragment extends b.k.a.h implements com.google.andro
                 task.execute(order.directions);
             }
 
-            map.a(new com.google.android.gms.maps.model.f()
-                    .a(com.google.android.gms.maps.model.b_2.a(240.0F))
+            map.a(new MarkerOptions()
+                    .a(BitmapDescriptorFactory.a(240.0F))
                     .a(start)
                     .a(getString(R.string.item_view_courrier_origin))
             );
 
-            map.a(new com.google.android.gms.maps.model.f()
+            map.a(new MarkerOptions()
                     .a(end)
                     .a(getString(R.string.item_view_courrier_destination))
             );
 
             // The camera first centres on the midpoint, and the bounds update below then replaces
             // that position.
-            map.b(com.google.android.gms.maps.b_2.a(midpoint(start, end)));
+            map.b(CameraUpdateFactory.a(midpoint(start, end)));
 
-            LatLngBounds.a_2 bounds = new LatLngBounds.a_2();
+            LatLngBounds.Builder bounds = new LatLngBounds.Builder();
             bounds.a(start);
             bounds.a(end);
             LatLngBounds bd = bounds.a();
@@ -819,7 +830,7 @@ public class OrderSellDetailFragment extends b.k.a.h implements com.google.andro
             // happened yet, both are 0.
             int w = slidingPanel.mapFragment.getView().getWidth();
             int h = slidingPanel.mapFragment.getView().getHeight();
-            com.google.android.gms.maps.a_2 update;
+            CameraUpdate update;
             // Views larger than 700px on both sides get a fixed padding of 350. Smaller ones use
             // half the shorter side minus 100. For example, a 600x400 view gives 400/2 - 100 =
             // 100.
@@ -827,10 +838,10 @@ public class OrderSellDetailFragment extends b.k.a.h implements com.google.andro
                     (700 < w) &&
                             (700 < h)
                     ) {
-                update = com.google.android.gms.maps.b_2.a(bd, 350);
+                update = CameraUpdateFactory.a(bd, 350);
             } else {
                 // For views with a shorter side under 200px this padding becomes negative.
-                update = com.google.android.gms.maps.b_2.a(bd, Math.min(w, h)/2 - 100);
+                update = CameraUpdateFactory.a(bd, Math.min(w, h)/2 - 100);
             }
 
             map.a(update);
@@ -931,7 +942,7 @@ public class OrderSellDetailFragment extends b.k.a.h implements com.google.andro
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c_2 googleMap) { // map ready!
+    public void onMapReady(GoogleMap googleMap) { // map ready!
         map = googleMap;
         drawRoute();
 
@@ -1071,12 +1082,12 @@ public class OrderSellDetailFragment extends b.k.a.h implements com.google.andro
         @Override
         protected void onPostExecute(List<List<HashMap<String, String>>> result) {
             ArrayList<LatLng> points;
-            com.google.android.gms.maps.model.i lineOptions = null;
+            PolylineOptions lineOptions = null;
 
             // Traversing through all the routes
             for(int i=0;i<result.size();i++){
                 points = new ArrayList<>();
-                lineOptions = new com.google.android.gms.maps.model.i();
+                lineOptions = new PolylineOptions();
 
                 // Fetching i-th route
                 List<HashMap<String, String>> path = result.get(i);

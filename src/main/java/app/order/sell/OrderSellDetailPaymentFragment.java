@@ -8,12 +8,15 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.Fragment;
 
 import app.model.Order;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -22,13 +25,13 @@ import java.util.Locale;
  * Shows the payment breakdown of one sell order, fetched once per fragment instance by the order
  * UID passed in the activity intent.
  */
-public class OrderSellDetailPaymentFragment extends b.k.a.h {
+public class OrderSellDetailPaymentFragment extends Fragment {
     static final String TAG = "H";
 
     private OrderSellDetailPaymentViewHolder viewHolder;
     AppPreferences session;
     private View rootView;
-    private c.a.a.a.o request;
+    private StringRequest request;
     /**
      * Guards against fetching again when the view is recreated; reset only in onDestroy.
      */
@@ -170,9 +173,9 @@ public class OrderSellDetailPaymentFragment extends b.k.a.h {
     }
 
     private void fetchOrderDetail() {
-        c.a.a.s.b_2<String> responseListener = new OrderDetailResponseListener(this);
+        Response.Listener<String> responseListener = new OrderDetailResponseListener(this);
 
-        c.a.a.s.a_2 errorListener = new OrderDetailErrorListener(this);
+        Response.ErrorListener errorListener = new OrderDetailErrorListener(this);
 
         // Method 1 is passed to the request base class as the HTTP method.
         request = new OrderDetailRequest(this, 1, AppHelper.URL_VIEW_ORDER_SELL_DETAIL_PAYMENT, responseListener, errorListener);

@@ -8,22 +8,25 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Lets the seller mark an order done; finishing the activity with RESULT_OK on success.
  */
-public class OrderSellDoneFragment extends b.k.a.h {
+public class OrderSellDoneFragment extends Fragment {
     static final String TAG = "M";
 
     OrderSellDoneViewHolder viewHolder;
     AppPreferences session;
     private View rootView;
-    private c.a.a.a.o request;
+    private StringRequest request;
 
     String orderUid;
 
@@ -60,9 +63,9 @@ public class OrderSellDoneFragment extends b.k.a.h {
     }
 
     private void sendDoneRequest() {
-        c.a.a.s.b_2<String> responseListener = new OrderDoneResponseListener(this);
+        Response.Listener<String> responseListener = new OrderDoneResponseListener(this);
 
-        c.a.a.s.a_2 errorListener = new OrderDoneErrorListener(this);
+        Response.ErrorListener errorListener = new OrderDoneErrorListener(this);
 
         // Method 1 is passed to the request base class as the HTTP method.
         request = new OrderDoneRequest(this, 1, AppHelper.URL_ORDER_SELL_DONE, responseListener, errorListener);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.q;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
@@ -131,7 +131,7 @@ public class RejectFragment extends Fragment {
     public static class RejectViews {
         public final TextView toolbarTitle;
         public final TextInputLayout noteLayout;
-        public final q noteInput;
+        public final AppCompatEditText noteInput;
         public final Button rejectButton;
 
         // Hold reject order UI views
@@ -141,7 +141,7 @@ public class RejectFragment extends Fragment {
 
             rejectButton = (Button) containerView.findViewById(R.id.button_reject);
             noteLayout = (TextInputLayout) containerView.findViewById(R.id.reject_note_layout);
-            noteInput = (q) containerView.findViewById(R.id.reject_note);
+            noteInput = (AppCompatEditText) containerView.findViewById(R.id.reject_note);
         }
     }
 }

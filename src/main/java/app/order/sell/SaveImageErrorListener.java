@@ -3,11 +3,13 @@ package app.order.sell;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On network failure marks that image finished and re-enables submit.
  */
-class SaveImageErrorListener implements c.a.a.s.a_2 {
+class SaveImageErrorListener implements Response.ErrorListener {
     final GiveComplainFragment fragment;
     final int position;
 
@@ -19,7 +21,7 @@ class SaveImageErrorListener implements c.a.a.s.a_2 {
 
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(GiveComplainFragment.logTag, String.format("[%s][%s] %s",  "save_image", AppHelper.LOG_ERROR, error.getMessage()));
         fragment.views.submitButton.setEnabled(true);
 

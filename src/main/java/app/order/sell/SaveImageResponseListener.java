@@ -3,6 +3,7 @@ package app.order.sell;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles one image upload; either way clears that slot's pending flag so the flow can finish.
  */
-class SaveImageResponseListener implements c.a.a.s.b_2<String> {
+class SaveImageResponseListener implements Response.Listener<String> {
     final GiveComplainFragment fragment;
     final int position;
 

@@ -50,7 +50,7 @@ public class ProductAdapter extends ArrayAdapter<CartItem> {
         ProductHolder holder = new ProductHolder(view);
         view.setTag(holder);
         String imageUrl = AppHelper.IMAGE_BASE_URL + order.image;
-        Glide.with(context).load(imageUrl).apply(AppHelper.imageRequestOptions()).into(holder.image);
+        Glide.with(context).load(imageUrl).apply(AppHelper.getImageOptions()).into(holder.image);
         holder.title.setText(order.name);
         // Line type 3 hides price and quantity; because views are recycled, both branches must set
         // visibility explicitly.

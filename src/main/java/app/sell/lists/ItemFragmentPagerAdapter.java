@@ -1,8 +1,8 @@
 package app.sell.lists;
 
-import b.k.a.h;
-import b.k.a.o;
-import b.k.a.z;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.model.FragmentTab;
 
@@ -11,11 +11,11 @@ import java.util.ArrayList;
 /**
  * Serves one fragment per tab from a fixed list.
  */
-public class ItemFragmentPagerAdapter extends z {
+public class ItemFragmentPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<FragmentTab> items;
     private int count;
 
-    public ItemFragmentPagerAdapter(o fm, ArrayList<FragmentTab> items) {
+    public ItemFragmentPagerAdapter(FragmentManager fm, ArrayList<FragmentTab> items) {
         super(fm);
         // The count is taken once; later changes to the list's size are not reflected.
         count = items.size();
@@ -23,12 +23,12 @@ public class ItemFragmentPagerAdapter extends z {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public h c(int position) {
+    public Fragment getItem(int position) {
         return items.get(position).getFragment();
     }
 }

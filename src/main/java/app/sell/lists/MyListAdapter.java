@@ -53,7 +53,7 @@ public class MyListAdapter extends ArrayAdapter<ShopItem> {
         holder.title.setText(item.title);
         // Assumes every item has at least one image; an empty array throws here.
         String imageUrl = AppHelper.IMAGE_BASE_URL + item.images[0];
-        Glide.with(context).load(imageUrl).apply(AppHelper.imageRequestOptions()).into(holder.image);
+        Glide.with(context).load(imageUrl).apply(AppHelper.getImageOptions()).into(holder.image);
         // A price of zero or less leaves the detail text unset, so a recycled row can keep the
         // previous item's price.
         if (item.price > 0) {

@@ -49,11 +49,11 @@ public class OrderSellAdapter extends ArrayAdapter<Order> {
         view.setTag(holder);
         holder.title.setText(order.orderNo);
         // Icons use their own base URL, separate from product images.
-        String imageUrl = AppHelper.ICON_BASE_URL + order.supplierIcon;
-        Glide.with(context).load(imageUrl).apply(AppHelper.imageRequestOptions()).into(holder.icon);
+        String imageUrl = AppHelper.URL_APP_ICON + order.supplierIcon;
+        Glide.with(context).load(imageUrl).apply(AppHelper.getImageOptions()).into(holder.icon);
         holder.date.setText(order.creationDate);
         holder.buyerName.setText(order.customerName);
-        holder.status.setText(AppHelper.orderStatusText(order.orderStatus, getContext()));
+        holder.status.setText(AppHelper.getOrderSellStatusTitle(order.orderStatus, getContext()));
         // Only the detail button is clickable, not the whole row; it is rebound on each call so
         // recycled rows point at the current order.
         holder.detailButton.setOnClickListener(new OrderSellClickListener(OrderSellAdapter.this, order));

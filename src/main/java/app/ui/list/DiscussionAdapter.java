@@ -60,11 +60,11 @@ public class DiscussionAdapter extends ArrayAdapter<Discussion> {
         Discussion discussion = items.get(position);
 
         // Type 0 takes photos from PHOTO_BASE_PATH; any other type uses ALT_PHOTO_BASE_PATH.
-        String imagePath = (discussion.type == 0 ? AppHelper.PHOTO_BASE_PATH : AppHelper.ALT_PHOTO_BASE_PATH) + discussion.imagePath;
+        String imagePath = (discussion.type == 0 ? AppHelper.URL_USER_IMAGE : AppHelper.URL_APP_ICON) + discussion.imagePath;
         ImageView imageView = holder.imageView;
         // Each bind starts a new Glide load into this ImageView, replacing any earlier request on
         // a recycled row.
-        Glide.with(getContext()).asBitmap().load(imagePath).apply(AppHelper.photoRequestOptions()).into(new DiscussionImageTarget(this, imageView, imageView));
+        Glide.with(getContext()).asBitmap().load(imagePath).apply(AppHelper.getImageOptionsCropped()).into(new DiscussionImageTarget(this, imageView, imageView));
 
         holder.nameText.setText(discussion.name);
         holder.commentText.setText(discussion.comment);

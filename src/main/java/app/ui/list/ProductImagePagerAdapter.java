@@ -46,8 +46,8 @@ public class ProductImagePagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
 
         // Each entry is a path relative to PRODUCT_IMAGE_BASE_PATH.
-        String imagePath = AppHelper.PRODUCT_IMAGE_BASE_PATH + imagePaths.get(position);
-        Glide.with(context).load(imagePath).apply(AppHelper.imageRequestOptions()).into(imageView);
+        String imagePath = AppHelper.IMAGE_BASE_URL + imagePaths.get(position);
+        Glide.with(context).load(imagePath).apply(AppHelper.getImageOptions()).into(imageView);
 
         // The page is added to the container before being returned as the key, as the pager
         // expects.

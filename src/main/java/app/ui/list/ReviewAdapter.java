@@ -59,9 +59,9 @@ public class ReviewAdapter extends ArrayAdapter<Review> {
 
         Review review = reviews.get(position);
 
-        String imagePath = AppHelper.PHOTO_BASE_PATH + review.photo;
+        String imagePath = AppHelper.URL_USER_IMAGE + review.photo;
         ImageView imageView = holder.imageView;
-        Glide.with(getContext()).asBitmap().load(imagePath).apply(AppHelper.photoRequestOptions()).into(new ReviewImageTarget(this, imageView, imageView));
+        Glide.with(getContext()).asBitmap().load(imagePath).apply(AppHelper.getImageOptionsCropped()).into(new ReviewImageTarget(this, imageView, imageView));
 
         holder.nameText.setText(review.name);
         holder.commentText.setText(review.comment);

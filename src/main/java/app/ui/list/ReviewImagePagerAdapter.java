@@ -46,7 +46,7 @@ public class ReviewImagePagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
 
         String imagePath = AppHelper.REVIEW_IMAGE_BASE_PATH + imagePaths.get(position);
-        Glide.with(context).load(imagePath).apply(AppHelper.imageRequestOptions()).into(imageView);
+        Glide.with(context).load(imagePath).apply(AppHelper.getImageOptions()).into(imageView);
 
         // Adds the page to the container before returning it as the pager key.
         container.addView(view, 0);

@@ -57,9 +57,9 @@ public class SimpleItemAdapter extends ArrayAdapter<Discussion> {
         Discussion discussion = items.get(position);
 
         // Type 0 picks PHOTO_BASE_PATH, every other type ALT_PHOTO_BASE_PATH.
-        String imagePath = (discussion.type == 0 ? AppHelper.PHOTO_BASE_PATH : AppHelper.ALT_PHOTO_BASE_PATH) + discussion.imagePath;
+        String imagePath = (discussion.type == 0 ? AppHelper.URL_USER_IMAGE : AppHelper.URL_APP_ICON) + discussion.imagePath;
         ImageView imageView = holder.imageView;
-        Glide.with(getContext()).asBitmap().load(imagePath).apply(AppHelper.photoRequestOptions()).into(new SimpleItemImageTarget(this, imageView, imageView));
+        Glide.with(getContext()).asBitmap().load(imagePath).apply(AppHelper.getImageOptionsCropped()).into(new SimpleItemImageTarget(this, imageView, imageView));
 
         holder.nameText.setText(discussion.name);
         holder.commentText.setText(discussion.comment);

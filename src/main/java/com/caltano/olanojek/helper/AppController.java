@@ -4,10 +4,14 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import c.c.c.d_2;
+import com.google.firebase.FirebaseApp;
 
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.caltano.olanojek.R;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * The Application subclass; it holds the singleton instance and the shared request queue.
@@ -22,7 +26,7 @@ public class AppController extends Application {
    /**
     * Global request queue
     */
-   private c.a.a.r requestQueue;
+   private RequestQueue requestQueue;
 
    /**
     * A singleton instance of the application class for easy access in other places
@@ -37,11 +41,11 @@ public class AppController extends Application {
     * This depends on instance, so it must run after onCreate assigns it.
     */
    private static void initFirebase() {
-      c.c.c.f options = new c.c.c.f.a_2()
+      FirebaseOptions options = new FirebaseOptions.Builder()
          .a(instance.getString(R.string.firebase_api_key))
          .b(instance.getString(R.string.firebase_application_id))
          .a();
-      d_2.a(instance.getApplicationContext(), options);
+      FirebaseApp.a(instance.getApplicationContext(), options);
       FirebaseMessaging.a().a(AppHelper.NOTIFICATION_TOPIC);
    }
 
@@ -60,10 +64,10 @@ public class AppController extends Application {
     *
     * @return Request queue
     */
-   public c.a.a.r getRequestQueue() {
+   public RequestQueue getRequestQueue() {
       // Created lazily on first use and then reused, so every request shares one queue.
       if (requestQueue == null)
-         requestQueue = c.a.a.a.p.a(getApplicationContext());
+         requestQueue = Volley.newRequestQueue(getApplicationContext());
       return requestQueue;
    }
 
@@ -73,7 +77,7 @@ public class AppController extends Application {
     * @param request Volley request
     * @param tag     Log or request tag
     */
-   public <T> void addRequest(c.a.a.q<T> request, String tag) {
+   public <T> void addRequest(Request<T> request, String tag) {
       // set the default tag if tag is empty
       request.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
       // Responses are never cached, so each request goes to the network.
@@ -81,7 +85,7 @@ public class AppController extends Application {
       // The three add methods differ only in the retry policy attached here.
       request.setRetryPolicy(new RetryPolicyOneMinute(this));
       // add the request object to the queue to be executed
-      getRequestQueue().a(request);
+      getRequestQueue().add(request);
    }
 
    /**
@@ -90,14 +94,14 @@ public class AppController extends Application {
     * @param request Volley request
     * @param tag     Log or request tag
     */
-   public <T> void addRequestWithRetry(c.a.a.q<T> request, String tag) {
+   public <T> void addRequestWithRetry(Request<T> request, String tag) {
       // set the default tag if tag is empty
       request.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
       request.setShouldCache(false);
       // Uses the long retry policy for requests that should keep retrying.
       request.setRetryPolicy(new RetryPolicyOneHour(this));
       // add the request object to the queue to be executed
-      getRequestQueue().a(request);
+      getRequestQueue().add(request);
    }
 
    /**
@@ -106,14 +110,14 @@ public class AppController extends Application {
     * @param request Volley request
     * @param tag     Log or request tag
     */
-   public <T> void addRequestWithAltRetry(c.a.a.q<T> request, String tag) {
+   public <T> void addRequestWithAltRetry(Request<T> request, String tag) {
       // set the default tag if tag is empty
       request.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
       request.setShouldCache(false);
       // Uses the alternate one-minute retry policy.
       request.setRetryPolicy(new RetryPolicyOneMinuteAlt(this));
       // add the request object to the queue to be executed
-      getRequestQueue().a(request);
+      getRequestQueue().add(request);
    }
 
 }

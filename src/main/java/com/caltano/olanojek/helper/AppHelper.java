@@ -44,6 +44,8 @@ import com.caltano.olanojek.act.main.NearMeAct;
 import com.caltano.olanojek.act.msg.msgcvnac;
 import com.caltano.olanojek.wdg.dialogs.BalanceTopupDialog;
 import com.caltano.olanojek.wdg.dialogs.BalanceWithdrawDialog;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.request.RequestOptions;
 import app.model.BalanceAction;
 import app.model.UserProfile;
 import app.account.MyUserAddressFragment;
@@ -262,77 +264,91 @@ public class AppHelper {
     public static String EXTRA_SELECTED_DISCOUNT_ID = PACKAGE_NAME + ".selected_discount_id";
     public static String EXTRA_LINK_VIEW_OPEN = PACKAGE_NAME + ".link_view_open";
 
-    private static String BASE_URL = "https://www.storeplatform.example/";
+    private static String BASE_URL = server("https://www.storeplatform.example/");
     private static String API_V3_URL = BASE_URL + "api/v3/";
-    private static String SHORT_LINK_URL = "https://shortlink.example/";
+    private static String SHORT_LINK_URL = server("https://shortlink.example/");
     private static String API_URL = BASE_URL + "api/";
-    private static String APP_API_URL = "https://app.storeplatform.example/api/";
-    private static String RTD_API_V3_URL = "https://rtd.storeplatform.example/api/v3/";
-    private static String STORAGE_URL = "https://storage.storeplatform.example/";
+    private static String APP_API_URL = server("https://app.storeplatform.example/api/");
+    private static String RTD_API_V3_URL = server("https://rtd.storeplatform.example/api/v3/");
+    private static String STORAGE_URL = server("https://storage.storeplatform.example/");
     private static String STORAGE_API_URL = STORAGE_URL + "api/";
     private static String STORAGE_API_V3_URL = STORAGE_URL + "api/v3/";
 
+    /**
+     * The given address, or, when the system property "store.server" names another server (such as
+     * http://127.0.0.1:8080/ for the stand-in server), that server with the host's first label as
+     * the first path segment: https://app.storeplatform.example/api/ becomes .../app/api/.
+     */
+    private static String server(String url) {
+        String server = System.getProperty("store.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        Uri uri = Uri.parse(url);
+        return server + uri.getHost().split("\\.")[0] + uri.getPath();
+    }
+
     public static String PCY_URL = SHORT_LINK_URL + "pcy";
     public static String TRM_URL = SHORT_LINK_URL + "trm";
-    public static String USER_PHOTO_URL = API_URL + "userphoto/";
-    public static String APP_ICON_URL = API_URL + "appicon/";
+    public static String URL_USER_IMAGE = API_URL + "userphoto/";
+    public static String URL_APP_ICON = API_URL + "appicon/";
     public static String APP_IMAGE_URL = API_URL + "appimage/";
     public static String APP_SPLASH_URL = API_URL + "appsplash/";
-    public static String APP_SLIDER_URL = API_URL + "appslider/";
+    public static String SLIDE_IMAGE_PATH = API_URL + "appslider/";
     public static String REFERENCE_IMAGE_URL = API_URL + "reference/platform.png";
-    public static String COMPONENT_ICON_URL = API_URL + "compicon/";
+    public static String ICON_URL_PREFIX = API_URL + "compicon/";
     public static String COMPONENT_BACKGROUND_URL = API_URL + "compbackground/";
-    public static String LIST_IMAGE_URL = API_URL + "listimage/";
-    public static String REVIEW_IMAGE_URL = API_URL + "reviewimage/";
+    public static String IMAGE_BASE_URL = API_URL + "listimage/";
+    public static String REVIEW_IMAGE_BASE_PATH = API_URL + "reviewimage/";
 
-    public static String REGISTER_URL = API_V3_URL + "basic/register.php";
+    public static String URL_REGISTER = API_V3_URL + "basic/register.php";
     public static String LOGIN_URL = API_V3_URL + "basic/login.php";
-    public static String LOGOUT_URL = API_V3_URL + "basic/logout.php";
-    public static String LOGOUT_ALL_URL = API_V3_URL + "basic/logout_all.php";
+    public static String URL_LOGOUT = API_V3_URL + "basic/logout.php";
+    public static String URL_LOGOUT_ALL = API_V3_URL + "basic/logout_all.php";
     public static String FORGOT_PASSWORD_URL = API_V3_URL + "basic/forgot.php";
     public static String VERIFY_EMAIL_URL = API_V3_URL + "basic/verify_email.php";
     public static String VERIFY_EMAIL_VALIDATE_URL = API_V3_URL + "basic/verify_email_validate.php";
 
-    public static String PROVINCE_URL = API_V3_URL + "rajaongkir/get_province.php";
-    public static String CITY_URL = API_V3_URL + "rajaongkir/get_city.php";
-    public static String DISTRICT_URL = API_V3_URL + "rajaongkir/get_district.php";
+    public static String URL_VIEW_PROVINCE = API_V3_URL + "rajaongkir/get_province.php";
+    public static String URL_VIEW_CITY = API_V3_URL + "rajaongkir/get_city.php";
+    public static String URL_VIEW_DISTRICT = API_V3_URL + "rajaongkir/get_district.php";
     public static String EXPEDITION_URL = API_V3_URL + "rajaongkir/get_expedition.php";
     public static String EXPEDITION_COURRIER_URL = API_V3_URL + "rajaongkir/get_expedition_courrier.php";
-    public static String EXPEDITION_TYPE_URL = API_V3_URL + "rajaongkir/get_expedition_type.php";
+    public static String URL_VIEW_EXPEDITION_TYPE = API_V3_URL + "rajaongkir/get_expedition_type.php";
 
-    public static String MY_USER_ADDRESS_VIEW_URL = API_V3_URL + "myuser/view_address.php";
-    public static String MY_USER_ADDRESS_UPDATE_URL = API_V3_URL + "myuser/update_address.php";
+    public static String URL_VIEW_MY_USER_ADDRESS = API_V3_URL + "myuser/view_address.php";
+    public static String URL_UPDATE_MY_USER_ADDRESS = API_V3_URL + "myuser/update_address.php";
 
     public static String ITEM_VIEW_URL = API_V3_URL + "item/view.php";
     public static String ITEM_VIEW_DRIVER_URL = API_V3_URL + "item/view_driver.php";
     public static String ITEM_VIEW_DIRECTION_URL = API_V3_URL + "item/view_direction.php";
-    public static String ITEM_VIEW_CHILDREN_URL = API_V3_URL + "item/view_children.php";
-    public static String ITEM_LIKE_URL = API_V3_URL + "item/like.php";
-    public static String ITEM_ADD_CART_URL = API_V3_URL + "item/add_cart.php";
-    public static String ITEM_ADD_CART_VARIANT_URL = API_V3_URL + "item/add_cart_variant.php";
-    public static String ITEM_ADD_BULK_CART_URL = API_V3_URL + "item/add_bulk_cart.php";
+    public static String ITEM_CHILDREN_URL = API_V3_URL + "item/view_children.php";
+    public static String URL_LIKE_ITEM = API_V3_URL + "item/like.php";
+    public static String URL_ADD_CART = API_V3_URL + "item/add_cart.php";
+    public static String URL_ADD_CART_VARIANT = API_V3_URL + "item/add_cart_variant.php";
+    public static String URL_ADD_BULK_CART = API_V3_URL + "item/add_bulk_cart.php";
     public static String ITEM_REVIEW_URL = API_V3_URL + "item/review.php";
     public static String MESSAGE_SEND_URL = API_V3_URL + "message/send.php";
     public static String MESSAGE_UPLOAD_IMAGE_URL = API_V3_URL + "message/upload_image.php";
     public static String MESSAGE_UPLOAD_FILE_URL = STORAGE_API_V3_URL + "message/upload_file.php";
     public static String MESSAGE_UPLOAD_FILE_TYPE_URL = STORAGE_API_V3_URL + "message/upload_file_type.php";
-    public static String MESSAGE_REMOVE_HEADER_URL = API_V3_URL + "message/remove_message_header.php";
+    public static String URL_REMOVE_MESSAGE_HEADER = API_V3_URL + "message/remove_message_header.php";
     public static String MESSAGE_REMOVE_URL = API_V3_URL + "message/remove_message.php";
 
-    public static String CART_HEADER_URL = API_V3_URL + "cart/header.php";
-    public static String CART_VIEW_URL = API_V3_URL + "cart/view.php";
-    public static String CART_VIEW_APP_URL = API_V3_URL + "cart/view_app.php";
-    public static String CART_VIEW_ADDRESS_URL = API_V3_URL + "cart/view_address.php";
-    public static String CART_DELETE_URL = API_V3_URL + "cart/delete.php";
+    public static String URL_CART_HEADERS = API_V3_URL + "cart/header.php";
+    public static String URL_VIEW_CART = API_V3_URL + "cart/view.php";
+    public static String URL_VIEW_CART_APP = API_V3_URL + "cart/view_app.php";
+    public static String URL_RELOAD_CART = API_V3_URL + "cart/view_address.php";
+    public static String URL_DELETE_CART = API_V3_URL + "cart/delete.php";
     public static String CART_CHECKOUT_URL = API_V3_URL + "cart/checkout.php";
-    public static String CART_PAYMENT_TYPE_URL = API_V3_URL + "cart/payment_type.php";
+    public static String URL_PAYMENT_TYPE = API_V3_URL + "cart/payment_type.php";
     public static String CART_VIEW_ITEM_URL = API_V3_URL + "cart/view_item.php";
-    public static String CART_CHECK_DISCOUNT_URL = API_V3_URL + "cart/check_discount.php";
+    public static String URL_CHECK_DISCOUNT = API_V3_URL + "cart/check_discount.php";
 
     public static String APP_VIEW_URL = API_V3_URL + "app/view.php";
     public static String APP_CHECK_REVIEW_URL = API_V3_URL + "app/check_review.php";
-    public static String APP_VIEW_DRIVER_URL = API_V3_URL + "app/view_driver.php";
-    public static String APP_VIEW_LIST_URL = API_V3_URL + "app/view_list.php";
+    public static String URL_VIEW_APP_DRIVER = API_V3_URL + "app/view_driver.php";
+    public static String LIST_URL = API_V3_URL + "app/view_list.php";
     public static String ORDER_CHECKOUT_URL = API_V3_URL + "order/checkout.php";
     public static String ORDER_DRIVER_FIND_URL = API_V3_URL + "order/driver_find.php";
     public static String ITEM_DISCUSSION_URL = API_V3_URL + "item/discussion.php";
@@ -340,24 +356,24 @@ public class AppHelper {
     public static String ITEM_DISCUSSION_CHILD_URL = API_V3_URL + "item/discussion_child.php";
     public static String ITEM_DISCUSSION_CHILD_ADD_URL = API_V3_URL + "item/discussion_child_add.php";
     public static String MESSAGE_GET_URL = API_V3_URL + "message/get.php";
-    public static String ORDER_CHECKOUT_SERVICE_URL = API_V3_URL + "order/checkout_service.php";
+    public static String URL_CHECKOUT_SERVICE = API_V3_URL + "order/checkout_service.php";
     public static String ORDER_CHECKOUT_PPOB_URL = API_V3_URL + "order/checkout_ppob.php";
-    public static String ORDER_VIEW_CHECKOUT_URL = API_V3_URL + "order/view_checkout.php";
+    public static String URL_VIEW_CHECKOUT = API_V3_URL + "order/view_checkout.php";
     public static String ORDER_VIEW_CHECK_PAYMENT_URL = API_V3_URL + "order/view_check_payment.php";
     public static String ORDER_VIEW_ACCEPTED_PAYMENT_URL = API_V3_URL + "order/view_accepted_payment.php";
-    public static String ORDER_VIEW_DETAIL_URL = API_V3_URL + "order/view_detail.php";
-    public static String ORDER_VIEW_DETAIL_DRIVER_URL = API_V3_URL + "order/view_detail_driver.php";
-    public static String ORDER_CONFIRM_PAYMENT_URL = API_V3_URL + "order/confirm_payment.php";
+    public static String URL_ORDER_DETAIL = API_V3_URL + "order/view_detail.php";
+    public static String URL_DRIVER_ORDER_DETAIL = API_V3_URL + "order/view_detail_driver.php";
+    public static String URL_CONFIRM_PAYMENT = API_V3_URL + "order/confirm_payment.php";
     public static String ORDER_VIEW_DETAIL_PAYMENT_URL = API_V3_URL + "order/view_detail_payment.php";
     public static String ORDER_VIEW_TRACK_URL = API_V3_URL + "order/view_track.php";
-    public static String ORDER_RECEIVE_URL = API_V3_URL + "order/receive.php";
-    public static String ORDER_CANCEL_URL = API_V3_URL + "order/cancel.php";
-    public static String ORDER_CONFIRM_DRIVER_URL = API_V3_URL + "order/confirm_driver.php";
-    public static String ORDER_DRIVER_CANCEL_URL = API_V3_URL + "order/driver_cancel.php";
-    public static String ORDER_DRIVER_DONE_URL = API_V3_URL + "order/driver_done.php";
-    public static String ORDER_DRIVER_PROCESS_URL = API_V3_URL + "order/driver_process.php";
+    public static String URL_RECEIVE_ORDER = API_V3_URL + "order/receive.php";
+    public static String URL_CANCEL_ORDER = API_V3_URL + "order/cancel.php";
+    public static String URL_CONFIRM_DRIVER = API_V3_URL + "order/confirm_driver.php";
+    public static String URL_CANCEL_DRIVER = API_V3_URL + "order/driver_cancel.php";
+    public static String URL_DONE_DRIVER = API_V3_URL + "order/driver_done.php";
+    public static String URL_PROCESS_DRIVER = API_V3_URL + "order/driver_process.php";
     public static String ORDER_GIVE_REVIEW_URL = API_V3_URL + "order/give_review.php";
-    public static String ORDER_GIVE_COMPLAIN_URL = API_V3_URL + "order/give_complain.php";
+    public static String COMPLAIN_URL = API_V3_URL + "order/give_complain.php";
     public static String ORDER_UPLOAD_REVIEW_IMAGE_URL = API_V3_URL + "order/upload_review_image.php";
     public static String ORDER_UPLOAD_COMPLAIN_IMAGE_URL = API_V3_URL + "order/upload_complain_image.php";
     public static String ORDER_CHECKOUT_COURRIER_URL = API_V3_URL + "order/checkout_courrier.php";
@@ -367,52 +383,52 @@ public class AppHelper {
     public static String ACCOUNT_PROFILE_URL = API_V3_URL + "account/profile.php";
     public static String ACCOUNT_PROFILE_VIEW_URL = API_V3_URL + "account/profile_view.php";
     public static String ACCOUNT_PROFILE_UPDATE_URL = API_V3_URL + "account/profile_update.php";
-    public static String ACCOUNT_PASSWORD_UPDATE_URL = API_V3_URL + "account/password_update.php";
-    public static String ACCOUNT_SHOPPING_VIEW_URL = API_V3_URL + "account/shopping_view.php";
-    public static String ACCOUNT_BALANCE_VIEW_URL = API_V3_URL + "account/balance_view.php";
+    public static String URL_UPDATE_MY_USER_PASSWORD = API_V3_URL + "account/password_update.php";
+    public static String URL_ACCOUNT_SHOPPING = API_V3_URL + "account/shopping_view.php";
+    public static String URL_ACCOUNT_BALANCE = API_V3_URL + "account/balance_view.php";
     public static String ACCOUNT_UPLOAD_PHOTO_URL = API_V3_URL + "account/upload_photo.php";
     public static String ACCOUNT_SHIPMENT_VIEW_URL = API_V3_URL + "account/shipment_view.php";
     public static String ACCOUNT_SHIPMENT_UPDATE_URL = API_V3_URL + "account/shipment_update.php";
-    public static String ACCOUNT_PASSWORD_VIEW_URL = API_V3_URL + "account/password_view.php";
-    public static String ACCOUNT_DISCUSSION_VIEW_URL = API_V3_URL + "account/discussion_view.php";
-    public static String ACCOUNT_DRIVER_UPDATE_URL = API_V3_URL + "account/driver_update.php";
-    public static String ACCOUNT_DRIVER_CANCEL_URL = API_V3_URL + "account/driver_cancel.php";
-    public static String ACCOUNT_DRIVER_UPDATE_ORDER_URL = API_V3_URL + "account/driver_update_order.php";
+    public static String URL_VIEW_MY_USER_PASSWORD = API_V3_URL + "account/password_view.php";
+    public static String URL_ACCOUNT_DISCUSSION = API_V3_URL + "account/discussion_view.php";
+    public static String URL_UPDATE_DRIVER = API_V3_URL + "account/driver_update.php";
+    public static String URL_CANCEL_ACCOUNT_DRIVER = API_V3_URL + "account/driver_cancel.php";
+    public static String URL_UPDATE_DRIVER_ORDER = API_V3_URL + "account/driver_update_order.php";
     /**
      * Driver location and driver view go to the RTD host, while the rest of the account endpoints
      * use API_V3_URL.
      */
-    public static String DRIVER_UPDATE_LOCATION_URL = RTD_API_V3_URL + "account/driver_update_location_v2.php";
-    public static String ACCOUNT_DRIVER_VIEW_URL = RTD_API_V3_URL + "account/driver_view.php";
+    public static String URL_UPDATE_DRIVER_LOCATION = RTD_API_V3_URL + "account/driver_update_location_v2.php";
+    public static String URL_VIEW_DRIVER = RTD_API_V3_URL + "account/driver_view.php";
     public static String ACCOUNT_DRIVER_WAITING_VIEW_URL = API_V3_URL + "account/driver_waiting_view.php";
-    public static String ACCOUNT_DRIVER_HISTORY_VIEW_URL = API_V3_URL + "account/driver_history_view.php";
+    public static String VIEW_DRIVER_HISTORY_URL = API_V3_URL + "account/driver_history_view.php";
     public static String ACCOUNT_PARTNER_VIEW_URL = API_V3_URL + "account/partner_view.php";
-    public static String ACCOUNT_PARTNER_UPDATE_URL = API_V3_URL + "account/partner_update.php";
-    public static String ACCOUNT_PARTNER_CANCEL_URL = API_V3_URL + "account/partner_cancel.php";
+    public static String URL_UPDATE_ACCOUNT_PARTNER = API_V3_URL + "account/partner_update.php";
+    public static String URL_CANCEL_ACCOUNT_PARTNER = API_V3_URL + "account/partner_cancel.php";
     public static String ACCOUNT_PARTNER_UPDATE_ORDER_URL = API_V3_URL + "account/partner_update_order.php";
 
     public static String PARTNER_VIEW_PRODUCT_URL = API_V3_URL + "partner/view_product.php";
-    public static String PARTNER_VIEW_URL = API_V3_URL + "partner/view.php";
-    public static String PARTNER_VIEW_CHILDREN_URL = API_V3_URL + "partner/view_children.php";
+    public static String URL_VIEW_MY_LIST = API_V3_URL + "partner/view.php";
+    public static String URL_VIEW_CHILDREN = API_V3_URL + "partner/view_children.php";
     public static String PARTNER_VIEW_COMPONENT_PRODUCT_URL = API_V3_URL + "partner/view_component_product.php";
-    public static String PARTNER_VIEW_COMPONENT_SUBMENU_URL = API_V3_URL + "partner/view_component_submenu.php";
+    public static String URL_LIST_SUBMENU = API_V3_URL + "partner/view_component_submenu.php";
     public static String PARTNER_VIEW_SALES_URL = API_V3_URL + "partner/view_sales.php";
-    public static String PARTNER_IMAGE_DELETE_URL = API_V3_URL + "partner/image_delete.php";
-    public static String PARTNER_VIEW_INFO_URL = API_V3_URL + "partner/view_info.php";
-    public static String PARTNER_DELETE_URL = API_V3_URL + "partner/delete.php";
-    public static String PARTNER_UPLOAD_IMAGE_URL = API_V3_URL + "partner/upload_image.php";
+    public static String URL_DELETE_IMAGE = API_V3_URL + "partner/image_delete.php";
+    public static String PRODUCT_INFO_URL = API_V3_URL + "partner/view_info.php";
+    public static String URL_DELETE_LIST = API_V3_URL + "partner/delete.php";
+    public static String SAVE_IMAGE_URL = API_V3_URL + "partner/upload_image.php";
 
-    public static String PARTNER_CREATE_PRODUCT_URL = API_V3_URL + "partner/create_product.php";
-    public static String PARTNER_CREATE_SERVICE_URL = API_V3_URL + "partner/create_service.php";
+    public static String CREATE_PRODUCT_URL = API_V3_URL + "partner/create_product.php";
+    public static String CREATE_SERVICE_URL = API_V3_URL + "partner/create_service.php";
     public static String PARTNER_CREATE_BLOG_URL = API_V3_URL + "partner/create_blog.php";
-    public static String PARTNER_CREATE_PLACE_URL = API_V3_URL + "partner/create_place.php";
-    public static String PARTNER_CREATE_PPOB_URL = API_V3_URL + "partner/create_ppob.php";
+    public static String CREATE_PLACE_URL = API_V3_URL + "partner/create_place.php";
+    public static String API_CREATE_MY_LIST_PPOB = API_V3_URL + "partner/create_ppob.php";
 
-    public static String PARTNER_UPDATE_PRODUCT_URL = API_V3_URL + "partner/update_product.php";
-    public static String PARTNER_UPDATE_SERVICE_URL = API_V3_URL + "partner/update_service.php";
-    public static String PARTNER_UPDATE_BLOG_URL = API_V3_URL + "partner/update_blog.php";
-    public static String PARTNER_UPDATE_PLACE_URL = API_V3_URL + "partner/update_place.php";
-    public static String PARTNER_UPDATE_PPOB_URL = API_V3_URL + "partner/update_ppob.php";
+    public static String URL_UPDATE_MY_LIST_PRODUCT = API_V3_URL + "partner/update_product.php";
+    public static String URL_UPDATE_LIST_SERVICE = API_V3_URL + "partner/update_service.php";
+    public static String URL_UPDATE_MY_LIST_BLOG = API_V3_URL + "partner/update_blog.php";
+    public static String URL_UPDATE_PLACE = API_V3_URL + "partner/update_place.php";
+    public static String UPDATE_LIST_URL = API_V3_URL + "partner/update_ppob.php";
 
     public static String PARTNER_PRODUCT_VARIANT_CREATE_URL = API_V3_URL + "partner/product_variant_create.php";
     public static String PARTNER_PRODUCT_VARIANT_UPDATE_URL = API_V3_URL + "partner/product_variant_update.php";
@@ -420,34 +436,34 @@ public class AppHelper {
 
     public static String ACCOUNT_SALES_ADMIN_VIEW_URL = API_V3_URL + "account/sales_admin_view.php";
 
-    public static String ORDERSELL_PARTNER_VIEW_DETAIL_URL = API_V3_URL + "ordersell/partner_view_detail.php";
-    public static String ORDERSELL_PARTNER_VIEW_DETAIL_PAYMENT_URL = API_V3_URL + "ordersell/partner_view_detail_payment.php";
-    public static String ORDERSELL_PARTNER_GIVE_COMPLAIN_URL = API_V3_URL + "ordersell/partner_give_complain.php";
+    public static String SELL_VIEW_DETAIL_URL = API_V3_URL + "ordersell/partner_view_detail.php";
+    public static String URL_VIEW_ORDER_SELL_DETAIL_PAYMENT = API_V3_URL + "ordersell/partner_view_detail_payment.php";
+    public static String URL_ORDER_SELL_GIVE_COMPLAIN = API_V3_URL + "ordersell/partner_give_complain.php";
     public static String ORDERSELL_PARTNER_UPLOAD_COMPLAIN_IMAGE_URL = API_V3_URL + "ordersell/partner_upload_complain_image.php";
-    public static String ORDERSELL_PARTNER_REJECT_URL = API_V3_URL + "ordersell/partner_reject.php";
-    public static String ORDERSELL_PARTNER_ACCEPT_ORDER_URL = API_V3_URL + "ordersell/partner_accept_order.php";
-    public static String ORDERSELL_PARTNER_CONFIRM_PAYMENT_URL = API_V3_URL + "ordersell/partner_confirm_payment_order.php";
+    public static String URL_ORDER_SELL_REJECT = API_V3_URL + "ordersell/partner_reject.php";
+    public static String SELL_ACCEPT_ORDER_URL = API_V3_URL + "ordersell/partner_accept_order.php";
+    public static String SELL_CONFIRM_PAYMENT_URL = API_V3_URL + "ordersell/partner_confirm_payment_order.php";
     public static String ORDERSELL_PARTNER_SUBMIT_WAYBILL_URL = API_V3_URL + "ordersell/partner_submit_waybill.php";
     public static String ORDERSELL_PARTNER_VIEW_TRACK_URL = API_V3_URL + "ordersell/partner_view_track.php";
-    public static String ORDERSELL_PARTNER_DONE_URL = API_V3_URL + "ordersell/partner_done.php";
+    public static String URL_ORDER_SELL_DONE = API_V3_URL + "ordersell/partner_done.php";
 
-    public static String FIREBASE_REFRESH_TOKEN_URL = API_V3_URL + "basic/firebase_refresh_token.php";
-    public static String MESSAGE_HEADER_URL = API_V3_URL + "basic/get_message_header.php";
-    public static String MESSAGE_HEADER_UNREAD_URL = API_V3_URL + "basic/get_message_header_unread.php";
+    public static String URL_REFRESH_TOKEN = API_V3_URL + "basic/firebase_refresh_token.php";
+    public static String URL_MESSAGE_HEADER = API_V3_URL + "basic/get_message_header.php";
+    public static String URL_MESSAGE_HEADER_UNREAD = API_V3_URL + "basic/get_message_header_unread.php";
 
     public static String FGT_URL = SHORT_LINK_URL + "fgt/";
 
-    public static String SEARCH_PRODUCT_URL = API_V3_URL + "search/product_app.php";
-    public static String SEARCH_NEAR_ME_URL = API_V3_URL + "search/near_me_app.php";
+    public static String URL_SEARCH_PRODUCT = API_V3_URL + "search/product_app.php";
+    public static String URL_SEARCH_NEAR_ME = API_V3_URL + "search/near_me_app.php";
 
-    public static String OPEN_ORDER_URL = API_V3_URL + "basic/open_order.php";
-    public static String LOCATION_UPDATE_ORDER_URL = RTD_API_V3_URL + "basic/location_update_order.php";
+    public static String URL_OPEN_ORDER = API_V3_URL + "basic/open_order.php";
+    public static String URL_LOCATION_UPDATE_ORDER = RTD_API_V3_URL + "basic/location_update_order.php";
     public static String CHANGE_EMAIL_URL = APP_API_URL + "changeEmail";
     public static String LOGIN_TOKEN_URL = APP_API_URL + "loginToken";
-    public static String VERIFY_TOKEN_URL = APP_API_URL + "verifyToken";
+    public static String URL_VERIFY_CHANGE_EMAIL = APP_API_URL + "verifyToken";
     public static String NOTIFICATIONS_URL = APP_API_URL + "notifications";
-    public static String PARTNER_DISCOUNT_URL = APP_API_URL + "partner/discount";
-    public static String APP_MESSAGE_URL = APP_API_URL + "appMessage";
+    public static String DISCOUNTS_URL = APP_API_URL + "partner/discount";
+    public static String URL_MESSAGES = APP_API_URL + "appMessage";
     public static String ADMIN_MESSAGE_URL = APP_API_URL + "adminMessage";
     public static String SEND_MESSAGE_ADMIN_URL = APP_API_URL + "sendMessageAdmin";
     public static String SEND_PICTURES_ADMIN_URL = APP_API_URL + "sendPicturesAdmin";
@@ -455,13 +471,13 @@ public class AppHelper {
      * The four placeholders are origin latitude, origin longitude, destination latitude and
      * destination longitude, in that order.
      */
-    public static String MAPS_DIRECTION_URL_FORMAT = "https://www.google.com/maps/dir/?api=1&origin=%s,%s&destination=%s,%s";
+    public static String ROUTE_MAP_URL_FORMAT = "https://www.google.com/maps/dir/?api=1&origin=%s,%s&destination=%s,%s";
     /**
      * Matches "JJ" followed by seven or more digits; matches() requires the whole string to fit
      * this form.
      */
-    public static String ORDER_CODE_PATTERN = "JJ\\d{7,}";
-    public static String PRODUCT_SHARE_URL = "https://shortlink.example/p/";
+    public static String ORDER_NUMBER_PATTERN = "JJ\\d{7,}";
+    public static String ITEM_URL_PREFIX = "https://shortlink.example/p/";
 
     static String getTag() {
         return TAG;
@@ -624,7 +640,7 @@ public class AppHelper {
      * cannot wait on a result in that case.
      */
     public static void loadBearerTokenIfOnline(Activity activity, AppPreferences appPreferences,
-                                               c.a.a.a.o myRequest, String type, boolean isFinishing) {
+                                               StringRequest myRequest, String type, boolean isFinishing) {
         if(isNetworkConnected(activity)) {
             loadBearerToken(activity, appPreferences, myRequest, type, isFinishing);
         }
@@ -635,7 +651,7 @@ public class AppHelper {
      * type, isFinishing and activity to decide what happens after the token is saved.
      */
     private static void loadBearerToken(Activity activity, AppPreferences appPreferences,
-                                        c.a.a.a.o myRequest, String type, boolean isFinishing) {
+                                        StringRequest myRequest, String type, boolean isFinishing) {
         AccessTokenRequest request = new AccessTokenRequest(1, LOGIN_TOKEN_URL,
                 new BearerTokenResponseListener(type, appPreferences, isFinishing, activity), new BearerTokenErrorListener(type), appPreferences);
         AppController.getInstance().addRequest(request, "load_bearer_token");
@@ -748,12 +764,37 @@ public class AppHelper {
     }
 
     /**
+     * The two style steps one at a time: applyPrimaryStyle then applySecondaryStyle on a TextView
+     * does what setTextThemeColor does, and on a View then a TextView what
+     * setBackgroundThemeColor does. The declared type of the argument picks the overload.
+     */
+    public static void applyPrimaryStyle(Context context, TextView textView) {
+        textView.setTextColor(AppHelper.getThemeColor(context));
+    }
+
+    public static void applyPrimaryStyle(Context context, View view) {
+        view.setBackgroundColor(AppHelper.getThemeColor(context));
+    }
+
+    public static void applySecondaryStyle(Context context, View view) {
+        if(new AppPreferences(context).isLayoutColorIconEnabled()) {
+            setBackgroundTextColor(context, view);
+        }
+    }
+
+    public static void applySecondaryStyle(Context context, TextView textView) {
+        if(new AppPreferences(context).isLayoutColorIconEnabled()) {
+            setTextColorFromTheme(context, textView);
+        }
+    }
+
+    /**
      * Dispatches a contact or action button by item.type, where 0–12 are handled and any other
      * value does nothing. myUser is stored in the static userProfile before the switch, so cases 8
      * and 9 use the profile from this call, or one left by an earlier call if this one passed
      * null.
      */
-    public static void openContactAction(Context context, BalanceAction item, AppPreferences session, c.a.a.a.o requester, UserProfile myUser) {
+    public static void openContactAction(Context context, BalanceAction item, AppPreferences session, StringRequest requester, UserProfile myUser) {
         AppHelper.userProfile = myUser;
         switch (item.type) {
             case 0: // WhatsApp
@@ -941,7 +982,7 @@ public class AppHelper {
      * keeps item and myRequest so it can continue the pending action once the profile arrives.
      */
     private static void loadAccountProfile(Context context, AppPreferences session,
-                                           c.a.a.a.o myRequest, c.a.a.a.o mRequest,
+                                           StringRequest myRequest, StringRequest mRequest,
                                            BalanceAction item) {
         ProfileRequest request = new ProfileRequest(1, AppHelper.ACCOUNT_PROFILE_URL,
                 new ProfileResponseListener(item, myRequest, session, context), new ProfileErrorListener(), session, context);
@@ -952,7 +993,7 @@ public class AppHelper {
      * Does nothing when offline or logged out, so a top-up or withdraw tap then has no visible
      * effect.
      */
-    private static void loadAccountProfileIfConnected(Context context, AppPreferences session, c.a.a.a.o request, BalanceAction item) {
+    private static void loadAccountProfileIfConnected(Context context, AppPreferences session, StringRequest request, BalanceAction item) {
         if(isNetworkConnected(context) && session.isLoggedIn()) {
             // The same request object is passed for both request parameters of loadAccountProfile.
             loadAccountProfile(context, session, request, request, item);
@@ -1149,10 +1190,10 @@ public class AppHelper {
                 activeNetwork.isConnected();
     }
 
-    public static c.b.a.g.g getImageOptionsCropped() {
-        return new c.b.a.g.g().e()
-                .b(R.drawable.loading)
-                .a(R.drawable.not_found);
+    public static RequestOptions getImageOptionsCropped() {
+        return new RequestOptions().centerCrop()
+                .placeholder(R.drawable.loading)
+                .error(R.drawable.not_found);
     }
 
     public static String getOrderSellStatusTitle(int status, Context _context) {
@@ -1222,9 +1263,9 @@ public class AppHelper {
         return true;
     }
 
-    public static c.b.a.g.g getImageOptions() {
-        return new c.b.a.g.g().b(R.drawable.loading)
-                .a(R.drawable.not_found);
+    public static RequestOptions getImageOptions() {
+        return new RequestOptions().placeholder(R.drawable.loading)
+                .error(R.drawable.not_found);
     }
 
     /**

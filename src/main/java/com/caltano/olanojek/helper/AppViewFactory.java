@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.k.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.cart.SlidePagerAdapter;
 import app.adapter.ItemGridAdapter;
@@ -44,6 +44,10 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.widget.ehgv;
 import com.caltano.olanojek.wdg.tl.avtl;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.Timer;
 
@@ -73,7 +77,7 @@ public class AppViewFactory {
       return gridView;
    }
 
-   private static Object setupDrawer(Context context, View view, AppInfo appViewData, c.a.a.a.o cancellableRequest) {
+   private static Object setupDrawer(Context context, View view, AppInfo appViewData, StringRequest cancellableRequest) {
       FrameLayout contentFrame = (FrameLayout) view.findViewById(R.id.content_frame);
       DrawerLayout drawerLayout = (DrawerLayout) ((Activity) context).findViewById(R.id.drawer_layout);
       Toolbar toolbar = (Toolbar) ((Activity) context).findViewById(R.id.toolbar);
@@ -82,17 +86,17 @@ public class AppViewFactory {
 
       // setup drawer header details
       textView.setText(appViewData.name);
-      String imageUrl = AppHelper.ICON_BASE_URL + appViewData.icon;
-      c.b.a.l<Drawable> tmp = c.b.a.c_2.b(context).a(imageUrl);
-      tmp.a(AppHelper.getImageOptions());
-      tmp.a(imageView);
+      String imageUrl = AppHelper.URL_APP_ICON + appViewData.icon;
+      RequestBuilder<Drawable> tmp = Glide.with(context).load(imageUrl);
+      tmp.apply(AppHelper.getImageOptions());
+      tmp.into(imageView);
 
       // setup drawer toggle
       ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle((Activity) context, drawerLayout,
          toolbar, R.string.app_name, R.string.app_name);
       // This tints the toggle icon white.
-      drawerToggle.a().a(ContextCompat.a(context, R.color.colorWhite));
-      drawerToggle.c();
+      drawerToggle.getDrawerArrowDrawable().setColor(ContextCompat.getColor(context, R.color.colorWhite));
+      drawerToggle.syncState();
 
       // setup drawer menu list
       ListView listView = (ListView) ((Activity) context).findViewById(R.id.drawer_list);
@@ -109,7 +113,7 @@ public class AppViewFactory {
    }
 
    private static Object setupNavigation(Context context, View view, AppInfo appViewData,
-                                          c.a.a.a.o cancellableRequest, SwipeRefreshLayout refreshLayout) {
+                                          StringRequest cancellableRequest, SwipeRefreshLayout refreshLayout) {
 
       // setup navigation layout
       avtl tabLayout = (avtl) view.findViewById(R.id.navigation_layout);
@@ -122,13 +126,13 @@ public class AppViewFactory {
       pager.setAdapter(pagerAdapter);
 
       // set view pager tab layout synchronization
-      pager.a(new c.c.b.b.k.c_2.g(tabLayout));
+      pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
       // set selected tab listener
-      tabLayout.a(new BrowserTabSelectionListener(pager, appViewData, context, tabLayout));
+      tabLayout.addOnTabSelectedListener(new BrowserTabSelectionListener(pager, appViewData, context, tabLayout));
 
       // select first tab
-      if (tabLayout.b(0) != null) tabLayout.b(0).g();
+      if (tabLayout.getTabAt(0) != null) tabLayout.getTabAt(0).select();
       updateTabColors(context, pager, tabLayout, appViewData);
       return pager;
    }
@@ -137,7 +141,7 @@ public class AppViewFactory {
     * Clears the container and inflates a new layout into it. The return value is the main list,
     * pager or grid, or null when layout 6 is not premium.
     */
-   public static Object inflateLayout(Context context, FrameLayout containerLayout, AppInfo appViewData, c.a.a.a.o cancellableRequest, SwipeRefreshLayout refreshLayout) {
+   public static Object inflateLayout(Context context, FrameLayout containerLayout, AppInfo appViewData, StringRequest cancellableRequest, SwipeRefreshLayout refreshLayout) {
       View inflatedView = null;
       Object inflatedObject = null;
       LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -209,10 +213,10 @@ public class AppViewFactory {
    }
 
    static void selectDrawerItem(Context context, DrawerLayout drawerLayout, FrameLayout contentFrame,
-                                        AppInfo appViewData, int position, c.a.a.a.o cancellableRequest) {
+                                        AppInfo appViewData, int position, StringRequest cancellableRequest) {
       // Closes the drawer before the content is swapped.
-      if (drawerLayout.f(Gravity.START)) {
-         drawerLayout.b();
+      if (drawerLayout.isDrawerOpen(Gravity.START)) {
+         drawerLayout.closeDrawers();
       }
       contentFrame.removeAllViews();
       // A position past the end leaves the content frame empty and keeps sessionIndex unchanged.
@@ -243,7 +247,7 @@ public class AppViewFactory {
       listView.setOnItemClickListener(new TabItemClickListener(context, appViewData));
       listView.setBackgroundColor(AppHelper.getThemeColor(context));
       listView.setSelector(new ColorDrawable(AppHelper.darkenColor(AppHelper.getThemeColor(context))));
-      listView.setOnScrollListener(new SwipeRefreshScrollListener(listView, refreshLayout));
+      listView.setOnScrollListener(new GridScrollListener(listView, refreshLayout));
       return listView;
    }
 
@@ -253,7 +257,7 @@ public class AppViewFactory {
       // This assumes the tab layout has one tab for each component; a missing tab would throw
       // here.
       for (int i = 0; i < tabCount; i++) {
-         View containerView = tabLayout.b(i).a();
+         View containerView = tabLayout.getTabAt(i).getCustomView();
          if (containerView != null) {
             containerView.setBackgroundColor(selection == i ? AppHelper.darkenColor(AppHelper.getThemeColor(context)) : AppHelper.getThemeColor(context));
          }
@@ -266,10 +270,10 @@ public class AppViewFactory {
       if (position < appViewData.components.size()) {
          appViewData.sessionIndex = position;
          DiscountMenuFragment discountMenuFragment = DiscountMenuFragment.newInstance(appViewData.components.get(position), appViewData.header, appViewData);
-         C transaction = ((AppCompatActivity) context).getSupportFragmentManager().a();
-         transaction.b(R.id.container, discountMenuFragment);
-         transaction.a(discountMenuFragment.getClass().getName());
-         transaction.a();
+         FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+         transaction.replace(R.id.container, discountMenuFragment);
+         transaction.addToBackStack(discountMenuFragment.getClass().getName());
+         transaction.commit();
 
          if (context instanceof AppViewActivity) {
             AppViewActivity appViewActivity = (AppViewActivity) context;
@@ -305,10 +309,10 @@ public class AppViewFactory {
       if (position < appViewData.components.size()) {
          appViewData.sessionIndex = position;
          DiscountMenuFragment discountMenuFragment = DiscountMenuFragment.newInstance(appViewData.components.get(position), appViewData.header, appViewData);
-         C transaction = ((AppCompatActivity) context).getSupportFragmentManager().a();
-         transaction.b(R.id.container, discountMenuFragment);
-         transaction.a(discountMenuFragment.getClass().getName());
-         transaction.a();
+         FragmentTransaction transaction = ((AppCompatActivity) context).getSupportFragmentManager().beginTransaction();
+         transaction.replace(R.id.container, discountMenuFragment);
+         transaction.addToBackStack(discountMenuFragment.getClass().getName());
+         transaction.commit();
 
          if (context instanceof AppViewActivity) {
             AppViewActivity appViewActivity = (AppViewActivity) context;

@@ -4,15 +4,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.model.Block;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST or GET form request for one page of a component list; the page number comes from the block
  * model at the time parameters are built.
  */
-final class ComponentPageRequest extends c.a.a.a.o {
+final class ComponentPageRequest extends StringRequest {
     final Block model;
 
-    ComponentPageRequest(int method, String url, c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener, Block model) {
+    ComponentPageRequest(int method, String url, Response.Listener listener, Response.ErrorListener errorListener, Block model) {
         super(method, url, listener, errorListener);
         this.model = model;
     }

@@ -103,7 +103,7 @@ public class ComponentViewBuilder {
             contentInfoTextView.setText(component.attrPrimary);
             if (component.background != null && app.premiumFlag) {
                 NestedScrollView frameLayout = componentView.findViewById(R.id.component_frame);
-                String imageUrl = AppHelper.IMAGE_BASE_URL + component.background;
+                String imageUrl = AppHelper.COMPONENT_BACKGROUND_URL + component.background;
                 Glide.with(context)
                         .load(imageUrl)
                         .apply(AppHelper.getImageOptions())
@@ -166,7 +166,7 @@ public class ComponentViewBuilder {
             }
             if (component.background != null && app.premiumFlag) {
                 NestedScrollView frameLayout = componentView.findViewById(R.id.component_frame);
-                String imageUrl = AppHelper.IMAGE_BASE_URL + component.background;
+                String imageUrl = AppHelper.COMPONENT_BACKGROUND_URL + component.background;
                 Glide.with(context)
                         .load(imageUrl)
                         .apply(AppHelper.getImageOptions())
@@ -180,7 +180,7 @@ public class ComponentViewBuilder {
             contentInfoTextView.setText(component.attrPrimary);
             if (component.background != null && app.premiumFlag) {
                 NestedScrollView frameLayout = componentView.findViewById(R.id.component_frame);
-                String imageUrl = AppHelper.IMAGE_BASE_URL + component.background;
+                String imageUrl = AppHelper.COMPONENT_BACKGROUND_URL + component.background;
                 Glide.with(context)
                         .load(imageUrl)
                         .apply(AppHelper.getImageOptions())
@@ -199,7 +199,7 @@ public class ComponentViewBuilder {
             contentInfoTextView.setText(component.attrPrimary);
             if (component.background != null && app.premiumFlag) {
                 ScrollView frameLayout = componentView.findViewById(R.id.component_frame);
-                String imageUrl = AppHelper.IMAGE_BASE_URL + component.background;
+                String imageUrl = AppHelper.COMPONENT_BACKGROUND_URL + component.background;
                 Glide.with(context)
                         .load(imageUrl)
                         .apply(AppHelper.getImageOptions())

@@ -10,10 +10,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  */
 final class GridScrollListener implements AbsListView.OnScrollListener {
 
-   final GridView gridView;
+   final AbsListView gridView;
    final SwipeRefreshLayout refreshLayout;
 
-   GridScrollListener(GridView gridView, SwipeRefreshLayout refreshLayout) {
+   GridScrollListener(AbsListView gridView, SwipeRefreshLayout refreshLayout) {
       this.gridView = gridView;
       this.refreshLayout = refreshLayout;
    }

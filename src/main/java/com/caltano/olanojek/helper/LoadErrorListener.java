@@ -5,11 +5,13 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import app.model.Block;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Logs a failed list load and resets the load button so the user can retry.
  */
-final class LoadErrorListener implements c.a.a.s.a_2 {
+final class LoadErrorListener implements Response.ErrorListener {
     final RelativeLayout layout;
     final Button button;
     final Block model;
@@ -21,7 +23,7 @@ final class LoadErrorListener implements c.a.a.s.a_2 {
     }
 
     @Override
-    public void onErrorResponse(c.a.a.x error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e(ComponentViewBuilder.getTag(), String.format("[%s][%s] %s", "load_list", AppHelper.ERROR_PREFIX, error.getMessage()));
 
         ComponentViewBuilder.updateLoadButton(layout, button, model);

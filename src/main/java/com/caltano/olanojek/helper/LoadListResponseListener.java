@@ -12,12 +12,13 @@ import app.model.Block;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Response;
 
 /**
  * Handles one page of the list response: it appends the items, records paging state and refreshes
  * the load button.
  */
-final class LoadListResponseListener implements c.a.a.s.b_2<String> {
+final class LoadListResponseListener implements Response.Listener<String> {
 
    final Context context;
    final Block pageState;

@@ -6,7 +6,11 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.caltano.olanojek.R;
 
 import app.model.Block;
@@ -14,7 +18,7 @@ import app.model.Block;
 /**
  * Places one marker at the block's coordinates and centres the map on it.
  */
-final class MarkerMapReadyCallback implements com.google.android.gms.maps.e {
+final class MarkerMapReadyCallback implements OnMapReadyCallback {
     final Block model;
     final Context context;
 
@@ -24,18 +28,18 @@ final class MarkerMapReadyCallback implements com.google.android.gms.maps.e {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // Both coordinate attributes must be numeric strings; a null or non-numeric value makes
         // parseDouble throw before any marker is placed.
         Double latitude = Double.parseDouble(model.attrPrimary);
         Double longitude = Double.parseDouble(model.attrSecondary);
         LatLng location = new LatLng(latitude, longitude);
 
-        com.google.android.gms.maps.model.f markerOptions = new com.google.android.gms.maps.model.f();
+        MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.a(location);
         markerOptions.a(model.name);
         googleMap.a(markerOptions);
-        googleMap.b(com.google.android.gms.maps.b_2.a(location, context.getResources().getInteger(R.integer.my_component_default_zoom_map)));
+        googleMap.b(CameraUpdateFactory.a(location, context.getResources().getInteger(R.integer.my_component_default_zoom_map)));
         // The my-location layer is enabled only when fine or coarse location permission is
         // granted; the marker is shown either way.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {

@@ -9,11 +9,13 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.model.Block;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target that sets a loaded drawable as the scroll view's background with the block's alpha.
  */
-final class NestedScrollDrawableTarget extends c.b.a.g.a.f<Drawable> {
+final class NestedScrollDrawableTarget extends SimpleTarget<Drawable> {
     final NestedScrollView view;
     final Block model;
 
@@ -23,7 +25,7 @@ final class NestedScrollDrawableTarget extends c.b.a.g.a.f<Drawable> {
     }
 
     @Override
-    public void a(@NotNull Drawable resource, @Nullable c.b.a.g.b.b_2<? super Drawable> transition) {
+    public void onResourceReady(@NotNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         // setBackground needs API 16, so on older versions the image is dropped.
         if(Build.VERSION.SDK_INT >= 16) {
             view.setBackground(resource);

@@ -17,7 +17,7 @@ final class ScrollRunnable implements Runnable {
 
    @Override
    public void run() {
-      scrollView.d(View.FOCUS_UP);
+      scrollView.fullScroll(View.FOCUS_UP);
    }
 
 }

@@ -8,12 +8,14 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.model.Block;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target that sets a loaded drawable as a plain ScrollView background with the block's
  * alpha.
  */
-final class ScrollViewBackgroundTarget extends c.b.a.g.a.f<Drawable> {
+final class ScrollViewBackgroundTarget extends SimpleTarget<Drawable> {
     final ScrollView view;
     final Block model;
 
@@ -23,7 +25,7 @@ final class ScrollViewBackgroundTarget extends c.b.a.g.a.f<Drawable> {
     }
 
     @Override
-    public void a(@NotNull Drawable resource, @Nullable c.b.a.g.b.b_2<? super Drawable> transition) {
+    public void onResourceReady(@NotNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         // No background is set below API 16.
         if(Build.VERSION.SDK_INT >= 16) {
             view.setBackground(resource);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 
 import app.model.Discount;
 
@@ -23,9 +24,9 @@ public class DiscountAdapter extends ArrayAdapter<Discount> {
     Context context;
     private int layoutResId;
     private ArrayList<Discount> discounts;
-    b.k.a.h fragment;
+    Fragment fragment;
 
-    public DiscountAdapter(Context context, int layoutResourceId, ArrayList<Discount> discounts, b.k.a.h fragment) {
+    public DiscountAdapter(Context context, int layoutResourceId, ArrayList<Discount> discounts, Fragment fragment) {
         // No list is given to super; count and rows come from discounts through the getCount
         // override.
         super(context, layoutResourceId);

@@ -10,7 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.driver.account.DriverInfoWaitingFragment;
 import app.model.Order;
@@ -77,10 +78,10 @@ public class OrderGridAdapter extends ArrayAdapter<Order> {
 
         holder.titleView.setText(order.orderNo);
 
-        String imageUrl = AppHelper.SUPPLIER_ICON_BASE_URL + order.supplierIcon;
-        l<Drawable> builder = c.b.a.c_2.b(context).a(imageUrl);
-        builder.a(AppHelper.getImageOptions());
-        builder.a(holder.iconView);
+        String imageUrl = AppHelper.URL_APP_ICON + order.supplierIcon;
+        RequestBuilder<Drawable> builder = Glide.with(context).load(imageUrl);
+        builder.apply(AppHelper.getImageOptions());
+        builder.into(holder.iconView);
 
         // Total uses the same currency-plus-number layout as OrderListAdapter, e.g. "USD 1,234.5".
         holder.dateView.setText(AppHelper.formatDateTime(order.creationDate));

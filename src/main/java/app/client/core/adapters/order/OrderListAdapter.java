@@ -9,7 +9,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.driver.account.DriverHistoryFragment;
 import app.model.Order;
@@ -74,10 +75,10 @@ public class OrderListAdapter extends ArrayAdapter<Order> {
 
         holder.titleView.setText(order.orderNo);
 
-        String imageUrl = AppHelper.SUPPLIER_ICON_BASE_URL + order.supplierIcon;
-        l<Drawable> builder = c.b.a.c_2.b(context).a(imageUrl);
-        builder.a(AppHelper.getImageOptions());
-        builder.a(holder.iconView);
+        String imageUrl = AppHelper.URL_APP_ICON + order.supplierIcon;
+        RequestBuilder<Drawable> builder = Glide.with(context).load(imageUrl);
+        builder.apply(AppHelper.getImageOptions());
+        builder.into(holder.iconView);
 
         // creationDate is reformatted here, unlike OrderAdapter, which shows it raw.
         holder.dateView.setText(AppHelper.formatDateTime(order.creationDate));

@@ -1,29 +1,29 @@
 package app.client.core.adapters.order;
 
-import b.k.a.h;
-import b.k.a.o;
-import b.k.a.z;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
  * One page per DriverInfoTab constant.
  */
-public class OrderPagerAdapter extends z {
+public class OrderPagerAdapter extends FragmentPagerAdapter {
 
     private int count = AppHelper.DriverInfoTab.values().length;
 
-    public OrderPagerAdapter(o fm) {
+    public OrderPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public h c(int position) {
+    public Fragment getItem(int position) {
         // Position follows enum declaration order.
         return AppHelper.DriverInfoTab.values()[position].getFragment();
     }

@@ -15,17 +15,17 @@ import android.widget.FrameLayout;
 import app.model.AppInfo;
 import app.model.Block;
 
-import b.k.a.h;
+import androidx.fragment.app.Fragment;
 
-import c.a.a.a.o;
+import com.android.volley.toolbox.StringRequest;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.ComponentViewBuilder;
 
-public class DiscountMenuFragment extends h {
+public class DiscountMenuFragment extends Fragment {
     private int position;
     private Block block;
-    private o request;
+    private StringRequest request;
     private View rootView;
     private AppInfo appInfo;
 

@@ -39,7 +39,7 @@ public class AccountSettingAct extends StartActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle(null);
 
             AppHelper.setBackgroundThemeColor(this, toolbar);
@@ -49,9 +49,9 @@ public class AccountSettingAct extends StartActivity {
         // here would stack a duplicate.
         if (savedInstanceState == null) {
             AccountSettingFragment fragment = new AccountSettingFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.container, fragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, fragment);
+            transaction.commit();
         }
     }
 

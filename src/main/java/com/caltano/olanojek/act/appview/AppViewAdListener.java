@@ -13,7 +13,7 @@ class AppViewAdListener extends AdListener {
 
     // requests a fresh interstitial ad
     @Override
-    public void a() {
-        activity.interstitialAd.a(new AdRequest.Builder().build());
+    public void onAdClosed() {
+        activity.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

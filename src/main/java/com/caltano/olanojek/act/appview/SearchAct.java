@@ -35,9 +35,9 @@ public class SearchAct extends StartActivity {
         if (savedInstanceState == null) {
             query = getIntent().getStringExtra(AppHelper.EXTRA_QUERY);
             resultsFragment = new SearchFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.container, resultsFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, resultsFragment);
+            transaction.commit();
         }
 
         if (getSupportActionBar() != null) {

@@ -23,17 +23,20 @@ import androidx.core.content.ContextCompat;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.bumptech.glide.Glide;
+import app.start.StartActivity;
 
 /**
  * Registration screen. Sends name, username, email, phone and password, and collects a device id
  * and FCM token for the session.
  */
-public class RgtAct extends c.d.a.a.a_2 {
+public class RgtAct extends StartActivity {
 
     private static final String TAG = RgtAct.class.getSimpleName();
     AppPreferences session;
@@ -123,7 +126,7 @@ public class RgtAct extends c.d.a.a.a_2 {
         views.linkToRegister.setOnClickListener(new BackToLoginListener(this));
 
         // initialize fcm
-        com.google.firebase.messaging.a_2.a().a(AppHelper.FCM_TOPIC);
+        FirebaseMessaging.a().a(AppHelper.FCM_TOPIC);
         fcmToken = FirebaseInstanceId.getInstance().c();
 
         // apply theme colors
@@ -197,10 +200,10 @@ public class RgtAct extends c.d.a.a.a_2 {
             String reference = AppHelper.REFERENCE_IMAGE_URL;
             // Loads the reference image into its view, but only in the non-white-label branch
             // where that view is shown.
-            c.b.a.c_2
-                    .a(this)
-                    .a(reference)
-                    .a(views.referenceImage);
+            Glide
+                    .with(this)
+                    .load(reference)
+                    .into(views.referenceImage);
 
             views.disclaimerLink.setOnClickListener(new DisclaimerClickListener(this));
             views.termLink.setOnClickListener(new TermLinkListener(this));

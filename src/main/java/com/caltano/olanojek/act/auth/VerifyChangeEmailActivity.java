@@ -11,11 +11,12 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import app.start.StartActivity;
 
 /**
  * Screen for entering the five-part code that confirms an email change.
  */
-public class VerifyChangeEmailActivity extends c.d.a.a.a_2 {
+public class VerifyChangeEmailActivity extends StartActivity {
 
     private static final String TAG = VerifyChangeEmailActivity.class.getSimpleName();
     AppPreferences session;

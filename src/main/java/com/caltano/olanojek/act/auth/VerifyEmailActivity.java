@@ -11,11 +11,12 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import app.start.StartActivity;
 
 /**
  * Screen for entering the five-part email verification code.
  */
-public class VerifyEmailActivity extends c.d.a.a.a_2 {
+public class VerifyEmailActivity extends StartActivity {
 
     private static final String TAG = VerifyEmailActivity.class.getSimpleName();
     AppPreferences session;
@@ -45,7 +46,7 @@ public class VerifyEmailActivity extends c.d.a.a.a_2 {
         request = new VerifyEmailRequest(
                 this,
                 Request.Method.POST,
-                AppHelper.URL_VERIFY_EMAIL,
+                AppHelper.VERIFY_EMAIL_VALIDATE_URL,
                 new VerifyEmailResponseListener(this, button, input1, input2, input3, input4, input5),
                 new VerifyEmailErrorListener(this, button, input1, input2, input3, input4, input5),
                 input1,

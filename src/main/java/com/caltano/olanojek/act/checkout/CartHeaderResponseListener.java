@@ -12,7 +12,7 @@ import android.widget.Toast;
 import app.cart.checkout.CartHeaderFragment;
 import app.model.SupplierCart;
 
-import b.k.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.Response;
 import com.caltano.olanojek.R;
@@ -54,10 +54,10 @@ class CartHeaderResponseListener implements Response.Listener<String> {
                     // Create new fragment and transaction
                     CartHeaderFragment cartHeaderFragment = new CartHeaderFragment();
 
-                    C transaction = activity.getSupportFragmentManager().a();
-                    transaction.b(R.id.container, cartHeaderFragment);
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                    transaction.replace(R.id.container, cartHeaderFragment);
                     // Commit the transaction
-                    transaction.a();
+                    transaction.commit();
                 }
             } else {
                 // If the error body has no message key, this throws and the catch prints it, so no

@@ -17,7 +17,7 @@ import app.cart.checkout.CheckoutFragment2;
 import app.model.SupplierCart;
 import app.start.StartActivity;
 
-import b.k.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -56,7 +56,7 @@ public class CartPPOBAct  extends StartActivity {
         // The null check covers the case where no action bar is available after
         // setSupportActionBar.
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // Clearing the activity title leaves the custom toolbar_title view as the only text
             // shown in the toolbar.
             setTitle(null);
@@ -73,11 +73,11 @@ public class CartPPOBAct  extends StartActivity {
         if (savedInstanceState == null) {
             // Show checkout form
             final CheckoutFragment2 fm = new CheckoutFragment2();
-            C trx = getSupportFragmentManager().a();
+            FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
 
             trx.a(R.id.container, fm);
             // Commit the transaction
-            trx.a();
+            trx.commit();
         }
     }
 

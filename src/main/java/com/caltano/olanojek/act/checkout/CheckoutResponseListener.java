@@ -13,7 +13,7 @@ import app.cart.checkout.CheckoutFragment;
 import app.cart.checkout.NewCheckoutFragment;
 import app.model.Order;
 
-import b.k.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.Response;
 import com.caltano.olanojek.R;
@@ -48,25 +48,25 @@ class CheckoutResponseListener implements Response.Listener<String> {
                     // returns it by the time the fragment exists.
                     activity.order = new Order(jsonOrder, 0);
 
-                    final C trx;
+                    final FragmentTransaction trx;
                     final int orderStatus = activity.order.orderStatus;
 
                     // Only the exact value 0 selects CheckoutFragment; a status of 1, or any other
                     // value including a negative one, selects NewCheckoutFragment.
                     if (orderStatus == 0) {
                         final CheckoutFragment fm = new CheckoutFragment();
-                        trx = activity.getSupportFragmentManager().a();
+                        trx = activity.getSupportFragmentManager().beginTransaction();
 
-                        trx.a(R.id.container, fm);
+                        trx.add(R.id.container, fm);
                         // Commit the transaction
-                        trx.a();
+                        trx.commit();
                     } else {
                         final NewCheckoutFragment fm = new NewCheckoutFragment();
-                        trx = activity.getSupportFragmentManager().a();
+                        trx = activity.getSupportFragmentManager().beginTransaction();
 
-                        trx.a(R.id.container, fm);
+                        trx.add(R.id.container, fm);
                         // Commit the transaction
-                        trx.a();
+                        trx.commit();
                     }
                 }
             } else {

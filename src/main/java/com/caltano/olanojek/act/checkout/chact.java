@@ -109,7 +109,7 @@ public class chact extends StartActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             setTitle(null);
 
             // Color Theme

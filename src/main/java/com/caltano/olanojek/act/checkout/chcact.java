@@ -111,7 +111,7 @@ public class chcact extends StartActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             setTitle(null);
 
             // Color Theme

@@ -17,7 +17,7 @@ import app.cart.checkout.CartServiceFragment;
 import app.model.SupplierCart;
 import app.start.StartActivity;
 
-import b.k.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -55,7 +55,7 @@ public class csact extends StartActivity {
         final ActionBar actionBar = getSupportActionBar();
         // The theming steps are skipped when no action bar is available after setSupportActionBar.
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // A null title keeps the default title text out of the bar, so only the toolbar_title
             // view shows text.
             setTitle(null);
@@ -72,11 +72,11 @@ public class csact extends StartActivity {
         if (savedInstanceState == null) {
             // Show cart service form
             final CartServiceFragment fm = new CartServiceFragment();
-            C trx = getSupportFragmentManager().a();
+            FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
 
-            trx.a(R.id.container, fm);
+            trx.add(R.id.container, fm);
             // Commit the transaction
-            trx.a();
+            trx.commit();
         }
     }
 

@@ -17,7 +17,7 @@ import app.cart.checkout.CartFragment;
 import app.model.SupplierCart;
 import app.start.StartActivity;
 
-import b.k.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -56,7 +56,7 @@ public class ctact extends StartActivity {
         // The null check skips the theming steps when no action bar exists after
         // setSupportActionBar.
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // Removing the activity title leaves the toolbar_title view as the only title text
             // shown.
             setTitle(null);
@@ -73,11 +73,11 @@ public class ctact extends StartActivity {
         if (savedInstanceState == null) {
             // Show cart form
             final CartFragment fm = new CartFragment();
-            C trx = getSupportFragmentManager().a();
+            FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
 
-            trx.a(R.id.container, fm);
+            trx.add(R.id.container, fm);
             // Commit the transaction
-            trx.a();
+            trx.commit();
         }
     }
 

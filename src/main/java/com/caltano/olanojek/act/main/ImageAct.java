@@ -28,7 +28,7 @@ public class ImageAct extends StartActivity {
         RequestBuilder<Drawable> request = Glide.with(ImageAct.this).load(imgUrl);
         // Options are applied before into(), which starts the load; setting them afterwards would
         // not affect this request.
-        request.a(AppHelper.getImageOptions());
+        request.apply(AppHelper.getImageOptions());
         request.into(image);
 
         // Zoom is capped at four times the fitted size.

@@ -64,10 +64,10 @@ public class NearMeAct extends StartActivity {
             resultsFragment = new SearchNearMeFragment();
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.a(R.id.container, resultsFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.add(R.id.container, resultsFragment);
+            fragmentTransaction.commit();
         }
 
         if (getSupportActionBar() != null) {

@@ -26,7 +26,7 @@ public class PlacePickerAct extends StartActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             // Shows the Up arrow, which onOptionsItemSelected maps to Back.
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle(getString(R.string.place_picker_title));
         }
 
@@ -36,10 +36,10 @@ public class PlacePickerAct extends StartActivity {
             PlacePickerFragment placePickerFragment = new PlacePickerFragment();
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.a(R.id.container, placePickerFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.add(R.id.container, placePickerFragment);
+            fragmentTransaction.commit();
         }
     }
 

@@ -32,7 +32,7 @@ public class msgcvnac extends StartActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle(null);
             AppHelper.setBackgroundThemeColor(this, toolbar);
             AppHelper.setTextColorFromTheme(this, (TextView) toolbar.findViewById(R.id.toolbar_title));
@@ -42,9 +42,9 @@ public class msgcvnac extends StartActivity {
         // refresh broadcasts are received.
         if (savedInstanceState == null) {
             MessageConversationFragment fragment = new MessageConversationFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.a(R.id.container, fragment);
-            transaction.a();
+            transaction.commit();
 
             // The receiver holds this fragment instance; it must be the one just added to the
             // container or refreshes go to a detached fragment.

@@ -47,9 +47,9 @@ class MyListResponseListener implements Response.Listener<String> {
                     MyListFormFragment fragment = new MyListFormFragment();
                     // Runs on the response callback; if the activity state is already saved the
                     // commit can throw.
-                    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-                    transaction.a(R.id.container, fragment);
-                    transaction.a();
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.container, fragment);
+                    transaction.commit();
                 }
             } else {
                 // Server errors must include the message key, or getString throws and it is only

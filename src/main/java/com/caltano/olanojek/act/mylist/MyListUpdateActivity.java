@@ -52,7 +52,7 @@ public class MyListUpdateActivity extends MyListBaseActivity {
     private void requestList() {
         request = new MyListRequest(this,
                 Request.Method.POST,
-                AppHelper.VIEW_MY_LIST_URL,
+                AppHelper.URL_VIEW_MY_LIST,
                 new MyListResponseListener(this),
                 new MyListErrorListener(this));
         AppController.getInstance().addRequest(request, "view_my_list");
@@ -79,7 +79,7 @@ public class MyListUpdateActivity extends MyListBaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle(null);
             AppHelper.setBackgroundThemeColor(this, toolbar);
             AppHelper.setTextColorFromTheme(this, (TextView) toolbar.findViewById(R.id.toolbar_title));

@@ -31,7 +31,7 @@ public class ordetact extends LocationTrackingAct {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             setTitle(null);
             AppHelper.setBackgroundThemeColor(this, toolbar);
             AppHelper.setTextColorFromTheme(this, (TextView) toolbar.findViewById(R.id.toolbar_title));
@@ -41,9 +41,9 @@ public class ordetact extends LocationTrackingAct {
         // refresh broadcasts.
         if (savedInstanceState == null) {
             OrderDetailFragment fragment = new OrderDetailFragment();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.a(R.id.container, fragment);
-            transaction.a();
+            transaction.commit();
 
             // Must wrap the fragment just committed so loadOrder reaches the attached instance.
             receiver = new OrderRefreshReceiver(this, fragment);

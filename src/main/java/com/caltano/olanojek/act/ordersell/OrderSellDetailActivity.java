@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.k.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.order.sell.OrderSellDetailFragment;
 
@@ -38,7 +38,7 @@ public class OrderSellDetailActivity extends LocationTrackingAct {
 
       // enable back button support
       if (getSupportActionBar() != null) {
-         getSupportActionBar().d(true);
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
          setTitle(null);
          AppHelper.setBackgroundThemeColor(this, toolbar);
          AppHelper.setTextColorFromTheme(this, (TextView) toolbar.findViewById(R.id.toolbar_title));
@@ -48,9 +48,9 @@ public class OrderSellDetailActivity extends LocationTrackingAct {
       if (savedInstanceState == null) {
          OrderSellDetailFragment detailFragment = new OrderSellDetailFragment();
 
-         C transaction = getSupportFragmentManager().a();
-         transaction.a(R.id.container, detailFragment);
-         transaction.a();
+         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+         transaction.add(R.id.container, detailFragment);
+         transaction.commit();
 
          // create receiver for refreshing order detail
          receiver = new RefreshReceiver(this, detailFragment);

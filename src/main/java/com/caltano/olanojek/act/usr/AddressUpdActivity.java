@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.k.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.start.StartActivity;
 import app.address.picker.AddressFormFragment;
@@ -47,7 +47,7 @@ public class AddressUpdActivity extends StartActivity {
 
       // enable back button support
       if (getSupportActionBar() != null) {
-         getSupportActionBar().d(true);
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
          setTitle(null);
          AppHelper.setBackgroundThemeColor(this, toolbar);
          AppHelper.setTextColorFromTheme(this, (TextView) toolbar.findViewById(R.id.toolbar_title));
@@ -57,9 +57,9 @@ public class AddressUpdActivity extends StartActivity {
       if (savedInstanceState == null) {
          AddressFormFragment detailFragment = new AddressFormFragment();
 
-         C transaction = getSupportFragmentManager().a();
-         transaction.a(R.id.container, detailFragment);
-         transaction.a();
+         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+         transaction.add(R.id.container, detailFragment);
+         transaction.commit();
       }
    }
 

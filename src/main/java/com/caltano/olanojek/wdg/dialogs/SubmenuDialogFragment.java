@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.Toast;
+import androidx.fragment.app.DialogFragment;
 
 import app.schedule.ItemAdapter;
 import app.model.ShopItem;
@@ -16,6 +17,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 
@@ -23,10 +25,10 @@ import java.util.ArrayList;
  * Dialog listing submenu choices; attach must be called before it is shown, since onCreateView
  * reads session and selectedItem.
  */
-public class SubmenuDialogFragment extends b.k.a.d {
+public class SubmenuDialogFragment extends DialogFragment {
   static final String TAG = "y";
 
-  private c.a.a.a.o request;
+  private StringRequest request;
   AppPreferences session;
   ShopItem selectedItem;
   MyListFormFragment listener;
@@ -75,7 +77,7 @@ public class SubmenuDialogFragment extends b.k.a.d {
   /**
    * The caller supplies these collaborators; the stored request is replaced once a load is sent.
    */
-  public void attach(c.a.a.a.o request, AppPreferences session, ShopItem selectedItem, MyListFormFragment listener) {
+  public void attach(StringRequest request, AppPreferences session, ShopItem selectedItem, MyListFormFragment listener) {
     this.request = request;
     this.session = session;
     this.selectedItem = selectedItem;
@@ -87,7 +89,7 @@ public class SubmenuDialogFragment extends b.k.a.d {
     View view = inflater.inflate(R.layout.dialog_select_submenu, container);
     // The title feature must be requested before the dialog window is shown, so this has to stay
     // in onCreateView.
-    d().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
     submenuList = (ListView) view.findViewById(R.id.submenu_list);
 

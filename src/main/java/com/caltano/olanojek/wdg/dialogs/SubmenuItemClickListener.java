@@ -21,6 +21,6 @@ class SubmenuItemClickListener implements AdapterView.OnItemClickListener {
 
     // Labels are refreshed before the dialog closes so the form shows the new parent at once.
     fragment.listener.updateMenuLabels();
-    fragment.c();
+    fragment.dismiss();
   }
 }

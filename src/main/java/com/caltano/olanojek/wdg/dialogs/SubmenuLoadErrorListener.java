@@ -3,11 +3,13 @@ package com.caltano.olanojek.wdg.dialogs;
 import android.util.Log;
 
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Transport failures are only logged; the list stays empty and the user gets no message.
  */
-class SubmenuLoadErrorListener implements c.a.a.s.a_2 {
+class SubmenuLoadErrorListener implements Response.ErrorListener {
   final SubmenuDialogFragment fragment;
 
   SubmenuLoadErrorListener(SubmenuDialogFragment fragment) {
@@ -15,7 +17,7 @@ class SubmenuLoadErrorListener implements c.a.a.s.a_2 {
   }
 
   @Override
-  public void onErrorResponse(c.a.a.x error) {
+  public void onErrorResponse(VolleyError error) {
     // The error message may be null, which String.format prints as "null".
     Log.e(SubmenuDialogFragment.TAG, String.format(
       "[%s][%s] %s", "load_list_submenu", AppHelper.LOG_ERROR, error.getMessage()));

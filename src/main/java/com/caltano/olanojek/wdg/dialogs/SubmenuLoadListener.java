@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
 
 import app.model.ShopItem;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  * Parses the submenu list reply and fills the dialog; it runs only when the request succeeds at
  * transport level.
  */
-class SubmenuLoadListener implements c.a.a.s.b_2<String> {
+class SubmenuLoadListener implements Response.Listener<String> {
   final SubmenuDialogFragment fragment;
 
   SubmenuLoadListener(SubmenuDialogFragment fragment) {

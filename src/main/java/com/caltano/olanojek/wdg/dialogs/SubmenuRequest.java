@@ -2,6 +2,8 @@ package com.caltano.olanojek.wdg.dialogs;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,11 +12,11 @@ import java.util.Map;
  * Form-encoded request whose body is built from the fragment's state when the request is sent, not
  * when it is created.
  */
-class SubmenuRequest extends c.a.a.a.o {
+class SubmenuRequest extends StringRequest {
   final SubmenuDialogFragment fragment;
 
   SubmenuRequest(
-    SubmenuDialogFragment fragment, int method, String url, c.a.a.s.b_2 listener, c.a.a.s.a_2 errorListener) {
+    SubmenuDialogFragment fragment, int method, String url, Response.Listener listener, Response.ErrorListener errorListener) {
     super(method, url, listener, errorListener);
     this.fragment = fragment;
   }

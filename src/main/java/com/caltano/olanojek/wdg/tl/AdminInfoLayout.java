@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import c.c.b.b.k.c_2;
+import com.google.android.material.tabs.TabLayout;
 
 import app.model.FragmentTab;
 import com.caltano.olanojek.R;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Tab layout whose tabs each use a custom view inflated from tab_admin_info.
  */
-public class AdminInfoLayout extends c_2 {
+public class AdminInfoLayout extends TabLayout {
     public AdminInfoLayout(Context context) {
         super(context);
     }
@@ -33,16 +33,16 @@ public class AdminInfoLayout extends c_2 {
      * The int passed in is used as a string resource id for the tab label, not as an index.
      */
     private void addTab(int position) {
-        // Inflated with a null parent; the tab takes ownership of the view through tab.a(v).
+        // Inflated with a null parent; the tab takes ownership of the view through tab.setCustomView(v).
         View v = LayoutInflater.from(getContext()).inflate(R.layout.tab_admin_info, null);
         TextView textView = (TextView) v.findViewById(R.id.tab_menu_text);
         textView.setText(getContext().getString(position));
 
-        f tab = this.b();
-        tab.a(v);
+        Tab tab = this.newTab();
+        tab.setCustomView(v);
 
         // Tabs are appended, so their order matches the order of calls.
-        this.a(tab);
+        this.addTab(tab);
     }
 
     /**

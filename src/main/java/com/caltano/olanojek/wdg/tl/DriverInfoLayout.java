@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import c.c.b.b.k.c_2;
+import com.google.android.material.tabs.TabLayout;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -14,7 +14,7 @@ import com.caltano.olanojek.helper.AppHelper;
 /**
  * Tab layout whose tabs are built from tab_driver_info, one per DriverInfoTab value.
  */
-public class DriverInfoLayout extends c_2 {
+public class DriverInfoLayout extends TabLayout {
     public DriverInfoLayout(Context context) {
         super(context);
     }
@@ -36,10 +36,10 @@ public class DriverInfoLayout extends c_2 {
         textView.setText(getContext().getString(position));
 
         // The tab must get its custom view before it is added to the layout.
-        f tab = this.b();
-        tab.a(v);
+        Tab tab = this.newTab();
+        tab.setCustomView(v);
 
-        this.a(tab);
+        this.addTab(tab);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import c.c.b.b.k.c_2;
+import com.google.android.material.tabs.TabLayout;
 
 import app.model.FragmentTab;
 import com.caltano.olanojek.R;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Tab layout whose tabs each use a custom view inflated from tab_partner_info.
  */
-public class PartnerInfoLayout extends c_2 {
+public class PartnerInfoLayout extends TabLayout {
     public PartnerInfoLayout(Context context) {
         super(context);
     }
@@ -37,11 +37,11 @@ public class PartnerInfoLayout extends c_2 {
         TextView textView = (TextView) v.findViewById(R.id.tab_menu_text);
         textView.setText(getContext().getString(position));
 
-        f tab = this.b();
-        tab.a(v);
+        Tab tab = this.newTab();
+        tab.setCustomView(v);
 
         // Tabs are appended, so their order matches the order of calls.
-        this.a(tab);
+        this.addTab(tab);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import c.c.b.b.k.c_2;
+import com.google.android.material.tabs.TabLayout;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
@@ -14,7 +14,7 @@ import com.caltano.olanojek.helper.AppHelper;
 /**
  * Tab layout with one tab per AccountSettingTab, built from tab_act_stg_menu.
  */
-public class acstl extends c_2 {
+public class acstl extends TabLayout {
     public acstl(Context context) {
         super(context);
     }
@@ -35,10 +35,10 @@ public class acstl extends c_2 {
         TextView textView = (TextView) v.findViewById(R.id.tab_menu_text);
         textView.setText(getContext().getString(position));
 
-        f tab = this.b();
-        tab.a(v);
+        Tab tab = this.newTab();
+        tab.setCustomView(v);
 
-        this.a(tab);
+        this.addTab(tab);
     }
 
     /**

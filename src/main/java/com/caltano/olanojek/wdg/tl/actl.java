@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import c.c.b.b.k.c_2;
+import com.google.android.material.tabs.TabLayout;
 
 import app.model.FragmentTab;
 import com.caltano.olanojek.R;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Tab layout whose tabs each use a custom view inflated from tab_ant_menu.
  */
-public class actl extends c_2 {
+public class actl extends TabLayout {
     public actl(Context context) {
         super(context);
     }
@@ -37,10 +37,10 @@ public class actl extends c_2 {
         TextView textView = (TextView) v.findViewById(R.id.tab_menu_text);
         textView.setText(getContext().getString(position));
 
-        f tab = this.b();
-        tab.a(v);
+        Tab tab = this.newTab();
+        tab.setCustomView(v);
 
-        this.a(tab);
+        this.addTab(tab);
     }
 
     /**

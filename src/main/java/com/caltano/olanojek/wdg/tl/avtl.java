@@ -8,8 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.l;
-import c.c.b.b.k.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.tabs.TabLayout;
 
 import app.model.AppInfo;
 import app.model.Block;
@@ -22,7 +23,7 @@ import java.util.Locale;
  * Tab layout holding one icon tab per AppInfo component, with a label shown only when fontType is
  * 1.
  */
-public class avtl extends c_2 {
+public class avtl extends TabLayout {
     private Context context;
 
     public avtl(Context context) {
@@ -79,17 +80,17 @@ public class avtl extends c_2 {
         // Both layouts must contain tab_menu_icon, since the icon is loaded in either branch.
         ImageView imageView = (ImageView) v.findViewById(R.id.tab_menu_icon);
         // block.icon is a path appended to the shared image base URL.
-        String imageUrl = AppHelper.imageBaseUrl + block.icon;
-        l<Drawable> reg;
-        reg = c.b.a.c_2.b(context).a(imageUrl);
-        reg.a(AppHelper.getImageOptions());
-        reg.a(imageView);
+        String imageUrl = AppHelper.ICON_URL_PREFIX + block.icon;
+        RequestBuilder<Drawable> reg;
+        reg = Glide.with(context).load(imageUrl);
+        reg.apply(AppHelper.getImageOptions());
+        reg.into(imageView);
 
         // The tab must get its custom view before it is added to the layout.
-        f tab = this.b();
-        tab.a(v);
+        Tab tab = this.newTab();
+        tab.setCustomView(v);
 
-        this.a(tab);
+        this.addTab(tab);
     }
 
     /**
