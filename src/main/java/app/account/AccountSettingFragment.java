@@ -68,7 +68,7 @@ public class AccountSettingFragment extends Fragment {
 
     /**
      * Loops over the AccountSettingTab enum, so the tab strip must hold at least that many tabs or
-     * b(i) fails.
+     * getTabAt(i) fails.
      */
     final void updateTabStyles() {
         final int currentPosition = views.pager.getCurrentItem();

@@ -22,11 +22,11 @@ class AppDriverRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        // The view uid is sent under KEY_VIEW_UID and also under the literal key view_uid; if the
+        // The view uid is sent under KEY_APP_VIEW_UID and also under the literal key view_uid; if the
         // constant equals that literal, the second put overwrites the first with the same value.
-        params.put(AppHelper.KEY_VIEW_UID, settingFragment.getString(R.string.app_view_uid));
-        params.put(AppHelper.KEY_USER_ID, settingFragment.session.getLanguage());
-        params.put(AppHelper.KEY_ACCESS_TOKEN, settingFragment.session.getUserToken());
+        params.put(AppHelper.KEY_APP_VIEW_UID, settingFragment.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_LANGUAGE, settingFragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, settingFragment.session.getUserToken());
         params.put("view_uid", settingFragment.getString(R.string.app_view_uid));
 
         return params;

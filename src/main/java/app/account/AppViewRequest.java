@@ -28,9 +28,9 @@ class AppViewRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         final Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_USER_TOKEN, owner.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, owner.session.getLanguage());
-        params.put(AppHelper.PARAM_APP_UID, owner.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_TOKEN, owner.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, owner.session.getLanguage());
+        params.put(AppHelper.KEY_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
         return params;
     }
 }

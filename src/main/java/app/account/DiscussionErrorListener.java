@@ -16,6 +16,6 @@ class DiscussionErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Failures are only logged; the list stays invisible after the request started.
-        Log.e(DiscussionFragment.TAG, String.format("[%s][%s] %s", "view_account_discussion", AppHelper.LABEL_ERROR, error.getMessage()));
+        Log.e(DiscussionFragment.TAG, String.format("[%s][%s] %s", "view_account_discussion", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

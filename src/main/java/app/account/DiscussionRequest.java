@@ -19,8 +19,8 @@ class DiscussionRequest extends StringRequest {
     protected Map<String, String> getParams() {
         // Token and language are read from the fragment's session when the request is sent.
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, fragment.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
         return params;
     }
 }

@@ -22,14 +22,14 @@ class LogoutAllRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams(){
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.KEY_USER_ID, settingFragment.session.getLanguage());
-        params.put(AppHelper.KEY_ACCESS_TOKEN, settingFragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, settingFragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, settingFragment.session.getUserToken());
         // The token arrives asynchronously; when it has not arrived yet, the key is left out
         // rather than sent as null.
         if(settingFragment.pendingMessage != null){
             params.put("firebase_token", settingFragment.pendingMessage);
         }
-        params.put(AppHelper.KEY_VIEW_UID, settingFragment.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, settingFragment.getString(R.string.app_view_uid));
 
         return params;
     }

@@ -316,8 +316,8 @@ public class MyUserAddressFragment extends Fragment {
         AppHelper.setBackgroundThemeColor(getContext(), views.cityButton);
         AppHelper.setBackgroundThemeColor(getContext(), views.districtButton);
         AppHelper.setBackgroundThemeColor(getContext(), views.logoutAllButton);
-        FirebaseMessaging.a().a(AppHelper.MESSAGING_TOPIC);
-        FirebaseInstanceId.a().b().a(getActivity(), new FcmTokenSuccessListener(this));
+        FirebaseMessaging.getInstance().subscribeToTopic(AppHelper.MESSAGING_TOPIC);
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(getActivity(), new FcmTokenSuccessListener(this));
         // The language picker is shown and filled only for bilingual sessions; otherwise the
         // spinner has no adapter and submitAddress reads its position as not 1, sending "in".
         if (session.isBilingual()) {

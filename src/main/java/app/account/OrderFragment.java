@@ -135,7 +135,7 @@ public class OrderFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result from the shopping screen reloads the orders, whatever its result code.
-        if (requestCode == AppHelper.REQUEST_SHOPPING) {
+        if (requestCode == AppHelper.REQUEST_ORDER_DETAIL) {
             loadOrders();
         }
     }

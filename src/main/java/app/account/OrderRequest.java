@@ -24,8 +24,8 @@ class OrderRequest extends StringRequest {
         // Read when the request is sent, not when it is built, so the current token and language
         // are used.
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, owner.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, owner.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, owner.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, owner.session.getLanguage());
         return params;
     }
 }

@@ -16,6 +16,6 @@ class ProfileErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Only logs the failure; the profile view is left as it was.
-        Log.e(ProfileFragment2.TAG, String.format("[%s][%s] %s", "load_account_profile", AppHelper.LABEL_ERROR, error.getMessage()));
+        Log.e(ProfileFragment2.TAG, String.format("[%s][%s] %s", "load_account_profile", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

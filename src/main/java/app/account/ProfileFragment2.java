@@ -122,8 +122,8 @@ public class ProfileFragment2 extends Fragment {
 
         // Subscribing on every view setup repeats the topic subscription each time the screen is
         // built.
-        FirebaseMessaging.a().a(AppHelper.MESSAGING_TOPIC);
-        FirebaseInstanceId.a().b().a(getActivity(),new ProfileFcmTokenSuccessListener(this));
+        FirebaseMessaging.getInstance().subscribeToTopic(AppHelper.MESSAGING_TOPIC);
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(getActivity(),new ProfileFcmTokenSuccessListener(this));
         // Must run after session is assigned, since refreshVisibility reads it.
         refreshVisibility();
     }
@@ -139,7 +139,7 @@ public class ProfileFragment2 extends Fragment {
             AvatarTarget avatarTarget = new AvatarTarget(this, views.photo);
             RequestBuilder<Bitmap> avatarRequest = Glide.with(getContext()).asBitmap();
             avatarRequest.load(photoUrl);
-            avatarRequest.a(AppHelper.getImageOptions());
+            avatarRequest.apply(AppHelper.getImageOptions());
             avatarRequest.into(avatarTarget);
         }
 
@@ -315,14 +315,14 @@ public class ProfileFragment2 extends Fragment {
             if (resultCode == Activity.RESULT_OK) {
                 refreshVisibility();
             }
-        } else if (requestCode == AppHelper.REQUEST_APP_RESTART) {
+        } else if (requestCode == AppHelper.REQUEST_ACCOUNT_SETTING) {
             if (resultCode == Activity.RESULT_OK) {
                 restartApp();
             }
         } else if (requestCode == AppHelper.REQUEST_LOGIN) {
             startActivity(new Intent(getContext(), AppViewActivity.class));
             getActivity().finish();
-        } else if (requestCode == AppHelper.REQUEST_PROFILE_RELOAD) {
+        } else if (requestCode == AppHelper.REQUEST_VERIFY_EMAIL) {
             if (resultCode == Activity.RESULT_OK) {
                 refreshVisibility();
             }

@@ -19,10 +19,10 @@ class ProfileRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, profile.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, profile.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, profile.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, profile.session.getLanguage());
         // Adds the view uid from app resources, so every profile request carries the same value.
-        params.put(AppHelper.PARAM_VIEW_UID, profile.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, profile.getString(R.string.app_view_uid));
         return params;
     }
 }

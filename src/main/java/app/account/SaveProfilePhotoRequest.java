@@ -45,7 +45,7 @@ class SaveProfilePhotoRequest extends StringRequest {
         String bitmapToBase64 = AppHelper.bitmapToBase64(bitmap, fileExtensionFromUrl);
         Map<String, String> hashMap = new HashMap<>();
         // The session user id and token are sent with every upload.
-        hashMap.put(AppHelper.KEY_USER_ID, this.fragment.userSession.getLanguage());
+        hashMap.put(AppHelper.KEY_LANGUAGE, this.fragment.userSession.getLanguage());
         hashMap.put(AppHelper.KEY_TOKEN, this.fragment.userSession.getUserToken());
         hashMap.put("name", this.name);
         hashMap.put("view_uid", this.viewUid);

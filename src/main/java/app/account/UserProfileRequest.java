@@ -23,9 +23,9 @@ class UserProfileRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams(){
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.KEY_USER_ID, profileFragment.session.getLanguage());
-        params.put(AppHelper.KEY_ACCESS_TOKEN, profileFragment.session.getUserToken());
-        params.put(AppHelper.KEY_VIEW_UID, profileFragment.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_LANGUAGE, profileFragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, profileFragment.session.getUserToken());
+        params.put(AppHelper.KEY_APP_VIEW_UID, profileFragment.getString(R.string.app_view_uid));
 
         // The token is omitted while ProfileFcmTokenSuccessListener has not yet run.
         if(profileFragment.pendingText != null){

@@ -23,8 +23,8 @@ class VerifyEmailRequest extends StringRequest {
         // Read at send time, so the session values current when the request runs are used, not
         // those at construction.
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.KEY_USER_ID, profileFragment.session.getLanguage());
-        params.put(AppHelper.KEY_ACCESS_TOKEN, profileFragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, profileFragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, profileFragment.session.getUserToken());
 
         return params;
     }

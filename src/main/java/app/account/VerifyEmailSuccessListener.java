@@ -36,7 +36,7 @@ class VerifyEmailSuccessListener implements Response.Listener<String> {
                 // cannot be sent from this screen.
                 profileFragment.views.verifyEmailButton.setVisibility(View.GONE);
 
-                final String successMessage = json.getString(AppHelper.KEY_SUCCESS_MESSAGE);
+                final String successMessage = json.getString(AppHelper.KEY_MESSAGE);
                 Toast.makeText(profileFragment.getContext(), successMessage, Toast.LENGTH_SHORT).show();
 
                 // The type key is optional; when absent or null, only the toast is shown and no

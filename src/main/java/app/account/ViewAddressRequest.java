@@ -22,8 +22,8 @@ class ViewAddressRequest extends StringRequest {
     protected Map<String, String> getParams() {
         // Built on each send from the current session.
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.KEY_USER_ID, settingFragment.session.getLanguage());
-        params.put(AppHelper.KEY_ACCESS_TOKEN, settingFragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, settingFragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, settingFragment.session.getUserToken());
 
         return params;
     }

@@ -23,9 +23,9 @@ class ViewPartnerRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.KEY_USER_ID, this.fragment.session.getLanguage());
+        params.put(AppHelper.KEY_LANGUAGE, this.fragment.session.getLanguage());
         params.put(AppHelper.KEY_TOKEN, this.fragment.session.getUserToken());
-        params.put(AppHelper.KEY_VIEW_UID, this.fragment.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, this.fragment.getString(R.string.app_view_uid));
         return params;
     }
 }

@@ -23,6 +23,6 @@ class WithdrawClickListener implements View.OnClickListener {
         dialogWithdraw.setContext(fragment.getContext());
         // Casts the context to the appcompat activity to reach its fragment manager; the fragment
         // must be hosted by that activity type.
-        dialogWithdraw.a(((AppCompatActivity) fragment.getContext()).getSupportFragmentManager(), "balance_withdraw");
+        dialogWithdraw.show(((AppCompatActivity) fragment.getContext()).getSupportFragmentManager(), "balance_withdraw");
     }
 }

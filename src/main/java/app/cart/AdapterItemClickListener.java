@@ -36,7 +36,7 @@ class AdapterItemClickListener implements View.OnClickListener
             AppHelper.openContactAction(this.adapter.context, contact, this.adapter.session, this.adapter.callback, null);
         } else {
             Intent intent = new Intent(this.adapter.context, ItmVActivity.class);
-            intent.putExtra(AppHelper.KEY_VIEW_UID, this.adapter.items.get(position).viewUid);
+            intent.putExtra(AppHelper.EXTRA_VIEW_UID, this.adapter.items.get(position).viewUid);
             this.adapter.context.startActivity(intent);
         }
     }

@@ -19,7 +19,7 @@ class AddBulkCartErrorListener implements Response.ErrorListener
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(CartAdapter2.getTag(), String.format("[%s][%s] %s", "add_bulk_cart", AppHelper.LOG_ERROR_TAG, error.getMessage()));
+        Log.e(CartAdapter2.getTag(), String.format("[%s][%s] %s", "add_bulk_cart", AppHelper.LOG_ERROR, error.getMessage()));
         this.adapter.summaryBar.setEnabled(true);
     }
 }

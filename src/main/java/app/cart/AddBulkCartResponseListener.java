@@ -25,7 +25,7 @@ class AddBulkCartResponseListener implements Response.Listener<String>
 
     @Override
     public void onResponse(String response) {
-        Log.d(CartAdapter2.getTag(), String.format("[%s][%s] %s", "add_bulk_cart", AppHelper.LOG_RESPONSE_TAG, response));
+        Log.d(CartAdapter2.getTag(), String.format("[%s][%s] %s", "add_bulk_cart", AppHelper.LOG_RESPONSE, response));
         JSONObject jObject;
 
         try {
@@ -37,26 +37,26 @@ class AddBulkCartResponseListener implements Response.Listener<String>
                     JSONObject jItem = jObject.getJSONObject("item");
 
                     Intent intent = new Intent(adapter.getContext(), ctact.class);
-                    intent.putExtra(AppHelper.KEY_APP_VIEW_UID, jItem.getString("app_view_uid"));
-                    intent.putExtra(AppHelper.KEY_PROVINCE, jItem.getInt("province"));
-                    intent.putExtra(AppHelper.KEY_CITY, jItem.getInt("city"));
-                    intent.putExtra(AppHelper.KEY_DISTRICT, jItem.getInt("district"));
-                    intent.putExtra(AppHelper.KEY_DISTRICT_NAME, jItem.getString("district_name"));
+                    intent.putExtra(AppHelper.EXTRA_APP_VIEW_UID, jItem.getString("app_view_uid"));
+                    intent.putExtra(AppHelper.EXTRA_PROVINCE, jItem.getInt("province"));
+                    intent.putExtra(AppHelper.EXTRA_CITY, jItem.getInt("city"));
+                    intent.putExtra(AppHelper.EXTRA_DISTRICT, jItem.getInt("district"));
+                    intent.putExtra(AppHelper.EXTRA_DISTRICT_NAME, jItem.getString("district_name"));
                     // Parent and partner uids are optional and added only when present and not
                     // null.
                     if (!jItem.isNull("parent_view_uid")) {
-                        intent.putExtra(AppHelper.KEY_PARENT_VIEW_UID, jItem.getString("parent_view_uid"));
+                        intent.putExtra(AppHelper.EXTRA_PARENT_VIEW_UID, jItem.getString("parent_view_uid"));
                     }
 
                     if (!jItem.isNull("partner_view_uid")) {
-                        intent.putExtra(AppHelper.KEY_PARTNER_VIEW_UID, jItem.getString("partner_view_uid"));
+                        intent.putExtra(AppHelper.EXTRA_PARTNER_VIEW_UID, jItem.getString("partner_view_uid"));
                     }
 
                     adapter.getContext().startActivity(intent);
                 }
             } else {
                 String message = jObject.getString(AppHelper.KEY_MESSAGE);
-                Log.e(CartAdapter2.getTag(), String.format("[%s][%s] %s", "add_bulk_cart", AppHelper.LOG_ERROR_TAG, message));
+                Log.e(CartAdapter2.getTag(), String.format("[%s][%s] %s", "add_bulk_cart", AppHelper.LOG_ERROR, message));
                 Toast.makeText(adapter.getContext(), message, Toast.LENGTH_SHORT).show();
             }
         }

@@ -184,7 +184,7 @@ public class CartAdapter extends ArrayAdapter<ShopItem> {
             // Every item is expected to have at least one image, or this index throws.
             String url = AppHelper.IMAGE_BASE_URL + item.images[0];
             RequestBuilder<Drawable> drawableTypeRequest = Glide.with(context).load(url);
-            drawableTypeRequest.a(AppHelper.getImageOptions());
+            drawableTypeRequest.apply(AppHelper.getImageOptions());
             drawableTypeRequest.into(holder.image);
             holder.title.setText(item.title);
             if (item.price > 0) {

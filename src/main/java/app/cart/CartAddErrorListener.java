@@ -16,7 +16,7 @@ class CartAddErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(CartAdapter.getLogTag(), String.format("[%s][%s] %s", "add_bulk_cart", AppHelper.TAG_ERROR, error.getMessage()));
+        Log.e(CartAdapter.getLogTag(), String.format("[%s][%s] %s", "add_bulk_cart", AppHelper.LOG_ERROR, error.getMessage()));
         // Without this the container would stay disabled after a failed request.
         fragment.container.setEnabled(true);
     }

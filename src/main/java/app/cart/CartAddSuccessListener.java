@@ -22,7 +22,7 @@ class CartAddSuccessListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(CartAdapter.getLogTag(), String.format("[%s][%s] %s", "add_bulk_cart", AppHelper.TAG_RESPONSE, response));
+        Log.d(CartAdapter.getLogTag(), String.format("[%s][%s] %s", "add_bulk_cart", AppHelper.LOG_RESPONSE, response));
 
         // Any malformed or missing required field aborts the rest of the parse silently, but the
         // container is still re-enabled below.
@@ -35,7 +35,7 @@ class CartAddSuccessListener implements Response.Listener<String> {
                 if (!jo.isNull("item")) {
                     JSONObject item = jo.getJSONObject("item");
                     Intent intent = new Intent(fragment.getContext(), ctact.class);
-                    intent.putExtra(AppHelper.EXTRA_VIEW_UID, item.getString("app_view_uid"));
+                    intent.putExtra(AppHelper.EXTRA_APP_VIEW_UID, item.getString("app_view_uid"));
                     intent.putExtra(AppHelper.EXTRA_PROVINCE, item.getInt("province"));
                     intent.putExtra(AppHelper.EXTRA_CITY, item.getInt("city"));
                     intent.putExtra(AppHelper.EXTRA_DISTRICT, item.getInt("district"));
@@ -49,7 +49,7 @@ class CartAddSuccessListener implements Response.Listener<String> {
 
             } else {
                 String message = jo.getString(AppHelper.KEY_MESSAGE);
-                Log.e(CartAdapter.getLogTag(), String.format("[%s][%s] %s", "add_bulk_cart", AppHelper.TAG_ERROR, message));
+                Log.e(CartAdapter.getLogTag(), String.format("[%s][%s] %s", "add_bulk_cart", AppHelper.LOG_ERROR, message));
                 Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
 
             }

@@ -37,7 +37,7 @@ class CartItemClickListener implements View.OnClickListener
             AppHelper.openContactAction(this.adapter.context, contact, adapter.session, adapter.callback, null);
         } else {
             Intent intent = new Intent(adapter.context, ItmVActivity.class);
-            intent.putExtra(AppHelper.KEY_VIEW_UID, this.adapter.items.get(position).viewUid);
+            intent.putExtra(AppHelper.EXTRA_VIEW_UID, this.adapter.items.get(position).viewUid);
             adapter.context.startActivity(intent);
         }
     }

@@ -33,7 +33,7 @@ class GridItemClickListener implements View.OnClickListener {
             AppHelper.openContactAction(adapter.context, balanceAction, adapter.theme, adapter.navigator, null);
         } else {
             Intent openPage = new Intent(adapter.context, ItmVActivity.class);
-            openPage.putExtra(AppHelper.EXTRA_ITEM_UID, adapter.items.get(position).viewUid);
+            openPage.putExtra(AppHelper.EXTRA_VIEW_UID, adapter.items.get(position).viewUid);
             adapter.context.startActivity(openPage);
         }
     }

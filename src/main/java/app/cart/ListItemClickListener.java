@@ -33,7 +33,7 @@ class ListItemClickListener implements View.OnClickListener {
             // Anything else, including type 8 outside partner mode, opens the item screen by
             // viewUid.
             Intent openPage = new Intent(adapter.context, ItmVActivity.class);
-            openPage.putExtra(AppHelper.EXTRA_ITEM_UID, adapter.items.get(position).viewUid);
+            openPage.putExtra(AppHelper.EXTRA_VIEW_UID, adapter.items.get(position).viewUid);
             adapter.context.startActivity(openPage);
         }
     }

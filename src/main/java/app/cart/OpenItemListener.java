@@ -25,7 +25,7 @@ class OpenItemListener implements View.OnClickListener {
         // The adapter's context starts the activity; a non-activity context would need
         // FLAG_ACTIVITY_NEW_TASK.
         Intent openPage = new Intent(adapter.context, ItmVActivity.class);
-        openPage.putExtra(AppHelper.EXTRA_ITEM_UID, item.viewUid);
+        openPage.putExtra(AppHelper.EXTRA_VIEW_UID, item.viewUid);
         adapter.context.startActivity(openPage);
     }
 }

@@ -23,8 +23,8 @@ class PpobBuyClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View ignored) {
         Intent intent = new Intent(adapter.getContext(), CartPPOBAct.class);
-        intent.putExtra(AppHelper.KEY_VIEW_UID, item.viewUid);
-        intent.putExtra(AppHelper.KEY_APP_VIEW_UID, item.appViewUid);
+        intent.putExtra(AppHelper.EXTRA_VIEW_UID, item.viewUid);
+        intent.putExtra(AppHelper.EXTRA_APP_VIEW_UID, item.appViewUid);
         adapter.context.startActivity(intent);
     }
 }

@@ -34,7 +34,7 @@ class InitialLocationListener implements OnSuccessListener<Location> {
             Toast.makeText(this.owner.getContext(), this.owner.getString(R.string.permission_location_error), Toast.LENGTH_LONG).show();
         }
         // Set the map's camera position to the current location of the device.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.a(this.owner.selectedLatLng, this.owner.getResources().getInteger(R.integer.list_courrier_default_zoom_map));
-        this.owner.map.b(cameraUpdate);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(this.owner.selectedLatLng, this.owner.getResources().getInteger(R.integer.list_courrier_default_zoom_map));
+        this.owner.map.moveCamera(cameraUpdate);
     }
 }

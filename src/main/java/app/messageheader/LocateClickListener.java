@@ -24,10 +24,10 @@ class LocateClickListener implements View.OnClickListener {
         if (ContextCompat.checkSelfPermission(this.owner.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this.owner.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Returns after asking, so a grant takes effect only on the next tap.
-            ActivityCompat.a(this.owner.getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.LOCATION_REQUEST_LOCATE);
+            ActivityCompat.requestPermissions(this.owner.getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.LOCATION_REQUEST_LOCATE);
             return;
         }
 
-        this.owner.locationClient.h().a(this.owner.getActivity(), new LocateSuccessListener(this));
+        this.owner.locationClient.getLastLocation().addOnSuccessListener(this.owner.getActivity(), new LocateSuccessListener(this));
     }
 }

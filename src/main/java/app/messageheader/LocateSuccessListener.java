@@ -27,8 +27,8 @@ class LocateSuccessListener implements OnSuccessListener<Location> {
         if(location != null) {
             this.owner.owner.selectedLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             // Set the map's camera position to the current location of the device.
-            CameraUpdate cameraUpdate = CameraUpdateFactory.a(this.owner.owner.selectedLatLng, this.owner.owner.getResources().getInteger(R.integer.list_courrier_default_zoom_map));
-            this.owner.owner.map.b(cameraUpdate);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(this.owner.owner.selectedLatLng, this.owner.owner.getResources().getInteger(R.integer.list_courrier_default_zoom_map));
+            this.owner.owner.map.moveCamera(cameraUpdate);
         } else {
             Toast.makeText(this.owner.owner.getContext(), this.owner.owner.getString(R.string.permission_location_error), Toast.LENGTH_LONG).show();
         }

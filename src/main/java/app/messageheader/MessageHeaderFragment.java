@@ -214,7 +214,7 @@ public class MessageHeaderFragment extends Fragment {
 
         // Returning from a header screen resets the list when unread is shown or only one page is
         // loaded. In every case it then refreshes, which appends the next page otherwise.
-        if (requestCode == AppHelper.REQUEST_CODE_MESSAGE_HEADER) {
+        if (requestCode == AppHelper.REQUEST_MESSAGE) {
             if (filter == 1 || currentPage == 1) {
                 // clear adapter
                 views.messageList.setAdapter(null);

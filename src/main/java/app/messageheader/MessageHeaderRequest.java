@@ -25,8 +25,8 @@ class MessageHeaderRequest extends StringRequest {
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
 
-        params.put(AppHelper.PARAM_USER_TOKEN, fragment.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
         if (fragment.filter != 1)
             params.put("currentPage", String.valueOf(fragment.currentPage));
 

@@ -32,9 +32,9 @@ class NearMeRequest extends StringRequest {
 
         // The values are read at send time, so a currentPage or query changed before the send is
         // the one used.
-        params.put(AppHelper.PARAM_USER_TOKEN, nearMeFragment.helper.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, nearMeFragment.helper.getLanguage());
-        params.put(AppHelper.PARAM_APP_VIEW_UID, nearMeFragment.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_TOKEN, nearMeFragment.helper.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, nearMeFragment.helper.getLanguage());
+        params.put(AppHelper.KEY_APP_VIEW_UID, nearMeFragment.getString(R.string.app_view_uid));
         params.put("currentPage", String.valueOf(nearMeFragment.currentPage));
         params.put("location_lat", String.valueOf(location.getLatitude()));
         params.put("location_lng", String.valueOf(location.getLongitude()));

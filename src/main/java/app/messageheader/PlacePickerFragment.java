@@ -62,11 +62,11 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback 
         // locationClient stays null without an activity, and the map callback's location call
         // would then fail.
         if(getActivity() != null) {
-            locationClient = LocationServices.a(getActivity());
+            locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         }
 
-        // Map setup continues asynchronously in a once the map is ready.
-        views.mapFragment.a(this);
+        // Map setup continues asynchronously in onMapReady once the map is ready.
+        views.mapFragment.getMapAsync(this);
 
         // Set my location button click listener
         views.myLocationButton.setOnClickListener(new LocateClickListener(this));
@@ -96,22 +96,22 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback 
         if(selectedLatLng == null) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.a(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.LOCATION_REQUEST_MAP);
+                ActivityCompat.requestPermissions(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.LOCATION_REQUEST_MAP);
                 // Without permission the camera goes to a fixed fallback point at once, without
                 // waiting for the dialog.
                 selectedLatLng = new LatLng(-6.178403817595555, 106.83267849999993);
-                map.b(CameraUpdateFactory.a(selectedLatLng, getResources().getInteger(R.integer.list_courrier_default_zoom_map)));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(selectedLatLng, getResources().getInteger(R.integer.list_courrier_default_zoom_map)));
             } else {
                 // The my-location layer is enabled only on this branch, where permission is known
                 // to be granted.
-                map.a(true);
+                map.setMyLocationEnabled(true);
 
-                locationClient.h().a(getActivity(), new InitialLocationListener(this));
+                locationClient.getLastLocation().addOnSuccessListener(getActivity(), new InitialLocationListener(this));
             }
         }
 
         // Added on every map-ready call so address and currentLocation track the camera centre.
-        map.a(new CameraIdleListener(this));
+        map.setOnCameraIdleListener(new CameraIdleListener(this));
     }
 
     /**
@@ -124,7 +124,7 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback 
         // Does nothing once detached; otherwise finishes the activity with RESULT_OK.
         if(getActivity() != null) {
             Intent returnIntent = new Intent();
-            returnIntent.putExtra(AppHelper.EXTRA_PLACE_NAME, placeName);
+            returnIntent.putExtra(AppHelper.EXTRA_ADDRESS, placeName);
             returnIntent.putExtra(AppHelper.EXTRA_LATITUDE, lat);
             returnIntent.putExtra(AppHelper.EXTRA_LONGITUDE, lng);
             getActivity().setResult(Activity.RESULT_OK, returnIntent);
@@ -134,13 +134,13 @@ public class PlacePickerFragment extends Fragment implements OnMapReadyCallback 
 
     public void updateAddress() {
         // Reads the target of the current camera position.
-        cameraTarget = map.b().a;
+        cameraTarget = map.getCameraPosition().target;
 
         try {
             // The empty provider name is fine since this Location only carries coordinates.
             currentLocation = new Location("");
-            currentLocation.setLatitude(cameraTarget.a);
-            currentLocation.setLongitude(cameraTarget.b);
+            currentLocation.setLatitude(cameraTarget.latitude);
+            currentLocation.setLongitude(cameraTarget.longitude);
 
             address = AppHelper.getAddressFromLocation(getActivity(), currentLocation.getLatitude(), currentLocation.getLongitude());
 

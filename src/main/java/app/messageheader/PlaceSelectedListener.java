@@ -23,7 +23,7 @@ class PlaceSelectedListener implements PlaceSelectionListener {
     public void onPlaceSelected(Place place) {
         // Only a place with coordinates is returned; errors are ignored.
         if (place.getLatLng() != null) {
-            this.owner.returnResult(place.getName(), place.getLatLng().a, place.getLatLng().b);
+            this.owner.returnResult(place.getName(), place.getLatLng().latitude, place.getLatLng().longitude);
         }
     }
 }

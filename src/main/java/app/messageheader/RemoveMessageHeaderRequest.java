@@ -36,8 +36,8 @@ class RemoveMessageHeaderRequest extends StringRequest {
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
 
-        params.put(AppHelper.PARAM_USER_TOKEN, fragment.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
         params.put("from_type", String.valueOf(fromType));
         params.put("from_view_uid", fromViewUid);
         params.put("to_type", String.valueOf(toType));

@@ -76,7 +76,7 @@ public class SearchNearMeFragment extends Fragment {
      */
     private void setUp() {
         helper = new AppPreferences(getActivity());
-        fusedLocationClient = LocationServices.a(getActivity());
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         views.productGrid.setExpanded(true);
 
         views.reloadButton.setOnClickListener(new ReloadClickListener(this));
@@ -132,7 +132,7 @@ public class SearchNearMeFragment extends Fragment {
         // missing.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.a(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.LOCATION_REQUEST_SEARCH);
+            ActivityCompat.requestPermissions(getActivity(), new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.LOCATION_REQUEST_SEARCH);
             // The toast appears while the permission dialog is shown; a grant is handled in
             // onRequestPermissionsResult instead of here.
             Toast.makeText(getContext(), getString(R.string.permission_location_error), Toast.LENGTH_LONG).show();
@@ -140,7 +140,7 @@ public class SearchNearMeFragment extends Fragment {
         }
 
         // Uses the last known location, with NearMeLocationListener handling the result.
-        fusedLocationClient.h().a(getActivity(), new NearMeLocationListener(this));
+        fusedLocationClient.getLastLocation().addOnSuccessListener(getActivity(), new NearMeLocationListener(this));
     }
 
     @Override
@@ -190,7 +190,7 @@ public class SearchNearMeFragment extends Fragment {
                     }
                     // Uses NearMeLocationCallback here, unlike the NearMeLocationListener used in
                     // requestLocation.
-                    fusedLocationClient.h().a(getActivity(), new NearMeLocationCallback(this));
+                    fusedLocationClient.getLastLocation().addOnSuccessListener(getActivity(), new NearMeLocationCallback(this));
                 }
         }
     }

@@ -39,8 +39,8 @@ class ComplainImageClickListener implements View.OnClickListener {
         // Configure cropping
         CropImage.ActivityBuilder cropActivity = CropImage.activity();
         // Aspect values are set here and output size on the next line, in that order.
-        cropActivity.a(cropAspectX, cropAspectY);
-        cropActivity.b(cropOutputX, cropOutputY);
+        cropActivity.setAspectRatio(cropAspectX, cropAspectY);
+        cropActivity.setRequestedSize(cropOutputX, cropOutputY);
 
         // Do cropping
         cropActivity.start(adapter.context, adapter.listener);

@@ -82,7 +82,7 @@ public class OrderItemAdapter extends ArrayAdapter<CartItem> {
         view.setTag(holder);
 
         // Init image loader
-        RequestBuilder<Drawable> request = Glide.with(context).a(AppHelper.IMAGE_BASE_URL + result.image);
+        RequestBuilder<Drawable> request = Glide.with(context).load(AppHelper.IMAGE_BASE_URL + result.image);
         request.apply(AppHelper.getImageOptions());
         request.into(holder.image);
 

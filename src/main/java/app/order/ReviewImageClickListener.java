@@ -40,8 +40,8 @@ class ReviewImageClickListener implements View.OnClickListener {
         CropImage.ActivityBuilder cropActivity = CropImage.activity();
         // Short builder method names are kept as they stand; this pair receives the aspect values,
         // the next pair the output size.
-        cropActivity.a(cropAspectX, cropAspectY);
-        cropActivity.b(cropOutputX, cropOutputY);
+        cropActivity.setAspectRatio(cropAspectX, cropAspectY);
+        cropActivity.setRequestedSize(cropOutputX, cropOutputY);
 
         // Do cropping
         cropActivity.start(adapter.context, adapter.callback);

@@ -30,7 +30,7 @@ class CropClickListener implements View.OnClickListener {
         adapter.pageFragment.setMode(position);
 
         CropImage.ActivityBuilder builder = CropImage.activity();
-        builder.a(imageAspectX, imageAspectY);
+        builder.setAspectRatio(imageAspectX, imageAspectY);
         builder.start(adapter.context, adapter.pageFragment);
     }
 

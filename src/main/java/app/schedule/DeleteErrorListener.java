@@ -25,7 +25,7 @@ class DeleteErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error)
     {
-        Log.e(ImagePagerAdapter.TAG, String.format("[%s][%s] %s", "my_list_image_delete", AppHelper.LOG_ERROR_LABEL, error.getMessage()));
+        Log.e(ImagePagerAdapter.TAG, String.format("[%s][%s] %s", "my_list_image_delete", AppHelper.LOG_ERROR, error.getMessage()));
 
         button.setEnabled(true);
     }

@@ -37,7 +37,7 @@ class DeleteResponseListener implements Response.Listener<String> {
     public void onResponse(String response)
     {
 
-        Log.d(ImagePagerAdapter.TAG, String.format("[%s][%s] %s", "my_list_image_delete", AppHelper.LOG_RESPONSE_LABEL, response));
+        Log.d(ImagePagerAdapter.TAG, String.format("[%s][%s] %s", "my_list_image_delete", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject jObj = new JSONObject(response);
@@ -56,7 +56,7 @@ class DeleteResponseListener implements Response.Listener<String> {
             } else {
                 String errorMsg = jObj.getString(AppHelper.KEY_MESSAGE);
 
-                Log.e(ImagePagerAdapter.TAG, String.format("[%s][%s] %s", "my_list_image_delete", AppHelper.LOG_ERROR_LABEL, errorMsg));
+                Log.e(ImagePagerAdapter.TAG, String.format("[%s][%s] %s", "my_list_image_delete", AppHelper.LOG_ERROR, errorMsg));
                 Toast.makeText(adapter.context, errorMsg, Toast.LENGTH_SHORT).show();
 
                 button.setEnabled(true);

@@ -20,9 +20,9 @@ class ProductRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, fragment.progressDialog.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.progressDialog.getLanguage());
-        params.put(AppHelper.PARAM_APP_VIEW_UID, fragment.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_TOKEN, fragment.progressDialog.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.progressDialog.getLanguage());
+        params.put(AppHelper.KEY_APP_VIEW_UID, fragment.getString(R.string.app_view_uid));
         params.put("currentPage", String.valueOf(fragment.currentPage));
         // The query is sent only when set; searchCode is always sent.
         if (fragment.searchQuery != null) {

@@ -18,7 +18,7 @@ class ProductsResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(SearchProductFragment.TAG, String.format("[%s][%s] %s", "load_search_product", AppHelper.LOG_INFO, response));
+        Log.d(SearchProductFragment.TAG, String.format("[%s][%s] %s", "load_search_product", AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject result = new JSONObject(response);
             // A true error flag leaves products and paging counters unchanged and only logs the

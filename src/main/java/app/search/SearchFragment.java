@@ -57,7 +57,7 @@ public class SearchFragment extends Fragment {
      */
     final void updateTabStyles() {
         int selectedTab = views.pager.getCurrentItem();
-        // Assumes one tab per sort type; fewer tabs than sort types would make b(i) fail for the
+        // Assumes one tab per sort type; fewer tabs than sort types would make getTabAt(i) fail for the
         // missing tabs.
         int count = AppHelper.SearchSortType.values().length;
         for (int i = 0; i < count; i++) {

@@ -26,8 +26,8 @@ import com.caltano.olanojek.helper.AppHelper;
         @Override
         public void onClick(View view) {
             Intent intent = new Intent(adapter.getContext(), itdca.class);
-            intent.putExtra(AppHelper.EXTRA_ITEM_ID, item.itemId);
-            intent.putExtra(AppHelper.EXTRA_DISCUSSION_ID, item.uniqueId);
+            intent.putExtra(AppHelper.EXTRA_VIEW_UID, item.itemId);
+            intent.putExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID, item.uniqueId);
             // Started through the fragment so its onActivityResult sees REQUEST_DISCUSSION.
             adapter.discussionCallback.startActivityForResult(intent, AppHelper.REQUEST_DISCUSSION);
         }

@@ -25,7 +25,7 @@ import com.caltano.olanojek.helper.AppHelper;
         @Override
         public void onClick(View view) {
             Intent intent = new Intent(adapter.context, ItmVActivity.class);
-            intent.putExtra(AppHelper.EXTRA_ITEM_ID, item.itemId);
+            intent.putExtra(AppHelper.EXTRA_VIEW_UID, item.itemId);
             // adapter.context must be able to start activities; a non-activity context would need
             // a new-task flag.
             adapter.context.startActivity(intent);

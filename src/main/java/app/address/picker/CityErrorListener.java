@@ -20,7 +20,7 @@ class CityErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        Log.e(CityListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_city", AppHelper.TAG_ERROR, error.getMessage()));
+        Log.e(CityListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_city", AppHelper.LOG_ERROR, error.getMessage()));
     }
 
 }

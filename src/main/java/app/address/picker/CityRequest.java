@@ -25,8 +25,8 @@ class CityRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         final Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, fragment.loadingDialog.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.loadingDialog.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.loadingDialog.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.loadingDialog.getLanguage());
         // A province id of -1 is sent when no province was chosen.
         params.put("province", String.valueOf(fragment.address.provinceId));
         return params;

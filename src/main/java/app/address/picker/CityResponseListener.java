@@ -30,7 +30,7 @@ class CityResponseListener implements Listener<String> {
 
     @Override
     public void onResponse(final String response) {
-        Log.d(CityListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_city", AppHelper.TAG_RESPONSE, response));
+        Log.d(CityListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_city", AppHelper.LOG_RESPONSE, response));
         try {
             final JSONObject elements = new JSONObject(response);
             if (!elements.getBoolean(AppHelper.KEY_ERROR)) {
@@ -62,7 +62,7 @@ class CityResponseListener implements Listener<String> {
                 }
             } else {
                 final String err = elements.getString(AppHelper.KEY_MESSAGE);
-                Log.e(CityListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_city", AppHelper.TAG_ERROR, err));
+                Log.e(CityListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_city", AppHelper.LOG_ERROR, err));
                 Toast.makeText(fragment.getContext(), err, Toast.LENGTH_SHORT).show();
             }
 

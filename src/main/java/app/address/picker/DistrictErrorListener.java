@@ -20,7 +20,7 @@ class DistrictErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        Log.e(DistrictListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_district", AppHelper.TAG_ERROR, error.getMessage()));
+        Log.e(DistrictListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_district", AppHelper.LOG_ERROR, error.getMessage()));
     }
 
 }

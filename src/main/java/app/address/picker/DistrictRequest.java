@@ -25,8 +25,8 @@ class DistrictRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         final Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, fragment.loadingDialog.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.loadingDialog.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.loadingDialog.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.loadingDialog.getLanguage());
         params.put("city", String.valueOf(fragment.address.cityId));
         return params;
     }

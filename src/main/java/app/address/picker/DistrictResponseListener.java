@@ -28,7 +28,7 @@ class DistrictResponseListener implements Listener<String> {
 
     @Override
     public void onResponse(final String response) {
-        Log.d(DistrictListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_district", AppHelper.TAG_RESPONSE, response));
+        Log.d(DistrictListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_district", AppHelper.LOG_RESPONSE, response));
         try {
             final JSONObject elements = new JSONObject(response);
             if (!elements.getBoolean(AppHelper.KEY_ERROR)) {
@@ -52,7 +52,7 @@ class DistrictResponseListener implements Listener<String> {
                 }
             } else {
                 final String err = elements.getString(AppHelper.KEY_MESSAGE);
-                Log.e(DistrictListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_district", AppHelper.TAG_ERROR, err));
+                Log.e(DistrictListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_district", AppHelper.LOG_ERROR, err));
                 Toast.makeText(fragment.getContext(), err, Toast.LENGTH_SHORT).show();
             }
 

@@ -27,8 +27,8 @@ class ProvinceRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
 
         // session is set in fetchProvinces before this request is queued, so it is non-null here.
-        params.put(AppHelper.PARAM_TOKEN, fragment.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
         return params;
     }
 }

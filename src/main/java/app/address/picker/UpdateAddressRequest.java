@@ -36,8 +36,8 @@ class UpdateAddressRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
 
         // The token and language come from loadingDialog, as in the load request.
-        params.put(AppHelper.PARAM_TOKEN, fragment.loadingDialog.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.loadingDialog.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.loadingDialog.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.loadingDialog.getLanguage());
         // A null form value goes into the map as null.
         params.put("full_name", fullName);
         params.put("phone_number", phoneNumber);

@@ -27,8 +27,8 @@ class UserAddressRequest extends StringRequest {
 
         // The token and language come from fragment.loadingDialog, which must be set before the
         // request is sent.
-        params.put(AppHelper.PARAM_TOKEN, fragment.loadingDialog.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.loadingDialog.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.loadingDialog.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.loadingDialog.getLanguage());
         return params;
     }
 }

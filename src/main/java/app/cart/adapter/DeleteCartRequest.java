@@ -26,7 +26,7 @@ class DeleteCartRequest extends StringRequest {
     protected Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.KEY_USER_TOKEN, adapter.session.getUserToken());
+        params.put(AppHelper.KEY_TOKEN, adapter.session.getUserToken());
         params.put(AppHelper.KEY_LANGUAGE, adapter.session.getLanguage());
         params.put("unique_id", this.uniqueId);
         return params;

@@ -28,9 +28,9 @@ class DeleteResponseListener implements Response.Listener<String> {
             JSONObject jsonObject = new JSONObject(response);
             // getBoolean throws JSONException when the key is missing, which ends up in the catch
             // with no toast.
-            boolean error = jsonObject.getBoolean(AppHelper.ERROR);
+            boolean error = jsonObject.getBoolean(AppHelper.KEY_ERROR);
             if (error) {
-                String message = jsonObject.getString(AppHelper.MESSAGE);
+                String message = jsonObject.getString(AppHelper.KEY_MESSAGE);
                 Log.e(CartAdapter.getLogTag(), String.format("[%s][%s] %s", "delete_cart", AppHelper.LOG_ERROR, message));
                 Toast.makeText(adapter.getContext(), message, Toast.LENGTH_SHORT).show();
             }

@@ -7,7 +7,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
- * Image target that shows the loaded bitmap as a drawable with a(true) applied to it.
+ * Image target that shows the loaded bitmap as a drawable with setCircular(true) applied to it.
  */
 class RoundedBitmapTarget extends BitmapImageViewTarget {
     final SupplierAdapter adapter;

@@ -79,7 +79,7 @@ public class SupplierAdapter extends ArrayAdapter<SupplierCart> {
         ImageView iconView = holder.iconView;
         RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
         builder.load(imagePath);
-        builder.a(AppHelper.getImageOptions());
+        builder.apply(AppHelper.getImageOptions());
         builder.into(new RoundedBitmapTarget(this, iconView, iconView));
 
         holder.nameView.setText(item.supplierName);

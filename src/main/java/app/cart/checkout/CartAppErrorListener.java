@@ -24,7 +24,7 @@ class CartAppErrorListener implements Response.ErrorListener {
 			String.format(
 				"[%s][%s] %s",
 				"view_cart_app",
-				AppHelper.LABEL_ERROR,
+				AppHelper.LOG_ERROR,
 				error.getMessage()
 			)
 		);

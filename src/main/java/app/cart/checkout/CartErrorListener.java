@@ -24,7 +24,7 @@ class CartErrorListener implements Response.ErrorListener {
 			String.format(
 				"[%s][%s] %s",
 				"view_cart",
-				AppHelper.LABEL_ERROR,
+				AppHelper.LOG_ERROR,
 				error.getMessage()
 			)
 		);

@@ -250,8 +250,8 @@ public class CartFragment extends Fragment {
 			ExpeditionFragment fragment = new ExpeditionFragment();
 
 			transaction.setCustomAnimations(R.anim.animation_enter, R.anim.leave, R.anim.an_leave_bck, R.anim.enter_back);
-			transaction.b(R.id.container, fragment);
-			transaction.a(ExpeditionFragment.class.getName());
+			transaction.replace(R.id.container, fragment);
+			transaction.addToBackStack(ExpeditionFragment.class.getName());
 			transaction.commit();
 
 		} else {
@@ -268,8 +268,8 @@ public class CartFragment extends Fragment {
 			ExpeditionTypeFragment fragment = new ExpeditionTypeFragment();
 			
 			transaction.setCustomAnimations(R.anim.animation_enter, R.anim.leave, R.anim.an_leave_bck, R.anim.enter_back);
-			transaction.b(R.id.container, fragment);
-			transaction.a(ExpeditionTypeFragment.class.getName());
+			transaction.replace(R.id.container, fragment);
+			transaction.addToBackStack(ExpeditionTypeFragment.class.getName());
 			transaction.commit();
 			
 		} else {
@@ -424,7 +424,7 @@ public class CartFragment extends Fragment {
 		
 		// Reloading on return from the request code refreshes the address and other cart data
 		// after an edit.
-		if (requestCode == AppHelper.REQUEST_CODE_RELOAD_CART && resultCode == Activity.RESULT_OK) {
+		if (requestCode == AppHelper.REQUEST_ADDRESS && resultCode == Activity.RESULT_OK) {
 			loadCartIfLoggedIn();
 		}
 	}
@@ -436,13 +436,13 @@ public class CartFragment extends Fragment {
 		rootView.setTag(views);
 		
 		Intent intent = getActivity().getIntent();
-		referrer = intent.getStringExtra(AppHelper.EXTRA_REFERRER);
-		extraQuantity = intent.getIntExtra(AppHelper.EXTRA_QUANTITY, -1);
-		extraIndex = intent.getIntExtra(AppHelper.EXTRA_INDEX, -1);
-		extraFlags = intent.getIntExtra(AppHelper.EXTRA_FLAGS, -1);
-		voucherCode = intent.getStringExtra(AppHelper.EXTRA_VOUCHER_CODE);
-		shippingCode = intent.getStringExtra(AppHelper.EXTRA_SHIPPING_CODE);
-		couponCode = intent.getStringExtra(AppHelper.EXTRA_COUPON_CODE);
+		referrer = intent.getStringExtra(AppHelper.EXTRA_APP_VIEW_UID);
+		extraQuantity = intent.getIntExtra(AppHelper.EXTRA_PROVINCE, -1);
+		extraIndex = intent.getIntExtra(AppHelper.EXTRA_CITY, -1);
+		extraFlags = intent.getIntExtra(AppHelper.EXTRA_DISTRICT, -1);
+		voucherCode = intent.getStringExtra(AppHelper.EXTRA_DISTRICT_NAME);
+		shippingCode = intent.getStringExtra(AppHelper.EXTRA_PARENT_VIEW_UID);
+		couponCode = intent.getStringExtra(AppHelper.EXTRA_PARTNER_VIEW_UID);
 		
 		setupListeners();
 		

@@ -27,7 +27,7 @@ class CartResponseListener implements Response.Listener<String> {
 			String.format(
 				"[%s][%s] %s",
 				"view_cart_app",
-				AppHelper.LABEL_RESPONSE,
+				AppHelper.LOG_RESPONSE,
 				response
 			)
 		);
@@ -58,7 +58,7 @@ class CartResponseListener implements Response.Listener<String> {
 					String.format(
 						"[%s][%s] %s",
 						"view_cart_app",
-						AppHelper.LABEL_ERROR,
+						AppHelper.LOG_ERROR,
 						message
 					)
 				);

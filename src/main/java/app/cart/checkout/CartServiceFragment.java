@@ -83,8 +83,8 @@ public class CartServiceFragment extends Fragment {
 		rootView.setTag(views);
 
 		Intent        i = getActivity().getIntent();
-		this.cartId    = i.getStringExtra(AppHelper.EXTRA_CART_ID );
-		this.sourceId  = i.getStringExtra(AppHelper.EXTRA_SOURCE_ID);
+		this.cartId    = i.getStringExtra(AppHelper.EXTRA_VIEW_UID );
+		this.sourceId  = i.getStringExtra(AppHelper.EXTRA_APP_VIEW_UID);
 		bindListeners();
 		// Returning from the payment type fragment recreates the view but must not refetch and
 		// overwrite the chosen payment.

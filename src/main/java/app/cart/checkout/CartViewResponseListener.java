@@ -24,7 +24,7 @@ class CartViewResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(ItemMessageFragment.TAG, String.format("[%s][%s] %s", "view_cart_app", AppHelper.LOG_DEBUG, response));
+        Log.d(ItemMessageFragment.TAG, String.format("[%s][%s] %s", "view_cart_app", AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject cartObj = new JSONObject(response);
             boolean error = cartObj.getBoolean(AppHelper.KEY_ERROR);

@@ -24,7 +24,7 @@ class CheckoutResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(CartHeaderFragment.LOG_TAG, String.format("[%s][%s] %s", "checkout", AppHelper.LOG_DEBUG, response));
+        Log.d(CartHeaderFragment.LOG_TAG, String.format("[%s][%s] %s", "checkout", AppHelper.LOG_RESPONSE, response));
         // Any missing or mistyped key throws JSONException, which re-enables the button so the
         // user can try again.
         try {
@@ -34,11 +34,11 @@ class CheckoutResponseListener implements Response.Listener<String> {
                 Intent chact = new Intent(owner.getContext(), ctact.class);
                 // Every extra is read from the selected cart at reply time, so the selection must
                 // not change while the request is in flight.
-                chact.putExtra(AppHelper.EXTRA_CITY_ID, owner.carts.get(owner.adapter.getSelectedPosition()).cityId);
-                chact.putExtra(AppHelper.EXTRA_DISTRICT_ID, owner.carts.get(owner.adapter.getSelectedPosition()).districtId);
+                chact.putExtra(AppHelper.EXTRA_CITY, owner.carts.get(owner.adapter.getSelectedPosition()).cityId);
+                chact.putExtra(AppHelper.EXTRA_DISTRICT, owner.carts.get(owner.adapter.getSelectedPosition()).districtId);
                 chact.putExtra(AppHelper.EXTRA_DISTRICT_NAME, owner.carts.get(owner.adapter.getSelectedPosition()).districtName);
-                chact.putExtra(AppHelper.EXTRA_SUPPLIER_VIEW_UID, owner.carts.get(owner.adapter.getSelectedPosition()).supplierViewUid);
-                chact.putExtra(AppHelper.EXTRA_PROVINCE_ID, owner.carts.get(owner.adapter.getSelectedPosition()).provinceId);
+                chact.putExtra(AppHelper.EXTRA_APP_VIEW_UID, owner.carts.get(owner.adapter.getSelectedPosition()).supplierViewUid);
+                chact.putExtra(AppHelper.EXTRA_PROVINCE, owner.carts.get(owner.adapter.getSelectedPosition()).provinceId);
                 chact.putExtra(AppHelper.EXTRA_PARENT_VIEW_UID, owner.carts.get(owner.adapter.getSelectedPosition()).parentViewUid);
                 chact.putExtra(AppHelper.EXTRA_PARTNER_VIEW_UID, owner.carts.get(owner.adapter.getSelectedPosition()).partnerViewUid);
 

@@ -32,7 +32,7 @@ class ExpeditionResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(ExpeditionFragment.TAG, String.format("[%s][%s] %s", "view_expedition", AppHelper.LOG_DEBUG, response));
+        Log.d(ExpeditionFragment.TAG, String.format("[%s][%s] %s", "view_expedition", AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject expObj = new JSONObject(response);
             boolean error = expObj.getBoolean(AppHelper.KEY_ERROR);

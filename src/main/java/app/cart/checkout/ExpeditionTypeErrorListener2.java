@@ -24,7 +24,7 @@ class ExpeditionTypeErrorListener2 implements Response.ErrorListener {
 			String.format(
 				"[%s][%s] %s",
 				"view_expedition_type",
-				AppHelper.LABEL_ERROR,
+				AppHelper.LOG_ERROR,
 				error.getMessage()
 			)
 		);

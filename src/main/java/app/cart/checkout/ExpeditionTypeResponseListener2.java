@@ -28,7 +28,7 @@ class ExpeditionTypeResponseListener2 implements Response.Listener<String> {
 			String.format(
 				"[%s][%s] %s",
 				"view_expedition_type",
-				AppHelper.LABEL_RESPONSE,
+				AppHelper.LOG_RESPONSE,
 				response
 			)
 		);
@@ -75,7 +75,7 @@ class ExpeditionTypeResponseListener2 implements Response.Listener<String> {
 					String.format(
 						"[%s][%s] %s",
 						"view_expedition_type",
-						AppHelper.LABEL_ERROR,
+						AppHelper.LOG_ERROR,
 						message
 					)
 				);

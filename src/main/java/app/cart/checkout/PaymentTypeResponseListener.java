@@ -35,7 +35,7 @@ class PaymentTypeResponseListener implements Response.Listener<String> {
 			String.format(
 				"[%s][%s] %s",
 				"view_payment_type",
-				AppHelper.LABEL_RESPONSE,
+				AppHelper.LOG_RESPONSE,
 				response
 			)
 		);
@@ -72,7 +72,7 @@ class PaymentTypeResponseListener implements Response.Listener<String> {
 					String.format(
 						"[%s][%s] %s",
 						"view_payment_type",
-						AppHelper.LABEL_ERROR,
+						AppHelper.LOG_ERROR,
 						message
 					)
 				);

@@ -26,7 +26,7 @@ class PpobCheckoutResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(ItemMessageFragment.TAG, String.format("[%s][%s] %s", "checkout_ppob", AppHelper.LOG_DEBUG, response));
+        Log.d(ItemMessageFragment.TAG, String.format("[%s][%s] %s", "checkout_ppob", AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject jsonObj = new JSONObject(response);
             boolean error = jsonObj.getBoolean(AppHelper.KEY_ERROR);
@@ -37,14 +37,14 @@ class PpobCheckoutResponseListener implements Response.Listener<String> {
                 Intent ordact;
                 if (orderStatus == 1) {
                     ordact = new Intent(owner.getContext(), ordcpact.class);
-                    ordact.putExtra(AppHelper.EXTRA_ORDER_UID, jsonObj.getJSONObject("order").getString("unique_id"));}
+                    ordact.putExtra(AppHelper.EXTRA_ORDER_ID, jsonObj.getJSONObject("order").getString("unique_id"));}
                 else if (orderStatus == 2) {
                     ordact = new Intent(owner.getContext(), ordacpac.class);
-                    ordact.putExtra(AppHelper.EXTRA_ORDER_UID, jsonObj.getJSONObject("order").getString("unique_id"));
+                    ordact.putExtra(AppHelper.EXTRA_ORDER_ID, jsonObj.getJSONObject("order").getString("unique_id"));
                 }
                 else {
                     ordact = new Intent(owner.getContext(), ordetact.class);
-                    ordact.putExtra(AppHelper.EXTRA_ORDER_UID, jsonObj.getJSONObject("order").getString("unique_id"));
+                    ordact.putExtra(AppHelper.EXTRA_ORDER_ID, jsonObj.getJSONObject("order").getString("unique_id"));
                 }
 
                 owner.startActivity(ordact);

@@ -23,7 +23,7 @@ class PpobItemResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(ItemMessageFragment.TAG, String.format("[%s][%s] %s", "cart_ppob_view_item", AppHelper.LOG_DEBUG, response));
+        Log.d(ItemMessageFragment.TAG, String.format("[%s][%s] %s", "cart_ppob_view_item", AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject jsonObj = new JSONObject(response);
             boolean error = jsonObj.getBoolean(AppHelper.KEY_ERROR);

@@ -23,9 +23,9 @@ class DeleteErrorListener implements ErrorListener {
     public void onErrorResponse(VolleyError error) {
         this.item.setEnabled(true);
         // log the raw response body when the server sent one
-        if (error.a != null && error.a.b != null) {
+        if (error.networkResponse != null && error.networkResponse.data != null) {
             // The constructor decodes the bytes with the platform default charset.
-            String body = new String(error.a.b);
+            String body = new String(error.networkResponse.data);
             Log.i(DiscountEditFragment.TAG, body);
         }
 

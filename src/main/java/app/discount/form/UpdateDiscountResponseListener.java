@@ -33,7 +33,7 @@ class UpdateDiscountResponseListener implements Response.Listener<String>
 
         try {
             jsonResponse = new JSONObject(response);
-            if (jsonResponse.getBoolean(AppHelper.KEY_STATUS)) { // Post data success
+            if (jsonResponse.getBoolean(AppHelper.KEY_SUCCESS)) { // Post data success
                 fragment.getActivity().setResult(Activity.RESULT_OK);
                 fragment.getActivity().finish();
             } else {

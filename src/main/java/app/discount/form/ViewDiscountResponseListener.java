@@ -31,7 +31,7 @@ class ViewDiscountResponseListener implements Response.Listener<String>
 
         try {
             jsonResponse = new JSONObject(response);
-            if (jsonResponse.getBoolean(AppHelper.KEY_STATUS)) {
+            if (jsonResponse.getBoolean(AppHelper.KEY_SUCCESS)) {
                 // Extract data from json and store into Discount object
                 if (!jsonResponse.isNull(AppHelper.KEY_DATA)) {
                     JSONObject obj = jsonResponse.getJSONObject(AppHelper.KEY_DATA);

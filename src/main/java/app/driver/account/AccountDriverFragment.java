@@ -98,14 +98,14 @@ public class AccountDriverFragment extends Fragment {
                     if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                             && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-                        ActivityCompat.a(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.REQUEST_LOCATION_PERMISSION);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.REQUEST_LOCATION_PERMISSION);
                         Toast.makeText(getContext(), getString(R.string.permission_location_error), Toast.LENGTH_LONG).show();
                         // Returns while the button is still disabled, so it stays off until the
                         // screen rebinds.
                         return;
 
                     } else {
-                        locationClient.h().a(
+                        locationClient.getLastLocation().addOnSuccessListener(
                                 getActivity(),
                                 new DriverLocationListener(AccountDriverFragment.this, button, orderFlag)
                         );
@@ -151,7 +151,7 @@ public class AccountDriverFragment extends Fragment {
                             || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                         // the location callback continues the update
-                        locationClient.h().a(
+                        locationClient.getLastLocation().addOnSuccessListener(
                                 getActivity(),
                                 new OrderLocationListener(AccountDriverFragment.this, button, licensePlateVal, modelVal, driverStatus, driverTypeVal)
                         );
@@ -160,7 +160,7 @@ public class AccountDriverFragment extends Fragment {
                         return;
 
                     } else {
-                        ActivityCompat.a(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.REQUEST_LOCATION_PERMISSION);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.REQUEST_LOCATION_PERMISSION);
                         Toast.makeText(getContext(), getString(R.string.permission_location_error), Toast.LENGTH_LONG).show();
                     }
 
@@ -212,9 +212,9 @@ public class AccountDriverFragment extends Fragment {
         if (latitude != null && longitude != null) {
             views.mapView.setVisibility(View.VISIBLE);
             Bundle mapViewBundle = new Bundle();
-            views.mapView.a(mapViewBundle);
-            views.mapView.a();
-            views.mapView.a(new DriverMapReadyCallback(AccountDriverFragment.this, latitude, longitude));
+            views.mapView.onCreate(mapViewBundle);
+            views.mapView.onResume();
+            views.mapView.getMapAsync(new DriverMapReadyCallback(AccountDriverFragment.this, latitude, longitude));
 
         }
     }
@@ -225,7 +225,7 @@ public class AccountDriverFragment extends Fragment {
     private void setupViews() {
         // The location client must exist before bindAccount runs, since driverStatus 2 triggers
         // fetchLocation.
-        locationClient = LocationServices.a(getActivity());
+        locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 
         // An app_type of 1 shows the app name as the toolbar title instead of the screen title.
         if (getResources().getInteger(R.integer.app_type) == 1) {
@@ -303,10 +303,10 @@ public class AccountDriverFragment extends Fragment {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-                ActivityCompat.a(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.REQUEST_LOCATION_PERMISSION);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.REQUEST_LOCATION_PERMISSION);
                 Toast.makeText(getContext(), getString(R.string.permission_location_error), Toast.LENGTH_LONG).show();
             } else {
-                locationClient.h().a(
+                locationClient.getLastLocation().addOnSuccessListener(
                         getActivity(),
                         new InitialLocationListener(AccountDriverFragment.this)
                 );

@@ -103,9 +103,9 @@ public class DriverDashboardFragment extends Fragment {
             // The map view gets an empty Bundle as its saved state, so nothing from earlier map
             // state is restored.
             Bundle bundle = new Bundle();
-            views.mapView.a(bundle);
-            views.mapView.a();
-            views.mapView.a(new MapReadyCallback(this, latitude, longitude));
+            views.mapView.onCreate(bundle);
+            views.mapView.onResume();
+            views.mapView.getMapAsync(new MapReadyCallback(this, latitude, longitude));
         }
     }
 
@@ -252,7 +252,7 @@ public class DriverDashboardFragment extends Fragment {
                     // ijin lokasi sudah dipilih
                     if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                             ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        locationClient.h().a(getActivity(), new LocationSuccessListener(this, orderActive));
+                        locationClient.getLastLocation().addOnSuccessListener(getActivity(), new LocationSuccessListener(this, orderActive));
                         return;
                     } else {
                         ActivityCompat.requestPermissions(getActivity(), new String[]{
@@ -341,7 +341,7 @@ public class DriverDashboardFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // An account refresh reloads the data whatever the result code is.
-        if (requestCode == AppHelper.REQUEST_ACCOUNT_REFRESH) {
+        if (requestCode == AppHelper.REQUEST_ORDER_DETAIL) {
             fetchIfOnline();
         } else {
             if (resultCode == Activity.RESULT_OK) {

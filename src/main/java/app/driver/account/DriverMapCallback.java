@@ -35,13 +35,13 @@ class DriverMapCallback implements OnMapReadyCallback {
         LatLng locale = new LatLng(lat, lng);
 
         MarkerOptions driverMarker = new MarkerOptions();
-        driverMarker.a(locale);
-        driverMarker.a(fragment.getString(R.string.account_driver_map_marker));
-        map.a(driverMarker);
+        driverMarker.position(locale);
+        driverMarker.title(fragment.getString(R.string.account_driver_map_marker));
+        map.addMarker(driverMarker);
 
         // Zoom level comes from an integer resource.
         int zoom = fragment.getContext().getResources().getInteger(R.integer.account_driver_default_zoom_map);
-        map.b(CameraUpdateFactory.a(locale, zoom));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(locale, zoom));
 
         if (ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(fragment.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -50,6 +50,6 @@ class DriverMapCallback implements OnMapReadyCallback {
             return;
         }
 
-        map.a(true);
+        map.setMyLocationEnabled(true);
     }
 }

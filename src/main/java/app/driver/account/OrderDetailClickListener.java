@@ -20,7 +20,7 @@ class OrderDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getContext(), ordetact.class);
-        intent.putExtra(AppHelper.EXTRA_MODE, 1);
+        intent.putExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 1);
         // Assumes the profile has an active order; a null order throws here.
         intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.order.order.id);
 

@@ -30,9 +30,9 @@ class ViewAccountRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
 
         // params
-        params.put(AppHelper.PARAM_TOKEN, fragment.prefs.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.prefs.getLanguage());
-        params.put(AppHelper.PARAM_APP_UID,
+        params.put(AppHelper.KEY_TOKEN, fragment.prefs.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.prefs.getLanguage());
+        params.put(AppHelper.KEY_APP_VIEW_UID,
                 fragment.getString(R.string.app_view_uid));
 
         return params;

@@ -24,7 +24,7 @@ class AddChildClick implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.progress.isLoggedIn()) {
             Intent intent = new Intent(owner.getContext(), itdcaaac.class);
-            intent.putExtra(AppHelper.EXTRA_ITEM_UID, owner.itemUid);
+            intent.putExtra(AppHelper.EXTRA_VIEW_UID, owner.itemUid);
             intent.putExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID, owner.discussionViewUid);
             // Started for a result so that RESULT_OK from the reply screen triggers a list refresh
             // in DiscussionFragment2.

@@ -25,8 +25,8 @@ class CheckoutRequest extends StringRequest {
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
 
-        params.put(AppHelper.KEY_USER_UID, fragment.session.getLanguage());
-        params.put(AppHelper.KEY_ACCESS_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
         params.put("app_view_uid", fragment.item.appViewUid);
         params.put("total", String.valueOf(fragment.total));
         // Subtotal is sent with the same value as total.

@@ -36,9 +36,9 @@ class DirectionRequest extends StringRequest {
     protected Map<String, String> getParams() {
         // Posting params to direction url
         Map<String, String> params = new HashMap<String, String>();
-        params.put(AppHelper.PARAM_TOKEN, fragment.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
-        params.put(AppHelper.PARAM_APP_VIEW_UID, fragment.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_APP_VIEW_UID, fragment.getString(R.string.app_view_uid));
         // Coordinates are sent as Double.toString text, e.g. 1.5 becomes "1.5".
         params.put("origin_lat", String.valueOf(origin.latitude));
         params.put("origin_lng", String.valueOf(origin.longitude));

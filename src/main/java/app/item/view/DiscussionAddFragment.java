@@ -48,7 +48,7 @@ public class DiscussionAddFragment extends Fragment {
         // The item uid is read from the activity's intent rather than fragment arguments; it is
         // null if the extra is absent.
         Intent intent = getActivity().getIntent();
-        itemUid = intent.getStringExtra(AppHelper.EXTRA_ITEM_UID);
+        itemUid = intent.getStringExtra(AppHelper.EXTRA_VIEW_UID);
 
         // initViews must run after views is assigned, because it dereferences views.
         initViews();

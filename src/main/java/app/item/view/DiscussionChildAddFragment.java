@@ -48,7 +48,7 @@ public class DiscussionChildAddFragment extends Fragment {
         Intent intent = getActivity().getIntent();
         // Both uids are read from the activity intent and become null if the extras are missing;
         // ChildAddRequest sends them as they are.
-        itemUid = intent.getStringExtra(AppHelper.EXTRA_ITEM_UID);
+        itemUid = intent.getStringExtra(AppHelper.EXTRA_VIEW_UID);
         discussionViewUid = intent.getStringExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID);
 
         // initViews needs views to be assigned already.

@@ -50,7 +50,7 @@ public class DiscussionFragment2 extends Fragment {
 
         // Both uids come from the activity intent and are sent as they are, including null.
         Intent intent = getActivity().getIntent();
-        itemUid = intent.getStringExtra(AppHelper.EXTRA_ITEM_UID);
+        itemUid = intent.getStringExtra(AppHelper.EXTRA_VIEW_UID);
         discussionViewUid = intent.getStringExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID);
 
         // setupViews must run before refreshDiscussions: it assigns progress and the views the

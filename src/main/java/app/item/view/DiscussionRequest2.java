@@ -24,8 +24,8 @@ class DiscussionRequest2 extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, owner.progress.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, owner.progress.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, owner.progress.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, owner.progress.getLanguage());
         params.put("view_uid", owner.itemUid);
         params.put("discussion_view_uid", owner.discussionViewUid);
         return params;

@@ -16,6 +16,6 @@ class DriverError implements ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Only logs. Markers already on the map are neither cleared nor redrawn.
-        Log.e(CheckoutFragment.TAG, String.format("[%s][%s] %s", "view_driver", AppHelper.REQUEST, error.getMessage()));
+        Log.e(CheckoutFragment.TAG, String.format("[%s][%s] %s", "view_driver", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

@@ -25,11 +25,11 @@ class DriverRequest extends StringRequest {
         Map<String, String> raw = new HashMap<>();
         // Token and language come from the fragment's session, under the same keys
         // ItemChildrenRequest fills from its preferences.
-        raw.put(AppHelper.FETCH_ORDER_TAG, fragment.session.getUserToken());
-        raw.put(AppHelper.CHANGE_LANGUAGE_TAG, fragment.session.getLanguage());
+        raw.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        raw.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
         raw.put("item_view_uid", fragment.item.viewUid);
-        raw.put("driver_lat", String.valueOf(fragment.defaultLatLng.a));
-        raw.put("driver_lng", String.valueOf(fragment.defaultLatLng.b));
+        raw.put("driver_lat", String.valueOf(fragment.defaultLatLng.latitude));
+        raw.put("driver_lng", String.valueOf(fragment.defaultLatLng.longitude));
 
         return raw;
     }

@@ -34,13 +34,13 @@ class DriverResponse implements Listener<String> {
     @Override
     public void onResponse(String response) {
 
-        Log.d(CheckoutFragment.TAG, String.format("[%s][%s] %s", "view_driver", AppHelper.RESULT, response));
+        Log.d(CheckoutFragment.TAG, String.format("[%s][%s] %s", "view_driver", AppHelper.LOG_RESPONSE, response));
 
         try {
 
             JSONObject responseObject = new JSONObject(response);
 
-            boolean error = responseObject.getBoolean(AppHelper.API_ERROR_KEY);
+            boolean error = responseObject.getBoolean(AppHelper.KEY_ERROR);
 
             if (!error) {
 
@@ -54,8 +54,8 @@ class DriverResponse implements Listener<String> {
                 // listener gets this response object.
                 if (fragment.markerMode == 1) {
                     CheckoutFragment.DriverInfoWindowAdapter adapter = fragment.new DriverInfoWindowAdapter();
-                    fragment.map.a(adapter);
-                    fragment.map.a(new MarkerClickListener2(this));
+                    fragment.map.setInfoWindowAdapter(adapter);
+                    fragment.map.setOnInfoWindowClickListener(new MarkerClickListener2(this));
                 }
 
                 int jsonLen = drivers.length();
@@ -73,20 +73,20 @@ class DriverResponse implements Listener<String> {
                                         drivers.getJSONObject(i).getDouble("driver_lng"));
 
                     MarkerOptions markerOption = new MarkerOptions();
-                    markerOption.a(newLatlng);
+                    markerOption.position(newLatlng);
                     // Every driver gets the same title. The icon below follows item.courrierType,
                     // and any type not listed falls back to ic_driver_circle.
-                    markerOption.a(fragment.getString(R.string.item_view_courrier_driver));
+                    markerOption.title(fragment.getString(R.string.item_view_courrier_driver));
                     // custom marker
-                    markerOption.a(fragment.item.courrierType == ShopItem.TYPE_PURCHASABLE ? BitmapDescriptorFactory.a(R.drawable.ic_car_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_PRODUCT ? BitmapDescriptorFactory.a(R.drawable.ic_truck_mini_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_COURIER ? BitmapDescriptorFactory.a(R.drawable.ic_truck_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_CATEGORY_LIST ? BitmapDescriptorFactory.a(R.drawable.ic_bus_mini_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_SHOP_LIST ? BitmapDescriptorFactory.a(R.drawable.ic_bus_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_CART ? BitmapDescriptorFactory.a(R.drawable.ic_tricycle_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_CART_ITEM ? BitmapDescriptorFactory.a(R.drawable.ic_service_circle) :
-                                        fragment.item.courrierType == ShopItem.TYPE_ORDER ? BitmapDescriptorFactory.a(R.drawable.ic_other_circle) :
-                                        BitmapDescriptorFactory.a(R.drawable.ic_driver_circle));
+                    markerOption.icon(fragment.item.courrierType == ShopItem.TYPE_PURCHASABLE ? BitmapDescriptorFactory.fromResource(R.drawable.ic_car_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_PRODUCT ? BitmapDescriptorFactory.fromResource(R.drawable.ic_truck_mini_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_COURIER ? BitmapDescriptorFactory.fromResource(R.drawable.ic_truck_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_CATEGORY_LIST ? BitmapDescriptorFactory.fromResource(R.drawable.ic_bus_mini_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_SHOP_LIST ? BitmapDescriptorFactory.fromResource(R.drawable.ic_bus_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_CART ? BitmapDescriptorFactory.fromResource(R.drawable.ic_tricycle_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_CART_ITEM ? BitmapDescriptorFactory.fromResource(R.drawable.ic_service_circle) :
+                                        fragment.item.courrierType == ShopItem.TYPE_ORDER ? BitmapDescriptorFactory.fromResource(R.drawable.ic_other_circle) :
+                                        BitmapDescriptorFactory.fromResource(R.drawable.ic_driver_circle));
                     fragment.markerOptions.add(markerOption);
 
                     // In mode 1, drivers and markerOptions grow together, so index i in one
@@ -104,8 +104,8 @@ class DriverResponse implements Listener<String> {
 
                 // If the message key is absent, getString throws and the catch swallows it, so no
                 // toast appears.
-                String message = responseObject.getString(AppHelper.API_RESULT_MESSAGE_KEY);
-                Log.e(CheckoutFragment.TAG, String.format("[%s][%s] %s", "view_driver", AppHelper.REQUEST, message));
+                String message = responseObject.getString(AppHelper.KEY_MESSAGE);
+                Log.e(CheckoutFragment.TAG, String.format("[%s][%s] %s", "view_driver", AppHelper.LOG_ERROR, message));
                 Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
 
             }

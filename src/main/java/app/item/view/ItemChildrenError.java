@@ -15,7 +15,7 @@ class ItemChildrenError implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(ItemDetailFragment.logTag, String.format("[%s][%s] %s", "view_item_children", AppHelper.REQUEST, error.getMessage()));
+        Log.e(ItemDetailFragment.logTag, String.format("[%s][%s] %s", "view_item_children", AppHelper.LOG_ERROR, error.getMessage()));
         // Hides the spinner. Paging values are unchanged, so the reload button reappears if pages
         // remain.
         fragment.updatePaging();

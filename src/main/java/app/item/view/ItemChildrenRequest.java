@@ -22,8 +22,8 @@ class ItemChildrenRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> raw = new HashMap<>();
-        raw.put(AppHelper.FETCH_ORDER_TAG, fragment.utils.getUserToken());
-        raw.put(AppHelper.CHANGE_LANGUAGE_TAG, fragment.utils.getLanguage());
+        raw.put(AppHelper.KEY_TOKEN, fragment.utils.getUserToken());
+        raw.put(AppHelper.KEY_LANGUAGE, fragment.utils.getLanguage());
         raw.put("view_uid", fragment.item.viewUid);
 
         if (fragment.item != null) {

@@ -26,13 +26,13 @@ class ItemChildrenResponse implements Listener<String> {
     @Override
     public void onResponse(String response) {
 
-        Log.d(ItemDetailFragment.logTag, String.format("[%s][%s] %s", "view_item_children", AppHelper.RESULT, response));
+        Log.d(ItemDetailFragment.logTag, String.format("[%s][%s] %s", "view_item_children", AppHelper.LOG_RESPONSE, response));
 
         try {
 
             JSONObject responseObject = new JSONObject(response);
 
-            boolean error = responseObject.getBoolean(AppHelper.API_ERROR_KEY);
+            boolean error = responseObject.getBoolean(AppHelper.KEY_ERROR);
 
             if (!error) {
 
@@ -54,8 +54,8 @@ class ItemChildrenResponse implements Listener<String> {
                 }
             } else {
 
-                String message = responseObject.getString(AppHelper.API_RESULT_MESSAGE_KEY);
-                Log.e(ItemDetailFragment.logTag, String.format("[%s][%s] %s", "view_item_children", AppHelper.REQUEST, message));
+                String message = responseObject.getString(AppHelper.KEY_MESSAGE);
+                Log.e(ItemDetailFragment.logTag, String.format("[%s][%s] %s", "view_item_children", AppHelper.LOG_ERROR, message));
                 Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
 
             }

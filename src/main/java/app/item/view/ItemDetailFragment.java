@@ -336,7 +336,7 @@ public class ItemDetailFragment extends Fragment {
 
         // Get list id
         Intent intent = getActivity().getIntent();
-        itemId = intent.getStringExtra(AppHelper.ITEM_KEY);
+        itemId = intent.getStringExtra(AppHelper.EXTRA_VIEW_UID);
 
         setupViews();
 

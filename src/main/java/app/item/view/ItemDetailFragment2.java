@@ -223,7 +223,7 @@ public class ItemDetailFragment2 extends Fragment {
 
         if (sessionManager.isLoggedIn()) {
             waInputAct = new Intent(getContext(), csact.class);
-            waInputAct.putExtra(AppHelper.EXTRA_ITEM_VIEW_UID, this.item.viewUid);
+            waInputAct.putExtra(AppHelper.EXTRA_VIEW_UID, this.item.viewUid);
             waInputAct.putExtra(AppHelper.EXTRA_APP_VIEW_UID, this.item.appViewUid);
         } else {
             waInputAct = new Intent(getContext(), LgnAct.class);
@@ -343,7 +343,7 @@ public class ItemDetailFragment2 extends Fragment {
         ImageView ivSellerIcon = views.sellerImage;
         RequestBuilder<Bitmap> builder = Glide.with(getContext()).asBitmap();
         builder.load(imageSrc);
-        builder.a(AppHelper.getImageOptions());
+        builder.apply(AppHelper.getImageOptions());
         builder.into(new RoundedImageViewTarget(this, ivSellerIcon, ivSellerIcon));
 
         // Sets the like drawable and listener from item.flagLike and enables the button.
@@ -440,13 +440,13 @@ public class ItemDetailFragment2 extends Fragment {
 
     final void openItemDetail() {
         Intent intent = new Intent(getContext(), itdact.class);
-        intent.putExtra(AppHelper.EXTRA_ITEM_VIEW_UID, this.item.viewUid);
+        intent.putExtra(AppHelper.EXTRA_VIEW_UID, this.item.viewUid);
         startActivity(intent);
     }
 
     final void openItemReview() {
         Intent intent = new Intent(getContext(), itreact.class);
-        intent.putExtra(AppHelper.EXTRA_ITEM_VIEW_UID, this.item.viewUid);
+        intent.putExtra(AppHelper.EXTRA_VIEW_UID, this.item.viewUid);
         startActivity(intent);
     }
 
@@ -524,7 +524,7 @@ public class ItemDetailFragment2 extends Fragment {
         rootView.setTag(views);
 
         // item uid (should be available in intent)
-        itemUid = getActivity().getIntent().getStringExtra(AppHelper.EXTRA_ITEM_VIEW_UID);
+        itemUid = getActivity().getIntent().getStringExtra(AppHelper.EXTRA_VIEW_UID);
 
         // Runs on every view creation, so listeners and styles are set again even when binding is
         // skipped.

@@ -219,7 +219,7 @@ public class ItemFragment extends Fragment {
         final ImageView imageView = views.sellerImage;
         RequestBuilder<Bitmap> glideRequest = Glide.with(getActivity()).asBitmap();
         glideRequest.load(sellerIconUrl);
-        glideRequest.a(AppHelper.getImageOptions());
+        glideRequest.apply(AppHelper.getImageOptions());
         // The same ImageView is passed as both the target view and the view that receives the
         // rounded image.
         glideRequest.into(new RoundedImageTarget2(this, imageView, imageView));

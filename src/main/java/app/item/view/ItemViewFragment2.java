@@ -274,9 +274,9 @@ public class ItemViewFragment2 extends Fragment {
         ImageView imageView = views.sellerImage;
         RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity()).asBitmap();
         requestBuilder.load(sellerImageUrl);
-        requestBuilder.a(AppHelper.getImageOptions());
+        requestBuilder.apply(AppHelper.getImageOptions());
         // Seller icon is drawn through a rounded target into the same ImageView.
-        requestBuilder.a(new RoundedImageTarget(this, imageView, imageView));
+        requestBuilder.into(new RoundedImageTarget(this, imageView, imageView));
         updateLikeButton();
         AppHelper.setRatingStars(getActivity(), views.sellerRatingLayout, item.sellerRating);
         views.messageButton.setOnClickListener(new MessageButtonClickListener(this));
@@ -477,7 +477,7 @@ public class ItemViewFragment2 extends Fragment {
                         + item.imageList.get(views.sliderPager.getCurrentItem());
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext()).asBitmap();
                 requestBuilder.load(url);
-                requestBuilder.a(new SaveImageTarget(this));
+                requestBuilder.into(new SaveImageTarget(this));
             }
         }
 

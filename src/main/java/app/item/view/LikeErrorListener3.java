@@ -20,7 +20,7 @@ class LikeErrorListener3 implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(ItemViewFragment3.TAG, String.format("[%s][%s] %s", "like_item", AppHelper.ERROR_LABEL, error.getMessage()));
+        Log.e(ItemViewFragment3.TAG, String.format("[%s][%s] %s", "like_item", AppHelper.LOG_ERROR, error.getMessage()));
         host.views.quantity.setEnabled(true);
     }
 }

@@ -25,8 +25,8 @@ class LikeRequest3 extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, host.sessionManager.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, host.sessionManager.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, host.sessionManager.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, host.sessionManager.getLanguage());
         params.put("view_uid", host.item.viewUid);
         // flag_like is "1" to like and "0" to unlike.
         params.put("flag_like", liked ? "1" : "0");

@@ -22,12 +22,12 @@ class LocationPermissionClick implements View.OnClickListener {
 
         // Asks for permission only when neither fine nor coarse location is granted. Either one is
         // enough to go on.
-        if (ContextCompat.a(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.a(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.checkSelfPermission(fragment.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
 
-            ActivityCompat.a(fragment.getActivity(),
+            ActivityCompat.requestPermissions(fragment.getActivity(),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                     AppHelper.REQUEST_LOCATION_PERMISSION);
 
@@ -37,7 +37,7 @@ class LocationPermissionClick implements View.OnClickListener {
 
         } else {
 
-            fragment.fusedLocationClient.h().a(fragment.getActivity(), new LocationSuccessListener(this));
+            fragment.fusedLocationClient.getLastLocation().addOnSuccessListener(fragment.getActivity(), new LocationSuccessListener(this));
         }
 
     }

@@ -12,11 +12,11 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
     }
 
     /**
-     * Calls b() on the tapped marker and always returns true.
+     * Calls showInfoWindow() on the tapped marker and always returns true.
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        marker.b();
+        marker.showInfoWindow();
         return true;
     }
 }

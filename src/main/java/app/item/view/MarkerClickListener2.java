@@ -27,10 +27,10 @@ class MarkerClickListener2 implements GoogleMap.OnInfoWindowClickListener {
         if (fragment.parent.session.isLoggedIn()) {
             // Assumes every marker carries a UserProfile tag; another type throws
             // ClassCastException.
-            UserProfile user = (UserProfile) marker.a();
+            UserProfile user = (UserProfile) marker.getTag();
             Intent intent = new Intent(fragment.parent.getContext(), msgcvnac.class);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
-            intent.putExtra(AppHelper.EXTRA_MESSAGE_UID, user.uid);
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, user.uid);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 0);
             fragment.parent.getContext().startActivity(intent);
         } else {

@@ -28,7 +28,7 @@ class MessageClickListener2 implements View.OnClickListener {
             if (fragment.item.appViewUid == null) return;
             intent = new Intent(fragment.getContext(), msgcvnac.class);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
-            intent.putExtra(AppHelper.EXTRA_MESSAGE_UID, fragment.item.appViewUid);
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, fragment.item.appViewUid);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 1);
             intent.putExtra(
                     AppHelper.EXTRA_MESSAGE_TEXT,

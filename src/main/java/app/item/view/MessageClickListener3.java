@@ -30,12 +30,12 @@ class MessageClickListener3 implements View.OnClickListener {
             }
 
             sendIntent = new Intent(fragment.getContext(), msgcvnac.class);
-            sendIntent.putExtra(AppHelper.TO_TYPE_TAG, 2);
-            sendIntent.putExtra(AppHelper.TO_UID_TAG, fragment.item.appViewUid);
-            sendIntent.putExtra(AppHelper.TO_IMG_TAG, 1);
+            sendIntent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
+            sendIntent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, fragment.item.appViewUid);
+            sendIntent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 1);
             // Pre-filled text is the title, the share text, then a blank line, e.g.
             // "Shoes\n<share>\n\n".
-            sendIntent.putExtra(AppHelper.ORDER_TAG, fragment.item.title + "\n" + fragment.item.share + "\n\n");
+            sendIntent.putExtra(AppHelper.EXTRA_MESSAGE_TEXT, fragment.item.title + "\n" + fragment.item.share + "\n\n");
         } else {
             sendIntent = new Intent(fragment.getContext(), LgnAct.class);
         }

@@ -28,12 +28,12 @@ class OpenChatClick implements View.OnClickListener {
             if (owner.item.sellerUid == null) return;
 
             intent = new Intent(owner.getContext(), msgcvnac.class);
-            intent.putExtra(AppHelper.EXTRA_CHAT_TYPE, 2);
-            intent.putExtra(AppHelper.EXTRA_CHAT_RECIPIENT, owner.item.sellerUid);
-            intent.putExtra(AppHelper.EXTRA_CHAT_FLAG, 1);
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, owner.item.sellerUid);
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 1);
             // Prefills the message with the product name and description, followed by a blank
             // line.
-            intent.putExtra(AppHelper.EXTRA_CHAT_TEXT, owner.item.productName + "\n" +
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_TEXT, owner.item.productName + "\n" +
                     owner.item.productDesc + "\n\n");
         } else {
             intent = new Intent(owner.getContext(), LgnAct.class);

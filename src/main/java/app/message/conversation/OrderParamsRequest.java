@@ -24,8 +24,8 @@ class OrderParamsRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, this.conversation.session.getUserToken());
-        params.put(AppHelper.PARAM_USER_ID, this.conversation.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, this.conversation.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, this.conversation.session.getLanguage());
         params.put("order_no", this.orderNo);
         return params;
     }

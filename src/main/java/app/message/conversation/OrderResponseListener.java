@@ -30,7 +30,7 @@ class OrderResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MessageAdapter.getLogTag(), String.format("[%s][%s] %s", "open_order", AppHelper.LOG_INFO, response));
+        Log.d(MessageAdapter.getLogTag(), String.format("[%s][%s] %s", "open_order", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject responseJson = new JSONObject(response);
@@ -52,7 +52,7 @@ class OrderResponseListener implements Response.Listener<String> {
                         } else {
                             intent = new Intent(conversation.context, ordetact.class);
                         }
-                        intent.putExtra(AppHelper.EXTRA_ORDER_UNIQUE_ID, uniqueId);
+                        intent.putExtra(AppHelper.EXTRA_ORDER_ID, uniqueId);
                         conversation.context.startActivity(intent);
                     } else {
                         Toast.makeText(conversation.getContext(), conversation.context.getString(R.string.message_conversation_order_not_allowed), Toast.LENGTH_SHORT).show();

@@ -26,8 +26,8 @@ class ConversationRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, fragment.prefs.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.prefs.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.prefs.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.prefs.getLanguage());
 
         params.put("view_uid", viewUid);
         // The types are sent as decimal text, while the uids are sent as they are.

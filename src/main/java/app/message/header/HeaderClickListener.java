@@ -26,11 +26,11 @@ class HeaderClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.getContext(), msgcvnac.class);
         // The type is taken from the fragment, not the row, so every row in one list opens with
         // the same type.
-        intent.putExtra(AppHelper.EXTRA_TYPE, adapter.remover.type);
-        intent.putExtra(AppHelper.EXTRA_FROM_TYPE, header.fromType);
-        intent.putExtra(AppHelper.EXTRA_FROM_ID, header.fromId);
-        intent.putExtra(AppHelper.EXTRA_TO_TYPE, header.toType);
-        intent.putExtra(AppHelper.EXTRA_TO_ID, header.toId);
+        intent.putExtra(AppHelper.EXTRA_ADMIN_FLAG, adapter.remover.type);
+        intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, header.fromType);
+        intent.putExtra(AppHelper.EXTRA_FROM_VIEW_UID, header.fromId);
+        intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, header.toType);
+        intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, header.toId);
         // This starts for a result so the fragment gets the REQUEST_MESSAGE result back when the
         // screen closes.
         adapter.remover.startActivityForResult(intent, AppHelper.REQUEST_MESSAGE);

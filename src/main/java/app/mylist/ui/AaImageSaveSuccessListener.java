@@ -26,13 +26,13 @@ class AaImageSaveSuccessListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListPlaceFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_RESPONSE_LABEL, response));
+        Log.d(MyListPlaceFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject object = new JSONObject(response);
-            if(object.getBoolean(AppHelper.SUCCESS_KEY)) {
-                String message = object.getString(AppHelper.MESSAGE_KEY);
-                Log.e(MyListPlaceFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR_LABEL, message));
+            if(object.getBoolean(AppHelper.KEY_ERROR)) {
+                String message = object.getString(AppHelper.KEY_MESSAGE);
+                Log.e(MyListPlaceFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR, message));
 
                 // enable once server response with error
                 menuItem.setEnabled(true);

@@ -55,8 +55,8 @@ class AaImageUploadRequest extends StringRequest {
 
         // initialize parameters
         Map<String, String > params = new HashMap<>();
-        params.put(AppHelper.TOKEN_KEY, owner.prefs.getUserToken());
-        params.put(AppHelper.LANGUAGE_KEY, owner.prefs.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, owner.prefs.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, owner.prefs.getLanguage());
         params.put("title", title);
         params.put("view_uid", viewUid);
 
@@ -67,7 +67,7 @@ class AaImageUploadRequest extends StringRequest {
         params.put("position", String.valueOf(imagePosition));
 
         // append the package view UID that using this app
-        params.put(AppHelper.APP_VIEW_UID_KEY, owner.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
 
         return params;
     } // getParams

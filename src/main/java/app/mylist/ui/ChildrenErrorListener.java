@@ -18,7 +18,7 @@ class ChildrenErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "view_my_list_children", AppHelper.ERROR_LABEL, error.getMessage()));
+        Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "view_my_list_children", AppHelper.LOG_ERROR, error.getMessage()));
         owner.updateSaveButton();
     }
 }

@@ -23,8 +23,8 @@ class ChildrenPageRequest extends StringRequest {
     protected Map<String, String> getParams()
     {
         HashMap<String, String> params = new HashMap<>();
-        params.put(AppHelper.USER_TOKEN_KEY, owner.session.getUserToken());
-        params.put(AppHelper.LANGUAGE_KEY, owner.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, owner.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, owner.session.getLanguage());
         // myList is used here before the null check below, so a null myList throws before that
         // check is reached.
         params.put("component_view_uid", owner.myList.componentViewUid);
@@ -32,7 +32,7 @@ class ChildrenPageRequest extends StringRequest {
         if (owner.myList != null) {
             params.put("currentPage", String.valueOf(owner.myList.currentPage));
         }
-        params.put(AppHelper.APP_VIEW_UID_KEY, owner.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
 
         return params;
     }

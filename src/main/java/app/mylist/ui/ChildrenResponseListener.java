@@ -26,11 +26,11 @@ class ChildrenResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "view_my_list_children", AppHelper.RESPONSE_LABEL, response));
+        Log.d(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "view_my_list_children", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject jsonObject = new JSONObject(response);
-            if (!jsonObject.getBoolean(AppHelper.STATUS_KEY)) {
+            if (!jsonObject.getBoolean(AppHelper.KEY_ERROR)) {
                 if (!jsonObject.isNull("list_children")) {
                     ShopItem myList = owner.myList;
                     JSONArray childrenJson = jsonObject.getJSONArray("list_children");
@@ -49,8 +49,8 @@ class ChildrenResponseListener implements Response.Listener<String> {
                     owner.myList.currentPage = jsonObject.getInt("currentPage");
                 }
             } else {
-                String errorMessage = jsonObject.getString(AppHelper.MESSAGE_KEY);
-                Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "view_my_list_children", AppHelper.ERROR_LABEL, errorMessage));
+                String errorMessage = jsonObject.getString(AppHelper.KEY_MESSAGE);
+                Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "view_my_list_children", AppHelper.LOG_ERROR, errorMessage));
                 Toast.makeText(
                         owner.getActivity(), errorMessage, Toast.LENGTH_SHORT
                 ).show();

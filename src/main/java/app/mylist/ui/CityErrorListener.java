@@ -18,6 +18,6 @@ class CityErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // The error message can be null. String.format then prints "null" instead of throwing.
-        Log.e(CitySelectFragment.TAG, String.format("[%s][%s] %s", "view_city", AppHelper.ERROR_LABEL, error.getMessage()));
+        Log.e(CitySelectFragment.TAG, String.format("[%s][%s] %s", "view_city", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

@@ -30,7 +30,7 @@ class CityListListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
 
-        Log.d(CitySelectFragment.TAG, String.format("[%s][%s] %s", "view_city", AppHelper.LOG_CATEGORY, response));
+        Log.d(CitySelectFragment.TAG, String.format("[%s][%s] %s", "view_city", AppHelper.LOG_RESPONSE, response));
 
         try {
 
@@ -38,7 +38,7 @@ class CityListListener implements Response.Listener<String> {
 
             // The error flag must be false before any data is read; otherwise the server message
             // is logged and shown.
-            if (!responseObj.getBoolean(AppHelper.ERROR_KEY)) {
+            if (!responseObj.getBoolean(AppHelper.KEY_ERROR)) {
 
                 // A null city field ends the flow by finishing the activity with RESULT_OK instead
                 // of showing an empty list.
@@ -82,8 +82,8 @@ class CityListListener implements Response.Listener<String> {
                 }
             } else {
 
-                String message = responseObj.getString(AppHelper.MESSAGE_KEY);
-                Log.e(CitySelectFragment.TAG, String.format("[%s][%s] %s", "view_city", AppHelper.LOG_ERROR_CATEGORY, message));
+                String message = responseObj.getString(AppHelper.KEY_MESSAGE);
+                Log.e(CitySelectFragment.TAG, String.format("[%s][%s] %s", "view_city", AppHelper.LOG_ERROR, message));
                 Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
             }
 

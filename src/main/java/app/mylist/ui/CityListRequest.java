@@ -20,8 +20,8 @@ class CityListRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, cityFragment.prefs.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, cityFragment.prefs.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, cityFragment.prefs.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, cityFragment.prefs.getLanguage());
         params.put("province", String.valueOf(cityFragment.myList.provinceId));
         return params;
     }

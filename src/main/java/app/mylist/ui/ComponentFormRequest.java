@@ -23,11 +23,11 @@ class ComponentFormRequest extends StringRequest {
     protected Map<String, String> getParams()
     {
         HashMap<String, String> params = new HashMap<>();
-        params.put(AppHelper.USER_TOKEN_KEY, owner.session.getUserToken());
-        params.put(AppHelper.LANGUAGE_KEY, owner.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, owner.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, owner.session.getLanguage());
         params.put("component_view_uid", owner.product.componentViewUid);
         params.put("view_uid", owner.product.viewUid);
-        params.put(AppHelper.APP_VIEW_UID_KEY, owner.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
 
         return params;
     }

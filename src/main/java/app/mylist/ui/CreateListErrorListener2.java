@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LOG_ERROR;
 
 /**
  * Only logs a failed create-blog-list request and re-enables the save menu item for a retry.
@@ -22,7 +22,7 @@ class CreateListErrorListener2 implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListBlogFragment.TAG, String.format("[%s][%s] %s", "create_my_list_blog", LABEL_ERROR, error.getMessage()));
+        Log.e(MyListBlogFragment.TAG, String.format("[%s][%s] %s", "create_my_list_blog", LOG_ERROR, error.getMessage()));
 
         menuItem.setEnabled(true);
     }

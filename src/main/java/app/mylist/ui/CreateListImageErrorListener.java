@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LOG_ERROR;
 
 /**
  * Handles a failed blog image upload and still lets the save complete.
@@ -24,7 +24,7 @@ class CreateListImageErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListBlogFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", LABEL_ERROR, error.getMessage()));
+        Log.e(MyListBlogFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", LOG_ERROR, error.getMessage()));
 
         menuItem.setEnabled(true);
         // Must be cleared before finishIfAllSaved, or the check would wait on this slot forever.

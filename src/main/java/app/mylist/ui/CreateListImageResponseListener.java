@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 import static com.caltano.olanojek.helper.AppHelper.KEY_ERROR;
 import static com.caltano.olanojek.helper.AppHelper.KEY_MESSAGE;
-import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
-import static com.caltano.olanojek.helper.AppHelper.LABEL_RESPONSE;
+import static com.caltano.olanojek.helper.AppHelper.LOG_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LOG_RESPONSE;
 
 /**
  * Handles one image-save response for the blog list; every outcome clears this position's pending
@@ -30,7 +30,7 @@ class CreateListImageResponseListener implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListBlogFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", LABEL_RESPONSE, response));
+        Log.d(MyListBlogFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", LOG_RESPONSE, response));
 
         try {
             JSONObject responseJson = new JSONObject(response);
@@ -39,7 +39,7 @@ class CreateListImageResponseListener implements Listener<String> {
             if(error) {
                 String errorMessage = responseJson.getString(KEY_MESSAGE);
                 Log.e(MyListBlogFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image",
-                        LABEL_ERROR, errorMessage));
+                        LOG_ERROR, errorMessage));
 
                 // Re-enabling lets the user retry, even though the other uploads may still be
                 // running.

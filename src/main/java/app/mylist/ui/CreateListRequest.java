@@ -27,8 +27,8 @@ class CreateListRequest extends StringRequest {
 
         // Posting parameters to url
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_USER_TOKEN, fragment.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
         params.put("component_view_uid", fragment.listDraft.componentViewUid);
         params.put("title", fragment.listDraft.title);
         params.put("content", fragment.listDraft.content);
@@ -37,7 +37,7 @@ class CreateListRequest extends StringRequest {
         params.put("price", String.valueOf(fragment.listDraft.price));
         // Left out entirely when there is no parent, not sent as an empty value.
         if (fragment.listDraft.parentViewUid != null) params.put("parent_view_uid", fragment.listDraft.parentViewUid);
-        params.put(AppHelper.PARAM_VIEW_UID, fragment.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, fragment.getString(R.string.app_view_uid));
 
         return params;
     }

@@ -27,13 +27,13 @@ class CreateListResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListPpobFragment.TAG, String.format("[%s][%s] %s", "create_my_list_ppob", AppHelper.RESPONSE_BODY, response));
+        Log.d(MyListPpobFragment.TAG, String.format("[%s][%s] %s", "create_my_list_ppob", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject responseObj = new JSONObject(response);
 
             // check for error flag
-            Boolean error = responseObj.getBoolean(AppHelper.RESPONSE_ERROR);
+            Boolean error = responseObj.getBoolean(AppHelper.KEY_ERROR);
 
             if (!error) {
                 // A null "list" means the server created nothing to attach images to, so the
@@ -62,7 +62,7 @@ class CreateListResponseListener implements Response.Listener<String> {
                     fragment.getActivity().finish();
                 }
             } else {
-                String errorMsg = responseObj.getString(AppHelper.RESPONSE_MESSAGE);
+                String errorMsg = responseObj.getString(AppHelper.KEY_MESSAGE);
                 Log.e(MyListPpobFragment.TAG, String.format("[%s][%s] %s", "create_my_list_ppob", AppHelper.LOG_ERROR, errorMsg));
                 Toast.makeText(fragment.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                 // Re-enabled here because submitForm left it disabled while the request was

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 import static com.caltano.olanojek.helper.AppHelper.KEY_ERROR;
 import static com.caltano.olanojek.helper.AppHelper.KEY_MESSAGE;
-import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
-import static com.caltano.olanojek.helper.AppHelper.LABEL_RESPONSE;
+import static com.caltano.olanojek.helper.AppHelper.LOG_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LOG_RESPONSE;
 
 /**
  * Handles the create-blog-list response and then uploads each picked image against the new list.
@@ -29,7 +29,7 @@ class CreateListResponseListener2 implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListBlogFragment.TAG, String.format("[%s][%s] %s", "create_my_list_blog", LABEL_RESPONSE, response));
+        Log.d(MyListBlogFragment.TAG, String.format("[%s][%s] %s", "create_my_list_blog", LOG_RESPONSE, response));
 
         try {
             JSONObject responseJson = new JSONObject(response);
@@ -64,7 +64,7 @@ class CreateListResponseListener2 implements Listener<String> {
             } else {
                 String errorMessage = responseJson.getString(KEY_MESSAGE);
                 Log.e(MyListBlogFragment.TAG, String.format("[%s][%s] %s", "create_my_list_blog",
-                        LABEL_ERROR, errorMessage));
+                        LOG_ERROR, errorMessage));
 
                 Toast.makeText(fragment.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
 

@@ -20,7 +20,7 @@ class DeleteListErrorListener implements Response.ErrorListener {
   public void onErrorResponse(VolleyError error) {
     // Network or server failures only log and enable the delete item again. No message is shown to
     // the user, unlike the error reply in DeleteListResponseListener.
-    Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_LABEL_ERROR, error.getMessage()));
+    Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_ERROR, error.getMessage()));
     menuItem.setEnabled(true);
   }
 }

@@ -21,7 +21,7 @@ class DeleteListErrorListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.ERROR_LABEL, error.getMessage()));
+        Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_ERROR, error.getMessage()));
 
         menuItem.setEnabled(true);
     }

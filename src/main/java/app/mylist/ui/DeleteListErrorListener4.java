@@ -20,7 +20,7 @@ class DeleteListErrorListener4 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "delete_list", AppHelper.ERROR_LABEL, error.getMessage()));
+        Log.e(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_ERROR, error.getMessage()));
         menuItem.setEnabled(true);
     }
 

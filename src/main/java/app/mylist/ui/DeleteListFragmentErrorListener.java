@@ -19,7 +19,7 @@ class DeleteListFragmentErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListBlogFragment2.LOG_TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.ERROR_LABEL, error.getMessage()));
+        Log.e(MyListBlogFragment2.LOG_TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_ERROR, error.getMessage()));
         menuItem.setEnabled(true);
     }
 

@@ -26,7 +26,7 @@ class DeleteListResponseListener implements Response.Listener<String> {
 
   @Override
   public void onResponse(String response) {
-    Log.d(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_LABEL_RESPONSE, response));
+    Log.d(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_RESPONSE, response));
 
     try {
       JSONObject res = new JSONObject(response);
@@ -40,7 +40,7 @@ class DeleteListResponseListener implements Response.Listener<String> {
       } else {
         // error occurred
         String errorMsg = res.getString(AppHelper.KEY_ERROR_MESSAGE);
-        Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_LABEL_ERROR, errorMsg));
+        Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_ERROR, errorMsg));
         Toast.makeText(fragment.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
 	      menuItem.setEnabled(true);
       }

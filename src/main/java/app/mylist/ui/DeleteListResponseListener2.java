@@ -25,19 +25,19 @@ class DeleteListResponseListener2 implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListProductFragment.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.RESPONSE_LABEL, response));
+        Log.d(MyListProductFragment.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject jsonObject = new JSONObject(response);
-            boolean status = jsonObject.getBoolean(AppHelper.STATUS_KEY);
+            boolean status = jsonObject.getBoolean(AppHelper.KEY_ERROR);
             if (!status) {
                 // On success the activity finishes with RESULT_OK, so the caller can refresh its
                 // list.
                 owner.getActivity().setResult(Activity.RESULT_OK);
                 owner.getActivity().finish();
             } else {
-                String errorMessage = jsonObject.getString(AppHelper.MESSAGE_KEY);
-                Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.ERROR_LABEL, errorMessage));
+                String errorMessage = jsonObject.getString(AppHelper.KEY_MESSAGE);
+                Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_ERROR, errorMessage));
                 Toast.makeText(owner.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 // The menu item is enabled again on failure or a bad reply, so the user can retry.
                 menuItem.setEnabled(true);

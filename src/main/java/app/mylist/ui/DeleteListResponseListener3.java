@@ -24,7 +24,7 @@ class DeleteListResponseListener3 implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "delete_list", AppHelper.RESPONSE_LABEL, response));
+        Log.d(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject result = new JSONObject(response);
@@ -33,7 +33,7 @@ class DeleteListResponseListener3 implements Response.Listener<String> {
                 f.getActivity().finish();
             } else {
                 String errorMessage = result.getString(AppHelper.KEY_MESSAGE);
-                Log.e(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "delete_list", AppHelper.ERROR_LABEL, errorMessage));
+                Log.e(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "delete_list", AppHelper.LOG_ERROR, errorMessage));
                 Toast.makeText(f.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 menuItem.setEnabled(true);
             }

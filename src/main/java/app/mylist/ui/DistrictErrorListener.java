@@ -19,6 +19,6 @@ class DistrictErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(DistrictFragment.TAG, String.format("[%s][%s] %s", "view_district", AppHelper.LABEL_ERROR, error.getMessage()));
+        Log.e(DistrictFragment.TAG, String.format("[%s][%s] %s", "view_district", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

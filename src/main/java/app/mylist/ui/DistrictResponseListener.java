@@ -28,7 +28,7 @@ class DistrictResponseListener implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(DistrictFragment.TAG, String.format("[%s][%s] %s", "view_district", AppHelper.LABEL_RESPONSE, response));
+        Log.d(DistrictFragment.TAG, String.format("[%s][%s] %s", "view_district", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject jsonResponse = new JSONObject(response);
@@ -72,7 +72,7 @@ class DistrictResponseListener implements Listener<String> {
                 }
             } else {
                 String message = jsonResponse.getString(AppHelper.KEY_MESSAGE);
-                Log.e(DistrictFragment.TAG, String.format("[%s][%s] %s", "view_district", AppHelper.LABEL_ERROR, message));
+                Log.e(DistrictFragment.TAG, String.format("[%s][%s] %s", "view_district", AppHelper.LOG_ERROR, message));
                 Toast.makeText(district.getContext(), message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LOG_ERROR;
 
 /**
  * Handles a failed image upload so the save flow can still finish.
@@ -24,7 +24,7 @@ class FormImageErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListPpobFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", LABEL_ERROR, error.getMessage()));
+        Log.e(MyListPpobFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", LOG_ERROR, error.getMessage()));
 
         // Re-enabling the menu item lets the user try saving again.
         menuItem.setEnabled(true);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LOG_ERROR;
 
 /**
  * Handles a failed image upload for the service list so the save flow still finishes.
@@ -24,7 +24,7 @@ class ImageListErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", LABEL_ERROR, error.getMessage()));
+        Log.e(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", LOG_ERROR, error.getMessage()));
 
         menuItem.setEnabled(true);
         // The slot is cleared before the check so a failed upload no longer counts as pending.

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LOG_ERROR;
 
 /**
  * Only logs the failure; useQuantity keeps its earlier value and the shipping view is not
@@ -20,6 +20,6 @@ class ListInfoErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "view_my_list_info", LABEL_ERROR, error.getMessage()));
+        Log.e(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "view_my_list_info", LOG_ERROR, error.getMessage()));
     }
 }

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 import static com.caltano.olanojek.helper.AppHelper.KEY_ERROR;
 import static com.caltano.olanojek.helper.AppHelper.KEY_MESSAGE;
-import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
-import static com.caltano.olanojek.helper.AppHelper.LABEL_RESPONSE;
+import static com.caltano.olanojek.helper.AppHelper.LOG_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LOG_RESPONSE;
 
 /**
  * Reads the list's quantity setting and refreshes the shipping section to match it.
@@ -25,7 +25,7 @@ class ListInfoResponseListener implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListProductFragment2.TAG, String.format("[%s][%s] %s",  "view_my_list_info", LABEL_RESPONSE, response));
+        Log.d(MyListProductFragment2.TAG, String.format("[%s][%s] %s",  "view_my_list_info", LOG_RESPONSE, response));
 
         try {
             JSONObject responseJson = new JSONObject(response);
@@ -42,7 +42,7 @@ class ListInfoResponseListener implements Listener<String> {
                 }
             } else {
                 String errorMessage = responseJson.getString(KEY_MESSAGE);
-                Log.e(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "view_my_list_info", LABEL_ERROR,
+                Log.e(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "view_my_list_info", LOG_ERROR,
                         errorMessage));
 
                 // The server's message is shown to the user as given.

@@ -22,8 +22,8 @@ class ListItemOpenClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int i, long l) {
         Intent intent = new Intent(owner.getActivity(), MyListUpdateActivity.class);
 
-        intent.putExtra(AppHelper.PARAM_PARENT_UID, owner.myList.componentViewUid);
-        intent.putExtra(AppHelper.PARAM_OWN_UID, owner.myList.children.get(i).viewUid);
+        intent.putExtra(AppHelper.EXTRA_COMPONENT_VIEW_UID, owner.myList.componentViewUid);
+        intent.putExtra(AppHelper.EXTRA_VIEW_UID, owner.myList.children.get(i).viewUid);
 
         owner.startActivityForResult(intent, AppHelper.REQUEST_UPDATE_LIST);
     }

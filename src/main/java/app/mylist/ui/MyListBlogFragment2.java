@@ -331,11 +331,11 @@ public class MyListBlogFragment2 extends SelectableFragment {
         // Handles only request code 203. The crop result is read from the returned intent before
         // the result code is checked.
         if (requestCode == 203) {
-            CropImageView.CropResult result = CropImage.a(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                // Stores result.g() in the slot chosen by setMode, then sets the adapter again so
+                // Stores result.getUri() in the slot chosen by setMode, then sets the adapter again so
                 // the pager shows it.
-                listForm.imageUris[imageIndex] = result.g();
+                listForm.imageUris[imageIndex] = result.getUri();
                 views.imagePager.setAdapter(imagePagerAdapter);
 
                 // imageError is hidden only when slot 0 is filled; other slots leave it as it is.
@@ -344,8 +344,8 @@ public class MyListBlogFragment2 extends SelectableFragment {
                 }
 
             } else if (resultCode == 204) {
-                // On result code 204, the message of the exception from result.c() is logged.
-                Exception error = result.c();
+                // On result code 204, the message of the exception from result.getError() is logged.
+                Exception error = result.getError();
                 Log.e(AppHelper.LOG_TAG, error.getMessage());
             }
         }

@@ -414,14 +414,14 @@ public class MyListPlaceFragment extends SelectableFragment {
             if (resultCode == Activity.RESULT_OK) {
                 // Stores the cropped URI in the slot chosen through setMode. Clearing the image
                 // error only matters for slot 0, the required one.
-                myList.imageUris[imageIndex] = result.g();
+                myList.imageUris[imageIndex] = result.getUri();
                 views.imagePager.setAdapter(imageAdapter);
                 if (imageIndex == 0) {
                     views.imageError.setVisibility(View.INVISIBLE);
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // On a crop error, the exception is logged. A null message would make Log.e throw.
-                Exception error = result.c();
+                Exception error = result.getError();
                 Log.e(AppHelper.LOG_TAG, error.getMessage());
             }
         } else if (requestCode == AppHelper.PLACE_PICKER_REQUEST) {

@@ -573,25 +573,25 @@ public class MyListPlaceFragment2 extends SelectableFragment {
         // 203: result of the image cropper, 204: cropper error
         if (requestCode == 203) {
             CropImageView.CropResult result =
-                    CropImage.a(data);
+                    CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                myList.images[imageIndex] = result.g();
+                myList.images[imageIndex] = result.getUri();
                 holder.imagePager.setAdapter(imageAdapter);
                 if (imageIndex == 0) holder.imageError.setVisibility(View.INVISIBLE);
             } else if (resultCode == 204) {
-                Exception error = result.c();
+                Exception error = result.getError();
                 Log.e(AppHelper.LOG_TAG, error.getMessage());
             }
         } else if (requestCode == AppHelper.REQUEST_PLACE_PICKER) {
             if (resultCode == Activity.RESULT_OK) {
                 // A missing extra falls back to 0.0. The address may be null, and saving then
                 // fails with the origin error.
-                myList.originLat = data.getDoubleExtra(AppHelper.EXTRA_LAT, 0.0);
-                myList.originLng = data.getDoubleExtra(AppHelper.EXTRA_LNG, 0.0);
+                myList.originLat = data.getDoubleExtra(AppHelper.EXTRA_LATITUDE, 0.0);
+                myList.originLng = data.getDoubleExtra(AppHelper.EXTRA_LONGITUDE, 0.0);
                 myList.originAddress = data.getStringExtra(AppHelper.EXTRA_ADDRESS);
             }
-        } else if (requestCode == AppHelper.REQUEST_CHILD_CREATE
-                || requestCode == AppHelper.REQUEST_CHILD_UPDATE) {
+        } else if (requestCode == AppHelper.REQUEST_CREATE_LIST
+                || requestCode == AppHelper.REQUEST_UPDATE_LIST) {
             if (resultCode == Activity.RESULT_OK) {
                 if (myList != null) {
                     // Resets paging and empties the children so that the refresh starts again from

@@ -301,7 +301,7 @@ public class MyListPpobFragment extends SelectableFragment {
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK) {
                     // Resetting the adapter redraws the pager with the new bitmap.
-                    listDraft.imageBitmaps[this.selectedImageIndex] = result.g();
+                    listDraft.imageBitmaps[this.selectedImageIndex] = result.getUri();
                     views.imagePager.setAdapter(imageAdapter);
                     // Clears the error that validateForm shows for a missing first image.
                     if (this.selectedImageIndex == 0) views.imageError.setVisibility(View.INVISIBLE);

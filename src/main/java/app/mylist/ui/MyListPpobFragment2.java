@@ -343,7 +343,7 @@ public class MyListPpobFragment2 extends SelectableFragment {
             if (resultCode == Activity.RESULT_OK) {
                 // Stores the cropped image in the slot chosen through setMode, then re-sets the
                 // adapter so the pager shows it.
-                ppobList.imageUris[this.imageIndex] = result.g();
+                ppobList.imageUris[this.imageIndex] = result.getUri();
                 views.imagePager.setAdapter(imageAdapter);
 
                 // Only slot 0 clears the image error, so the first image is the one that error
@@ -354,7 +354,7 @@ public class MyListPpobFragment2 extends SelectableFragment {
             }
             else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
-                Log.e(AppHelper.ERROR_LOG_TAG, error.getMessage());
+                Log.e(AppHelper.LOG_TAG, error.getMessage());
             }
         }
     }

@@ -261,7 +261,7 @@ public class MyListProductFragment extends SelectableFragment {
 			if (resultCode == Activity.RESULT_OK) {
 				// The crop result is stored in the slot chosen earlier through setMode. Resetting
 				// the adapter makes the pager redraw with the new image.
-				product.images[imageIndex] = result.g();
+				product.images[imageIndex] = result.getUri();
 				views.imagePager.setAdapter(imageAdapter);
 				// Only slot 0 clears the image error, so the first image is the one validation
 				// depends on.
@@ -271,11 +271,11 @@ public class MyListProductFragment extends SelectableFragment {
 			} else if (resultCode == 204) {
 				// With result code 204 the error is taken as present. A null error here would
 				// throw when its message is read.
-				final Exception cropError = result.c();
+				final Exception cropError = result.getError();
 				Log.e(AppHelper.LOG_TAG, cropError.getMessage());
 			}
-		} else if (requestCode == AppHelper.REQUEST_RELOAD
-				|| requestCode == AppHelper.REQUEST_RELOAD_SECONDARY) {
+		} else if (requestCode == AppHelper.REQUEST_CREATE_VARIANT
+				|| requestCode == AppHelper.REQUEST_UPDATE_VARIANT) {
 			if (resultCode == Activity.RESULT_OK) {
 				reloadMyList();
 			}

@@ -535,12 +535,12 @@ public class MyListProductFragment2 extends SelectableFragment {
         // result code.
         if (requestCode == 203) {
 
-            CropImageView.CropResult result = CropImage.a(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
 
             if (resultCode == android.app.Activity.RESULT_OK) {
 
                 // Writes into the slot set by setMode, so setMode must run before the crop starts.
-                this.product.imageUris[imageIndex] = result.g();
+                this.product.imageUris[imageIndex] = result.getUri();
 
                 // Update pager adapter
                 views.imagePager.setAdapter(imageAdapter);
@@ -552,7 +552,7 @@ public class MyListProductFragment2 extends SelectableFragment {
                 }
             } else if (resultCode == 204) {
 
-                Exception error = result.c();
+                Exception error = result.getError();
                 Log.e(com.caltano.olanojek.helper.AppHelper.LOG_TAG, error.getMessage());
             }
         }

@@ -432,18 +432,18 @@ public class MyListServiceFragment extends SelectableFragment {
     super.onActivityResult(requestCode, resultCode, data);
     // result of the image crop screen
     if (requestCode == 203) {
-      CropImageView.CropResult result = CropImage.a(data);
+      CropImageView.CropResult result = CropImage.getActivityResult(data);
       if (resultCode == Activity.RESULT_OK) {
 
         // The crop result is stored in the chosen image slot. Slot 0 is the only one whose error
         // label is hidden afterwards.
-        listModel.images[imageIndex] = result.g();
+        listModel.images[imageIndex] = result.getUri();
         views.imagePager.setAdapter(adapter);
         if (imageIndex == 0) {
           views.imageError.setVisibility(View.INVISIBLE);
         }
       } else if (resultCode == 204) {
-        Exception error = result.c();
+        Exception error = result.getError();
         Log.e(AppHelper.LOG_TAG, error.getMessage());
       }
     }

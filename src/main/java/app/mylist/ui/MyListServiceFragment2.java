@@ -351,13 +351,13 @@ public class MyListServiceFragment2 extends SelectableFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // On RESULT_OK the URI from result.g() goes into the slot chosen by setMode and the pager
-        // is rebuilt. With result code 204, the exception from result.c() is logged. Any other
+        // On RESULT_OK the URI from result.getUri() goes into the slot chosen by setMode and the pager
+        // is rebuilt. With result code 204, the exception from result.getError() is logged. Any other
         // code leaves the slot unchanged.
         if (requestCode == 203) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                listData.imageUris[imageIndex] = result.g();
+                listData.imageUris[imageIndex] = result.getUri();
                 views.imagePager.setAdapter(adapter);
 
                 // Filling slot 0 meets the image rule in validateForm, so its error is hidden;
@@ -365,8 +365,8 @@ public class MyListServiceFragment2 extends SelectableFragment {
                 if (imageIndex == 0)
                     views.imageError.setVisibility(View.INVISIBLE);
             } else if (resultCode == 204) {
-                Exception error = result.c();
-                Log.e(AppHelper.CROP_ERROR_TAG, error.getMessage());
+                Exception error = result.getError();
+                Log.e(AppHelper.LOG_TAG, error.getMessage());
             }
         }
     }

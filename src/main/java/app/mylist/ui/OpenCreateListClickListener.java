@@ -21,10 +21,10 @@ class OpenCreateListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(owner.getContext(), MyListCreateActivity.class);
 
-        intent.putExtra(AppHelper.PARAM_PARENT_UID, owner.myList.componentViewUid);
-        intent.putExtra(AppHelper.PARAM_PARENT_NAME, owner.myList.componentName);
-        intent.putExtra(AppHelper.PARAM_OWNER_UID, owner.myList.viewUid);
-        intent.putExtra(AppHelper.PARAM_OWNER_NAME, owner.myList.title);
+        intent.putExtra(AppHelper.EXTRA_COMPONENT_VIEW_UID, owner.myList.componentViewUid);
+        intent.putExtra(AppHelper.EXTRA_COMPONENT_NAME, owner.myList.componentName);
+        intent.putExtra(AppHelper.EXTRA_PARENT_VIEW_UID, owner.myList.viewUid);
+        intent.putExtra(AppHelper.EXTRA_PARENT_NAME, owner.myList.title);
 
         // The result comes back to the owner fragment under REQUEST_CREATE_LIST.
         owner.startActivityForResult(intent, AppHelper.REQUEST_CREATE_LIST);

@@ -22,7 +22,7 @@ class PlaceUpdateErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "update_my_list_place", AppHelper.LABEL_ERROR, error.getMessage()));
+        Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "update_my_list_place", AppHelper.LOG_ERROR, error.getMessage()));
         // Without this the save menu item would remain disabled after the failure.
         this.item.setEnabled(true);
     }

@@ -26,7 +26,7 @@ class PlaceUpdateResponseListener implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "update_my_list_place", AppHelper.LABEL_RESPONSE, response));
+        Log.d(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "update_my_list_place", AppHelper.LOG_RESPONSE, response));
         try {
 
             JSONObject jsonResponse = new JSONObject(response);
@@ -61,7 +61,7 @@ class PlaceUpdateResponseListener implements Listener<String> {
                 }
             } else {
                 String message = jsonResponse.getString(AppHelper.KEY_MESSAGE);
-                Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "update_my_list_place", AppHelper.LABEL_ERROR, message));
+                Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "update_my_list_place", AppHelper.LOG_ERROR, message));
 
                 Toast.makeText(owner.getContext(), message, Toast.LENGTH_SHORT).show();
                 // Re-enabling the menu item lets the user retry the save after a server-reported

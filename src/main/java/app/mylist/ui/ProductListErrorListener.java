@@ -20,6 +20,6 @@ class ProductListErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "view_my_list", AppHelper.LABEL_ERROR, error.getMessage()));
+        Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "view_my_list", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

@@ -24,7 +24,7 @@ class ProductListResponseListener implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListProductFragment.TAG, String.format("[%s][%s] %s", "view_my_list", AppHelper.LABEL_RESPONSE, response));
+        Log.d(MyListProductFragment.TAG, String.format("[%s][%s] %s", "view_my_list", AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject jsonResponse = new JSONObject(response);
 
@@ -46,7 +46,7 @@ class ProductListResponseListener implements Listener<String> {
                 }
             } else {
                 String message = jsonResponse.getString(AppHelper.KEY_MESSAGE);
-                Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "view_my_list", AppHelper.LABEL_ERROR, message));
+                Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "view_my_list", AppHelper.LOG_ERROR, message));
 
                 Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
             }

@@ -21,7 +21,7 @@ class ProductUpdateErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "update_my_list_product", AppHelper.LABEL_ERROR, error.getMessage()));
+        Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "update_my_list_product", AppHelper.LOG_ERROR, error.getMessage()));
         // Without this the save menu item would remain disabled after the failure.
         this.item.setEnabled(true);
     }

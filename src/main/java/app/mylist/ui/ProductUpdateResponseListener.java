@@ -25,7 +25,7 @@ class ProductUpdateResponseListener implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListProductFragment.TAG, String.format("[%s][%s] %s", "update_my_list_product", AppHelper.LABEL_RESPONSE, response));
+        Log.d(MyListProductFragment.TAG, String.format("[%s][%s] %s", "update_my_list_product", AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject jsonResponse = new JSONObject(response);
 
@@ -59,7 +59,7 @@ class ProductUpdateResponseListener implements Listener<String> {
                 }
             } else {
                 String message = jsonResponse.getString(AppHelper.KEY_MESSAGE);
-                Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "update_my_list_product", AppHelper.LABEL_ERROR, message));
+                Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "update_my_list_product", AppHelper.LOG_ERROR, message));
                 Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
                 // Re-enabled so the user can retry after a server-reported error.
                 this.item.setEnabled(true);

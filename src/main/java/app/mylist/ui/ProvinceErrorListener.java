@@ -5,7 +5,7 @@ import android.util.Log;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LOG_ERROR;
 
 /**
  * Only logs a failed province request; the list stays empty and the user gets no message.
@@ -19,6 +19,6 @@ class ProvinceErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(ProvinceFragment.TAG, String.format("[%s][%s] %s", "view_province", LABEL_ERROR, error.getMessage()));
+        Log.e(ProvinceFragment.TAG, String.format("[%s][%s] %s", "view_province", LOG_ERROR, error.getMessage()));
     }
 }

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 import static com.caltano.olanojek.helper.AppHelper.KEY_ERROR;
 import static com.caltano.olanojek.helper.AppHelper.KEY_MESSAGE;
-import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
-import static com.caltano.olanojek.helper.AppHelper.LABEL_RESPONSE;
+import static com.caltano.olanojek.helper.AppHelper.LOG_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LOG_RESPONSE;
 
 /**
  * Turns the province list response into the fragment's parallel name and id arrays and shows the
@@ -31,7 +31,7 @@ class ProvinceLoadListener implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(ProvinceFragment.TAG, String.format("[%s][%s] %s", "view_province", LABEL_RESPONSE, response));
+        Log.d(ProvinceFragment.TAG, String.format("[%s][%s] %s", "view_province", LOG_RESPONSE, response));
 
         try {
             JSONObject responseJson = new JSONObject(response);
@@ -67,7 +67,7 @@ class ProvinceLoadListener implements Listener<String> {
                 String errorMessage = responseJson.getString(KEY_MESSAGE);
 
                 Log.e(ProvinceFragment.TAG, String.format("[%s][%s] %s", "view_province",
-                        LABEL_ERROR, errorMessage));
+                        LOG_ERROR, errorMessage));
 
                 Toast.makeText(fragment.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
             }

@@ -22,7 +22,7 @@ class RcCreateErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_service", AppHelper.LOG_ERROR_LABEL, error.getMessage()));
+        Log.e(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_service", AppHelper.LOG_ERROR, error.getMessage()));
 
         // enable once server response with error
         menuItem.setEnabled(true);

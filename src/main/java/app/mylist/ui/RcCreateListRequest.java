@@ -24,8 +24,8 @@ class RcCreateListRequest extends StringRequest {
     protected Map<String, String> getParams() {
         // initialize parameters
         Map<String, String > params = new HashMap<>();
-        params.put(AppHelper.TOKEN_KEY, owner.session.getUserToken());
-        params.put(AppHelper.LANGUAGE_KEY, owner.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, owner.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, owner.session.getLanguage());
         params.put("component_view_uid", owner.listData.componentViewUid);
         params.put("title", owner.listData.title);
         params.put("content", owner.listData.content);
@@ -58,7 +58,7 @@ class RcCreateListRequest extends StringRequest {
         }
 
         // append the package view UID that using this app
-        params.put(AppHelper.APP_VIEW_UID_KEY, owner.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
 
         return params;
     } // getParams

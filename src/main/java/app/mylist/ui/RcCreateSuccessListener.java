@@ -26,13 +26,13 @@ class RcCreateSuccessListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_service", AppHelper.LOG_RESPONSE_LABEL, response));
+        Log.d(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_service", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject object = new JSONObject(response);
             // The image branch runs when success is false; the error-toast branch runs when it is
             // true.
-            if(!object.getBoolean(AppHelper.SUCCESS_KEY)) {
+            if(!object.getBoolean(AppHelper.KEY_ERROR)) {
                 if(!object.isNull("list")) {
                     JSONObject listObject = object.getJSONObject("list");
                     String viewUid = listObject.getString("view_uid");
@@ -64,8 +64,8 @@ class RcCreateSuccessListener implements Response.Listener<String> {
                     owner.getActivity().finish();
                 }
             } else {
-                String message = object.getString(AppHelper.MESSAGE_KEY);
-                Log.e(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_service", AppHelper.LOG_ERROR_LABEL, message));
+                String message = object.getString(AppHelper.KEY_MESSAGE);
+                Log.e(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "create_my_list_service", AppHelper.LOG_ERROR, message));
                 Toast.makeText(owner.getContext(), message, Toast.LENGTH_SHORT).show();
 
                 // enable once server response with error

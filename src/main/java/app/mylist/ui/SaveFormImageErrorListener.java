@@ -20,7 +20,7 @@ class SaveFormImageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.ERROR_LABEL, error.getMessage()));
+        Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR, error.getMessage()));
 
         menuItem.setEnabled(true);
         owner.product.availability[position] = false;

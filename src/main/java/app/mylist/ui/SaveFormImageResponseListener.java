@@ -25,14 +25,14 @@ class SaveFormImageResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListProductFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.RESPONSE_LABEL, response));
+        Log.d(MyListProductFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject jsonObject = new JSONObject(response);
-            boolean status = jsonObject.getBoolean(AppHelper.STATUS_KEY);
+            boolean status = jsonObject.getBoolean(AppHelper.KEY_ERROR);
             if (status) {
-                String errorMessage = jsonObject.getString(AppHelper.MESSAGE_KEY);
-                Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.ERROR_LABEL, errorMessage));
+                String errorMessage = jsonObject.getString(AppHelper.KEY_MESSAGE);
+                Log.e(MyListProductFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR, errorMessage));
                 menuItem.setEnabled(true);
             }
             // Cleared whatever the outcome, so finishIfSaved doesn't wait on this slot forever.

@@ -24,7 +24,7 @@ class SaveImageErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.ERROR_LABEL, error.getMessage()));
+        Log.e(MyListPlaceFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR, error.getMessage()));
 
         menuItem.setEnabled(true);
         owner.myList.availability[position] = false;

@@ -27,15 +27,15 @@ class SaveImageResponseListener2 implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListPpobFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.RESPONSE_BODY, response));
+        Log.d(MyListPpobFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject responseObj = new JSONObject(response);
 
             // check for error flag
-            if (responseObj.getBoolean(AppHelper.RESPONSE_ERROR)) {
+            if (responseObj.getBoolean(AppHelper.KEY_ERROR)) {
                 // image could not be saved. Get error message
-                String errorMsg = responseObj.getString(AppHelper.RESPONSE_MESSAGE);
+                String errorMsg = responseObj.getString(AppHelper.KEY_MESSAGE);
                 Log.e(MyListPpobFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR, errorMsg));
                 // A failed image does not block closing; it only re-enables the menu item.
                 this.menuItem.setEnabled(true);

@@ -27,7 +27,7 @@ class SaveImageResponseListener3 implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Log.d(MyListPpobFragment2.TAG, String.format("[%s][%s] %s",
-                "save_my_list_image", AppHelper.LOG_DEBUG_TAG, response));
+                "save_my_list_image", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject jObj = new JSONObject(response);
@@ -37,7 +37,7 @@ class SaveImageResponseListener3 implements Response.Listener<String> {
             if (error) {
                 String errorMsg = jObj.getString(AppHelper.KEY_MESSAGE);
                 Log.e(MyListPpobFragment2.TAG, String.format("[%s][%s] %s",
-                        "save_my_list_image", AppHelper.LOG_ERROR_TAG, errorMsg));
+                        "save_my_list_image", AppHelper.LOG_ERROR, errorMsg));
                 // Re-enables saving after a server-reported failure, while still counting the slot
                 // as finished so the form does not wait on it.
                 menuItem.setEnabled(true);

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 import static com.caltano.olanojek.helper.AppHelper.KEY_ERROR;
 import static com.caltano.olanojek.helper.AppHelper.KEY_MESSAGE;
-import static com.caltano.olanojek.helper.AppHelper.LABEL_ERROR;
-import static com.caltano.olanojek.helper.AppHelper.LABEL_RESPONSE;
+import static com.caltano.olanojek.helper.AppHelper.LOG_ERROR;
+import static com.caltano.olanojek.helper.AppHelper.LOG_RESPONSE;
 
 /**
  * Handles one image-save response for the service list; every outcome clears the slot so saving
@@ -30,7 +30,7 @@ class SaveImageResponseListener4 implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", LABEL_RESPONSE, response));
+        Log.d(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", LOG_RESPONSE, response));
 
         try {
             JSONObject responseJson = new JSONObject(response);
@@ -40,7 +40,7 @@ class SaveImageResponseListener4 implements Listener<String> {
             // marked done.
             if (error) {
                 String errorMessage = responseJson.getString(KEY_MESSAGE);
-                Log.e(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", LABEL_ERROR, errorMessage));
+                Log.e(MyListServiceFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", LOG_ERROR, errorMessage));
 
                 menuItem.setEnabled(true);
             }

@@ -37,8 +37,8 @@ class SaveProductRequest2 extends StringRequest {
     protected Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.TOKEN_KEY, fragment.prefs.getUserToken());
-        params.put(AppHelper.LANGUAGE_KEY, fragment.prefs.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.prefs.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.prefs.getLanguage());
 
         params.put("component_view_uid", fragment.myList.componentViewUid);
         params.put("title", fragment.myList.title);
@@ -77,7 +77,7 @@ class SaveProductRequest2 extends StringRequest {
             params.put("parent_view_uid", fragment.myList.parentViewUid);
         }
 
-        params.put(AppHelper.VIEW_UID_KEY, fragment.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, fragment.getString(R.string.app_view_uid));
 
         return params;
     }

@@ -23,7 +23,7 @@ class ServiceUpdateErrorListener implements ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "update_my_list_service", AppHelper.LABEL_ERROR, error.getMessage()));
+        Log.e(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "update_my_list_service", AppHelper.LOG_ERROR, error.getMessage()));
         // Without this the save menu item would remain disabled after the failure.
         this.item.setEnabled(true);
     }

@@ -26,7 +26,7 @@ class ServiceUpdateResponseListener implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "update_my_list_service", AppHelper.LABEL_RESPONSE, response));
+        Log.d(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "update_my_list_service", AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject jsonResponse = new JSONObject(response);
 
@@ -60,7 +60,7 @@ class ServiceUpdateResponseListener implements Listener<String> {
                 }
             } else {
                 String message = jsonResponse.getString(AppHelper.KEY_MESSAGE);
-                Log.e(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "update_my_list_service", AppHelper.LABEL_ERROR, message));
+                Log.e(MyListServiceFragment.logTag, String.format("[%s][%s] %s", "update_my_list_service", AppHelper.LOG_ERROR, message));
                 Toast.makeText(owner.getContext(), message, Toast.LENGTH_SHORT).show();
                 // Re-enabled so the user can retry after the server reports an error.
                 this.item.setEnabled(true);

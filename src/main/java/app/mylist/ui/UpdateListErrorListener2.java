@@ -20,7 +20,7 @@ class UpdateListErrorListener2 implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(MyListBlogFragment2.LOG_TAG, String.format("[%s][%s] %s", "update_my_list_blog", AppHelper.ERROR_LABEL, error.getMessage()));
+        Log.e(MyListBlogFragment2.LOG_TAG, String.format("[%s][%s] %s", "update_my_list_blog", AppHelper.LOG_ERROR, error.getMessage()));
         menuItem.setEnabled(true);
     }
 

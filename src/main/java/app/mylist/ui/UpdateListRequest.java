@@ -25,8 +25,8 @@ class UpdateListRequest extends StringRequest {
   @Override
   protected Map<String, String> getParams() {
     Map<String, String> params = new HashMap<>();
-    params.put(AppHelper.PARAM_USER_TOKEN, owner.session.getUserToken());
-    params.put(AppHelper.PARAM_LANGUAGE, owner.session.getLanguage());
+    params.put(AppHelper.KEY_TOKEN, owner.session.getUserToken());
+    params.put(AppHelper.KEY_LANGUAGE, owner.session.getLanguage());
     // HashMap does not stop null values being stored, so a null id, title or content is passed
     // straight into the body.
     params.put("component_view_uid", owner.product.componentViewUid);
@@ -59,7 +59,7 @@ class UpdateListRequest extends StringRequest {
 
     params.put("use_variant", owner.product.useVariant ? "1" : "0");
 
-    params.put(AppHelper.PARAM_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
+    params.put(AppHelper.KEY_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
 
     return params;
   }

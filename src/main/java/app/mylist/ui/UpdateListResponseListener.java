@@ -25,7 +25,7 @@ class UpdateListResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListBlogFragment2.LOG_TAG, String.format("[%s][%s] %s", "update_my_list_blog", AppHelper.RESPONSE_LABEL, response));
+        Log.d(MyListBlogFragment2.LOG_TAG, String.format("[%s][%s] %s", "update_my_list_blog", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject result = new JSONObject(response);
@@ -64,7 +64,7 @@ class UpdateListResponseListener implements Response.Listener<String> {
                 }
             } else {
                 String errorMessage = result.getString(AppHelper.KEY_MESSAGE);
-                Log.e(MyListBlogFragment2.LOG_TAG, String.format("[%s][%s] %s", "update_my_list_blog", AppHelper.ERROR_LABEL, errorMessage));
+                Log.e(MyListBlogFragment2.LOG_TAG, String.format("[%s][%s] %s", "update_my_list_blog", AppHelper.LOG_ERROR, errorMessage));
                 Toast.makeText(f.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 menuItem.setEnabled(true);
             }

@@ -64,15 +64,15 @@ class UploadMyListFormImageRequest extends StringRequest {
         );
 
         HashMap<String, String> params = new HashMap<>();
-        params.put(AppHelper.USER_TOKEN_KEY, owner.session.getUserToken());
-        params.put(AppHelper.LANGUAGE_KEY, owner.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, owner.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, owner.session.getLanguage());
         params.put("title", title);
         params.put("view_uid", viewUid);
         params.put("image", image);
         params.put("image_type", imageType);
         // The slot index is sent so the server stores the image in the matching position.
         params.put("position", String.valueOf(position));
-        params.put(AppHelper.APP_VIEW_UID_KEY, owner.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
 
         return params;
     }

@@ -65,15 +65,15 @@ class UploadMyListImageRequest extends StringRequest {
         );
 
         HashMap<String, String> params = new HashMap<>();
-        params.put(AppHelper.USER_TOKEN_KEY, owner.session.getUserToken());
-        params.put(AppHelper.LANGUAGE_KEY, owner.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, owner.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, owner.session.getLanguage());
         params.put("title", title);
         params.put("view_uid", viewUid);
         params.put("image", image);
         params.put("image_type", imageType);
         // The position ties the upload to its slot on the server and in the availability array.
         params.put("position", String.valueOf(position));
-        params.put(AppHelper.APP_VIEW_UID_KEY, owner.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
 
         return params;
     }

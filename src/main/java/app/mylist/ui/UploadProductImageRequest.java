@@ -66,15 +66,15 @@ class UploadProductImageRequest extends StringRequest {
         String encodedImage = AppHelper.bitmapToBase64(bitmapImage, imageType);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.TOKEN_KEY, fragment.session.getUserToken());
-        params.put(AppHelper.LANGUAGE_KEY, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
         params.put("title", title);
         params.put("view_uid", viewUid);
         params.put("image", encodedImage);
         params.put("image_type", imageType);
         // Sent as text, so the server receives the slot index as a decimal string such as "2".
         params.put("position", String.valueOf(position));
-        params.put(AppHelper.VIEW_UID_KEY, fragment.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, fragment.getString(R.string.app_view_uid));
         return params;
     }
 }

@@ -26,15 +26,15 @@ class YbImageSaveSuccessListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_RESPONSE_LABEL, response));
+        Log.d(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject object = new JSONObject(response);
             // The branch logs an error and re-enables the menu item when success is true, the
             // opposite of its comment; leave it as is unless the server reply is known.
-            if(object.getBoolean(AppHelper.SUCCESS_KEY)) {
-                String message = object.getString(AppHelper.MESSAGE_KEY);
-                Log.e(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR_LABEL, message));
+            if(object.getBoolean(AppHelper.KEY_ERROR)) {
+                String message = object.getString(AppHelper.KEY_MESSAGE);
+                Log.e(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR, message));
 
                 // enable once server response with error
                 menuItem.setEnabled(true);

@@ -57,8 +57,8 @@ class YbImageUploadRequest extends StringRequest {
 
         // initialize parameters
         Map<String, String > params = new HashMap<>();
-        params.put(AppHelper.TOKEN_KEY, owner.session.getUserToken());
-        params.put(AppHelper.LANGUAGE_KEY, owner.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, owner.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, owner.session.getLanguage());
         params.put("title", title);
         params.put("view_uid", viewUid);
 
@@ -69,7 +69,7 @@ class YbImageUploadRequest extends StringRequest {
         params.put("position", String.valueOf(imagePosition));
 
         // append the package view UID that using this app
-        params.put(AppHelper.APP_VIEW_UID_KEY, owner.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, owner.getString(R.string.app_view_uid));
 
         return params;
     } // getParams

@@ -19,7 +19,7 @@ class ComplainImageErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e(GiveComplainFragment.TAG, String.format("[%s][%s] %s", "save_image",
-                AppHelper.LABEL_ERROR, error.getMessage()));
+                AppHelper.LOG_ERROR, error.getMessage()));
         fragment.holder.submitButton.setEnabled(true);
         // Clears this slot's pending flag so openSubmitScreen can leave once no upload is pending.
         fragment.imageUploaded[index] = false;

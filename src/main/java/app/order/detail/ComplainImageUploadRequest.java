@@ -43,8 +43,8 @@ class ComplainImageUploadRequest extends StringRequest {
         }
         String encodedBitmap = AppHelper.bitmapToBase64(bitmap, extension);
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, fragment.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
         params.put("unique_id", fragment.orderUid);
         params.put("view_uid", fragment.viewUid);
         params.put("image", encodedBitmap);

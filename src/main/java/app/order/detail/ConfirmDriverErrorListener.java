@@ -20,7 +20,7 @@ class ConfirmDriverErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Log entries take the form "[confirm_driver][<type>] <message>".
-        Log.e(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "confirm_driver", AppHelper.LOG_TYPE_ERROR, error.getMessage()));
+        Log.e(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "confirm_driver", AppHelper.LOG_ERROR, error.getMessage()));
         fragment.buttons.confirmButton.setEnabled(true);
     }
 }

@@ -18,7 +18,7 @@ class FindDriverClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent findDriverIntent = new Intent(fragment.getContext(), OrderDriverFindActivity.class);
-        findDriverIntent.putExtra(AppHelper.EXTRA_ORDER_UID, fragment.order.uniqueId);
+        findDriverIntent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.order.uniqueId);
         fragment.startActivityForResult(findDriverIntent,
                 AppHelper.REQUEST_FIND_DRIVER);
     }

@@ -184,7 +184,7 @@ public class GiveComplainFragment extends Fragment {
                 holder.imagePager.setAdapter(adapter);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = activityResult.getError();
-                Log.e(AppHelper.TAG_IMAGE_CROP, error.getMessage());
+                Log.e(AppHelper.LOG_TAG, error.getMessage());
             }
         }
     }
@@ -194,7 +194,7 @@ public class GiveComplainFragment extends Fragment {
         rootView = inflater.inflate(R.layout.ord_gv_cmp, container, false);
         holder = new ViewHolder(rootView, getActivity());
         rootView.setTag(holder);
-        orderUid = getActivity().getIntent().getStringExtra(AppHelper.EXTRA_ORDER_UID);
+        orderUid = getActivity().getIntent().getStringExtra(AppHelper.EXTRA_ORDER_ID);
         setupViews();
         return rootView;
     }

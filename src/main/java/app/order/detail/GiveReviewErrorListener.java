@@ -17,7 +17,7 @@ class GiveReviewErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e(GiveReviewFragment.TAG, String.format("[%s][%s] %s", "order_give_review",
-                AppHelper.LABEL_ERROR, error.getMessage()));
+                AppHelper.LOG_ERROR, error.getMessage()));
         fragment.views.submitButton.setEnabled(true);
     }
 }

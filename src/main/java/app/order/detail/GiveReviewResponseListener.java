@@ -20,7 +20,7 @@ class GiveReviewResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Log.d(GiveReviewFragment.TAG, String.format("[%s][%s] %s", "order_give_review",
-                AppHelper.LABEL_RESPONSE, response));
+                AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (!jsonObject.getBoolean(AppHelper.KEY_ERROR)) {
@@ -40,7 +40,7 @@ class GiveReviewResponseListener implements Response.Listener<String> {
             } else {
                 String error = jsonObject.getString(AppHelper.KEY_MESSAGE);
                 Log.e(GiveReviewFragment.TAG, String.format("[%s][%s] %s", "order_give_review",
-                        AppHelper.LABEL_ERROR, error));
+                        AppHelper.LOG_ERROR, error));
                 fragment.views.submitButton.setEnabled(true);
                 Toast.makeText(fragment.getContext(), error, Toast.LENGTH_SHORT).show();
             }

@@ -20,7 +20,7 @@ class OpenAppViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent   = new Intent(fragment.getContext(), AppViewActivity.class);
         // Requires fragment.order to be loaded; before bindOrder runs, order may still be null.
-        intent.putExtra(AppHelper.KEY_VIEW_UID, fragment.order.supplierViewUid);
+        intent.putExtra(AppHelper.EXTRA_APP_VIEW_UID, fragment.order.supplierViewUid);
         fragment.startActivity(intent);
     }
 }

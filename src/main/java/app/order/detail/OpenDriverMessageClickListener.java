@@ -18,8 +18,8 @@ class OpenDriverMessageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent chatIntent = new Intent(fragment.getActivity(), msgcvnac.class);
         chatIntent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
-        chatIntent.putExtra(AppHelper.EXTRA_ROLE, 0);
-        chatIntent.putExtra(AppHelper.EXTRA_PARTNER_UID, fragment.order.partnerViewUid);
+        chatIntent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 0);
+        chatIntent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, fragment.order.partnerViewUid);
         fragment.startActivity(chatIntent);
     }
 }

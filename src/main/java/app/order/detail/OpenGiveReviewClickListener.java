@@ -19,7 +19,7 @@ class OpenGiveReviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent   = new Intent(fragment.getContext(), ordgivrevact.class);
-        intent.putExtra(AppHelper.KEY_ORDER_ID, fragment.orderId);
+        intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.orderId);
         // The result returns to the fragment under REQUEST_CODE_GIVE_REVIEW.
         fragment.startActivityForResult(intent, AppHelper.REQUEST_CODE_GIVE_REVIEW);
     }

@@ -19,7 +19,7 @@ class OpenOrderDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (fragment.getActivity() != null) {
             Intent intent = new Intent(fragment.getContext(), ordetact.class);
-            intent.putExtra(AppHelper.EXTRA_ORDER_UID, fragment.order.uniqueId);
+            intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.order.uniqueId);
             fragment.getActivity().startActivity(intent);
         }
     }

@@ -7,7 +7,7 @@ import com.caltano.olanojek.act.ord.orddetpayact;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
- * Opens orddetpayact for the current order, passing orderId under KEY_ORDER_ID.
+ * Opens orddetpayact for the current order, passing orderId under EXTRA_ORDER_ID.
  */
 class OpenOrderDetailPaymentClickListener implements View.OnClickListener {
     final OrderDetailFragment fragment;
@@ -20,7 +20,7 @@ class OpenOrderDetailPaymentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent   = new Intent(fragment.getContext(), orddetpayact.class);
         // The order id is passed on as it is, so a null orderId reaches the next screen as null.
-        intent.putExtra(AppHelper.KEY_ORDER_ID, fragment.orderId);
+        intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.orderId);
         fragment.startActivity(intent);
     }
 }

@@ -18,9 +18,9 @@ class OpenOrderMessageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent chatIntent = new Intent(fragment.getActivity(), msgcvnac.class);
         chatIntent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
-        chatIntent.putExtra(AppHelper.EXTRA_CUSTOMER_UID, fragment.order.customerViewUid);
-        chatIntent.putExtra(AppHelper.EXTRA_ROLE, 1);
-        chatIntent.putExtra(AppHelper.EXTRA_PARTNER_UID, fragment.order.supplierViewUid);
+        chatIntent.putExtra(AppHelper.EXTRA_FROM_VIEW_UID, fragment.order.customerViewUid);
+        chatIntent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 1);
+        chatIntent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, fragment.order.supplierViewUid);
         fragment.startActivity(chatIntent);
     }
 }

@@ -18,7 +18,7 @@ class OpenPaymentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getContext(), ordconpayac.class);
-        intent.putExtra(AppHelper.EXTRA_ORDER_UID, fragment.orderId);
+        intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.orderId);
         fragment.startActivity(intent);
     }
 }

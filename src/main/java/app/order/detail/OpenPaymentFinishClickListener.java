@@ -17,7 +17,7 @@ class OpenPaymentFinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getContext(), ordconpayac.class);
-        intent.putExtra(AppHelper.EXTRA_ORDER_UID,
+        intent.putExtra(AppHelper.EXTRA_ORDER_ID,
                 fragment.orderId);
         fragment.startActivity(intent);
         fragment.getActivity().finish();

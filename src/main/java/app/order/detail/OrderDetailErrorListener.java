@@ -17,6 +17,6 @@ class OrderDetailErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e(GiveReviewFragment.TAG, String.format("[%s][%s] %s", "view_detail",
-                AppHelper.LABEL_ERROR, error.getMessage()));
+                AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

@@ -478,7 +478,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
 
     private void setupSlidingPanel() {
         slidingHolder.toggleIcon.setOnClickListener(new TogglePanelClickListener(this));
-        slidingHolder.slidingLayout.a(new PanelStateIconListener(this));
+        slidingHolder.slidingLayout.addPanelSlideListener(new PanelStateIconListener(this));
         slidingHolder.mapFragment.getMapAsync(OrderDetailFragment.this);
         slidingHolder.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
     }
@@ -881,7 +881,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                     RequestBuilder<Bitmap> customerRequest = Glide.with(getContext()).asBitmap();
                     customerRequest.load(customerImageUrl);
                     customerRequest.apply(AppHelper.getImageOptionsCropped());
-                    customerRequest.a(new AvatarImageTarget(OrderDetailFragment.this, detailHolder.customerImage));
+                    customerRequest.into(new AvatarImageTarget(OrderDetailFragment.this, detailHolder.customerImage));
                     detailHolder.customerImage.setOnClickListener(new ImageClickListener(this, customerImageUrl));
 
                 } else {
@@ -999,7 +999,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                 RequestBuilder<Bitmap> driverRequest = Glide.with(getContext()).asBitmap();
                 driverRequest.load(senderUrl);
                 driverRequest.apply(AppHelper.getImageOptionsCropped());
-                driverRequest.a(new PhotoImageTarget(OrderDetailFragment.this, detailHolder.driverImage));
+                driverRequest.into(new PhotoImageTarget(OrderDetailFragment.this, detailHolder.driverImage));
                 detailHolder.driverImage.setOnClickListener(new ImageTapListener(this, senderUrl));
                 detailHolder.driverName.setText(order.driver.name);
                 detailHolder.driverModel.setText(order.driver.model);
@@ -1157,11 +1157,11 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
             }
             // Hue 240 on the standard marker hue scale is blue, which sets the origin apart from
             // the default-coloured destination.
-            map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(240f)).position(origin).a(getString(R.string.item_view_courrier_origin)));
-            map.addMarker(new MarkerOptions().position(destination).a(getString(R.string.item_view_courrier_destination)));
+            map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(240f)).position(origin).title(getString(R.string.item_view_courrier_origin)));
+            map.addMarker(new MarkerOptions().position(destination).title(getString(R.string.item_view_courrier_destination)));
             // Centres on the midpoint first. The bounds update below then replaces this position,
             // so the midpoint only matters if the bounds move cannot be applied.
-            map.b(CameraUpdateFactory.newLatLng(midpoint(origin, destination)));
+            map.moveCamera(CameraUpdateFactory.newLatLng(midpoint(origin, destination)));
 
             LatLngBounds.Builder bc = new LatLngBounds.Builder();
             bc.include(origin);
@@ -1184,7 +1184,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
                 int padding = (Math.min(width, height) / 2) - 100;
                 cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
             }
-            map.a(cameraUpdate);
+            map.animateCamera(cameraUpdate);
         }
     }
 
@@ -1258,8 +1258,8 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
 
                 polyLineOptions.addAll(points);
                 // Line width is 10 pixels and the colour is red for the route polyline.
-                polyLineOptions.a(10.0F);
-                polyLineOptions.c(Color.RED);
+                polyLineOptions.width(10.0F);
+                polyLineOptions.color(Color.RED);
                 Log.d("onPostExecute", "onPostExecute lineoptions decoded");
 
             }
@@ -1438,9 +1438,9 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // REQUEST_RELOAD_ON_OK reloads only when the result is RESULT_OK. Any other code reloads
-        // only if it equals REQUEST_RELOAD, whatever the result.
-        if (requestCode == AppHelper.REQUEST_RELOAD_ON_OK ? resultCode == Activity.RESULT_OK : requestCode == AppHelper.REQUEST_RELOAD) {
+        // REQUEST_CODE_GIVE_REVIEW reloads only when the result is RESULT_OK. Any other code reloads
+        // only if it equals REQUEST_FIND_DRIVER, whatever the result.
+        if (requestCode == AppHelper.REQUEST_CODE_GIVE_REVIEW ? resultCode == Activity.RESULT_OK : requestCode == AppHelper.REQUEST_FIND_DRIVER) {
             loadOrder();
         }
     }
@@ -1456,11 +1456,11 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
         // fragment arguments.
         Intent intent = getActivity().getIntent();
         orderId = intent.getStringExtra(AppHelper.EXTRA_ORDER_ID);
-        viewerRole = intent.getIntExtra(AppHelper.EXTRA_VIEWER_ROLE, 0);
+        viewerRole = intent.getIntExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 0);
 
         setupButtons();
 
-        countdownSeconds = intent.getIntExtra(AppHelper.EXTRA_COUNTDOWN_SECONDS, 0);
+        countdownSeconds = intent.getIntExtra(AppHelper.EXTRA_DURATION, 0);
         if (countdownSeconds > 0) {
             // The countdown is given in seconds and ticks once per second. 30 seconds becomes a
             // 30000 ms timer with 1000 ms ticks. Zero or a missing extra starts no timer.

@@ -22,7 +22,7 @@ class OrderDetailResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Log.d(GiveReviewFragment.TAG, String.format("[%s][%s] %s", "view_detail",
-                AppHelper.LABEL_RESPONSE, response));
+                AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (!jsonObject.getBoolean(AppHelper.KEY_ERROR)) {
@@ -37,7 +37,7 @@ class OrderDetailResponseListener implements Response.Listener<String> {
             } else {
                 String error = jsonObject.getString(AppHelper.KEY_MESSAGE);
                 Log.e(GiveReviewFragment.TAG, String.format("[%s][%s] %s", "view_detail",
-                        AppHelper.LABEL_ERROR, error));
+                        AppHelper.LOG_ERROR, error));
                 Toast.makeText(fragment.getContext(), error, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {

@@ -20,7 +20,7 @@ class OrderImageUploadErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e(GiveReviewFragment.TAG, String.format("[%s][%s] %s", "save_image",
-                AppHelper.LABEL_ERROR, error.getMessage()));
+                AppHelper.LOG_ERROR, error.getMessage()));
         holder.views.submitButton.setEnabled(true);
         holder.uploaded[index] = false;
         holder.finishIfUploaded();

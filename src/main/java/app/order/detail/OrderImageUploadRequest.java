@@ -41,8 +41,8 @@ class OrderImageUploadRequest extends StringRequest {
         }
         String encodedBitmap = AppHelper.bitmapToBase64(bitmap, extension);
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, fragment.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
         params.put("unique_id", fragment.orderId);
         params.put("image", encodedBitmap);
         params.put("image_type", extension);

@@ -21,13 +21,13 @@ class OrderImageUploadSuccessListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Log.d(GiveReviewFragment.TAG, String.format("[%s][%s] %s", "save_image",
-                AppHelper.LABEL_RESPONSE, response));
+                AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.getBoolean(AppHelper.KEY_ERROR)) {
                 String error = jsonObject.getString(AppHelper.KEY_MESSAGE);
                 Log.e(GiveReviewFragment.TAG, String.format("[%s][%s] %s", "save_image",
-                        AppHelper.LABEL_ERROR, error));
+                        AppHelper.LOG_ERROR, error));
                 // A server-side error only re-enables the button; the slot is still treated as
                 // done below.
                 holder.views.submitButton

@@ -102,7 +102,7 @@ public class OrderPaymentConfirmFragment extends Fragment {
         rootView.setTag(views);
 
         // orderId comes from the hosting activity's intent; it stays null if the extra is absent.
-        orderId = getActivity().getIntent().getStringExtra(AppHelper.KEY_ORDER_ID);
+        orderId = getActivity().getIntent().getStringExtra(AppHelper.EXTRA_ORDER_ID);
 
         setupViews();
 

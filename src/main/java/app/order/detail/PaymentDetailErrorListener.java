@@ -20,6 +20,6 @@ class PaymentDetailErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Log entries take the form "[view_order_detail_payment][<type>] <message>".
-        Log.e(PaymentFragment.TAG, String.format("[%s][%s] %s", "view_order_detail_payment", AppHelper.LOG_TYPE_ERROR, error.getMessage()));
+        Log.e(PaymentFragment.TAG, String.format("[%s][%s] %s", "view_order_detail_payment", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

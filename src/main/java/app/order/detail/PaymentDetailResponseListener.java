@@ -23,7 +23,7 @@ class PaymentDetailResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(PaymentFragment.TAG, String.format("[%s][%s] %s", "view_order_detail_payment", AppHelper.LOG_TYPE_RESPONSE, response));
+        Log.d(PaymentFragment.TAG, String.format("[%s][%s] %s", "view_order_detail_payment", AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject res = new JSONObject(response);
             if (!res.getBoolean(AppHelper.KEY_ERROR)) {
@@ -40,7 +40,7 @@ class PaymentDetailResponseListener implements Response.Listener<String> {
                 // For error replies the server's message is logged and shown to the user.
                 String responseMessage = res.getString(AppHelper.KEY_MESSAGE);
 
-                Log.e(PaymentFragment.TAG, String.format("[%s][%s] %s", "view_order_detail_payment", AppHelper.LOG_TYPE_ERROR, responseMessage));
+                Log.e(PaymentFragment.TAG, String.format("[%s][%s] %s", "view_order_detail_payment", AppHelper.LOG_ERROR, responseMessage));
 
                 Toast.makeText(fragment.getContext(), responseMessage, Toast.LENGTH_SHORT).show();
             }

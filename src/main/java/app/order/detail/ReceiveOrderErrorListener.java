@@ -17,7 +17,7 @@ class ReceiveOrderErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "receive",
-                AppHelper.LABEL_ERROR, error.getMessage()));
+                AppHelper.LOG_ERROR, error.getMessage()));
         fragment.buttons.actionButton.setEnabled(true);
     }
 }

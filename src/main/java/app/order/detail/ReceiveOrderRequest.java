@@ -20,8 +20,8 @@ class ReceiveOrderRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, fragment.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
         params.put("unique_id", fragment.orderId);
         return params;
     }

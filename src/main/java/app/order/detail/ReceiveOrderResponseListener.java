@@ -23,7 +23,7 @@ class ReceiveOrderResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Log.d(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "receive",
-                AppHelper.LABEL_RESPONSE, response));
+                AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (!jsonObject.getBoolean(AppHelper.KEY_ERROR)) {
@@ -36,7 +36,7 @@ class ReceiveOrderResponseListener implements Response.Listener<String> {
             } else {
                 String error = jsonObject.getString(AppHelper.KEY_MESSAGE);
                 Log.e(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "receive",
-                        AppHelper.LABEL_ERROR, error));
+                        AppHelper.LOG_ERROR, error));
                 Toast.makeText(fragment.getContext(), error, Toast.LENGTH_SHORT).show();
                 fragment.buttons.actionButton.setEnabled(true);
             }

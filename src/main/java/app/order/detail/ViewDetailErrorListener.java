@@ -20,6 +20,6 @@ class ViewDetailErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Log entries take the form "[view_detail][<type>] <message>".
-        Log.e(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "view_detail", AppHelper.LOG_TYPE_ERROR, error.getMessage()));
+        Log.e(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "view_detail", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

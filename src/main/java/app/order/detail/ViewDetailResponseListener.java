@@ -26,7 +26,7 @@ class ViewDetailResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         fragment.needsReload    = false;
-        Log.d(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "view_detail", AppHelper.LOG_TYPE_RESPONSE, response));
+        Log.d(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "view_detail", AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject res  = new JSONObject(response);
             if (!res.getBoolean(AppHelper.KEY_ERROR)) {
@@ -51,7 +51,7 @@ class ViewDetailResponseListener implements Response.Listener<String> {
             } else {
                 String responseMessage  = res.getString(AppHelper.KEY_MESSAGE);
 
-                Log.e(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "view_detail", AppHelper.LOG_TYPE_ERROR, responseMessage));
+                Log.e(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "view_detail", AppHelper.LOG_ERROR, responseMessage));
 
                 Toast.makeText(fragment.getContext(), responseMessage, Toast.LENGTH_SHORT).show();
             }

@@ -24,8 +24,8 @@ class ComplainRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, fragment.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
         params.put("unique_id", fragment.orderId);
         // The note is fixed when the request is built, not read from the view at send time.
         params.put("note", note);

@@ -22,7 +22,7 @@ class ImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String imageUrl = this.imageUrl;
         Intent nextIntent = new Intent(fragment.getContext(), ImageAct.class);
-        nextIntent.putExtra(AppHelper.IMAGE_LINK, imageUrl);
+        nextIntent.putExtra(AppHelper.EXTRA_IMAGE_URL, imageUrl);
         fragment.startActivity(nextIntent);
     }
 }

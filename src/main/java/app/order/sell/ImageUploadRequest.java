@@ -46,8 +46,8 @@ class ImageUploadRequest extends StringRequest {
         String image = AppHelper.bitmapToBase64(bitmap, fileExtension);
 
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, fragment.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
         params.put("unique_id", fragment.orderId);
         params.put("view_uid", fragment.uniqueId);
         params.put("image", image);

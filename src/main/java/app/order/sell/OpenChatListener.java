@@ -21,10 +21,10 @@ class OpenChatListener implements View.OnClickListener {
         Intent nextIntent = new Intent(fragment.getActivity(), msgcvnac.class);
         // Both type extras are 0; the ids come from the loaded order, so order must be bound
         // before this click.
-        nextIntent.putExtra(AppHelper.FROM_ORDER_TYPE, 0);
-        nextIntent.putExtra(AppHelper.FROM_ORDER_ID, fragment.order.partnerViewUid);
-        nextIntent.putExtra(AppHelper.TO_ORDER_TYPE, 0);
-        nextIntent.putExtra(AppHelper.TO_ORDER_ID, fragment.order.customerViewUid);
+        nextIntent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 0);
+        nextIntent.putExtra(AppHelper.EXTRA_FROM_VIEW_UID, fragment.order.partnerViewUid);
+        nextIntent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 0);
+        nextIntent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, fragment.order.customerViewUid);
         fragment.startActivity(nextIntent);
     }
 }

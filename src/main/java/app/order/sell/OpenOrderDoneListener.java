@@ -21,7 +21,7 @@ class OpenOrderDoneListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent doneActivityIntent = new Intent(fragment.getContext(), OrderSellDoneActivity.class);
 
-        doneActivityIntent.putExtra(AppHelper.EXTRA_ORDER_UID, fragment.orderId);
+        doneActivityIntent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.orderId);
 
         // Started for a result so the fragment can react when the done screen finishes with
         // RESULT_OK.

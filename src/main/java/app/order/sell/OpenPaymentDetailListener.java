@@ -22,7 +22,7 @@ class OpenPaymentDetailListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent submitWaybillIntent = new Intent(fragment.getContext(), OrderSellDetailPaymentActivity.class);
 
-        submitWaybillIntent.putExtra(AppHelper.EXTRA_ORDER_UID, fragment.orderId);
+        submitWaybillIntent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.orderId);
 
         // Plain startActivity: no result is expected back from the payment screen.
         fragment.startActivity(submitWaybillIntent);

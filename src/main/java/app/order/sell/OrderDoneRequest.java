@@ -23,8 +23,8 @@ class OrderDoneRequest extends StringRequest {
     protected Map<String, String> getParams() {
         // Needs session and orderUid set, both done in onCreateView.
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.PARAM_TOKEN, fragment.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
         params.put("unique_id", fragment.orderUid);
 
         return params;

@@ -287,7 +287,7 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
     private LatLng midpoint(LatLng p1, LatLng p2) {
         // Plain averages of latitude and longitude, with no wrap at the antimeridian. For example,
         // (10, 20) and (30, 40) give (20, 30).
-        return new LatLng((p1.a+p2.a)/2,(p1.b+p2.b)/2);
+        return new LatLng((p1.latitude+p2.latitude)/2,(p1.longitude+p2.longitude)/2);
     }
 
     /**
@@ -806,25 +806,25 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
                 task.execute(order.directions);
             }
 
-            map.a(new MarkerOptions()
-                    .a(BitmapDescriptorFactory.a(240.0F))
-                    .a(start)
-                    .a(getString(R.string.item_view_courrier_origin))
+            map.addMarker(new MarkerOptions()
+                    .icon(BitmapDescriptorFactory.defaultMarker(240.0F))
+                    .position(start)
+                    .title(getString(R.string.item_view_courrier_origin))
             );
 
-            map.a(new MarkerOptions()
-                    .a(end)
-                    .a(getString(R.string.item_view_courrier_destination))
+            map.addMarker(new MarkerOptions()
+                    .position(end)
+                    .title(getString(R.string.item_view_courrier_destination))
             );
 
             // The camera first centres on the midpoint, and the bounds update below then replaces
             // that position.
-            map.b(CameraUpdateFactory.a(midpoint(start, end)));
+            map.moveCamera(CameraUpdateFactory.newLatLng(midpoint(start, end)));
 
             LatLngBounds.Builder bounds = new LatLngBounds.Builder();
-            bounds.a(start);
-            bounds.a(end);
-            LatLngBounds bd = bounds.a();
+            bounds.include(start);
+            bounds.include(end);
+            LatLngBounds bd = bounds.build();
 
             // The padding depends on the current pixel size of the map view. If layout has not
             // happened yet, both are 0.
@@ -838,13 +838,13 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
                     (700 < w) &&
                             (700 < h)
                     ) {
-                update = CameraUpdateFactory.a(bd, 350);
+                update = CameraUpdateFactory.newLatLngBounds(bd, 350);
             } else {
                 // For views with a shorter side under 200px this padding becomes negative.
-                update = CameraUpdateFactory.a(bd, Math.min(w, h)/2 - 100);
+                update = CameraUpdateFactory.newLatLngBounds(bd, Math.min(w, h)/2 - 100);
             }
 
-            map.a(update);
+            map.animateCamera(update);
 
         }
     }
@@ -883,8 +883,8 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
 
         // The map callback is requested here, so drawRoute can only run after the sliding layout
         // exists.
-        slidingPanel.slidingLayout.a(new PanelSlideListener(this));
-        slidingPanel.mapFragment.a(this);
+        slidingPanel.slidingLayout.addPanelSlideListener(new PanelSlideListener(this));
+        slidingPanel.mapFragment.getMapAsync(this);
     }
 
     // private sending
@@ -978,7 +978,7 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
         // RESULT_OK.
         if (
                 (requestCode == AppHelper.REQUEST_SELL_REJECT) ||
-                        (requestCode == AppHelper.REQUEST_SELL_DONE) ||
+                        (requestCode == AppHelper.REQUEST_ORDER_DONE) ||
                         (requestCode == AppHelper.REQUEST_SELL_WAYBILL)
                 ) {
 
@@ -1106,16 +1106,16 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
                 }
 
                 // Adding all the points in the route to LineOptions
-                lineOptions.a(points);
-                lineOptions.a(10.0F);
-                lineOptions.c(Color.RED);
+                lineOptions.addAll(points);
+                lineOptions.width(10.0F);
+                lineOptions.color(Color.RED);
 
                 Log.d("onPostExecute","onPostExecute lineoptions decoded");
             }
 
             // Drawing the last route's polyline on the map
             if(lineOptions != null) {
-                map.a(lineOptions);
+                map.addPolyline(lineOptions);
             } else {
                 Log.d("onPostExecute","without Polylines drawn");
             }
@@ -1157,8 +1157,8 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
                             // Traversing all points
                             for(int l=0;l<list.size();l++){
                                 HashMap<String, String> hm = new HashMap<>();
-                                hm.put("lat", Double.toString((list.get(l)).a) );
-                                hm.put("lng", Double.toString((list.get(l)).b) );
+                                hm.put("lat", Double.toString((list.get(l)).latitude) );
+                                hm.put("lng", Double.toString((list.get(l)).longitude) );
                                 path.add(hm);
                             }
                         }

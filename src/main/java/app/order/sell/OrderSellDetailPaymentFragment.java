@@ -193,7 +193,7 @@ public class OrderSellDetailPaymentFragment extends Fragment {
         rootView.setTag(viewHolder);
 
         // orderUid must be read before loadOrderIfReady, since the request body uses it.
-        orderUid = getActivity().getIntent().getStringExtra(AppHelper.EXTRA_ORDER_UID);
+        orderUid = getActivity().getIntent().getStringExtra(AppHelper.EXTRA_ORDER_ID);
 
         setupViews();
 

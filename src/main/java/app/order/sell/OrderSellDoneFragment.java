@@ -92,7 +92,7 @@ public class OrderSellDoneFragment extends Fragment {
         viewHolder = new OrderSellDoneViewHolder(rootView, getActivity());
         rootView.setTag(viewHolder);
 
-        orderUid = getActivity().getIntent().getStringExtra(AppHelper.EXTRA_ORDER_UID);
+        orderUid = getActivity().getIntent().getStringExtra(AppHelper.EXTRA_ORDER_ID);
 
         setupViews();
 

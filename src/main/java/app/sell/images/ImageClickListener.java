@@ -31,8 +31,8 @@ class ImageClickListener implements View.OnClickListener {
         // and needs this index.
         adapter.callback.setImageIndex(position);
         CropImage.ActivityBuilder cb = CropImage.activity();
-        cb.a(ax, ay);
-        cb.b(ox, oy);
+        cb.setAspectRatio(ax, ay);
+        cb.setRequestedSize(ox, oy);
         cb.start(adapter.context, adapter.callback);
     }
 }

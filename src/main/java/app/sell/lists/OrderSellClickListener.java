@@ -23,7 +23,7 @@ class OrderSellClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent i = new Intent(adapter.getContext(), OrderSellDetailActivity.class);
-        i.putExtra(AppHelper.EXTRA_ORDER_UNIQUE_ID, order.uniqueId);
+        i.putExtra(AppHelper.EXTRA_ORDER_ID, order.uniqueId);
         // The request code lets the sales fragment recognise this result and reload orders.
         adapter.listener.startActivityForResult(i, AppHelper.REQUEST_ORDER_SELL_DETAIL);
     }

@@ -25,8 +25,8 @@ class DiscussionOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.getContext(), itdca.class);
-        intent.putExtra(AppHelper.EXTRA_BASE_PATH, adapter.basePath);
-        intent.putExtra(AppHelper.EXTRA_DISCUSSION, discussion.id);
+        intent.putExtra(AppHelper.EXTRA_VIEW_UID, adapter.basePath);
+        intent.putExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID, discussion.id);
         // Started from the adapter's stored context, so that context must be able to start
         // activities.
         adapter.context.startActivity(intent);

@@ -42,11 +42,11 @@ public class AppController extends Application {
     */
    private static void initFirebase() {
       FirebaseOptions options = new FirebaseOptions.Builder()
-         .a(instance.getString(R.string.firebase_api_key))
-         .b(instance.getString(R.string.firebase_application_id))
-         .a();
-      FirebaseApp.a(instance.getApplicationContext(), options);
-      FirebaseMessaging.a().a(AppHelper.NOTIFICATION_TOPIC);
+         .setApiKey(instance.getString(R.string.firebase_api_key))
+         .setApplicationId(instance.getString(R.string.firebase_application_id))
+         .build();
+      FirebaseApp.initializeApp(instance.getApplicationContext(), options);
+      FirebaseMessaging.getInstance().subscribeToTopic(AppHelper.MESSAGING_TOPIC);
    }
 
    @Override

@@ -72,61 +72,62 @@ import java.util.concurrent.TimeUnit;
 
 public class AppHelper {
 
-    private static final String TAG = "s";
+    public static final String LOG_TAG = "s";
     /**
      * Request codes are public, mutable and non-final. Each one must stay unique among the results
      * handled by a single activity, or onActivityResult cannot tell the results apart.
      */
-    public static int REQUEST_CODE_224 = 224;
-    public static int REQUEST_CODE_230 = 230;
-    public static int REQUEST_CODE_235 = 235;
-    public static int REQUEST_CODE_236 = 236;
-    public static int REQUEST_CODE_237 = 237;
-    public static int REQUEST_CODE_238 = 238;
-    public static int REQUEST_CODE_250 = 250;
-    public static int REQUEST_CODE_251 = 251;
-    public static int REQUEST_CODE_255 = 255;
-    public static int REQUEST_CODE_260 = 260;
-    public static int REQUEST_CODE_261 = 261;
-    public static String MESSAGE_BROADCAST_ACTION = "message_broadcast";
+    public static int REQUEST_LOGIN = 224;
+    public static int REQUEST_LOCATION_PERMISSION = 230;
+    public static int REQUEST_UPDATE_LIST = 235;
+    public static int REQUEST_ORDER_DETAIL = 236;
+    public static int LOCATION_REQUEST_SEARCH = 237;
+    public static int PLACE_PICKER_REQUEST = 238;
+    public static int REQUEST_ADD_CHILD = 250;
+    public static int REQUEST_DISCUSSION = 251;
+    public static int REQUEST_FOREGROUND_SERVICE = 255;
+    public static int REQUEST_ITEM = 260;
+    public static int REQUEST_PHONE_STATE_PERMISSION = 261;
+    public static String ACTION_MESSAGE = "message_broadcast";
     public static String KEY_MESSAGE = "message";
     public static String KEY_ERROR = "error";
-    public static String KEY_ERROR_MSG = "error_msg";
+    public static String KEY_ERROR_MESSAGE = "error_msg";
     public static String KEY_SUCCESS = "success";
-    public static String KEY_RESPONSE = "RESPONSE";
-    public static String KEY_ERROR_CODE = "ERROR";
-    public static int REQUEST_CODE_1 = 1;
+    public static String LOG_RESPONSE = "RESPONSE";
+    public static String LOG_ERROR = "ERROR";
+    public static int REQUEST_CODE = 1;
     public static String KEY_LANGUAGE = "hl";
-    public static String KEY_PLACE_NAME = "place_name";
-    public static String KEY_PLACE_LNG = "place_lng";
-    public static String KEY_PLACE_LAT = "place_lat";
-    public static String KEY_APP_UID = "appuid";
+    public static String EXTRA_ADDRESS = "place_name";
+    public static String EXTRA_LONGITUDE = "place_lng";
+    public static String EXTRA_LATITUDE = "place_lat";
+    public static String KEY_APP_VIEW_UID = "appuid";
     public static String KEY_APP_TYPE = "apptype";
-    public static String ORDER_DETAIL_ACTION = "order_detail";
-    public static int REQUEST_CODE_120 = 120;
-    public static String ORDER_SELL_DETAIL_ACTION = "order_sell_detail";
-    public static int REQUEST_CODE_121 = 121;
-    public static String SHORT_NAME = "jgjk";
-    public static int REQUEST_CODE_127 = 127;
+    public static String ACTION_ORDER_UPDATE = "order_detail";
+    public static int REQUEST_PLACE_PICKER = 120;
+    public static String ACTION_ORDER_SELL = "order_sell_detail";
+    public static int REQUEST_PROFILE_UPDATE = 121;
+    public static String MESSAGING_TOPIC = "jgjk";
+    public static int LOCATION_REQUEST_LOCATE = 127;
     public static String FORMAT_PNG = "png";
-    public static int REQUEST_CODE_130 = 130;
+    public static int LOCATION_REQUEST_MAP = 130;
     public static String KEY_TOKEN = "token";
     public static String KEY_CROP_IMAGE = "crop_image";
-    public static String KEY_FIREBASE_TYPE = "firebase_type";
-    public static int REQUEST_CODE_131 = 131;
+    public static String KEY_TOKEN_SOURCE = "firebase_type";
+    public static int REQUEST_ACCOUNT_SETTING = 131;
     public static String KEY_DATA = "data";
-    public static String FLAG_ONE = "1";
-    public static int REQUEST_CODE_140 = 140;
+    public static String KEY_RESULT = "result";
+    public static String TOKEN_SOURCE_FIREBASE = "1";
+    public static int REQUEST_ADDRESS = 140;
     private static String PACKAGE_NAME = "com.caltano.olanojek";
 
-    public static int REQUEST_CODE_141 = 141;
+    public static int REQUEST_CODE_GIVE_REVIEW = 141;
 
     /**
      * Written by openContactAction and read by its balance cases. It holds the most recently
      * passed profile for the whole process.
      */
     static UserProfile userProfile;
-    public static int REQUEST_CODE_150 = 150;
+    public static int REQUEST_CODE_RELOAD = 150;
 
     /**
      * Scales each RGB channel to 80% and keeps alpha unchanged. Example: (255, 200, 100) becomes
@@ -169,26 +170,26 @@ public class AppHelper {
         return ContextCompat.getColor(context, themeColor.getPrimaryColorRes());
     }
 
-    public static int REQUEST_CODE_153 = 153;
-    public static int REQUEST_CODE_154 = 154;
-    public static int REQUEST_CODE_160 = 160;
-    public static int REQUEST_CODE_161 = 161;
-    public static int REQUEST_CODE_162 = 162;
-    public static int REQUEST_CODE_170 = 170;
+    public static int REQUEST_CREATE_LIST = 153;
+    public static int REQUEST_CREATE_VARIANT = 154;
+    public static int REQUEST_DISCOUNT_UPDATE = 160;
+    public static int REQUEST_DRIVER_ORDER_DETAIL = 161;
+    public static int REQUEST_FIND_DRIVER = 162;
+    public static int REQUEST_MESSAGE = 170;
 
     public static DialogInterface.OnShowListener createOnShowListener(Context context, AlertDialog dialog) {
         return new DialogButtonColorListener(context, dialog);
     }
-    public static int REQUEST_CODE_171 = 171;
-    public static int REQUEST_CODE_172 = 172;
-    public static int REQUEST_CODE_180 = 180;
-    public static int REQUEST_CODE_181 = 181;
-    public static int REQUEST_CODE_200 = 200;
-    public static int REQUEST_CODE_215 = 215;
-    public static int REQUEST_CODE_220 = 220;
-    public static int REQUEST_CODE_221 = 221;
-    public static int REQUEST_CODE_222 = 222;
-    public static int REQUEST_CODE_223 = 223;
+    public static int REQUEST_MY_LIST_CREATE = 171;
+    public static int REQUEST_MY_LIST_UPDATE = 172;
+    public static int REQUEST_ORDER_DONE = 180;
+    public static int REQUEST_ORDER_SELL_DETAIL = 181;
+    public static int REQUEST_ORDER_UPDATE = 200;
+    public static int REQUEST_REGISTER = 215;
+    public static int REQUEST_SELL_REJECT = 220;
+    public static int REQUEST_SELL_WAYBILL = 221;
+    public static int REQUEST_UPDATE_VARIANT = 222;
+    public static int REQUEST_VERIFY_EMAIL = 223;
 
     /**
      * Shrinks the bitmap to fit inside wantedWidth × wantedHeight and keeps its aspect ratio. It
@@ -219,36 +220,36 @@ public class AppHelper {
      * Intent extra keys carry the package-name prefix so they cannot collide with extras set by
      * other components.
      */
-    public static String EXTRA_SELECTED_APP_VIEW_ID = PACKAGE_NAME + ".selected_app_view_id";
-    public static String EXTRA_SELECTED_DISCUSSION_VIEW_ID = PACKAGE_NAME + ".selected_discussion_view_id";
-    public static String EXTRA_SELECTED_MESSAGE_FROM_VIEW_ID = PACKAGE_NAME + ".selected_message_from_view_id";
-    public static String EXTRA_SELECTED_MESSAGE_FROM_TYPE = PACKAGE_NAME + ".selected_message_from_type";
-    public static String EXTRA_SELECTED_MESSAGE_TO_VIEW_ID = PACKAGE_NAME + ".selected_message_to_view_id";
-    public static String EXTRA_SELECTED_MESSAGE_TO_TYPE = PACKAGE_NAME + ".selected_message_to_type";
-    public static String EXTRA_SELECTED_MESSAGE_ADMIN_FLAG = PACKAGE_NAME + ".selected_message_admin_flag";
-    public static String EXTRA_SELECTED_MESSAGE_CONTENT = PACKAGE_NAME + ".selected_message_content";
-    public static String EXTRA_SELECTED_ORDER_ID = PACKAGE_NAME + ".selected_order_id";
+    public static String EXTRA_APP_VIEW_UID = PACKAGE_NAME + ".selected_app_view_id";
+    public static String EXTRA_DISCUSSION_VIEW_UID = PACKAGE_NAME + ".selected_discussion_view_id";
+    public static String EXTRA_FROM_VIEW_UID = PACKAGE_NAME + ".selected_message_from_view_id";
+    public static String EXTRA_MESSAGE_TYPE = PACKAGE_NAME + ".selected_message_from_type";
+    public static String EXTRA_MESSAGE_TARGET_UID = PACKAGE_NAME + ".selected_message_to_view_id";
+    public static String EXTRA_MESSAGE_MODE = PACKAGE_NAME + ".selected_message_to_type";
+    public static String EXTRA_ADMIN_FLAG = PACKAGE_NAME + ".selected_message_admin_flag";
+    public static String EXTRA_MESSAGE_TEXT = PACKAGE_NAME + ".selected_message_content";
+    public static String EXTRA_ORDER_ID = PACKAGE_NAME + ".selected_order_id";
     public static String EXTRA_SELECTED_ORDER_ADMIN_FLAG = PACKAGE_NAME + ".selected_order_admin_flag";
-    public static String EXTRA_SELECTED_DRIVER_DURATION = PACKAGE_NAME + ".selected_driver_duration";
-    public static String EXTRA_DRIVER_FLAG = PACKAGE_NAME + ".driver_flag";
+    public static String EXTRA_DURATION = PACKAGE_NAME + ".selected_driver_duration";
+    public static String EXTRA_ORDER_VIEW_MODE = PACKAGE_NAME + ".driver_flag";
     public static String EXTRA_PARTNER_FLAG = PACKAGE_NAME + ".partner_flag";
-    public static String EXTRA_SELECTED_LIST_ORIGIN_PROVINCE = PACKAGE_NAME + ".selected_list_origin_province";
-    public static String EXTRA_SELECTED_LIST_ORIGIN_CITY = PACKAGE_NAME + ".selected_list_origin_city";
-    public static String EXTRA_SELECTED_LIST_ORIGIN_DISTRICT = PACKAGE_NAME + ".selected_list_origin_district";
-    public static String EXTRA_SELECTED_LIST_ORIGIN_NAME_DISTRICT = PACKAGE_NAME + ".selected_list_origin_name_district";
-    public static String EXTRA_SELECTED_LIST_VIEW_ID = PACKAGE_NAME + ".selected_list_view_id";
-    public static String EXTRA_SELECTED_LIST_PARENT_ID = PACKAGE_NAME + ".selected_list_parent_id";
-    public static String EXTRA_SELECTED_LIST_PARTNER_ID = PACKAGE_NAME + ".selected_list_partner_id";
-    public static String EXTRA_SELECTED_LIST_PARENT_NAME = PACKAGE_NAME + ".selected_list_parent_name";
-    public static String EXTRA_SELECTED_LIST_COURRIER_FLAG = PACKAGE_NAME + ".selected_list_courrier_flag";
+    public static String EXTRA_PROVINCE = PACKAGE_NAME + ".selected_list_origin_province";
+    public static String EXTRA_CITY = PACKAGE_NAME + ".selected_list_origin_city";
+    public static String EXTRA_DISTRICT = PACKAGE_NAME + ".selected_list_origin_district";
+    public static String EXTRA_DISTRICT_NAME = PACKAGE_NAME + ".selected_list_origin_name_district";
+    public static String EXTRA_VIEW_UID = PACKAGE_NAME + ".selected_list_view_id";
+    public static String EXTRA_PARENT_VIEW_UID = PACKAGE_NAME + ".selected_list_parent_id";
+    public static String EXTRA_PARTNER_VIEW_UID = PACKAGE_NAME + ".selected_list_partner_id";
+    public static String EXTRA_PARENT_NAME = PACKAGE_NAME + ".selected_list_parent_name";
+    public static String EXTRA_MODE = PACKAGE_NAME + ".selected_list_courrier_flag";
     public static String EXTRA_SELECTED_APP_CODENAME = PACKAGE_NAME + ".selected_app_codename";
     public static String EXTRA_SELECTED_LIST_NUMBER_ID = PACKAGE_NAME + ".selected_list_number_id";
     public static String EXTRA_SEARCH_QUERY = PACKAGE_NAME + ".search_query";
-    public static String EXTRA_URL = PACKAGE_NAME + ".url";
-    public static String EXTRA_SELECTED_COMPONENT_ID = PACKAGE_NAME + ".selected_component_id";
+    public static String EXTRA_IMAGE_URL = PACKAGE_NAME + ".url";
+    public static String EXTRA_COMPONENT_VIEW_UID = PACKAGE_NAME + ".selected_component_id";
     public static String EXTRA_SELECTED_LIST_ID = PACKAGE_NAME + ".selected_list_id";
-    public static String EXTRA_SELECTED_COMPONENT_NAME = PACKAGE_NAME + ".selected_component_name";
-    public static String EXTRA_APP_USE_QUANTITY = PACKAGE_NAME + ".app_use_quantity";
+    public static String EXTRA_COMPONENT_NAME = PACKAGE_NAME + ".selected_component_name";
+    public static String EXTRA_USE_QUANTITY = PACKAGE_NAME + ".app_use_quantity";
     public static String EXTRA_SELECTED_LIST_COURRIER_PRICE_ID = PACKAGE_NAME + ".selected_list_courrier_price_id";
     public static String EXTRA_SELECTED_LIST_COURRIER_PRICE_GREATER_THAN = PACKAGE_NAME + ".selected_list_courrier_price_greater_than";
     public static String EXTRA_SELECTED_LIST_COURRIER_PRICE_PRICE = PACKAGE_NAME + ".selected_list_courrier_price_price";
@@ -257,12 +258,18 @@ public class AppHelper {
     public static String EXTRA_SELECTED_LIST_COURRIER_SERVICE_PRICE = PACKAGE_NAME + ".selected_list_courrier_service_price";
     public static String EXTRA_SELECTED_LIST_COURRIER_SERVICE_REQUIRED = PACKAGE_NAME + ".selected_list_courrier_service_required";
     public static String EXTRA_SELECTED_LIST_COURRIER_SERVICE_MAX_QTY = PACKAGE_NAME + ".selected_list_courrier_service_max_qty";
-    public static String EXTRA_SELECTED_LIST_PRODUCT_VARIANT_ID = PACKAGE_NAME + ".selected_list_product_variant_id";
-    public static String EXTRA_SELECTED_LIST_PRODUCT_VARIANT_NAME = PACKAGE_NAME + ".selected_list_product_variant_name";
-    public static String EXTRA_SELECTED_LIST_PRODUCT_VARIANT_PRICE = PACKAGE_NAME + ".selected_list_product_variant_price";
-    public static String EXTRA_SELECTED_LIST_PRODUCT_VARIANT_QUANTITY = PACKAGE_NAME + ".selected_list_product_variant_quantity";
-    public static String EXTRA_SELECTED_DISCOUNT_ID = PACKAGE_NAME + ".selected_discount_id";
-    public static String EXTRA_LINK_VIEW_OPEN = PACKAGE_NAME + ".link_view_open";
+    public static String EXTRA_VARIANT_ID = PACKAGE_NAME + ".selected_list_product_variant_id";
+    public static String EXTRA_VARIANT_NAME = PACKAGE_NAME + ".selected_list_product_variant_name";
+    public static String EXTRA_VARIANT_PRICE = PACKAGE_NAME + ".selected_list_product_variant_price";
+    public static String EXTRA_VARIANT_STOCK = PACKAGE_NAME + ".selected_list_product_variant_quantity";
+    public static String EXTRA_DISCOUNT_ID = PACKAGE_NAME + ".selected_discount_id";
+    public static String EXTRA_PRODUCT_NAME = PACKAGE_NAME + ".product_name";
+    public static String EXTRA_PRODUCT_PRICE = PACKAGE_NAME + ".product_price";
+    public static String EXTRA_PRODUCT_IMAGE = PACKAGE_NAME + ".product_image";
+    public static String EXTRA_PRODUCT_STOCK = PACKAGE_NAME + ".product_stock";
+    public static String EXTRA_PRODUCT_CATEGORY = PACKAGE_NAME + ".product_category";
+    public static String EXTRA_OPTION_ID = PACKAGE_NAME + ".option_id";
+    public static String EXTRA_FINISH_AFTER_ACTION = PACKAGE_NAME + ".link_view_open";
 
     private static String BASE_URL = server("https://www.storeplatform.example/");
     private static String API_V3_URL = BASE_URL + "api/v3/";
@@ -480,7 +487,7 @@ public class AppHelper {
     public static String ITEM_URL_PREFIX = "https://shortlink.example/p/";
 
     static String getTag() {
-        return TAG;
+        return LOG_TAG;
     }
 
     /**
@@ -954,9 +961,9 @@ public class AppHelper {
                     // Sender type 2 and recipient type 1 are the values the message screen reads
                     // for user-to-app-admin messages. The recipient id comes from the app_view_uid
                     // string resource.
-                    messageIntent.putExtra(EXTRA_SELECTED_MESSAGE_FROM_TYPE, 2);
-                    messageIntent.putExtra(EXTRA_SELECTED_MESSAGE_TO_TYPE, 1);
-                    messageIntent.putExtra(EXTRA_SELECTED_MESSAGE_TO_VIEW_ID, context.getString(R.string.app_view_uid));
+                    messageIntent.putExtra(EXTRA_MESSAGE_TYPE, 2);
+                    messageIntent.putExtra(EXTRA_MESSAGE_MODE, 1);
+                    messageIntent.putExtra(EXTRA_MESSAGE_TARGET_UID, context.getString(R.string.app_view_uid));
                     context.startActivity(messageIntent);
                 } else {
                     Toast.makeText(context, context.getString(R.string.need_login_view), Toast.LENGTH_SHORT).show();
@@ -967,7 +974,7 @@ public class AppHelper {
                 // Uses the text after the last "~" as the list id. Example: "shop~item~123" gives
                 // "123". With no "~", lastIndexOf returns −1, so the whole value is used.
                 String lastQuery = item.value.substring(item.value.lastIndexOf("~") + 1);
-                messageIntent.putExtra(EXTRA_SELECTED_LIST_VIEW_ID, lastQuery);
+                messageIntent.putExtra(EXTRA_VIEW_UID, lastQuery);
                 context.startActivity(messageIntent);
                 break;
             case 12: // Near me

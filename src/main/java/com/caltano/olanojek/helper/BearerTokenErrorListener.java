@@ -15,6 +15,6 @@ class BearerTokenErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Only logged; no bearer token is saved and the activity stays open.
-        Log.e(type, String.format("[%s][%s] %s", "load_bearer_token", AppHelper.KEY_ERROR_CODE, error.getMessage()));
+        Log.e(type, String.format("[%s][%s] %s", "load_bearer_token", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

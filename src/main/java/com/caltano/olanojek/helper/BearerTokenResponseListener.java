@@ -29,7 +29,7 @@ class BearerTokenResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         // The response body holds the bearer token, so it is not logged
-        Log.d(type, String.format("[%s][%s] %s", "load_bearer_token", AppHelper.KEY_RESPONSE, "response received"));
+        Log.d(type, String.format("[%s][%s] %s", "load_bearer_token", AppHelper.LOG_RESPONSE, "response received"));
 
         try {
             JSONObject jObj = new JSONObject(response);
@@ -43,10 +43,10 @@ class BearerTokenResponseListener implements Response.Listener<String> {
                 }
             } else {
                 String message = jObj.getString(AppHelper.KEY_MESSAGE);
-                Log.e(type, String.format("[%s][%s] %s", "load_bearer_token", AppHelper.KEY_ERROR_CODE, message));
+                Log.e(type, String.format("[%s][%s] %s", "load_bearer_token", AppHelper.LOG_ERROR, message));
             }
         } catch (JSONException e) {
-            Log.e(type, String.format("[%s][%s] %s", "load_bearer_token", AppHelper.KEY_ERROR_CODE, e.getMessage()));
+            Log.e(type, String.format("[%s][%s] %s", "load_bearer_token", AppHelper.LOG_ERROR, e.getMessage()));
         }
     }
 }

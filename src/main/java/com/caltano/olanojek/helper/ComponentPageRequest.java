@@ -24,7 +24,7 @@ final class ComponentPageRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
         // The app uid is read from the shared static view helper, so it must be set before this
         // request runs.
-        params.put(AppHelper.PARAM_APP_UID, ComponentViewBuilder.viewHelper.getAppUid());
+        params.put(AppHelper.KEY_APP_VIEW_UID, ComponentViewBuilder.viewHelper.getAppUid());
         params.put("component_view_uid", model.viewUid);
         params.put("currentPage", String.valueOf(model.currentPage));
 

@@ -141,9 +141,9 @@ public class ComponentViewBuilder {
             final MapView listView = componentView.findViewById(R.id.map_view);
             // These three calls run in this order every time; the map view is passed a fresh,
             // empty Bundle.
-            listView.a(new Bundle());
-            listView.a();
-            listView.a(new MarkerMapReadyCallback(component, context));
+            listView.onCreate(new Bundle());
+            listView.onResume();
+            listView.getMapAsync(new MarkerMapReadyCallback(component, context));
         } else if (component.category == 1) {
             componentView = vi.inflate(R.layout.ap_view_menu_lst, parent, false);
             // With no items, the paging button, its listeners and the loading view are never set

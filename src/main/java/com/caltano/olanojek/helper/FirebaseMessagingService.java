@@ -55,10 +55,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             int toType = Integer.parseInt(message.get("to_type"));
             String toViewUid = message.get("to_view_uid");
             i = new Intent(this, msgcvnac.class);
-            i.putExtra(AppHelper.EXTRA_TO_TYPE, toType);
-            i.putExtra(AppHelper.EXTRA_TO_VIEW_UID, toViewUid);
+            i.putExtra(AppHelper.EXTRA_MESSAGE_MODE, toType);
+            i.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, toViewUid);
             i.putExtra(AppHelper.EXTRA_FROM_VIEW_UID, fromViewUid);
-            i.putExtra(AppHelper.EXTRA_FROM_TYPE, fromType);
+            i.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, fromType);
             if(message.get("admin_flag") != null) {
                 i.putExtra(AppHelper.EXTRA_ADMIN_FLAG, 1);
             }
@@ -79,10 +79,10 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             if(componentName != null) {
                 if(componentName.getClassName().equals(msgcvnac.class.getName())) {
                     Intent intent = new Intent(AppHelper.ACTION_MESSAGE);
-                    intent.putExtra(AppHelper.EXTRA_TO_TYPE, toType);
-                    intent.putExtra(AppHelper.EXTRA_TO_VIEW_UID, toViewUid);
+                    intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, toType);
+                    intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, toViewUid);
                     intent.putExtra(AppHelper.EXTRA_FROM_VIEW_UID, fromViewUid);
-                    intent.putExtra(AppHelper.EXTRA_FROM_TYPE, fromType);
+                    intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, fromType);
                     sendBroadcast(intent);
                 }
             }
@@ -92,7 +92,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String body = message.get("message");
             String viewUid = message.get("view_uid");
             i = new Intent(this, OrderSellDetailActivity.class);
-            i.putExtra(AppHelper.EXTRA_VIEW_UID, viewUid);
+            i.putExtra(AppHelper.EXTRA_ORDER_ID, viewUid);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int id = toNotificationId(category+"|"+viewUid);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -102,7 +102,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             if(componentName != null) {
                 if(componentName.getClassName().equals(OrderSellDetailActivity.class.getName())) {
                     Intent intent = new Intent(AppHelper.ACTION_ORDER_SELL);
-                    intent.putExtra(AppHelper.EXTRA_VIEW_UID, viewUid);
+                    intent.putExtra(AppHelper.EXTRA_ORDER_ID, viewUid);
                     sendBroadcast(intent);
                 }
             }
@@ -119,7 +119,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             else {
                 i = new Intent(this, ordetact.class);
             }
-            i.putExtra(AppHelper.EXTRA_VIEW_UID, viewUid);
+            i.putExtra(AppHelper.EXTRA_ORDER_ID, viewUid);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int id = toNotificationId(category+"|"+viewUid);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -131,7 +131,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 // the screen chosen above.
                 if(componentName.getClassName().equals(ordetact.class.getName())) {
                     Intent intent = new Intent(AppHelper.ACTION_ORDER_UPDATE);
-                    intent.putExtra(AppHelper.EXTRA_VIEW_UID, viewUid);
+                    intent.putExtra(AppHelper.EXTRA_ORDER_ID, viewUid);
                     sendBroadcast(intent);
                 }
             }
@@ -141,7 +141,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String body = message.get("message");
             String viewUid = message.get("view_uid");
             i = new Intent(this, ItmVActivity.class);
-            i.putExtra(AppHelper.EXTRA_ITEM_UID, viewUid);
+            i.putExtra(AppHelper.EXTRA_VIEW_UID, viewUid);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int id = toNotificationId(category+"|"+viewUid);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -154,8 +154,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String viewUid = message.get("view_uid");
             String listViewUid = message.get("list_view_uid");
             i = new Intent(this, itdca.class);
-            i.putExtra(AppHelper.EXTRA_ITEM_UID, listViewUid);
-            i.putExtra(AppHelper.EXTRA_ITEM_VIEW_UID, viewUid);
+            i.putExtra(AppHelper.EXTRA_VIEW_UID, listViewUid);
+            i.putExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID, viewUid);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The id is keyed on the list uid rather than the item uid, so notifications for items
             // of the same list replace each other.
@@ -191,8 +191,8 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String body = message.get("message");
             String viewUid = message.get("view_uid");
             i = new Intent(this, ordetact.class);
-            i.putExtra(AppHelper.EXTRA_FROM_NOTIFICATION, 1);
-            i.putExtra(AppHelper.EXTRA_VIEW_UID, viewUid);
+            i.putExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 1);
+            i.putExtra(AppHelper.EXTRA_ORDER_ID, viewUid);
             // NEW_TASK is needed here because startActivity is called from a service further down,
             // not only through the PendingIntent.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

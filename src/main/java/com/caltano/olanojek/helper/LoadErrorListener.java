@@ -24,7 +24,7 @@ final class LoadErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(ComponentViewBuilder.getTag(), String.format("[%s][%s] %s", "load_list", AppHelper.ERROR_PREFIX, error.getMessage()));
+        Log.e(ComponentViewBuilder.getTag(), String.format("[%s][%s] %s", "load_list", AppHelper.LOG_ERROR, error.getMessage()));
 
         ComponentViewBuilder.updateLoadButton(layout, button, model);
     }

@@ -44,7 +44,7 @@ final class LoadListResponseListener implements Response.Listener<String> {
 
    @Override
    public void onResponse(String response) {
-      Log.d(ComponentViewBuilder.getTag(), String.format("[%s][%s] %s", "load_list", AppHelper.LOG_STATUS_SUCCESS, response));
+      Log.d(ComponentViewBuilder.getTag(), String.format("[%s][%s] %s", "load_list", AppHelper.LOG_RESPONSE, response));
 
       try {
          JSONObject jObj = new JSONObject(response);
@@ -64,7 +64,7 @@ final class LoadListResponseListener implements Response.Listener<String> {
             ComponentViewBuilder.updateLoadButton(errorLayout, retryButton, pageState);
          } else {
             String errorMsg = jObj.getString(AppHelper.KEY_MESSAGE);
-            Log.e(ComponentViewBuilder.getTag(), String.format("[%s][%s] %s", "load_list", AppHelper.LOG_STATUS_ERROR, errorMsg));
+            Log.e(ComponentViewBuilder.getTag(), String.format("[%s][%s] %s", "load_list", AppHelper.LOG_ERROR, errorMsg));
             ComponentViewBuilder.updateLoadButton(errorLayout, retryButton, pageState);
          }
       } catch (JSONException e) {

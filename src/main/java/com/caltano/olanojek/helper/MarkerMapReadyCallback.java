@@ -36,15 +36,15 @@ final class MarkerMapReadyCallback implements OnMapReadyCallback {
         LatLng location = new LatLng(latitude, longitude);
 
         MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a(location);
-        markerOptions.a(model.name);
-        googleMap.a(markerOptions);
-        googleMap.b(CameraUpdateFactory.a(location, context.getResources().getInteger(R.integer.my_component_default_zoom_map)));
+        markerOptions.position(location);
+        markerOptions.title(model.name);
+        googleMap.addMarker(markerOptions);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, context.getResources().getInteger(R.integer.my_component_default_zoom_map)));
         // The my-location layer is enabled only when fine or coarse location permission is
         // granted; the marker is shown either way.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        googleMap.a(true);
+        googleMap.setMyLocationEnabled(true);
     }
 }

@@ -13,6 +13,6 @@ class ProfileErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Only logs the failure; the action that needed the profile does nothing.
-        Log.e(AppHelper.getTag(), String.format("[%s][%s] %s", "load_account_profile", AppHelper.KEY_ERROR_CODE, error.getMessage()));
+        Log.e(AppHelper.getTag(), String.format("[%s][%s] %s", "load_account_profile", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

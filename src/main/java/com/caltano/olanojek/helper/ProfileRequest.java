@@ -27,7 +27,7 @@ class ProfileRequest extends StringRequest {
         Map<String, String> params = new HashMap<>();
         params.put(AppHelper.KEY_TOKEN, session.getUserToken());
         params.put(AppHelper.KEY_LANGUAGE, session.getLanguage());
-        params.put(AppHelper.KEY_APP_UID, context.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, context.getString(R.string.app_view_uid));
         return params;
     }
 }

@@ -30,7 +30,7 @@ class ProfileResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(AppHelper.getTag(), String.format("[%s][%s] %s", "load_account_profile", AppHelper.KEY_RESPONSE, response));
+        Log.d(AppHelper.getTag(), String.format("[%s][%s] %s", "load_account_profile", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject json = new JSONObject(response);
@@ -40,7 +40,7 @@ class ProfileResponseListener implements Response.Listener<String> {
                 AppHelper.openContactAction(context, item, session, request, new UserProfile(profileJson, 0));
             } else {
                 String message = json.getString(AppHelper.KEY_MESSAGE);
-                Log.e(AppHelper.getTag(), String.format("[%s][%s] %s", "load_account_profile", AppHelper.KEY_ERROR_CODE, message));
+                Log.e(AppHelper.getTag(), String.format("[%s][%s] %s", "load_account_profile", AppHelper.LOG_ERROR, message));
             }
         } catch (JSONException e) {
             e.printStackTrace();

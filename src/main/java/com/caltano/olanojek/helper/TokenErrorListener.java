@@ -15,6 +15,6 @@ class TokenErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         // Logs only the Volley message, which may be null; the refresh is not tried again.
-        Log.e(FirebaseMessagingService.getLogTag(), String.format("[%s][%s] %s", "refresh_token", AppHelper.APP_TAG, volleyError.getMessage()));
+        Log.e(FirebaseMessagingService.getLogTag(), String.format("[%s][%s] %s", "refresh_token", AppHelper.LOG_ERROR, volleyError.getMessage()));
     }
 }

@@ -24,11 +24,11 @@ class TokenRefreshRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put(AppHelper.PARAM_USER_TOKEN, service.tokenStore.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, service.tokenStore.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, service.tokenStore.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, service.tokenStore.getLanguage());
         // Holds the token passed to the constructor, not a value read from the store.
         params.put("firebase_token", token);
-        params.put(AppHelper.PARAM_APP_VIEW_UID, service.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, service.getString(R.string.app_view_uid));
 
         return params;
     }

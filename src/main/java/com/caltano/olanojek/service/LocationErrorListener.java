@@ -19,6 +19,6 @@ class LocationErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Volley errors may have a null message, and String.format then prints "null".
-        Log.e(LocationService.getTag(), String.format("[%s][%s] %s", "update_account_driver_location", AppHelper.ERROR_LABEL, error.getMessage()));
+        Log.e(LocationService.getTag(), String.format("[%s][%s] %s", "update_account_driver_location", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

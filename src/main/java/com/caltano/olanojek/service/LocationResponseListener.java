@@ -21,7 +21,7 @@ class LocationResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(LocationService.getTag(), String.format("[%s][%s] %s", "update_account_driver_location", AppHelper.RESPONSE_LABEL, response));
+        Log.d(LocationService.getTag(), String.format("[%s][%s] %s", "update_account_driver_location", AppHelper.LOG_RESPONSE, response));
 
         try {
             // A malformed body is printed and ignored, so the service keeps running.

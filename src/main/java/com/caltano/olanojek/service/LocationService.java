@@ -99,10 +99,10 @@ public class LocationService extends Service implements LocationListener,  Googl
 
     protected void createLocationRequest(long interval, long fastInterval) {
         locationRequest = new LocationRequest();
-        locationRequest.d(interval);
-        locationRequest.c(fastInterval);
+        locationRequest.setInterval(interval);
+        locationRequest.setFastestInterval(fastInterval);
         // we prefer accuracy
-        locationRequest.j(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @Override

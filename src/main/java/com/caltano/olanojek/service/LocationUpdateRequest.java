@@ -27,7 +27,7 @@ class LocationUpdateRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.KEY_USER_TOKEN, service.session.getUserToken());
+        params.put(AppHelper.KEY_TOKEN, service.session.getUserToken());
         params.put(AppHelper.KEY_LANGUAGE, service.session.getLanguage());
         params.put(AppHelper.KEY_APP_VIEW_UID, service.getString(R.string.app_view_uid));
 

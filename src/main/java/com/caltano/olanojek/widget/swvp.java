@@ -27,9 +27,9 @@ public class swvp extends ViewPager {
 
     private void initScroller() {
         try {
-            // ViewPager's private field "n" is set through reflection. If the field is missing or
+            // ViewPager's private field "mScroller" is set through reflection. If the field is missing or
             // not assignable, the stack trace is printed and the default behaviour remains.
-            Field scroller = ViewPager.class.getDeclaredField("n");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             FixedSpeedScroller fixedSpeedScroller = new FixedSpeedScroller(getContext());
             scroller.set(this, fixedSpeedScroller);

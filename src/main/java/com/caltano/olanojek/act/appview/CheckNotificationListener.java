@@ -22,7 +22,7 @@ class CheckNotificationListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Log.d(AppViewActivity.getTag(), String.format("[%s][%s] %s",
-                "check_notification", AppHelper.LOG_TYPE_RESPONSE, response));
+                "check_notification", AppHelper.LOG_RESPONSE, response));
         try {
             // The button is looked up and hidden before parsing, so it stays hidden unless a
             // pending order with a unique_id is found.
@@ -50,7 +50,7 @@ class CheckNotificationListener implements Response.Listener<String> {
                 // On failure the server message is logged and shown to the user.
                 String errorMessage = responseObject.getString(AppHelper.KEY_MESSAGE);
                 Log.e(AppViewActivity.getTag(), String.format("[%s][%s] %s",
-                        "check_notification", AppHelper.LOG_TYPE_ERROR, errorMessage));
+                        "check_notification", AppHelper.LOG_ERROR, errorMessage));
                 Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {

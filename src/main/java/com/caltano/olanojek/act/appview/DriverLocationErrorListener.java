@@ -17,6 +17,6 @@ class DriverLocationErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e(AppViewActivity.getTag(), String.format("[%s][%s] %s",
-                "update_account_driver_location", AppHelper.LOG_TYPE_ERROR, error.getMessage()));
+                "update_account_driver_location", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

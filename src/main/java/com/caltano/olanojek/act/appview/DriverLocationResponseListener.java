@@ -16,6 +16,6 @@ class DriverLocationResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Log.d(AppViewActivity.getTag(), String.format("[%s][%s] %s",
-                "update_account_driver_location", AppHelper.LOG_TYPE_RESPONSE, response));
+                "update_account_driver_location", AppHelper.LOG_RESPONSE, response));
     }
 }

@@ -23,7 +23,7 @@ class PendingOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(listener.activity, ordetact.class);
-        intent.putExtra(AppHelper.EXTRA_UNIQUE_ID, orderID);
+        intent.putExtra(AppHelper.EXTRA_ORDER_ID, orderID);
         listener.activity.startActivity(intent);
         listener.activity.topupButton.setVisibility(View.GONE);
     }

@@ -21,6 +21,6 @@ class ForgotErrorListener implements Response.ErrorListener {
         // Re-enables submit so the user can retry. The failure is only logged.
         activity.views.submitButton
                 .setEnabled(true);
-        Log.e(ForgotAct.getTag(), String.format("[%s][%s] %s", "reset_password", AppHelper.LOG_LABEL, error.getMessage()));
+        Log.e(ForgotAct.getTag(), String.format("[%s][%s] %s", "reset_password", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

@@ -21,7 +21,7 @@ class ForgotResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(final String response) {
-        Log.d(ForgotAct.getTag(), String.format("[%s][%s] %s", "reset_password", AppHelper.LOG_LABEL, response));
+        Log.d(ForgotAct.getTag(), String.format("[%s][%s] %s", "reset_password", AppHelper.LOG_RESPONSE, response));
         // The submit button is re-enabled on every path except success, which finishes the
         // activity.
         try {
@@ -41,13 +41,13 @@ class ForgotResponseListener implements Response.Listener<String> {
 
                 message = jObj.getString(AppHelper.KEY_ERROR_MESSAGE);
                 Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
-                Log.e(ForgotAct.getTag(), String.format("[%s][%s] %s", "reset_password", AppHelper.LOG_LABEL, message));
+                Log.e(ForgotAct.getTag(), String.format("[%s][%s] %s", "reset_password", AppHelper.LOG_ERROR, message));
             }
         } catch (JSONException e) {
             // A malformed response also re-enables the button, but shows no toast.
             activity.views.submitButton
                     .setEnabled(true);
-            Log.e(ForgotAct.getTag(), String.format("[%s][%s] %s", "reset_password", AppHelper.LOG_LABEL, e.getMessage()));
+            Log.e(ForgotAct.getTag(), String.format("[%s][%s] %s", "reset_password", AppHelper.LOG_ERROR, e.getMessage()));
         }
     }
 }

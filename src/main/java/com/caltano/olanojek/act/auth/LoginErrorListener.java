@@ -20,7 +20,7 @@ class LoginErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e(LgnAct.getTag(),
-                String.format("[%s][%s] %s", "check_login", AppHelper.LOG_CATEGORY_INFO, error.getMessage()));
+                String.format("[%s][%s] %s", "check_login", AppHelper.LOG_ERROR, error.getMessage()));
         activity.dismissProgress();
     }
 }

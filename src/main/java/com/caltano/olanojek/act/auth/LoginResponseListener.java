@@ -25,7 +25,7 @@ class LoginResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         // The response body holds the session token, so it is not logged
-        Log.d(LgnAct.getTag(), String.format("[%s][%s] %s", "check_login", AppHelper.LOG_CATEGORY_INFO,
+        Log.d(LgnAct.getTag(), String.format("[%s][%s] %s", "check_login", AppHelper.LOG_RESPONSE,
                 "response received"));
 
         // Called before parsing, so the progress indicator closes on every branch, including the
@@ -54,11 +54,11 @@ class LoginResponseListener implements Response.Listener<String> {
                 final String msg = jsonObject.getString(AppHelper.KEY_MESSAGE);
                 Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                 Log.e(LgnAct.getTag(),
-                        String.format("[%s][%s] %s", "check_login", AppHelper.LOG_CATEGORY_INFO, msg));
+                        String.format("[%s][%s] %s", "check_login", AppHelper.LOG_ERROR, msg));
             }
         } catch (JSONException e) {
             Log.e(LgnAct.getTag(),
-                    String.format("[%s][%s] %s", "check_login", AppHelper.LOG_CATEGORY_INFO, e.getMessage()));
+                    String.format("[%s][%s] %s", "check_login", AppHelper.LOG_ERROR, e.getMessage()));
         }
 
     }

@@ -20,7 +20,7 @@ class RegisterErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e(RgtAct.getTag(),
-                String.format("[%s][%s] %s", "check_register", AppHelper.LOG_CATEGORY_INFO, error.getMessage()));
+                String.format("[%s][%s] %s", "check_register", AppHelper.LOG_ERROR, error.getMessage()));
         activity.dismissProgress();
     }
 }

@@ -26,7 +26,7 @@ class RegisterResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(final String response) {
         // The response body holds the session token, so it is not logged
-        Log.d(RgtAct.getTag(), String.format("[%s][%s] %s", "check_register", AppHelper.LOG_CATEGORY_INFO,
+        Log.d(RgtAct.getTag(), String.format("[%s][%s] %s", "check_register", AppHelper.LOG_RESPONSE,
                 "response received"));
 
         activity.dismissProgress();
@@ -53,7 +53,7 @@ class RegisterResponseListener implements Response.Listener<String> {
                         Intent i = new Intent(activity, VerifyEmailActivity.class);
                         // The verification screen is started first, and the bearer-token load
                         // still runs whatever the flag is.
-                        activity.startActivity(i);
+                        activity.startActivityForResult(i, AppHelper.REQUEST_CODE);
                     }
                 }
 
@@ -64,11 +64,11 @@ class RegisterResponseListener implements Response.Listener<String> {
                 final String msg = jsonObject.getString(AppHelper.KEY_MESSAGE);
                 Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                 Log.e(RgtAct.getTag(),
-                        String.format("[%s][%s] %s", "check_register", AppHelper.LOG_CATEGORY_INFO, msg));
+                        String.format("[%s][%s] %s", "check_register", AppHelper.LOG_ERROR, msg));
             }
         } catch (JSONException e) {
             Log.e(RgtAct.getTag(),
-                    String.format("[%s][%s] %s", "check_register", AppHelper.LOG_CATEGORY_INFO, e.getMessage()));
+                    String.format("[%s][%s] %s", "check_register", AppHelper.LOG_ERROR, e.getMessage()));
         }
     }
 }

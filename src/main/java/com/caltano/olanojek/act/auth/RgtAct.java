@@ -126,8 +126,8 @@ public class RgtAct extends StartActivity {
         views.linkToRegister.setOnClickListener(new BackToLoginListener(this));
 
         // initialize fcm
-        FirebaseMessaging.a().a(AppHelper.FCM_TOPIC);
-        fcmToken = FirebaseInstanceId.getInstance().c();
+        FirebaseMessaging.getInstance().subscribeToTopic(AppHelper.MESSAGING_TOPIC);
+        fcmToken = FirebaseInstanceId.getInstance().getToken();
 
         // apply theme colors
         AppHelper.setTextThemeColor(this, views.linkToRegister);

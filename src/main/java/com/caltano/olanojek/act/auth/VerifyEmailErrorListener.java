@@ -32,7 +32,7 @@ class VerifyEmailErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        Log.e(VerifyEmailActivity.getTag(), String.format("[%s][%s] %s", "verify_email", AppHelper.LOG_LABEL, error.getMessage()));
+        Log.e(VerifyEmailActivity.getTag(), String.format("[%s][%s] %s", "verify_email", AppHelper.LOG_ERROR, error.getMessage()));
 
         // Restores the dialog, button and boxes so the user can try again.
         activity.dismissProgress();

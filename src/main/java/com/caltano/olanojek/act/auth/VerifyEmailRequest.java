@@ -35,7 +35,7 @@ class VerifyEmailRequest extends StringRequest {
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         // Identifies the user by session token in the body instead of an Authorization header.
-        params.put(AppHelper.KEY_USER_TOKEN, activity.session.getUserToken());
+        params.put(AppHelper.KEY_TOKEN, activity.session.getUserToken());
         params.put(AppHelper.KEY_LANGUAGE, activity.session.getLanguage());
         params.put(AppHelper.KEY_APP_VIEW_UID, activity.getString(R.string.app_view_uid));
         // Joins the five boxes in order input1 to input5. For example, "a","b","c","d","e" becomes

@@ -36,7 +36,7 @@ class VerifyEmailResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(final String response) {
-        Log.d(VerifyEmailActivity.getTag(), String.format("[%s][%s] %s", "verify_email", AppHelper.LOG_LABEL, response));
+        Log.d(VerifyEmailActivity.getTag(), String.format("[%s][%s] %s", "verify_email", AppHelper.LOG_RESPONSE, response));
 
         activity.dismissProgress();
         button.setEnabled(true);
@@ -67,10 +67,10 @@ class VerifyEmailResponseListener implements Response.Listener<String> {
 
                 Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
 
-                Log.e(VerifyEmailActivity.getTag(), String.format("[%s][%s] %s", "verify_email", AppHelper.LOG_LABEL, message));
+                Log.e(VerifyEmailActivity.getTag(), String.format("[%s][%s] %s", "verify_email", AppHelper.LOG_ERROR, message));
             }
         } catch (JSONException e) {
-            Log.e(VerifyEmailActivity.getTag(), String.format("[%s][%s] %s", "verify_email", AppHelper.LOG_LABEL, e.getMessage()));
+            Log.e(VerifyEmailActivity.getTag(), String.format("[%s][%s] %s", "verify_email", AppHelper.LOG_ERROR, e.getMessage()));
         }
     }
 }

@@ -20,6 +20,6 @@ class CartHeaderErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e(chact.getTag(), String.format("[%s][%s] %s", "cart_header",
-                AppHelper.LOG_CATEGORY_ERROR, error.getMessage()));
+                AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

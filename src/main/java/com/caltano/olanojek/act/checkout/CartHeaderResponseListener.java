@@ -32,7 +32,7 @@ class CartHeaderResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Log.d(chact.getTag(), String.format("[%s][%s] %s",
-                "cart_header", AppHelper.LOG_CATEGORY_INFO, response));
+                "cart_header", AppHelper.LOG_RESPONSE, response));
 
         try {
             // Creating json object from response string
@@ -64,7 +64,7 @@ class CartHeaderResponseListener implements Response.Listener<String> {
                 // toast appears.
                 String msg = jsonObject.getString(AppHelper.KEY_MESSAGE);
                 Log.e(chact.getTag(), String.format("[%s][%s] %s",
-                        "cart_header", AppHelper.LOG_CATEGORY_ERROR, msg));
+                        "cart_header", AppHelper.LOG_ERROR, msg));
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {

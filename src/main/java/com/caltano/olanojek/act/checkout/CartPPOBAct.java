@@ -75,7 +75,7 @@ public class CartPPOBAct  extends StartActivity {
             final CheckoutFragment2 fm = new CheckoutFragment2();
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
 
-            trx.a(R.id.container, fm);
+            trx.add(R.id.container, fm);
             // Commit the transaction
             trx.commit();
         }

@@ -32,7 +32,7 @@ class CheckoutResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Log.d(chcact.getTag(), String.format("[%s][%s] %s",
-                "view_checkout", AppHelper.LOG_CATEGORY_INFO, response));
+                "view_checkout", AppHelper.LOG_RESPONSE, response));
 
         try {
             // Creating json object from response string
@@ -74,7 +74,7 @@ class CheckoutResponseListener implements Response.Listener<String> {
                 // toast is shown.
                 String msg = jsonObject.getString(AppHelper.KEY_MESSAGE);
                 Log.e(chcact.getTag(), String.format("[%s][%s] %s",
-                        "view_checkout", AppHelper.LOG_CATEGORY_ERROR, msg));
+                        "view_checkout", AppHelper.LOG_ERROR, msg));
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {

@@ -28,7 +28,7 @@ public class chcact extends StartActivity {
     private static final String TAG = chcact.class.getSimpleName();
 
     /**
-     * Set from EXTRA_CHECKOUT_ID only when savedInstanceState is null; it is null if the intent
+     * Set from EXTRA_ORDER_ID only when savedInstanceState is null; it is null if the intent
      * lacks that extra.
      */
     String checkoutId;
@@ -126,7 +126,7 @@ public class chcact extends StartActivity {
         if (savedInstanceState == null) {
             // Get the checkout ID
             Intent intent = getIntent();
-            checkoutId = intent.getStringExtra(AppHelper.EXTRA_CHECKOUT_ID);
+            checkoutId = intent.getStringExtra(AppHelper.EXTRA_ORDER_ID);
 
             // Fetch checkout to display
             fetchCheckoutIfLoggedIn();

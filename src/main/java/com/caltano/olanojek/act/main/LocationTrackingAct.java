@@ -110,9 +110,9 @@ public class LocationTrackingAct extends StartActivity implements LocationListen
 		// Both intervals are in milliseconds, for example 5000 means one update every five
 		// seconds.
 		locationRequest = new LocationRequest();
-		locationRequest.d(fastestInterval);
-		locationRequest.c(slowestInt);
-		locationRequest.j(LocationRequest.PRIORITY_HIGH_ACCURACY);
+		locationRequest.setInterval(fastestInterval);
+		locationRequest.setFastestInterval(slowestInt);
+		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 	}
 
 	@Override
@@ -142,11 +142,11 @@ public class LocationTrackingAct extends StartActivity implements LocationListen
 			// Set before connecting, because onConnected only requests updates while tracking is
 			// true.
 			tracking = true;
-			apiClient.c();
+			apiClient.connect();
 
 			// If already connected, onConnected may not fire again, so updates are requested at
 			// once.
-			if (apiClient.h()) {
+			if (apiClient.isConnected()) {
 				requestLocationUpdates();
 			}
 		}
@@ -217,7 +217,7 @@ public class LocationTrackingAct extends StartActivity implements LocationListen
 			removeLocationUpdates();
 			// The client is disconnected after removing updates, because removal needs a live
 			// connection.
-			apiClient.d();
+			apiClient.disconnect();
 		}
 	}
 
@@ -240,7 +240,7 @@ public class LocationTrackingAct extends StartActivity implements LocationListen
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// Only the location permission code is handled here.
-		if (requestCode == AppHelper.PERMISSION_RESULT_LOCATION) {
+		if (requestCode == AppHelper.REQUEST_LOCATION_PERMISSION) {
 			// Received permission result for location permission.
 			// Checking whether user granted the permission or not.
 			if (grantResults.length > 0
@@ -272,7 +272,7 @@ public class LocationTrackingAct extends StartActivity implements LocationListen
 		super.onResume();
 
 		// apiClient is non-null only once tracking has started, so tracking is checked first.
-		if (tracking && apiClient.h()) {
+		if (tracking && apiClient.isConnected()) {
 			requestLocationUpdates();
 		}
 	}
@@ -283,9 +283,9 @@ public class LocationTrackingAct extends StartActivity implements LocationListen
 
 		// Reconnects the client when the activity becomes visible again.
 		if (tracking) {
-			apiClient.c();
+			apiClient.connect();
 
-			if (apiClient.h()) {
+			if (apiClient.isConnected()) {
 				requestLocationUpdates();
 			}
 		}

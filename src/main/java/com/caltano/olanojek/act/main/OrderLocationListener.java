@@ -54,7 +54,7 @@ class OrderLocationListener implements Response.Listener<String> {
 						if (tracker.driverMarker == null) {
 							MarkerOptions markerOptions = new MarkerOptions();
 							markerOptions.position(latLng);
-							markerOptions.a(tracker.getString(R.string.item_view_courrier_driver));
+							markerOptions.title(tracker.getString(R.string.item_view_courrier_driver));
 
 							// Icon depends on the vehicle type
 							markerOptions.icon(vehicleType == ShopItem.TYPE_PURCHASABLE
@@ -88,7 +88,7 @@ class OrderLocationListener implements Response.Listener<String> {
 						if (tracker.customerMarker == null) {
 							MarkerOptions markerOptions = new MarkerOptions();
 							markerOptions.position(latLng);
-							markerOptions.a(tracker.getString(R.string.item_view_courrier_customer));
+							markerOptions.title(tracker.getString(R.string.item_view_courrier_customer));
 							markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_person));
 
 							tracker.customerMarker = tracker.googleMap.addMarker(markerOptions);

@@ -34,9 +34,9 @@ class OrderLocationRequest extends StringRequest {
 
         // Values are read when the request is sent, so the current session token and order id are
         // used.
-        params.put(AppHelper.PARAM_TOKEN, tracker.session.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, tracker.session.getLanguage());
-        params.put(AppHelper.PARAM_APP_UID, tracker.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_TOKEN, tracker.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, tracker.session.getLanguage());
+        params.put(AppHelper.KEY_APP_VIEW_UID, tracker.getString(R.string.app_view_uid));
 
         params.put("lat", latitude);
         params.put("lng", longitude);

@@ -43,13 +43,13 @@ public class msgcvnac extends StartActivity {
         if (savedInstanceState == null) {
             MessageConversationFragment fragment = new MessageConversationFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.container, fragment);
+            transaction.add(R.id.container, fragment);
             transaction.commit();
 
             // The receiver holds this fragment instance; it must be the one just added to the
             // container or refreshes go to a detached fragment.
             receiver = new MessageReceiver(this, fragment);
-            registerReceiver(receiver, new IntentFilter(AppHelper.MESSAGE_REFRESH_ACTION));
+            registerReceiver(receiver, new IntentFilter(AppHelper.ACTION_MESSAGE));
         }
     }
 

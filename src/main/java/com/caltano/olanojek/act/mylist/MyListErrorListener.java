@@ -21,6 +21,6 @@ class MyListErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e(MyListUpdateActivity.TAG,
-                String.format("[%s][%s] %s", "view_my_list", AppHelper.LOG_TYPE_ERROR, error.getMessage()));
+                String.format("[%s][%s] %s", "view_my_list", AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

@@ -22,13 +22,13 @@ class MyListRequest extends StringRequest {
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
 
-        params.put(AppHelper.PARAM_TOKEN, activity.prefs.getUserToken());
-        params.put(AppHelper.PARAM_LANGUAGE, activity.prefs.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, activity.prefs.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, activity.prefs.getLanguage());
         // A null uid from a missing extra is passed straight into the map.
         params.put("component_view_uid", activity.componentViewUid);
         params.put("view_uid", activity.viewUid);
 
-        params.put(AppHelper.PARAM_APP_VIEW_UID, activity.getString(R.string.app_view_uid));
+        params.put(AppHelper.KEY_APP_VIEW_UID, activity.getString(R.string.app_view_uid));
         return params;
     }
 }

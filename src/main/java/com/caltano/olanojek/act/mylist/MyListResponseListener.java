@@ -26,7 +26,7 @@ class MyListResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         Log.d(MyListUpdateActivity.TAG,
-                String.format("[%s][%s] %s", "view_my_list", AppHelper.LOG_TYPE_RESPONSE, response));
+                String.format("[%s][%s] %s", "view_my_list", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject json = new JSONObject(response);
@@ -56,7 +56,7 @@ class MyListResponseListener implements Response.Listener<String> {
                 // printed.
                 String message = json.getString(AppHelper.KEY_MESSAGE);
                 Log.e(MyListUpdateActivity.TAG,
-                        String.format("[%s][%s] %s", "view_my_list", AppHelper.LOG_TYPE_ERROR, message));
+                        String.format("[%s][%s] %s", "view_my_list", AppHelper.LOG_ERROR, message));
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {

@@ -42,12 +42,12 @@ public class ordetact extends LocationTrackingAct {
         if (savedInstanceState == null) {
             OrderDetailFragment fragment = new OrderDetailFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.container, fragment);
+            transaction.add(R.id.container, fragment);
             transaction.commit();
 
             // Must wrap the fragment just committed so loadOrder reaches the attached instance.
             receiver = new OrderRefreshReceiver(this, fragment);
-            registerReceiver(receiver, new IntentFilter(AppHelper.ORDER_REFRESH_ACTION));
+            registerReceiver(receiver, new IntentFilter(AppHelper.ACTION_ORDER_UPDATE));
         }
     }
 

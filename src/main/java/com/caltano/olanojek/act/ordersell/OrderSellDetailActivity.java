@@ -54,7 +54,7 @@ public class OrderSellDetailActivity extends LocationTrackingAct {
 
          // create receiver for refreshing order detail
          receiver = new RefreshReceiver(this, detailFragment);
-         registerReceiver(receiver, new IntentFilter(AppHelper.ACTION_REFRESH_ORDER));
+         registerReceiver(receiver, new IntentFilter(AppHelper.ACTION_ORDER_SELL));
       }
    }
 

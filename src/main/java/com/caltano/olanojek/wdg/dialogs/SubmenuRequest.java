@@ -25,12 +25,12 @@ class SubmenuRequest extends StringRequest {
   protected Map<String, String> getParams() {
     Map<String, String> params = new HashMap<>();
 
-    params.put(AppHelper.PARAM_TOKEN, fragment.session.getUserToken());
-    params.put(AppHelper.PARAM_LANGUAGE, fragment.session.getLanguage());
+    params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
+    params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
 
     // The component uid is always sent, even when null.
     params.put("component_view_uid", fragment.selectedItem.componentViewUid);
-    params.put(AppHelper.PARAM_APP_VIEW_UID, fragment.getString(R.string.app_view_uid));
+    params.put(AppHelper.KEY_APP_VIEW_UID, fragment.getString(R.string.app_view_uid));
 
     // view_uid is sent only when the item already has one, so the server can tell a new item from
     // an edited one.
