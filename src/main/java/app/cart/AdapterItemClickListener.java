@@ -30,8 +30,8 @@ class AdapterItemClickListener implements View.OnClickListener
         // view by its view uid.
         if (this.adapter.items.get(position).type == 8 && this.adapter.partnerMode) {
             BalanceAction contact = new BalanceAction();
-            contact.content = this.adapter.items.get(position).content;
-            contact.style = this.adapter.items.get(position).style;
+            contact.value = this.adapter.items.get(position).content;
+            contact.type = this.adapter.items.get(position).style;
 
             AppHelper.openContactAction(this.adapter.context, contact, this.adapter.session, this.adapter.callback, null);
         } else {

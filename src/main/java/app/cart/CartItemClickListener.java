@@ -31,8 +31,8 @@ class CartItemClickListener implements View.OnClickListener
         // Type 8 in partner mode opens the contact action; otherwise the item view opens.
         if (this.adapter.items.get(position).type == 8 && this.adapter.partnerMode) {
             BalanceAction contact = new BalanceAction();
-            contact.content = adapter.items.get(position).content;
-            contact.style = adapter.items.get(position).style;
+            contact.value = adapter.items.get(position).content;
+            contact.type = adapter.items.get(position).style;
 
             AppHelper.openContactAction(this.adapter.context, contact, adapter.session, adapter.callback, null);
         } else {

@@ -72,7 +72,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
         viewHolder.description.setText(balanceAction.description);
         // Style picks the channel: 0 to 6 use fixed palette colors, 7 to 12 use the app theme
         // color.
-        if (balanceAction.style == 0) {
+        if (balanceAction.type == 0) {
             viewHolder.ctaLayout.setVisibility(View.VISIBLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setStroke(1, ContextCompat.getColor(context, R.color.cta_wa_border));
@@ -87,7 +87,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
             // branch.
             viewHolder.callText.setAllCaps(true);
             viewHolder.image.setImageResource(R.drawable.ic_wa);
-        } else if (balanceAction.style == 1) {
+        } else if (balanceAction.type == 1) {
             viewHolder.ctaLayout.setVisibility(View.VISIBLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setStroke(1, ContextCompat.getColor(context, R.color.cta_line_border));
@@ -98,7 +98,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
             viewHolder.callText.setText(context.getString(R.string.my_component_cta_button_line_call));
             viewHolder.callText.setAllCaps(true);
             viewHolder.image.setImageResource(R.drawable.ic_line_messenger);
-        } else if (balanceAction.style == 2) {
+        } else if (balanceAction.type == 2) {
             viewHolder.ctaLayout.setVisibility(View.VISIBLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setStroke(1, ContextCompat.getColor(context, R.color.cta_phone_border));
@@ -109,7 +109,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
             viewHolder.callText.setText(context.getString(R.string.my_component_cta_button_phone_call));
             viewHolder.callText.setAllCaps(true);
             viewHolder.image.setImageResource(R.drawable.ic_phone);
-        } else if (balanceAction.style == 3) {
+        } else if (balanceAction.type == 3) {
             viewHolder.ctaLayout.setVisibility(View.VISIBLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setStroke(1, ContextCompat.getColor(context, R.color.cta_email_border));
@@ -120,7 +120,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
             viewHolder.callText.setText(context.getString(R.string.my_component_cta_button_email_call));
             viewHolder.callText.setAllCaps(true);
             viewHolder.image.setImageResource(R.drawable.ic_mail);
-        } else if (balanceAction.style == 4) {
+        } else if (balanceAction.type == 4) {
             viewHolder.ctaLayout.setVisibility(View.VISIBLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setStroke(1, ContextCompat.getColor(context, R.color.cta_facebook_border));
@@ -131,7 +131,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
             viewHolder.callText.setText(context.getString(R.string.my_component_cta_button_facebook_call));
             viewHolder.callText.setAllCaps(true);
             viewHolder.image.setImageResource(R.drawable.ic_facebook);
-        } else if (balanceAction.style == 5) {
+        } else if (balanceAction.type == 5) {
             viewHolder.ctaLayout.setVisibility(View.VISIBLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setStroke(1, ContextCompat.getColor(context, R.color.cta_twitter_border));
@@ -142,7 +142,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
             viewHolder.callText.setText(context.getString(R.string.my_component_cta_button_twitter_call));
             viewHolder.callText.setAllCaps(true);
             viewHolder.image.setImageResource(R.drawable.ic_twitter);
-        } else if (balanceAction.style == 6) {
+        } else if (balanceAction.type == 6) {
             viewHolder.ctaLayout.setVisibility(View.VISIBLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setStroke(1, ContextCompat.getColor(context, R.color.cta_instagram_border));
@@ -153,7 +153,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
             viewHolder.callText.setText(context.getString(R.string.my_component_cta_button_instagram_call));
             viewHolder.callText.setAllCaps(true);
             viewHolder.image.setImageResource(R.drawable.ic_instagram);
-        } else if (balanceAction.style == 7) {
+        } else if (balanceAction.type == 7) {
             viewHolder.ctaLayout.setVisibility(View.VISIBLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             // Stroke and fill share one theme color, so the border blends into the fill.
@@ -166,7 +166,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
             viewHolder.callText.setText(context.getString(R.string.my_component_cta_button_link_call));
             viewHolder.callText.setAllCaps(true);
             viewHolder.image.setImageResource(R.drawable.ic_link);
-        } else if (balanceAction.style == 8) {
+        } else if (balanceAction.type == 8) {
             viewHolder.ctaLayout.setVisibility(View.VISIBLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setStroke(1, AppHelper.getThemeColor(context));
@@ -180,7 +180,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
             // white one does.
             if (theme.isLayoutColorIconEnabled()) viewHolder.image.setImageResource(R.drawable.ic_topup_black);
             else viewHolder.image.setImageResource(R.drawable.ic_topup_white);
-        } else if (balanceAction.style == 9) {
+        } else if (balanceAction.type == 9) {
             viewHolder.ctaLayout.setVisibility(View.VISIBLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setStroke(1, AppHelper.getThemeColor(context));
@@ -192,7 +192,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
             viewHolder.callText.setAllCaps(true);
             if (theme.isLayoutColorIconEnabled()) viewHolder.image.setImageResource(R.drawable.ic_withdraw_black);
             else viewHolder.image.setImageResource(R.drawable.ic_withdraw_white);
-        } else if (balanceAction.style == 10) {
+        } else if (balanceAction.type == 10) {
             viewHolder.ctaLayout.setVisibility(View.VISIBLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setStroke(1, AppHelper.getThemeColor(context));
@@ -204,7 +204,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
             viewHolder.callText.setAllCaps(true);
             if (theme.isLayoutColorIconEnabled()) viewHolder.image.setImageResource(R.drawable.ic_admin_black);
             else viewHolder.image.setImageResource(R.drawable.ic_admin_white);
-        } else if (balanceAction.style == 11) {
+        } else if (balanceAction.type == 11) {
             viewHolder.ctaLayout.setVisibility(View.VISIBLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setStroke(1, AppHelper.getThemeColor(context));
@@ -216,7 +216,7 @@ public class CtaAdapter extends ArrayAdapter<BalanceAction> {
             viewHolder.callText.setAllCaps(true);
             if (theme.isLayoutColorIconEnabled()) viewHolder.image.setImageResource(R.drawable.ic_open_product_black);
             else viewHolder.image.setImageResource(R.drawable.ic_open_product_white);
-        } else if (balanceAction.style == 12) {
+        } else if (balanceAction.type == 12) {
             viewHolder.ctaLayout.setVisibility(View.VISIBLE);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setStroke(1, AppHelper.getThemeColor(context));

@@ -26,10 +26,10 @@ class GridItemClickListener implements View.OnClickListener {
         // at another item or go out of range.
         if (adapter.items.get(position).type == 8 && adapter.showDetail) {
             BalanceAction balanceAction = new BalanceAction();
-            // Only content and style are copied into the action; other BalanceAction fields keep
+            // Only value and type are copied into the action; other BalanceAction fields keep
             // their defaults.
-            balanceAction.content = adapter.items.get(position).content;
-            balanceAction.style = adapter.items.get(position).style;
+            balanceAction.value = adapter.items.get(position).content;
+            balanceAction.type = adapter.items.get(position).style;
             AppHelper.openContactAction(adapter.context, balanceAction, adapter.theme, adapter.navigator, null);
         } else {
             Intent openPage = new Intent(adapter.context, ItmVActivity.class);

@@ -32,8 +32,8 @@ class ItemClickListener implements View.OnClickListener {
         if (adapter.items.get(position).type == 8
                 && adapter.bulkMode) {
             BalanceAction action = new BalanceAction();
-            action.content = adapter.items.get(position).content;
-            action.style = adapter.items.get(position).style;
+            action.value = adapter.items.get(position).content;
+            action.type = adapter.items.get(position).style;
             AppHelper.openContactAction(
                     adapter.context,
                     action,

@@ -25,8 +25,8 @@ class ListItemClickListener implements View.OnClickListener {
         // Position is read when tapped, so the list must not shrink between bind and tap.
         if (adapter.items.get(position).type == 8 && adapter.partnerMode) {
             BalanceAction balanceAction = new BalanceAction();
-            balanceAction.content = adapter.items.get(position).content;
-            balanceAction.style = adapter.items.get(position).style;
+            balanceAction.value = adapter.items.get(position).content;
+            balanceAction.type = adapter.items.get(position).style;
             // Theme preferences and callback come from the adapter's session and callback fields.
             AppHelper.openContactAction(adapter.context, balanceAction, adapter.session, adapter.callback, null);
         } else {

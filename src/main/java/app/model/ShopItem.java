@@ -243,7 +243,7 @@ public class ShopItem {
                 for (int i = 0; i < DAY_KEYS.length; i++) {
                     // Unlike layout 6, this layout does not set the day field.
                     daySchedules[i] = new WorkingHour();
-                    daySchedules[i].open = response.getInt(DAY_KEYS[i]) == 1;
+                    daySchedules[i].enabled = response.getInt(DAY_KEYS[i]) == 1;
                     daySchedules[i].startHour = response.getInt(DAY_START_HOUR_KEYS[i]);
                     daySchedules[i].startMinute = response.getInt(DAY_START_MINUTE_KEYS[i]);
                     daySchedules[i].endHour = response.getInt(DAY_END_HOUR_KEYS[i]);
@@ -392,7 +392,7 @@ public class ShopItem {
                     // Day numbers are 0-based, following the DAY_KEYS position, so day_1 becomes
                     // day 0.
                     daySchedules[i].day = i;
-                    daySchedules[i].open = response.getInt(DAY_KEYS[i]) == 1;
+                    daySchedules[i].enabled = response.getInt(DAY_KEYS[i]) == 1;
                     daySchedules[i].startHour = response.getInt(DAY_START_HOUR_KEYS[i]);
                     daySchedules[i].startMinute = response.getInt(DAY_START_MINUTE_KEYS[i]);
                     daySchedules[i].endHour = response.getInt(DAY_END_HOUR_KEYS[i]);
@@ -410,7 +410,7 @@ public class ShopItem {
                 destinationLat = !response.isNull("destination_lat") ? response.getDouble("destination_lat") : 0;
                 destinationLng = !response.isNull("destination_lng") ? response.getDouble("destination_lng") : 0;
                 destinationAddress = !response.isNull("destination_address") ? response.getString("destination_address") : null;
-                reviews = Review.parseList(response.getJSONArray("reviews"));
+                reviews = Review.parseReviews(response.getJSONArray("reviews"));
                 premiumFlag = !response.isNull("premium_flag") && response.getInt("premium_flag") == 1;
                 hideInfoLike = !response.isNull("hide_info_like") ? response.getInt("hide_info_like") : 0;
                 hideInfo = !response.isNull("hide_info") ? response.getInt("hide_info") : 0;

@@ -155,7 +155,7 @@ public class ItemDetailFragment extends Fragment {
             // Closed days are left out, so the adapter may get an empty list.
             int jsonLen = item.daySchedules.length;
             for (int i = 0; i < jsonLen; i++) {
-                if (item.daySchedules[i].isOpen) {
+                if (item.daySchedules[i].enabled) {
                     onlyOpenHourList.add(item.daySchedules[i]);
                 }
             }

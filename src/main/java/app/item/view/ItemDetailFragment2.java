@@ -323,7 +323,7 @@ public class ItemDetailFragment2 extends Fragment {
         ArrayList<WorkingHour> openDays = new ArrayList<>();
         // Only days flagged open are listed, so an item with no open days shows an empty list.
         for (int i=0, e=this.item.daySchedules.length; i<e; i++) {
-            if (this.item.daySchedules[i].open) openDays.add(this.item.daySchedules[i]);
+            if (this.item.daySchedules[i].enabled) openDays.add(this.item.daySchedules[i]);
         }
         WorkingHourAdapter adapterWorkingHour = new WorkingHourAdapter(getActivity(), R.layout.fr_work_hr, openDays);
         views.workingHours.setAdapter(adapterWorkingHour);

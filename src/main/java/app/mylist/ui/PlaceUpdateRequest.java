@@ -49,7 +49,7 @@ class PlaceUpdateRequest extends StringRequest {
             // Seven entries, one per day; the key arrays and daySchedules must each hold at least
             // seven.
             for (int i=0; i < 7; i++) {
-                params.put(MyListPlaceFragment2.DAY_KEYS[i], this.owner.myList.daySchedules[i].open ? "1" : "0");
+                params.put(MyListPlaceFragment2.DAY_KEYS[i], this.owner.myList.daySchedules[i].enabled ? "1" : "0");
                 params.put(MyListPlaceFragment2.START_HOUR_KEYS[i], String.valueOf(this.owner.myList.daySchedules[i].startHour));
                 params.put(MyListPlaceFragment2.START_MINUTE_KEYS[i], String.valueOf(this.owner.myList.daySchedules[i].startMinute));
                 params.put(MyListPlaceFragment2.END_HOUR_KEYS[i], String.valueOf(this.owner.myList.daySchedules[i].endHour));

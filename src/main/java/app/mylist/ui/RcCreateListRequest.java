@@ -41,7 +41,7 @@ class RcCreateListRequest extends StringRequest {
 
         // working day
         for(int index = 0; index < 7; index++) {
-            params.put(MyListServiceFragment2.DAY_NAMES[index], (owner.listData.daySchedules[index].active ? "1" : "0"));
+            params.put(MyListServiceFragment2.DAY_NAMES[index], (owner.listData.daySchedules[index].enabled ? "1" : "0"));
 
             // start time
             params.put(MyListServiceFragment2.START_HOUR_KEYS[index], String.valueOf(owner.listData.daySchedules[index].startHour));

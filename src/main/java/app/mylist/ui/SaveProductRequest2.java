@@ -61,7 +61,7 @@ class SaveProductRequest2 extends StringRequest {
             // Seven days, so daySchedules and every key array must have at least seven entries.
             for (int i = 0; i < 7; i++) {
 
-                params.put(MyListPlaceFragment.DAY_KEYS[i], fragment.myList.daySchedules[i].active ? "1" : "0");
+                params.put(MyListPlaceFragment.DAY_KEYS[i], fragment.myList.daySchedules[i].enabled ? "1" : "0");
                 params.put(MyListPlaceFragment.START_HOUR_KEYS[i], String.valueOf(fragment.myList.daySchedules[i].startHour));
                 params.put(MyListPlaceFragment.START_MINUTE_KEYS[i], String.valueOf(fragment.myList.daySchedules[i].startMinute));
                 params.put(MyListPlaceFragment.END_HOUR_KEYS[i], String.valueOf(fragment.myList.daySchedules[i].endHour));

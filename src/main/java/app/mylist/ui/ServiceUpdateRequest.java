@@ -38,7 +38,7 @@ class ServiceUpdateRequest extends StringRequest {
         // The schedule for all seven days is always sent; key arrays and daySchedules need at
         // least seven entries.
         for (int i = 0; i < 7; i++) {
-            params.put(MyListServiceFragment.dayKeys[i], this.owner.listModel.daySchedules[i].open ? "1" : "0");
+            params.put(MyListServiceFragment.dayKeys[i], this.owner.listModel.daySchedules[i].enabled ? "1" : "0");
             params.put(MyListServiceFragment.startHourKeys[i], String.valueOf(this.owner.listModel.daySchedules[i].startHour));
             params.put(MyListServiceFragment.startMinuteKeys[i], String.valueOf(this.owner.listModel.daySchedules[i].startMinute));
             params.put(MyListServiceFragment.endHourKeys[i], String.valueOf(this.owner.listModel.daySchedules[i].endHour));

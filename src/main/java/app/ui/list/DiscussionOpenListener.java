@@ -26,7 +26,7 @@ class DiscussionOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.getContext(), itdca.class);
         intent.putExtra(AppHelper.EXTRA_VIEW_UID, adapter.basePath);
-        intent.putExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID, discussion.id);
+        intent.putExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID, discussion.uniqueId);
         // Started from the adapter's stored context, so that context must be able to start
         // activities.
         adapter.context.startActivity(intent);

@@ -45,11 +45,6 @@ public final class RemoteMessage {
             return this;
         }
 
-        public Builder addData(String key, String value) {
-            data.put(key, value);
-            return this;
-        }
-
         public RemoteMessage build() {
             Bundle message = new Bundle(bundle);
             for (Map.Entry<String, String> entry : data.entrySet()) {
