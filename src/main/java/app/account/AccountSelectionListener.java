@@ -19,7 +19,7 @@ class AccountSelectionListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        fragment.views.viewPager.setCurrentItem(tab.getPosition(), false);
+        fragment.views.pager.setCurrentItem(tab.getPosition(), false);
         fragment.tabIndex = tab.getPosition();
         fragment.updateTabStyles();
     }

@@ -22,7 +22,7 @@ class AvatarTarget extends BitmapImageViewTarget {
             RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(profile.getContext().getResources(), bitmap);
             // Enables circular cropping of the rounded drawable.
             create.setCircular(true);
-            profile.views.avatar.setImageDrawable(create);
+            profile.views.photo.setImageDrawable(create);
         }
     }
 }

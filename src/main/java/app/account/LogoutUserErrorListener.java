@@ -20,6 +20,6 @@ class LogoutUserErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Log.e(ProfileFragment2.TAG, String.format("[%s][%s] %s", "logout_user",  AppHelper.LOG_ERROR, error.getMessage()));
         // Re-enabled so the user can retry; the local session is kept.
-        profileFragment.views.logoutUserButton.setEnabled(true);
+        profileFragment.views.logoutLayout.setEnabled(true);
     }
 }

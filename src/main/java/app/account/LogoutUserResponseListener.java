@@ -31,7 +31,7 @@ class LogoutUserResponseListener implements Response.Listener<String> {
                 final String message = json.getString(AppHelper.KEY_MESSAGE);
                 Log.e(ProfileFragment2.TAG, String.format("[%s][%s] %s", "logout_user",  AppHelper.LOG_ERROR, message));
                 // A JSONException leaves the button disabled.
-                profileFragment.views.logoutUserButton.setEnabled(true);
+                profileFragment.views.logoutLayout.setEnabled(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();

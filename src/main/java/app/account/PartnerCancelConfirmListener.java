@@ -3,7 +3,8 @@ package app.account;
 import android.content.DialogInterface;
 
 /**
- * Runs when the user confirms partner cancellation and passes the partner button to the fragment.
+ * Runs when the user confirms partner cancellation and passes the partner cancel button to the
+ * fragment.
  */
 class PartnerCancelConfirmListener implements DialogInterface.OnClickListener {
     final PartnerCancelClickListener clickListener;
@@ -15,6 +16,6 @@ class PartnerCancelConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         MyUserAddressFragment myUserAddressFragment = this.clickListener.fragment;
-        myUserAddressFragment.onPartnerCancelClicked(myUserAddressFragment.views.partnerButton);
+        myUserAddressFragment.onPartnerCancelClicked(myUserAddressFragment.views.partnerCancelButton);
     }
 }

@@ -229,7 +229,7 @@ public class ProfileFragment2 extends Fragment {
 
     
     private void loadProfile() {
-        request = new ViewUserProfileRequest(this,
+        request = new ProfileRequest(this,
                 1, AppHelper.ACCOUNT_PROFILE_URL,
                 new LoadProfileResponseListener(this), new ProfileErrorListener(this));
 
@@ -270,7 +270,7 @@ public class ProfileFragment2 extends Fragment {
     private void restartApp() {
         Intent nextAppIntent = new Intent(getContext(), AppViewActivity.class);
         PendingIntent nextAppIntentPendingIntent = PendingIntent.getActivity(getContext(), 112233,
-                nextAppIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                nextAppIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarm = (AlarmManager)getContext().getSystemService(Context.ALARM_SERVICE);
         alarm.set(

@@ -17,10 +17,10 @@ class RetryClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Logout is tried only with a network connection; otherwise the user sees a toast and
         // stays logged in.
-        if (AppHelper.isNetworkConnected(fragment.fragment.getActivity())) {
-            fragment.fragment.logout();
+        if (AppHelper.isNetworkConnected(fragment.settingFragment.getActivity())) {
+            fragment.settingFragment.logoutAll();
         } else {
-            Toast.makeText(fragment.fragment.getContext(), R.string.no_connection_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.settingFragment.getContext(), R.string.no_connection_error, Toast.LENGTH_SHORT).show();
         }
 
     }

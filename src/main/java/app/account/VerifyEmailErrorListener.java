@@ -20,6 +20,6 @@ class VerifyEmailErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Log.e(ProfileFragment2.TAG, String.format("[%s][%s] %s", "account_verify_email",  AppHelper.LOG_ERROR, error.getMessage()));
         // Re-enables the button so the user can retry; no message is shown.
-        profileFragment.views.verifyEmailButton.setEnabled(true);
+        profileFragment.views.emailVerifiedWarning.setEnabled(true);
     }
 }

@@ -34,7 +34,7 @@ class VerifyEmailSuccessListener implements Response.Listener<String> {
             if(!json.getBoolean(AppHelper.KEY_ERROR)){
                 // On success the button is hidden rather than re-enabled, so a second request
                 // cannot be sent from this screen.
-                profileFragment.views.verifyEmailButton.setVisibility(View.GONE);
+                profileFragment.views.emailVerifiedWarning.setVisibility(View.GONE);
 
                 final String successMessage = json.getString(AppHelper.KEY_MESSAGE);
                 Toast.makeText(profileFragment.getContext(), successMessage, Toast.LENGTH_SHORT).show();
@@ -51,7 +51,7 @@ class VerifyEmailSuccessListener implements Response.Listener<String> {
                     }
                 }
             } else {
-                profileFragment.views.verifyEmailButton.setEnabled(true);
+                profileFragment.views.emailVerifiedWarning.setEnabled(true);
                 final String message = json.getString(AppHelper.KEY_MESSAGE);
                 Log.e(ProfileFragment2.TAG, String.format("[%s][%s] %s", "account_verify_email",  AppHelper.LOG_ERROR, message));
                 Toast.makeText(profileFragment.getContext(), message, Toast.LENGTH_SHORT).show();
@@ -59,7 +59,7 @@ class VerifyEmailSuccessListener implements Response.Listener<String> {
         } catch (JSONException e) {
             e.printStackTrace();
             // Without this the button would stay disabled after a malformed reply.
-            profileFragment.views.verifyEmailButton.setEnabled(true);
+            profileFragment.views.emailVerifiedWarning.setEnabled(true);
         }
     }
 }

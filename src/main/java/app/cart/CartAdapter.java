@@ -80,7 +80,7 @@ public class CartAdapter extends ArrayAdapter<ShopItem> {
         container.setOnClickListener(new CartSummaryClickListener(this));
     }
 
-    static String getTag() {
+    static String getLogTag() {
         return TAG;
     }
 

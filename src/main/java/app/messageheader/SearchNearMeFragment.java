@@ -57,7 +57,7 @@ public class SearchNearMeFragment extends Fragment {
      * The grid and visibility are rebuilt from the whole accumulated list, so the empty text shows
      * only when no page so far added any item.
      */
-    private void showProducts(JSONArray nProducts) {
+    void showProducts(JSONArray nProducts) {
         // the items are appended to the given list
         ShopItem.appendItems3(products, nProducts);
         if(products != null && products.size() > 0) {

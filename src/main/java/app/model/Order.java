@@ -100,6 +100,7 @@ public class Order {
                 rejectDay = !Json.isNull("reject_day") ? Json.getInt("reject_day") : 0;
                 currency = !Json.isNull("currency") ? Json.getString("currency") : null;
                 category = !Json.isNull("category") ? Json.getInt("category") : 0;
+                orderStatus = !Json.isNull("order_status") ? Json.getInt("order_status") : 0;
 
             } else if (Type == 1) {
 

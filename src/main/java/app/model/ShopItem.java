@@ -108,7 +108,11 @@ public class ShopItem {
 
     public boolean selected;
     public boolean expanded;
-    public boolean[] flags;
+    // one flag per image slot, true while that slot's upload is still running (the my-list forms)
+    public boolean[] availability;
+    // set when the seller picks another menu / sub-menu for an existing list (sent as change_*_view_uid)
+    public boolean changeComponentViewUid;
+    public boolean changeParentViewUid;
 
     /**
      * These five keys line up by position with the images slots. The first key is also the single
@@ -163,6 +167,8 @@ public class ShopItem {
     public String uniqueId;
     public int header;
     public String variantViewUid;
+    // the picked option of a product, when the cart asks for one; no layout reads it from JSON
+    public String optionId;
     public int colNum;
 
     public ShopItem() {

@@ -42,9 +42,9 @@ class DeleteResponseListener implements Response.Listener<String> {
         try {
             JSONObject jObj = new JSONObject(response);
 
-            // The slot is cleared when the success flag is false; a true flag reads a message and
+            // The slot is cleared when the error flag is false; a true flag reads a message and
             // shows it as an error.
-            if (!jObj.getBoolean(AppHelper.KEY_SUCCESS)) {
+            if (!jObj.getBoolean(AppHelper.KEY_ERROR)) {
                 // Delete image from memory.
                 adapter.images.images[position] = null;
                 adapter.images.imageUris[position] = null;

@@ -29,7 +29,7 @@ public class OrderAdapter extends ArrayAdapter<Order> {
     private Context context;
     private int layoutResId;
     private ArrayList<Order> orders;
-    private OrderFragment callback;
+    OrderFragment callback;
 
     public OrderAdapter(Context context, int layoutResourceId, ArrayList<Order> orders, OrderFragment fragment) {
         // No list is passed to super; rows come from orders through the getCount override.

@@ -41,8 +41,8 @@ import com.caltano.olanojek.helper.AppHelper;
                     intent = new Intent(adapter.getContext(), ordetact.class);
                 }
             }
-            // The adapter's context must be an Activity, or this cast throws ClassCastException.
+            // Started through the fragment so its onActivityResult sees REQUEST_ORDER_DETAIL.
             intent.putExtra(AppHelper.EXTRA_ORDER_ID, order.uniqueId);
-            ((Activity) adapter.getContext()).startActivityForResult(intent, AppHelper.REQUEST_ORDER_DETAIL);
+            adapter.callback.startActivityForResult(intent, AppHelper.REQUEST_ORDER_DETAIL);
         }
     }

@@ -24,7 +24,7 @@ class CheckoutPlusListener implements View.OnClickListener {
             int quantity = Integer.parseInt(holder.quantityView.getText().toString());
             if (quantity < this.item.maxQty) {
                 holder.quantityView.setText(String.valueOf(quantity + 1));
-            } else if (item.useQuantity == ShopItem.NO_STOCK_LIMIT) {
+            } else if (item.useQuantity == ShopItem.STATE_INACTIVE) {
                 // past the maximum only when the item allows it
                 holder.quantityView.setText(String.valueOf(quantity + 1));
             }

@@ -235,8 +235,8 @@ public class CartFragment extends Fragment {
 	}
 	
 	private void bindNote() {
-		if (cart.note != null)
-			views.paymentField.setText(cart.note);
+		if (cart.orderStatus != null)
+			views.paymentField.setText(cart.orderStatus);
 	}
 
 	final void openAddressPage() {
@@ -359,8 +359,8 @@ public class CartFragment extends Fragment {
 		for (int j = 0, l = cart.items.size(); j < l; j++) {
 			// Each line adds quantity × price, for example 3 × 12500 = 37500. The sum is truncated
 			// to int and can overflow with very large carts.
-			totalItemPrice = (int) (totalItemPrice + cart.items.get(j).quantity * cart.items.get(j).price);
-			totalWeight += cart.items.get(j).quantity * cart.items.get(j).weight;
+			totalItemPrice = (int) (totalItemPrice + cart.items.get(j).qty * cart.items.get(j).price);
+			totalWeight += cart.items.get(j).qty * cart.items.get(j).weight;
 		}
 
 		// totalItem holds the item price total, not an item count. validateAndCheckout's "no item"

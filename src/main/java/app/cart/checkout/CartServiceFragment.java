@@ -216,8 +216,8 @@ public class CartServiceFragment extends Fragment {
 			new DiscountTextWatcher2(this)
 		);
 		views.discountButton.setOnClickListener(new DiscountClickListener(this));
-		AppHelper.tintCompoundButton(getContext(), views.paymentButton);
-		AppHelper.tintCompoundButton(getContext(), views.discountButton);
+		AppHelper.setTextThemeColor(getContext(), views.paymentButton);
+		AppHelper.setTextThemeColor(getContext(), views.discountButton);
 		AppHelper.setBackgroundThemeColor(
 			getContext(),
 			(View) views.checkoutButton

@@ -10,7 +10,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     CheckedChangeListener(CartFragment p){owner=p;}
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        owner.views.dropshipName.setEnabled(isChecked);
-        owner.views.dropshipPhone.setEnabled(isChecked);
+        owner.views.dropshipNameLayout.setEnabled(isChecked);
+        owner.views.dropshipPhoneLayout.setEnabled(isChecked);
     }
 }

@@ -34,13 +34,13 @@ class DiscountResponseListener implements Response.Listener<String> {
 
                     owner.discountCode = !discountObject.isNull("voucher_code") ? discountObject.getString("voucher_code") : null;
                     voucherNote = !discountObject.isNull("voucher_note") ? discountObject.getString("voucher_note") : null;
-                    owner.views.discountNote.setText(voucherNote);
+                    owner.views.discountInfo.setText(voucherNote);
                     // A missing value counts as a discount of 0.
                     owner.discountAmount = !discountObject.isNull("voucher_value") ? discountObject.getInt("voucher_value") : 0;
                     owner.updateDiscountTotals();
 
                     // Hidden after a successful apply because the code is now fixed.
-                    owner.views.discountClear.setVisibility(View.INVISIBLE);
+                    owner.views.discountButton.setVisibility(View.INVISIBLE);
                 }
             } else {
                 String errorMessage = jsonObject.getString(AppHelper.KEY_MESSAGE);
@@ -53,6 +53,6 @@ class DiscountResponseListener implements Response.Listener<String> {
         } catch (JSONException e) { e.printStackTrace(); }
 
         // Re-enabled whatever the outcome, including parse failures, so the user can try again.
-        owner.views.discountClear.setEnabled(true);
+        owner.views.discountButton.setEnabled(true);
     }
 }

@@ -20,9 +20,9 @@ class DiscountTextWatcher implements TextWatcher {
         // The clear button is shown only while text is present; INVISIBLE keeps its space in the
         // layout.
         if(s.length() > 0){
-            owner.views.discountClear.setVisibility(View.VISIBLE);
+            owner.views.discountButton.setVisibility(View.VISIBLE);
         } else {
-            owner.views.discountClear.setVisibility(View.INVISIBLE);
+            owner.views.discountButton.setVisibility(View.INVISIBLE);
         }
 
         owner.discountCode = null;

@@ -58,8 +58,8 @@ class PaymentTypeResponseListener implements Response.Listener<String> {
 					}
 					// Adapter order matches paymentMethods, which the click listener relies on.
 					DetailAdapter adapter = new DetailAdapter(fragment.getActivity(), R.layout.list_cart_payment_type, fragment.paymentMethods);
-					fragment.views.paymentList.setAdapter(adapter);
-					fragment.views.paymentList.setOnItemClickListener(new PaymentTypeItemClickListener(this));
+					fragment.views.list.setAdapter(adapter);
+					fragment.views.list.setOnItemClickListener(new PaymentTypeItemClickListener(this));
 				} else {
 					// A missing list closes the activity with RESULT_OK.
 					fragment.getActivity().setResult(Activity.RESULT_OK);

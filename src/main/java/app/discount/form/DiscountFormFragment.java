@@ -223,7 +223,7 @@ public class DiscountFormFragment extends Fragment
     {
         int hourOfDay = endCalendar.get(Calendar.HOUR_OF_DAY);
         int minutes = endCalendar.get(Calendar.MINUTE);
-        TimePickerDialog picker = new TimePickerDialog(getContext(), new CreateEndTimeSetListener(this), hourOfDay, minutes, true);
+        TimePickerDialog picker = new TimePickerDialog(getContext(), new EndTimeSetListener(this), hourOfDay, minutes, true);
         picker.setTitle(getContext().getString(R.string.discount_end_time_picker));
         picker.show();
     }
@@ -232,7 +232,7 @@ public class DiscountFormFragment extends Fragment
     {
         int hourOfDay = startCalendar.get(Calendar.HOUR_OF_DAY);
         int minutes = startCalendar.get(Calendar.MINUTE);
-        TimePickerDialog picker = new TimePickerDialog(getContext(), new CreateStartTimeSetListener(this), hourOfDay, minutes, true);
+        TimePickerDialog picker = new TimePickerDialog(getContext(), new StartTimeSetListener(this), hourOfDay, minutes, true);
         picker.setTitle(getContext().getString(R.string.discount_start_time_picker));
         picker.show();
     }

@@ -281,7 +281,7 @@ public class AccountDriverFragment extends Fragment {
             views.orderActiveButton.setVisibility(View.VISIBLE);
             AppHelper.setTextThemeColor(getContext(), views.orderActiveButton);
             views.orderActiveButton.setText(String.format(Locale.getDefault(),
-                    getString(R.string.account_driver_order_active), account.order.code));
+                    getString(R.string.account_driver_order_active), account.order.orderNo));
             views.orderActiveButton.setOnClickListener(new OpenOrderClickListener(this));
         } else {
             // INVISIBLE rather than GONE keeps the button's space in the layout.

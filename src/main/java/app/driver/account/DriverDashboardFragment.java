@@ -86,7 +86,7 @@ public class DriverDashboardFragment extends Fragment {
     void updateOrderStatus(String orderActive, Location location) {
         request = new UpdateOrderRequest(this, 1, AppHelper.URL_UPDATE_DRIVER_ORDER,
                 new UpdateOrderResponseListener(this),
-                new UpdateOrderErrorListener(this),
+                new OrderErrorListener(this),
                 orderActive, location);
 
         AppController.getInstance().addRequest(request, "update_account_driver_order");
@@ -105,7 +105,7 @@ public class DriverDashboardFragment extends Fragment {
             Bundle bundle = new Bundle();
             views.mapView.onCreate(bundle);
             views.mapView.onResume();
-            views.mapView.getMapAsync(new MapReadyCallback(this, latitude, longitude));
+            views.mapView.getMapAsync(new DriverMapCallback(this, latitude, longitude));
         }
     }
 
@@ -173,7 +173,7 @@ public class DriverDashboardFragment extends Fragment {
             views.orderSwitch.setVisibility(View.VISIBLE);
             views.updateButton.setVisibility(View.VISIBLE);
             AppHelper.setBackgroundThemeColor(getContext(), views.updateButton);
-            views.updateButton.setOnClickListener(new RefreshClickListener2(this));
+            views.updateButton.setOnClickListener(new OrderStatusClickListener(this));
         }
 
         // show order button
@@ -209,7 +209,7 @@ public class DriverDashboardFragment extends Fragment {
                 // missing, the service is started later in onRequestPermissionsResult.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.FOREGROUND_SERVICE) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.FOREGROUND_SERVICE}, AppHelper.REQUEST_FOREGROUND_SERVICE);
+                        requestPermissions(new String[]{Manifest.permission.FOREGROUND_SERVICE}, AppHelper.REQUEST_FOREGROUND_SERVICE);
                         Toast.makeText(getContext(), getString(R.string.permission_foreground_service),
                                 Toast.LENGTH_LONG).show();
                         return;

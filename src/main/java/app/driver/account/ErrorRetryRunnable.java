@@ -16,7 +16,7 @@ class ErrorRetryRunnable implements Runnable {
     @Override
     public void run() {
         // re-enable view
-        owner.owner.views.orderLayout.setVisibility(View.VISIBLE);
+        owner.owner.views.updateButton.setVisibility(View.VISIBLE);
         owner.owner.views.orderSwitch.setEnabled(true);
     }
 }

@@ -29,7 +29,7 @@ class LocationSuccessListener implements OnSuccessListener<Location> {
         } else {
             Toast.makeText(fragment.getContext(), fragment.getString(R.string.permission_location_error), Toast.LENGTH_LONG).show();
 
-            fragment.views.orderLayout.setVisibility(View.VISIBLE);
+            fragment.views.updateButton.setVisibility(View.VISIBLE);
             fragment.views.orderSwitch.setEnabled(true);
         }
     }

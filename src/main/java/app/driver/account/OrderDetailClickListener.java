@@ -22,7 +22,7 @@ class OrderDetailClickListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.getContext(), ordetact.class);
         intent.putExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 1);
         // Assumes the profile has an active order; a null order throws here.
-        intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.order.order.id);
+        intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.order.order.uniqueId);
 
         // The request code makes the fragment reload the account when the detail screen returns.
         fragment.startActivityForResult(intent, AppHelper.REQUEST_ORDER_DETAIL);

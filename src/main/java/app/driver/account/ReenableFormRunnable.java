@@ -15,7 +15,7 @@ class ReenableFormRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.views.orderLayout.setVisibility(View.VISIBLE);
+        owner.fragment.views.updateButton.setVisibility(View.VISIBLE);
         owner.fragment.views.orderSwitch.setEnabled(true);
     }
 }

@@ -49,7 +49,7 @@ class UpdateOrderResponseListener implements Response.Listener<String> {
                         // The map is refreshed only when both coordinates are present.
                         if (!accountJson.isNull("driver_lat")
                                 && !accountJson.isNull("driver_lng")) {
-                            fragment.showDriverLocation(
+                            fragment.showMap(
                                     accountJson.getString("driver_lat"), accountJson.getString("driver_lng"));
                         }
                     }

@@ -23,6 +23,6 @@ class AddCartErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Log.e(ItemFragment.TAG, String.format("[%s][%s] %s",
                 "add_cart", AppHelper.LOG_ERROR, error.getMessage()));
-        owner.views.addToCartButton.setEnabled(true);
+        owner.views.buyButton.setEnabled(true);
     }
 }

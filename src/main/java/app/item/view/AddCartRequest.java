@@ -25,8 +25,8 @@ class AddCartRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.KEY_TOKEN, owner.progress.getUserToken());
-        params.put(AppHelper.KEY_LANGUAGE, owner.progress.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, owner.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, owner.session.getLanguage());
         // The product must already be loaded because its viewUid is read here.
         params.put("view_uid", owner.product.viewUid);
         return params;

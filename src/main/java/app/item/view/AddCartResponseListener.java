@@ -29,7 +29,7 @@ class AddCartResponseListener implements Response.Listener<String> {
         try {
             JSONObject json = new JSONObject(response);
             // When the flag is false, a dialog offers to close the item screen or go to checkout.
-            if (!json.getBoolean(AppHelper.KEY_SUCCESS)) {
+            if (!json.getBoolean(AppHelper.KEY_ERROR)) {
                 CloseCartClick closeListener = new CloseCartClick(this);
                 ToCartClick toCartListener = new ToCartClick(this);
 
@@ -38,17 +38,17 @@ class AddCartResponseListener implements Response.Listener<String> {
                 // Uses the activity's support fragment manager with the tag "buy_success"; the
                 // owner must still be attached to an activity.
                 dialog.show(owner.getActivity().getSupportFragmentManager(), "buy_success");
-                owner.views.addToCartButton.setEnabled(true);
+                owner.views.buyButton.setEnabled(true);
             } else {
                 String message = json.getString(AppHelper.KEY_MESSAGE);
                 Log.e(ItemFragment.TAG, String.format("[%s][%s] %s", "add_cart", AppHelper.LOG_ERROR, message));
                 Toast.makeText(owner.getContext(), message, Toast.LENGTH_SHORT).show();
-                owner.views.addToCartButton.setEnabled(true);
+                owner.views.buyButton.setEnabled(true);
             }
         } catch (JSONException e) {
             // Even on a parse failure the button is re-enabled so the user can try again.
             e.printStackTrace();
-            owner.views.addToCartButton.setEnabled(true);
+            owner.views.buyButton.setEnabled(true);
         }
     }
 }

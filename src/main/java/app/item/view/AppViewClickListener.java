@@ -11,9 +11,9 @@ import com.caltano.olanojek.helper.AppHelper;
  */
 class AppViewClickListener implements View.OnClickListener {
 
-    final ItemViewFragment3 fragment;
+    final ItemDetailFragment2 fragment;
 
-    AppViewClickListener(ItemViewFragment3 fragment) {
+    AppViewClickListener(ItemDetailFragment2 fragment) {
         this.fragment = fragment;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class CheckoutClickListener2 implements View.OnClickListener {
 
-    final ItemViewFragment3 fragment;
+    final ItemDetailFragment2 fragment;
 
-    CheckoutClickListener2(ItemViewFragment3 fragment) {
+    CheckoutClickListener2(ItemDetailFragment2 fragment) {
         this.fragment = fragment;
     }
 

@@ -36,8 +36,8 @@ class CheckoutRequest extends StringRequest {
         params.put("voucher_code", fragment.views.voucherCodeInput.getText().toString());
 
         // Throws if the spinner has no selection (position -1) or the option list is shorter.
-        Option selectedPaymentType = fragment.paymentOptions
-                .get(fragment.views.paymentSpinner.getSelectedItemPosition());
+        Option selectedPaymentType = fragment.services
+                .get(fragment.views.paymentTypeSpinner.getSelectedItemPosition());
         params.put("payment_type", String.valueOf(selectedPaymentType.sortOrder));
 
         return params;

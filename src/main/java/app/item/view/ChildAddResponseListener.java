@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the reply-post response by branching on the KEY_SUCCESS flag of the JSON body.
+ * Handles the reply-post response by branching on the KEY_ERROR flag of the JSON body.
  */
 class ChildAddResponseListener implements Response.Listener<String> {
     @NonNull final DiscussionChildAddFragment owner;
@@ -29,7 +29,7 @@ class ChildAddResponseListener implements Response.Listener<String> {
             JSONObject json = new JSONObject(response);
             // When the flag is false, RESULT_OK is set and the activity closes, which lets the
             // discussion list refresh in onActivityResult.
-            if (!json.getBoolean(AppHelper.KEY_SUCCESS)) {
+            if (!json.getBoolean(AppHelper.KEY_ERROR)) {
                 owner.getActivity().setResult(Activity.RESULT_OK);
                 owner.getActivity().finish();
                 return;

@@ -95,7 +95,7 @@ public class DiscussionFragment2 extends Fragment {
 
     private void requestDiscussions() {
         DiscussionRequest2 request = new DiscussionRequest2(this, Request.Method.POST,
-                AppHelper.ITEM_DISCUSSION_URL,
+                AppHelper.ITEM_DISCUSSION_CHILD_URL,
                 new DiscussionResponseListener(this),
                 new DiscussionErrorListener2(this)
         );

@@ -31,7 +31,7 @@ class DiscussionResponseListener implements Response.Listener<String> {
             JSONObject json = new JSONObject(response);
             // When the flag is false, a present "discussion" object holds the "discussions" array
             // that is shown.
-            if (!json.getBoolean(AppHelper.KEY_SUCCESS)) {
+            if (!json.getBoolean(AppHelper.KEY_ERROR)) {
                 if (!json.isNull("discussion")) {
                     json = json.getJSONObject("discussion");
                     owner.discussions = Discussion.fromJsonArray(json.getJSONArray("discussions"));

@@ -12,9 +12,9 @@ import com.bumptech.glide.request.transition.Transition;
  */
 class DownloadBitmapTarget extends SimpleTarget<Bitmap> {
 
-    final ItemViewFragment3 fragment;
+    final ItemDetailFragment2 fragment;
 
-    DownloadBitmapTarget(ItemViewFragment3 fragment) {
+    DownloadBitmapTarget(ItemDetailFragment2 fragment) {
         super();
         this.fragment = fragment;
     }

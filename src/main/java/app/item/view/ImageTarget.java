@@ -25,6 +25,6 @@ class ImageTarget extends SimpleTarget<Bitmap> {
         // The save name is the URL at the pager's current position when loading finishes, which
         // may differ from when the save started.
         AppHelper.saveImageToGallery(owner.getContext(), resource,
-                owner.product.imageUrls.get(owner.views.imagePager.getCurrentItem()));
+                owner.product.imageList.get(owner.views.sliderPager.getCurrentItem()));
     }
 }

@@ -180,7 +180,6 @@ public class ItemDetailFragment extends Fragment {
         // The list is drawn first, then the paging controls follow currentPage and numPage.
         setupChildList();
         updatePaging();
-        isLastPage = false;
 
         ((NestedScrollView) rootView.findViewById(R.id.scroll_view)).setOnScrollChangeListener(new ScrollEndListener(this));
     }

@@ -153,7 +153,7 @@ public class ItemFragment extends Fragment {
         AppHelper.setTextThemeColor(getContext(), (TextView) rootView.findViewById(R.id.price));
         AppHelper.setTextThemeColor(getContext(), (TextView) rootView.findViewById(R.id.seller_info_view_button));
         AppHelper.setBackgroundThemeColor(getContext(), (View) rootView.findViewById(R.id.button_buy));
-        AppHelper.tintCompoundButton(getContext(), views.reviewSeeAll);
+        AppHelper.setTextThemeColor(getContext(), views.reviewSeeAll);
         AppHelper.setBackgroundTintThemeColor(getContext(), views.likeFab);
 
         if (session.isLayoutColorIconEnabled()) {

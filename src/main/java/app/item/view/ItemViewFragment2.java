@@ -176,7 +176,7 @@ public class ItemViewFragment2 extends Fragment {
                 like
         );
         // Tagged "like_item" in the shared queue.
-        AppController.getInstance().addToRequestQueue(likeRequest, "like_item");
+        AppController.getInstance().addRequest(likeRequest, "like_item");
     }
 
     /**
@@ -208,7 +208,7 @@ public class ItemViewFragment2 extends Fragment {
 
         setupSliderHeight();
 
-        ReloadClickListener reloadClickListener = new ReloadClickListener(this);
+        RefreshClick reloadClickListener = new RefreshClick(this);
         views.discussionIcon.setOnClickListener(reloadClickListener);
         views.discussionText.setOnClickListener(reloadClickListener);
 
@@ -279,7 +279,7 @@ public class ItemViewFragment2 extends Fragment {
         requestBuilder.into(new RoundedImageTarget(this, imageView, imageView));
         updateLikeButton();
         AppHelper.setRatingStars(getActivity(), views.sellerRatingLayout, item.sellerRating);
-        views.messageButton.setOnClickListener(new MessageButtonClickListener(this));
+        views.messageButton.setOnClickListener(new SellerChatClick(this));
 
         // Each hide flag hides its views only when exactly 1; any other value shows them.
         if (item.hideInfoLike == 1) views.likeButton.setVisibility(View.GONE);
@@ -364,7 +364,7 @@ public class ItemViewFragment2 extends Fragment {
 
     /**
      * Liked items get the filled icon and SellerInfoClick, unliked ones the outline icon and
-     * LikeClick2; always re-enables the button.
+     * LikeClick3; always re-enables the button.
      */
     final void updateLikeButton() {
         if (item.flagLike) {
@@ -372,7 +372,7 @@ public class ItemViewFragment2 extends Fragment {
             views.likeButton.setOnClickListener(new SellerInfoClick(this));
         } else {
             views.likeButton.setImageResource(R.drawable.like_transparent);
-            views.likeButton.setOnClickListener(new LikeClick2(this));
+            views.likeButton.setOnClickListener(new LikeClick3(this));
         }
         views.likeButton.setEnabled(true);
     }

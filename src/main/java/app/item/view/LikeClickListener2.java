@@ -6,9 +6,9 @@ import android.view.View;
  * Passing true asks toggleLike for the liked state. UnlikeClickListener2 passes false.
  */
 class LikeClickListener2 implements View.OnClickListener {
-    final ItemViewFragment3 fragment;
+    final ItemDetailFragment2 fragment;
 
-    LikeClickListener2(final ItemViewFragment3 f) {
+    LikeClickListener2(final ItemDetailFragment2 f) {
         fragment = f;
     }
 

@@ -23,6 +23,6 @@ class LikeErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Log.e(ItemFragment.TAG, String.format("[%s][%s] %s",
                 "like_item", AppHelper.LOG_ERROR, error.getMessage()));
-        owner.views.likeButton.setEnabled(true);
+        owner.views.likeFab.setEnabled(true);
     }
 }

@@ -27,8 +27,8 @@ class LikeRequest extends StringRequest {
     @Override
     protected Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
-        params.put(AppHelper.KEY_TOKEN, owner.progress.getUserToken());
-        params.put(AppHelper.KEY_LANGUAGE, owner.progress.getLanguage());
+        params.put(AppHelper.KEY_TOKEN, owner.session.getUserToken());
+        params.put(AppHelper.KEY_LANGUAGE, owner.session.getLanguage());
         // Uses the loaded product's viewUid, so a product must be loaded before this request is
         // built.
         params.put("view_uid", owner.product.viewUid);

@@ -7,12 +7,12 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-// ItemViewFragment3
+// ItemDetailFragment2
 class LikeRequest3 extends StringRequest {
-    final ItemViewFragment3 host;
+    final ItemDetailFragment2 host;
     final boolean liked;
 
-    LikeRequest3(ItemViewFragment3 host, int method, String url, Response.Listener listener,
+    LikeRequest3(ItemDetailFragment2 host, int method, String url, Response.Listener listener,
                  Response.ErrorListener errorListener, boolean liked) {
         super(method, url, listener, errorListener);
         this.host = host;

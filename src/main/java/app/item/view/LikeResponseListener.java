@@ -28,17 +28,17 @@ class LikeResponseListener implements Response.Listener<String> {
         Log.d(ItemFragment.TAG, String.format("[%s][%s] %s", "like_item", AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject json = new JSONObject(response);
-            if (!json.getBoolean(AppHelper.KEY_SUCCESS)) {
+            if (!json.getBoolean(AppHelper.KEY_ERROR)) {
                 // A present flag_like is the authoritative like state: any value above 0 counts as
                 // liked, so 2 still means liked.
                 if (!json.isNull("flag_like")) {
                     int flagLike = json.getInt("flag_like");
                     // updateLikeButton is called after liked is set so the button reflects the new
                     // state.
-                    owner.product.liked = flagLike > 0;
+                    owner.product.flagLike = flagLike > 0;
                     owner.updateLikeButton();
                 } else {
-                    owner.views.likeButton.setEnabled(true);
+                    owner.views.likeFab.setEnabled(true);
                 }
             } else {
                 // Otherwise the server message is toasted and the button is re-enabled for another
@@ -46,12 +46,12 @@ class LikeResponseListener implements Response.Listener<String> {
                 String message = json.getString(AppHelper.KEY_MESSAGE);
                 Log.e(ItemFragment.TAG, String.format("[%s][%s] %s", "like_item", AppHelper.LOG_ERROR, message));
                 Toast.makeText(owner.getContext(), message, Toast.LENGTH_SHORT).show();
-                owner.views.likeButton.setEnabled(true);
+                owner.views.likeFab.setEnabled(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             // A parse failure also re-enables the button so it does not stay disabled.
-            owner.views.likeButton.setEnabled(true);
+            owner.views.likeFab.setEnabled(true);
         }
     }
 

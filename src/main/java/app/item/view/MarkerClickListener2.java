@@ -16,27 +16,27 @@ import app.model.UserProfile;
  */
 class MarkerClickListener2 implements GoogleMap.OnInfoWindowClickListener {
 
-    final MapFragment fragment;
+    final DriverResponse fragment;
 
-    MarkerClickListener2(MapFragment fragment) {
+    MarkerClickListener2(DriverResponse fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        if (fragment.parent.session.isLoggedIn()) {
+        if (fragment.fragment.session.isLoggedIn()) {
             // Assumes every marker carries a UserProfile tag; another type throws
             // ClassCastException.
             UserProfile user = (UserProfile) marker.getTag();
-            Intent intent = new Intent(fragment.parent.getContext(), msgcvnac.class);
+            Intent intent = new Intent(fragment.fragment.getContext(), msgcvnac.class);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
-            intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, user.uid);
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, user.viewUid);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 0);
-            fragment.parent.getContext().startActivity(intent);
+            fragment.fragment.getContext().startActivity(intent);
         } else {
             // Logged-out users only get a toast and are not sent to login.
             Toast.makeText(
-                    fragment.parent.getContext(),
+                    fragment.fragment.getContext(),
                     R.string.not_login_error,
                     Toast.LENGTH_SHORT
             ).show();

@@ -13,16 +13,16 @@ import com.caltano.olanojek.helper.AppHelper;
  */
 class MessageClickListener2 implements View.OnClickListener {
 
-    final ReviewFragment fragment;
+    final ItemDetailFragment fragment;
 
-    MessageClickListener2(ReviewFragment fragment) {
+    MessageClickListener2(ItemDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent;
-        if (fragment.session.isLoggedIn()) {
+        if (fragment.utils.isLoggedIn()) {
             // Logged in but without an app view identifier, the click is ignored and no screen
             // opens.
             if (fragment.item.appViewUid == null) return;

@@ -3,7 +3,7 @@ package app.item.view;
 import android.content.Intent;
 import android.view.View;
 
-import app.item.view.ItemViewFragment3;
+import app.item.view.ItemDetailFragment2;
 import com.caltano.olanojek.act.auth.LgnAct;
 import com.caltano.olanojek.act.msg.msgcvnac;
 import com.caltano.olanojek.helper.AppHelper;
@@ -13,9 +13,9 @@ import com.caltano.olanojek.helper.AppHelper;
  * screen instead.
  */
 class MessageClickListener3 implements View.OnClickListener {
-    final ItemViewFragment3 fragment;
+    final ItemDetailFragment2 fragment;
 
-    MessageClickListener3(final ItemViewFragment3 f) {
+    MessageClickListener3(final ItemDetailFragment2 f) {
         fragment = f;
     }
 

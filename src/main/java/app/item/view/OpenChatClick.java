@@ -13,9 +13,9 @@ import com.caltano.olanojek.helper.AppHelper;
  * Opens a chat with the seller, or the login screen when no user is logged in.
  */
 class OpenChatClick implements View.OnClickListener {
-    @NonNull final ItemViewFragment owner;
+    @NonNull final ItemViewFragment2 owner;
 
-    OpenChatClick(@NonNull ItemViewFragment owner) {
+    OpenChatClick(@NonNull ItemViewFragment2 owner) {
         this.owner = owner;
     }
 
@@ -25,16 +25,16 @@ class OpenChatClick implements View.OnClickListener {
 
         if (owner.session.isLoggedIn()) {
             // With no seller uid there is no chat recipient, so the click does nothing.
-            if (owner.item.sellerUid == null) return;
+            if (owner.item.appViewUid == null) return;
 
             intent = new Intent(owner.getContext(), msgcvnac.class);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
-            intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, owner.item.sellerUid);
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, owner.item.appViewUid);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 1);
             // Prefills the message with the product name and description, followed by a blank
             // line.
-            intent.putExtra(AppHelper.EXTRA_MESSAGE_TEXT, owner.item.productName + "\n" +
-                    owner.item.productDesc + "\n\n");
+            intent.putExtra(AppHelper.EXTRA_MESSAGE_TEXT, owner.item.title + "\n" +
+                    owner.item.share + "\n\n");
         } else {
             intent = new Intent(owner.getContext(), LgnAct.class);
         }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class OpenItemClickListener implements View.OnClickListener {
 
-    final ItemViewFragment3 fragment;
+    final ItemDetailFragment2 fragment;
 
-    OpenItemClickListener(ItemViewFragment3 fragment) {
+    OpenItemClickListener(ItemDetailFragment2 fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
  * Forwards clicks to the owner's openItemDetail.
  */
 class RefreshClick implements View.OnClickListener {
-    @NonNull final ItemViewFragment owner;
+    @NonNull final ItemViewFragment2 owner;
 
-    RefreshClick(@NonNull ItemViewFragment owner) {
+    RefreshClick(@NonNull ItemViewFragment2 owner) {
         this.owner = owner;
     }
 

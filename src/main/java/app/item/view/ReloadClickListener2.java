@@ -3,19 +3,19 @@ package app.item.view;
 import android.view.View;
 
 /**
- * Click handler that loads the next page of reviews.
+ * Click handler that loads the next page of the item's children.
  */
 class ReloadClickListener2 implements View.OnClickListener {
 
-    final ReviewFragment fragment;
+    final ItemDetailFragment fragment;
 
-    ReloadClickListener2(ReviewFragment fragment) {
+    ReloadClickListener2(ItemDetailFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.loadMore();
+        fragment.reload();
     }
 
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Holds no state; every click goes straight to openItemReview.
  */
 class ReviewClickListener implements View.OnClickListener {
-    final ItemViewFragment3 fragment;
+    final ItemDetailFragment2 fragment;
 
-    ReviewClickListener(final ItemViewFragment3 f) {
+    ReviewClickListener(final ItemDetailFragment2 f) {
         fragment = f;
     }
 

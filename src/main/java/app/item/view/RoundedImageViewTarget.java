@@ -12,14 +12,14 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
  */
 class RoundedImageViewTarget extends BitmapImageViewTarget {
 
-    final ItemViewFragment3 fragment;
+    final ItemDetailFragment2 fragment;
     final ImageView imageView;
 
     /**
      * The view passed to the superclass and the one drawn into can differ; callers pass the same
      * one.
      */
-    RoundedImageViewTarget(ItemViewFragment3 fragment, ImageView view, ImageView imgView) {
+    RoundedImageViewTarget(ItemDetailFragment2 fragment, ImageView view, ImageView imgView) {
         super(view);
         this.fragment = fragment;
         imageView = imgView;

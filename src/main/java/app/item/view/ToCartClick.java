@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.act.checkout.chact;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -21,16 +21,16 @@ class ToCartClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(owner.owner.getContext(), ctact.class);
-        intent.putExtra(AppHelper.EXTRA_PRODUCT_NAME, owner.owner.product.name);
+        Intent intent = new Intent(owner.owner.getContext(), chact.class);
+        intent.putExtra(AppHelper.EXTRA_PRODUCT_NAME, owner.owner.product.title);
         intent.putExtra(AppHelper.EXTRA_PRODUCT_PRICE, owner.owner.product.price);
-        intent.putExtra(AppHelper.EXTRA_PRODUCT_IMAGE, owner.owner.product.imageUrl);
-        intent.putExtra(AppHelper.EXTRA_PRODUCT_STOCK, owner.owner.product.stock);
-        intent.putExtra(AppHelper.EXTRA_PRODUCT_CATEGORY, owner.owner.product.category);
+        intent.putExtra(AppHelper.EXTRA_PRODUCT_IMAGE, owner.owner.product.images[0]);
+        intent.putExtra(AppHelper.EXTRA_PRODUCT_STOCK, owner.owner.product.quantity);
+        intent.putExtra(AppHelper.EXTRA_PRODUCT_CATEGORY, owner.owner.product.categoryId);
 
         // Variant and option ids are added only when set, so the checkout screen sees them as
         // absent rather than null.
-        String variantId = owner.owner.product.variantId;
+        String variantId = owner.owner.product.variantViewUid;
         if (variantId != null) {
             intent.putExtra(AppHelper.EXTRA_VARIANT_ID, variantId);
         }

@@ -6,9 +6,9 @@ import android.view.View;
  * Passing false asks toggleLike for the unliked state. LikeClickListener2 passes true.
  */
 class UnlikeClickListener2 implements View.OnClickListener {
-    final ItemViewFragment3 fragment;
+    final ItemDetailFragment2 fragment;
 
-    UnlikeClickListener2(final ItemViewFragment3 f) {
+    UnlikeClickListener2(final ItemDetailFragment2 f) {
         fragment = f;
     }
 

@@ -34,9 +34,9 @@ class OrderResponseListener implements Response.Listener<String> {
 
         try {
             JSONObject responseJson = new JSONObject(response);
-            // The order is handled when KEY_SUCCESS is false. When it is true, KEY_MESSAGE is
+            // The order is handled when KEY_ERROR is false. When it is true, KEY_MESSAGE is
             // shown as an error.
-            if (!responseJson.getBoolean(AppHelper.KEY_SUCCESS)) {
+            if (!responseJson.getBoolean(AppHelper.KEY_ERROR)) {
                 // A missing or null "order" does nothing except enable the button again.
                 if (!responseJson.isNull("order")) {
                     JSONObject order = responseJson.getJSONObject("order");

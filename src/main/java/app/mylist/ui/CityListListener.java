@@ -71,9 +71,9 @@ class CityListListener implements Response.Listener<String> {
 
                     ArrayAdapter<String> stringList =
                             new ArrayAdapter<>(fragment.getActivity(), R.layout.list_my_list_province, fragment.cityNames);
-                    fragment.views.listView.setAdapter(stringList);
+                    fragment.views.cityList.setAdapter(stringList);
 
-                    fragment.views.listView.setOnItemClickListener(new PickerItemClickListener(this));
+                    fragment.views.cityList.setOnItemClickListener(new PickerItemClickListener(this));
                 } else {
 
                     // Get back to my list home

@@ -43,15 +43,15 @@ class CreateListResponseListener implements Response.Listener<String> {
                     String listSlug = responseObj.getJSONObject("list").getString("title");
                     // Flags are rebuilt for this submit: true marks an upload still in flight, and
                     // each upload listener clears its own slot when it ends.
-                    fragment.listDraft.uploadedFlags = new boolean[MyListPpobFragment.IMG_MAX_COUNT];
+                    fragment.listDraft.availability = new boolean[MyListPpobFragment.IMG_MAX_COUNT];
                     for (int i = 0; i < MyListPpobFragment.IMG_MAX_COUNT; i++) {
                         // Empty slots are never uploaded and start as done, so only filled slots
                         // hold up the finish.
-                        if (fragment.listDraft.imageBitmaps[i] != null) {
-                            fragment.listDraft.uploadedFlags[i] = true;
+                        if (fragment.listDraft.imageUris[i] != null) {
+                            fragment.listDraft.availability[i] = true;
                             fragment.uploadImage(this.menuItem, listUid, listSlug, i);
                         } else {
-                            fragment.listDraft.uploadedFlags[i] = false;
+                            fragment.listDraft.availability[i] = false;
                         }
                     }
                     // Called after the loop so the screen still closes when no slot had an image;

@@ -1,6 +1,6 @@
 /*
  * Handles the reply to the blog fragment's delete request. It logs the raw text, parses it and
- * branches on the KEY_SUCCESS flag. One branch closes the activity with RESULT_OK. The other logs
+ * branches on the KEY_ERROR flag. One branch closes the activity with RESULT_OK. The other logs
  * and toasts the server's message and re-enables the menu item.
  */
 package app.mylist.ui;
@@ -28,7 +28,7 @@ class DeleteListFragmentResponseListener implements Response.Listener<String> {
 
         try {
             JSONObject result = new JSONObject(response);
-            if (!result.getBoolean(AppHelper.KEY_SUCCESS)) {
+            if (!result.getBoolean(AppHelper.KEY_ERROR)) {
                 f.getActivity().setResult(Activity.RESULT_OK);
                 f.getActivity().finish();
             } else {

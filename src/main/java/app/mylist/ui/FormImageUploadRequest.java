@@ -64,8 +64,8 @@ class FormImageUploadRequest extends StringRequest {
         String encodedImage = bitmapToBase64(image, imageType);
 
         Map<String, String> params = new HashMap<>();
-        params.put(KEY_TOKEN, fragment.session.getUserToken());
-        params.put(KEY_LANGUAGE, fragment.session.getLanguage());
+        params.put(KEY_TOKEN, fragment.prefs.getUserToken());
+        params.put(KEY_LANGUAGE, fragment.prefs.getLanguage());
         params.put("title", title);
         params.put("view_uid", viewUid);
         params.put("image", encodedImage);

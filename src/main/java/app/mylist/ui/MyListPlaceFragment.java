@@ -148,12 +148,12 @@ public class MyListPlaceFragment extends SelectableFragment {
         showProgress();
         // Method 1 is Volley's POST. The request is kept in pendingRequest so onStop can cancel
         // it, but this overwrites any earlier pending request.
-        pendingRequest = new PlaceImageUploadRequest(
+        pendingRequest = new AaImageUploadRequest(
                 this,
                 1,
                 AppHelper.SAVE_IMAGE_URL,
-                new PlaceImageSaveSuccessListener(this, item, index),
-                new PlaceImageSaveErrorListener(this, item, index),
+                new AaImageSaveSuccessListener(this, item, index),
+                new AaImageSaveErrorListener(this, item, index),
                 index,
                 placeViewUid,
                 componentViewUid
@@ -355,9 +355,7 @@ public class MyListPlaceFragment extends SelectableFragment {
                             isValid = false;
                             String hourMinutePattern = getString(R.string.my_list_place_time_error);
                             String day = getResources().getStringArray(R.array.working_hour_days)[i];
-                            // This toast names the end-time label even though it reports the start
-                            // minute.
-                            String errorMessage = String.format(hourMinutePattern, endHour, day);
+                            String errorMessage = String.format(hourMinutePattern, startHour, day);
                             Toast.makeText(
                                     getActivity(), errorMessage, Toast.LENGTH_SHORT
                             ).show();

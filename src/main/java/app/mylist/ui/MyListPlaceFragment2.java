@@ -37,7 +37,7 @@ import com.caltano.olanojek.act.mylist.MyListBaseActivity;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
-import com.caltano.olanojek.widget.ExpandableGridView;
+import com.caltano.olanojek.widget.ehgv;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import app.model.ShopItem;
@@ -221,7 +221,7 @@ public class MyListPlaceFragment2 extends SelectableFragment {
 
         holder.listName.addTextChangedListener(new NameTextWatcher(this));
         holder.listDescription.addTextChangedListener(new DescriptionTextWatcher(this));
-        holder.originButton.setOnClickListener(new OriginButtonClickListener(this));
+        holder.originButton.setOnClickListener(new OpenPlacePickerClickListener(this));
 
         holder.addImageFab.setOnClickListener(new OpenCreateListClickListener(this));
 
@@ -241,7 +241,7 @@ public class MyListPlaceFragment2 extends SelectableFragment {
 
         holder.styleSpinner.setOnItemSelectedListener(new OwnerItemSelectedListener(this));
 
-        holder.reloadButton.setOnClickListener(new ReloadButtonClickListener(this));
+        holder.reloadButton.setOnClickListener(new RefreshChildrenClickListener(this));
 
         holder.originFlag.setOnCheckedChangeListener(new CheckedChangeListener(this));
         // Applies the visibility for the checkbox's current state, because the listener only fires
@@ -575,7 +575,7 @@ public class MyListPlaceFragment2 extends SelectableFragment {
             CropImageView.CropResult result =
                     CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                myList.images[imageIndex] = result.getUri();
+                myList.imageUris[imageIndex] = result.getUri();
                 holder.imagePager.setAdapter(imageAdapter);
                 if (imageIndex == 0) holder.imageError.setVisibility(View.INVISIBLE);
             } else if (resultCode == 204) {
@@ -632,7 +632,7 @@ public class MyListPlaceFragment2 extends SelectableFragment {
                     R.layout.component_list_style_grid, null);
             holder.frameList.addView(gridLayout);
 
-            ExpandableGridView gridView = (ExpandableGridView) gridLayout
+            ehgv gridView = (ehgv) gridLayout
                     .findViewById(R.id.list_grid);
             // Expanded grids measure their full height so that they can sit inside the outer
             // ScrollView.
@@ -649,7 +649,7 @@ public class MyListPlaceFragment2 extends SelectableFragment {
             View gridInfoLayout = inflater.inflate(
                     R.layout.component_list_style_grid_info, null);
             holder.frameList.addView(gridInfoLayout);
-            ExpandableGridView gridInfoView = (ExpandableGridView) gridInfoLayout
+            ehgv gridInfoView = (ehgv) gridInfoLayout
                     .findViewById(R.id.list_grid_info);
             gridInfoView.setExpanded(true);
             ProductAdapter gridInfoAdapter = new ProductAdapter(
@@ -665,7 +665,7 @@ public class MyListPlaceFragment2 extends SelectableFragment {
             View gridSpaceLayout = inflater.inflate(
                     R.layout.component_list_style_grid_space, null);
             holder.frameList.addView(gridSpaceLayout);
-            ExpandableGridView gridSpaceView = (ExpandableGridView) gridSpaceLayout
+            ehgv gridSpaceView = (ehgv) gridSpaceLayout
                     .findViewById(R.id.list_grid_space);
             gridSpaceView.setExpanded(true);
             ProductPriceAdapter gridSpaceAdapter = new ProductPriceAdapter(

@@ -43,7 +43,7 @@ public class MyListPpobFragment extends SelectableFragment {
      */
     static final String TAG = "Y";
     /**
-     * Number of image slots; the draft's imageBitmaps and uploadedFlags arrays are indexed 0 up to
+     * Number of image slots; the draft's imageUris and availability arrays are indexed 0 up to
      * this.
      */
     static final int IMG_MAX_COUNT = 5;
@@ -176,7 +176,7 @@ public class MyListPpobFragment extends SelectableFragment {
         if (progressDialog.isShowing()) {
             for (int i = 0; i < IMG_MAX_COUNT; i++) {
                 // Any slot still true means an upload is in flight.
-                if (this.listDraft.uploadedFlags[i]) fallback = false;
+                if (this.listDraft.availability[i]) fallback = false;
             }
             if (!fallback) return;
         }
@@ -276,7 +276,7 @@ public class MyListPpobFragment extends SelectableFragment {
         }
 
         // Only the first slot must hold an image; the other slots are optional.
-        if (this.listDraft.imageBitmaps[0] == null) {
+        if (this.listDraft.imageUris[0] == null) {
             fieldName = getString(R.string.my_list_form_image);
             formattedError = String.format(errorEmpty, fieldName);
             views.imageError.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class MyListPpobFragment extends SelectableFragment {
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK) {
                     // Resetting the adapter redraws the pager with the new bitmap.
-                    listDraft.imageBitmaps[this.selectedImageIndex] = result.getUri();
+                    listDraft.imageUris[this.selectedImageIndex] = result.getUri();
                     views.imagePager.setAdapter(imageAdapter);
                     // Clears the error that validateForm shows for a missing first image.
                     if (this.selectedImageIndex == 0) views.imageError.setVisibility(View.INVISIBLE);

@@ -261,7 +261,7 @@ public class MyListProductFragment extends SelectableFragment {
 			if (resultCode == Activity.RESULT_OK) {
 				// The crop result is stored in the slot chosen earlier through setMode. Resetting
 				// the adapter makes the pager redraw with the new image.
-				product.images[imageIndex] = result.getUri();
+				product.imageUris[imageIndex] = result.getUri();
 				views.imagePager.setAdapter(imageAdapter);
 				// Only slot 0 clears the image error, so the first image is the one validation
 				// depends on.
@@ -439,7 +439,7 @@ public class MyListProductFragment extends SelectableFragment {
 	}
 
 	private void updateProduct(final MenuItem item) {
-		request = new UpdateProductRequest(this,
+		request = new UpdateListRequest(this,
 				1, AppHelper.URL_UPDATE_MY_LIST_PRODUCT,
 				new ProductUpdateResponseListener(this, item),
 				new ProductUpdateErrorListener(this, item));

@@ -126,17 +126,17 @@ public class MyListProductFragment2 extends SelectableFragment {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
 
-        pendingRequest = new ProductImageUploadRequest(
+        pendingRequest = new YbImageUploadRequest(
             this,
             1,
             com.caltano.olanojek.helper.AppHelper.SAVE_IMAGE_URL,
-            new ProductImageSaveSuccessListener(this,item, position),
-            new ProductImageSaveErrorListener(this,item, position),
+            new YbImageSaveSuccessListener(this,item, position),
+            new YbImageSaveErrorListener(this,item, position),
                 position,
                 view_uid,
                 services_uid
         );
-        AppController.getInstance().addToRequestQueue(pendingRequest, "save_my_list_image");
+        AppController.getInstance().addRequest(pendingRequest, "save_my_list_image");
     }
 
     /**
@@ -152,7 +152,7 @@ public class MyListProductFragment2 extends SelectableFragment {
                 new CreateProductErrorListener(this, item)
         );
 
-        AppController.getInstance().addToRequestQueue(pendingRequest, "create_my_list_product");
+        AppController.getInstance().addRequest(pendingRequest, "create_my_list_product");
     }
 
     /* Finished if no image being uploaded which mean there is no progress dialog */
@@ -516,7 +516,7 @@ public class MyListProductFragment2 extends SelectableFragment {
         );
 
         // Set tag and added to queue in AppController
-        AppController.getInstance().addToRequestQueue(pendingRequest, "view_my_list_info");
+        AppController.getInstance().addRequest(pendingRequest, "view_my_list_info");
     }
 
     @Override

@@ -397,7 +397,7 @@ public class MyListServiceFragment extends SelectableFragment {
         if (listModel.daySchedules[i].enabled && valid) {
           if (listModel.daySchedules[i].startMinute == -1 || listModel.daySchedules[i].startMinute > 60) {
             valid = false;
-            String message = String.format(getString(R.string.my_list_service_time_error), templateEnd, getResources().getStringArray(R.array.working_hour_days)[i]);
+            String message = String.format(getString(R.string.my_list_service_time_error), templateStart, getResources().getStringArray(R.array.working_hour_days)[i]);
             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
           }
         }
@@ -437,7 +437,7 @@ public class MyListServiceFragment extends SelectableFragment {
 
         // The crop result is stored in the chosen image slot. Slot 0 is the only one whose error
         // label is hidden afterwards.
-        listModel.images[imageIndex] = result.getUri();
+        listModel.imageUris[imageIndex] = result.getUri();
         views.imagePager.setAdapter(adapter);
         if (imageIndex == 0) {
           views.imageError.setVisibility(View.INVISIBLE);

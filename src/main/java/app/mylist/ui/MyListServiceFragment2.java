@@ -1,7 +1,7 @@
 /*
  * Runs the form for a service listing, bound to a ShopItem taken from the host activity. It wires
  * text watchers, toggles, an image pager and a working hour list to that item, validates the input
- * and posts it through CreateServiceRequest. Cropped images arrive in onActivityResult and are
+ * and posts it through RcCreateListRequest. Cropped images arrive in onActivityResult and are
  * stored at the slot set by setMode. uploadImage sends single slots, and finishIfSaved closes the
  * activity once no slot in listData.availability is still marked. The newest Volley request is
  * kept in one field so onStop can cancel it, and the scroll position survives recreation through
@@ -232,7 +232,7 @@ public class MyListServiceFragment2 extends SelectableFragment {
 
                 if (listData.daySchedules[i].enabled && valid) {
                     if (listData.daySchedules[i].startMinute == -1 || listData.daySchedules[i].startMinute > 60) {
-                        errorMsg = String.format(getString(R.string.my_list_service_time_error), endHourName, getResources().getStringArray(R.array.working_hour_days)[i]);
+                        errorMsg = String.format(getString(R.string.my_list_service_time_error), startHourName, getResources().getStringArray(R.array.working_hour_days)[i]);
                         Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
                         valid = false;
                     }
@@ -281,9 +281,9 @@ public class MyListServiceFragment2 extends SelectableFragment {
      * in this class re-enables it here.
      */
     private void createService(MenuItem menuItem) {
-        CreateServiceRequest request = new CreateServiceRequest(this, Request.Method.POST, AppHelper.CREATE_SERVICE_URL,
-                new CreateServiceResponseListener(this, menuItem),
-                new CreateServiceErrorListener(this, menuItem));
+        RcCreateListRequest request = new RcCreateListRequest(this, Request.Method.POST, AppHelper.CREATE_SERVICE_URL,
+                new RcCreateSuccessListener(this, menuItem),
+                new RcCreateErrorListener(this, menuItem));
         this.request = request;
         AppController.getInstance().addRequest(request, "create_my_list_service");
     }
@@ -449,7 +449,7 @@ public class MyListServiceFragment2 extends SelectableFragment {
             int[] scroll = savedInstanceState.getIntArray("SCROLL_POSITION");
             // The scroll is posted to the scroll view so it runs later on the UI thread rather
             // than during state restore; a missing array skips it.
-            if (scroll != null) views.scrollView.post(new ServiceScrollRestoreRunnable(this, scroll));
+            if (scroll != null) views.scrollView.post(new RcScrollRestoreRunnable(this, scroll));
         }
     }
 

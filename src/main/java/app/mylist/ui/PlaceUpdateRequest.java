@@ -62,10 +62,10 @@ class PlaceUpdateRequest extends StringRequest {
 
 
         // Relation
-        if (owner.myList.changeComponentFlag) {
+        if (owner.myList.changeComponentViewUid) {
             params.put("change_component_view_uid", "1");
         }
-        if (owner.myList.changeParentFlag) {
+        if (owner.myList.changeParentViewUid) {
             params.put("change_parent_view_uid", "1");
             // A null parent sends the change marker without a parent id.
             if (owner.myList.parentViewUid != null) {

@@ -40,13 +40,13 @@ class PlaceUpdateResponseListener implements Listener<String> {
 
                     // Exactly five slots, matching images; each slot is flagged before its upload
                     // starts so completion can be tracked per slot.
-                    owner.myList.uploadPending = new boolean[5];
+                    owner.myList.availability = new boolean[5];
                     for (int i = 0; i < 5; i++) {
-                        if (owner.myList.images[i] != null) {
-                            owner.myList.uploadPending[i] = true;
+                        if (owner.myList.imageUris[i] != null) {
+                            owner.myList.availability[i] = true;
                             owner.uploadListImage(this.item, listViewUid, listTitle, i);
                         } else {
-                            owner.myList.uploadPending[i] = false;
+                            owner.myList.availability[i] = false;
                         }
                     }
 

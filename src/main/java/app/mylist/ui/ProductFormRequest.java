@@ -27,8 +27,8 @@ class ProductFormRequest extends StringRequest {
 		Map<String, String> params = new HashMap<String, String>();
 		// Reads the session and ppobList at send time, so both must be set before the request
 		// runs.
-		params.put(AppHelper.KEY_TOKEN, fragment.session.getUserToken());
-		params.put(AppHelper.KEY_LANGUAGE, fragment.session.getLanguage());
+		params.put(AppHelper.KEY_TOKEN, fragment.prefs.getUserToken());
+		params.put(AppHelper.KEY_LANGUAGE, fragment.prefs.getLanguage());
 		params.put("component_view_uid", fragment.ppobList.componentViewUid);
 		params.put("view_uid", fragment.ppobList.viewUid);
 		params.put(AppHelper.KEY_APP_VIEW_UID, fragment.getString(R.string.app_view_uid));

@@ -38,13 +38,13 @@ class ProductUpdateResponseListener implements Listener<String> {
 
                     // Five slots, matching images; every pending flag is set before finishIfSaved
                     // runs.
-                    fragment.product.uploadPending = new boolean[5];
+                    fragment.product.availability = new boolean[5];
                     for (int i = 0; i < 5; i++) {
-                        if (fragment.product.images[i] != null) {
-                            fragment.product.uploadPending[i] = true;
+                        if (fragment.product.imageUris[i] != null) {
+                            fragment.product.availability[i] = true;
                             fragment.uploadImage(item, listViewUid, listTitle, i);
                         } else {
-                            fragment.product.uploadPending[i] = false;
+                            fragment.product.availability[i] = false;
                         }
                     }
 

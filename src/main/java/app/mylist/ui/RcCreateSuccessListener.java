@@ -30,7 +30,7 @@ class RcCreateSuccessListener implements Response.Listener<String> {
 
         try {
             JSONObject object = new JSONObject(response);
-            // The image branch runs when success is false; the error-toast branch runs when it is
+            // The image branch runs when error is false; the error-toast branch runs when it is
             // true.
             if(!object.getBoolean(AppHelper.KEY_ERROR)) {
                 if(!object.isNull("list")) {

@@ -26,7 +26,7 @@ class SaveImageErrorListener2 implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Log.e(MyListPpobFragment.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR, error.getMessage()));
         menuItem.setEnabled(true);
-        this.fragment.listDraft.uploadedFlags[index] = false;
+        this.fragment.listDraft.availability[index] = false;
         this.fragment.finishIfAllUploaded();
     }
 

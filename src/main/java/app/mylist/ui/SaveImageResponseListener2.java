@@ -40,14 +40,14 @@ class SaveImageResponseListener2 implements Response.Listener<String> {
                 // A failed image does not block closing; it only re-enables the menu item.
                 this.menuItem.setEnabled(true);
             }
-            this.fragment.listDraft.uploadedFlags[index] = false;
+            this.fragment.listDraft.availability[index] = false;
             this.fragment.finishIfAllUploaded();
         } catch (JSONException e) {
             // An unreadable body counts as done for this slot; otherwise the progress dialog,
             // which cannot be cancelled, would stay open.
             e.printStackTrace();
             this.menuItem.setEnabled(true);
-            this.fragment.listDraft.uploadedFlags[index] = false;
+            this.fragment.listDraft.availability[index] = false;
             this.fragment.finishIfAllUploaded();
         }
     }

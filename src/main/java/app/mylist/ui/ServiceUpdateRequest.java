@@ -46,10 +46,10 @@ class ServiceUpdateRequest extends StringRequest {
         }
 
         // Change markers are sent only when set; leaving one out keeps that relation unchanged.
-        if (this.owner.listModel.changeComponentFlag) {
+        if (this.owner.listModel.changeComponentViewUid) {
             params.put("change_component_view_uid", "1");
         }
-        if (this.owner.listModel.changeParentFlag) {
+        if (this.owner.listModel.changeParentViewUid) {
             params.put("change_parent_view_uid", "1");
             // A null parent sends the change marker without a parent id.
             if (this.owner.listModel.parentViewUid != null) {

@@ -39,13 +39,13 @@ class ServiceUpdateResponseListener implements Listener<String> {
 
                     // Five slots, matching images; pending flags are all set before
                     // finishIfUploadsDone runs.
-                    owner.listModel.uploadPending = new boolean[5];
+                    owner.listModel.availability = new boolean[5];
                     for (int i = 0; i < 5; i++) {
-                        if (owner.listModel.images[i] != null) {
-                            owner.listModel.uploadPending[i] = true;
+                        if (owner.listModel.imageUris[i] != null) {
+                            owner.listModel.availability[i] = true;
                             owner.uploadImage(item, listViewUid, listTitle, i);
                         } else {
-                            owner.listModel.uploadPending[i] = false;
+                            owner.listModel.availability[i] = false;
                         }
                     }
 

@@ -15,7 +15,7 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
     // A selection callback can arrive after the fragment has left its activity. The selection is
     // then ignored, so the toolbar update does not run without a host.
     if (owner.getActivity() != null) {
-      owner.views.typeSelector.select(position,false);
+      owner.views.pager.setCurrentItem(position,false);
       // The type selector is moved first, with false as its second argument, then the type is
       // recorded and the toolbar title updated to match.
       owner.selectedType = position;

@@ -1,6 +1,6 @@
 /*
  * Handles the server's reply to the blog list update. It logs the raw text, parses it as JSON and
- * branches on the KEY_SUCCESS flag. One branch either uploads every image slot that holds a URI
+ * branches on the KEY_ERROR flag. One branch either uploads every image slot that holds a URI
  * against the returned list, or finishes the activity when no list object came back. The other
  * branch shows the server's message and re-enables the menu item.
  */
@@ -31,7 +31,7 @@ class UpdateListResponseListener implements Response.Listener<String> {
             JSONObject result = new JSONObject(response);
             // The flag picks between the upload-or-finish path and the error-message path; a
             // missing flag throws JSONException instead.
-            if (!result.getBoolean(AppHelper.KEY_SUCCESS)) {
+            if (!result.getBoolean(AppHelper.KEY_ERROR)) {
                 if (!result.isNull("list")) {
                     JSONObject list = result.getJSONObject("list");
 

@@ -30,8 +30,6 @@ class YbImageSaveSuccessListener implements Response.Listener<String> {
 
         try {
             JSONObject object = new JSONObject(response);
-            // The branch logs an error and re-enables the menu item when success is true, the
-            // opposite of its comment; leave it as is unless the server reply is known.
             if(object.getBoolean(AppHelper.KEY_ERROR)) {
                 String message = object.getString(AppHelper.KEY_MESSAGE);
                 Log.e(MyListProductFragment2.TAG, String.format("[%s][%s] %s", "save_my_list_image", AppHelper.LOG_ERROR, message));

@@ -21,6 +21,6 @@ class ConfirmDriverErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         // Log entries take the form "[confirm_driver][<type>] <message>".
         Log.e(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "confirm_driver", AppHelper.LOG_ERROR, error.getMessage()));
-        fragment.buttons.confirmButton.setEnabled(true);
+        fragment.buttons.confirmDriverButton.setEnabled(true);
     }
 }

@@ -22,7 +22,7 @@ class OpenMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // itemIndex must be a valid index into order.lines; the URI is formatted with the default
         // locale, which decides how the coordinates are written.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(Locale.getDefault(), AppHelper.ROUTE_MAP_URL_FORMAT, fragment.order.lines.get(fragment.itemIndex).startLatitude, fragment.order.lines.get(fragment.itemIndex).startLongitude, fragment.order.lines.get(fragment.itemIndex).endLatitude, fragment.order.lines.get(fragment.itemIndex).endLongitude)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(Locale.getDefault(), AppHelper.ROUTE_MAP_URL_FORMAT, fragment.order.lines.get(fragment.itemIndex).originLat, fragment.order.lines.get(fragment.itemIndex).originLng, fragment.order.lines.get(fragment.itemIndex).destinationLat, fragment.order.lines.get(fragment.itemIndex).destinationLng)));
         fragment.startActivity(intent);
     }
 }

@@ -995,15 +995,15 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
             if (order.driverAssigned != null) {
                 detailHolder.orderDriverLayoutNoDriver.setVisibility(View.GONE);
                 detailHolder.orderDriverLayoutDriverDetail.setVisibility(View.VISIBLE);
-                final String senderUrl = AppHelper.URL_USER_IMAGE + order.driver.image;
+                final String senderUrl = AppHelper.URL_USER_IMAGE + order.driver.photoUrl;
                 RequestBuilder<Bitmap> driverRequest = Glide.with(getContext()).asBitmap();
                 driverRequest.load(senderUrl);
                 driverRequest.apply(AppHelper.getImageOptionsCropped());
                 driverRequest.into(new PhotoImageTarget(OrderDetailFragment.this, detailHolder.driverImage));
                 detailHolder.driverImage.setOnClickListener(new ImageTapListener(this, senderUrl));
                 detailHolder.driverName.setText(order.driver.name);
-                detailHolder.driverModel.setText(order.driver.model);
-                detailHolder.driverLicensePlate.setText(order.driver.licensePlate);
+                detailHolder.driverModel.setText(order.driver.driverModel);
+                detailHolder.driverLicensePlate.setText(order.driver.driverLicensePlate);
                 // The condition is true for every status other than 0. Contact buttons and cancel
                 // are offered only while the order is still at status 0.
                 if (order.orderStatus == 4 || order.orderStatus != 0) {

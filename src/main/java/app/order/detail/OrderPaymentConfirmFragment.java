@@ -63,10 +63,10 @@ public class OrderPaymentConfirmFragment extends Fragment {
             if (progress.isLoggedIn()) {
                 sendConfirmRequest();
             } else {
-                Toast.makeText( getContext(), R.string.no_connection_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText( getContext(), R.string.not_login_error, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText( getContext(), R.string.not_login_error, Toast.LENGTH_SHORT).show();
+            Toast.makeText( getContext(), R.string.no_connection_error, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -22,9 +22,9 @@ class PanelStateIconListener implements SlidingUpPanelLayout.PanelSlideListener 
         // every other state, including dragging up from collapsed, shows the down arrow.
         if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED
                 || (newState == SlidingUpPanelLayout.PanelState.DRAGGING && previousState == SlidingUpPanelLayout.PanelState.EXPANDED)) {
-            fragment.slidingHolder.arrowIcon.setImageResource(R.drawable.ic_arrow_up);
+            fragment.slidingHolder.toggleIcon.setImageResource(R.drawable.ic_arrow_up);
         } else {
-            fragment.slidingHolder.arrowIcon.setImageResource(R.drawable.ic_arrow_down);
+            fragment.slidingHolder.toggleIcon.setImageResource(R.drawable.ic_arrow_down);
         }
     }
 }

@@ -18,6 +18,6 @@ class ReceiveOrderErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         Log.e(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "receive",
                 AppHelper.LOG_ERROR, error.getMessage()));
-        fragment.buttons.actionButton.setEnabled(true);
+        fragment.buttons.receiveButton.setEnabled(true);
     }
 }

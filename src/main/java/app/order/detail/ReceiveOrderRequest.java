@@ -11,8 +11,8 @@ import com.android.volley.toolbox.StringRequest;
  * Sends only the token, the language and the order id.
  */
 class ReceiveOrderRequest extends StringRequest {
-    final GiveReviewFragment fragment;
-    ReceiveOrderRequest(GiveReviewFragment fragment, int method, String url,
+    final OrderDetailFragment fragment;
+    ReceiveOrderRequest(OrderDetailFragment fragment, int method, String url,
                                 Response.Listener responseListener, Response.ErrorListener errorListener) {
         super(method, url, responseListener, errorListener);
         this.fragment = fragment;

@@ -38,11 +38,11 @@ class ReceiveOrderResponseListener implements Response.Listener<String> {
                 Log.e(OrderDetailFragment.TAG, String.format("[%s][%s] %s", "receive",
                         AppHelper.LOG_ERROR, error));
                 Toast.makeText(fragment.getContext(), error, Toast.LENGTH_SHORT).show();
-                fragment.buttons.actionButton.setEnabled(true);
+                fragment.buttons.receiveButton.setEnabled(true);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            fragment.buttons.actionButton.setEnabled(true);
+            fragment.buttons.receiveButton.setEnabled(true);
         }
     }
 }

@@ -26,9 +26,8 @@ class RoundedBitmapTarget extends BitmapImageViewTarget {
             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(fragment.getContext().getResources(), resource);
             circularBitmapDrawable.setCircular(true);
 
-            // The drawable goes to detailHolder.photo, which may differ from the view given to the
-            // constructor.
-            fragment.detailHolder.photo.setImageDrawable(circularBitmapDrawable);
+            // The drawable goes to the supplier icon, the view given to the constructor.
+            fragment.detailHolder.supplierIcon.setImageDrawable(circularBitmapDrawable);
         }
     }
 }

@@ -17,10 +17,10 @@ class TogglePanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any state other than collapsed, such as expanded or dragging, leads to collapsing.
-        if (fragment.slidingHolder.slidingPanel.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
-            fragment.slidingHolder.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        if (fragment.slidingHolder.slidingLayout.getPanelState() == SlidingUpPanelLayout.PanelState.COLLAPSED) {
+            fragment.slidingHolder.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
         } else {
-            fragment.slidingHolder.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+            fragment.slidingHolder.slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
- * Glide target that shows the loaded bitmap as a circle in detail.circularImage.
+ * Glide target that shows the loaded bitmap as a circle in detail.supplierIcon.
  */
 class CircularImageTarget extends BitmapImageViewTarget {
     final OrderSellDetailFragment fragment;
@@ -27,7 +27,7 @@ class CircularImageTarget extends BitmapImageViewTarget {
                     RoundedBitmapDrawableFactory.create(fragment.getContext().getResources(), resource);
             circularBitmapDrawable.setCircular(true);
             // It writes to the fragment's view, not to the view given to super.
-            fragment.detail.circularImage.setImageDrawable(circularBitmapDrawable);
+            fragment.detail.supplierIcon.setImageDrawable(circularBitmapDrawable);
         }
     }
 }

@@ -726,7 +726,7 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
         List<Integer> driverShow = new ArrayList<>();
         driverShow.add(0);
         driverShow.add(1);
-        driverShow.add(3);
+        driverShow.add(2);
         driverShow.add(3);
         driverShow.add(4);
 
@@ -746,7 +746,7 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
                 detail.driverDetailLayout.setVisibility(View.VISIBLE);
 
                 // order.driver must be non-null whenever driverAssigned is non-null.
-                String photoUrl = AppHelper.URL_USER_IMAGE + order.driver.photo;
+                String photoUrl = AppHelper.URL_USER_IMAGE + order.driver.photoUrl;
                 RequestBuilder<Bitmap> photoBuilder = Glide.with(getContext()).asBitmap();
                 photoBuilder.load(photoUrl);
                 photoBuilder.apply(AppHelper.getImageOptionsCropped());
@@ -754,8 +754,8 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
                 detail.driverImage.setOnClickListener(new ImageClickListener(this, photoUrl));
 
                 detail.driverName.setText(order.driver.name);
-                detail.driverModel.setText(order.driver.vehicleModel);
-                detail.driverPlate.setText(order.driver.licensePlate);
+                detail.driverModel.setText(order.driver.driverModel);
+                detail.driverPlate.setText(order.driver.driverLicensePlate);
 
                 detail.driverPhoneButton.setOnClickListener(new CallDriverClickListener(this));
                 detail.driverMessageButton.setOnClickListener(new MessageClickListener(this));
@@ -883,7 +883,7 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
 
         // The map callback is requested here, so drawRoute can only run after the sliding layout
         // exists.
-        slidingPanel.slidingLayout.addPanelSlideListener(new PanelSlideListener(this));
+        slidingPanel.slidingLayout.addPanelSlideListener(new PanelArrowListener(this));
         slidingPanel.mapFragment.getMapAsync(this);
     }
 
@@ -902,8 +902,7 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
     }
 
     private void sendConfirmPayment() {
-        // This disables the accept button, not the confirm-payment button.
-        buttons.acceptButton.setEnabled(false);
+        buttons.confirmPaymentButton.setEnabled(false);
 
         request = new ConfirmPaymentRequest(this, 1, AppHelper.SELL_CONFIRM_PAYMENT_URL, new ConfirmPaymentResponseListener(this), new ConfirmPaymentErrorListener(this));
         AppController.getInstance().addRequest(request, "sell_confirm_payment_order");

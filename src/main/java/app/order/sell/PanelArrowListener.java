@@ -31,10 +31,10 @@ class PanelArrowListener implements SlidingUpPanelLayout.PanelSlideListener {
         if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED ||
                 (newState == SlidingUpPanelLayout.PanelState.DRAGGING
                         && previousState == SlidingUpPanelLayout.PanelState.EXPANDED)) {
-            fragment.slidingPanel.arrowImage.setImageResource(R.drawable.ic_arrow_up);
+            fragment.slidingPanel.toggle.setImageResource(R.drawable.ic_arrow_up);
 
         } else {
-            fragment.slidingPanel.arrowImage.setImageResource(R.drawable.ic_arrow_down);
+            fragment.slidingPanel.toggle.setImageResource(R.drawable.ic_arrow_down);
         }
     }
 }

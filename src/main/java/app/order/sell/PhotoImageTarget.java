@@ -9,7 +9,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 /**
- * Same as CircularImageTarget, but it draws into detail.photoImage.
+ * Same as CircularImageTarget, but it draws into detail.driverImage.
  */
 class PhotoImageTarget extends BitmapImageViewTarget {
     final OrderSellDetailFragment fragment;
@@ -26,7 +26,7 @@ class PhotoImageTarget extends BitmapImageViewTarget {
             RoundedBitmapDrawable circularBitmapDrawable =
                     RoundedBitmapDrawableFactory.create(fragment.getContext().getResources(), resource);
             circularBitmapDrawable.setCircular(true);
-            fragment.detail.photoImage.setImageDrawable(circularBitmapDrawable);
+            fragment.detail.driverImage.setImageDrawable(circularBitmapDrawable);
         }
     }
 }

@@ -51,10 +51,10 @@ public class ProductAdapter extends ArrayAdapter<CartItem> {
         view.setTag(holder);
         String imageUrl = AppHelper.IMAGE_BASE_URL + order.image;
         Glide.with(context).load(imageUrl).apply(AppHelper.getImageOptions()).into(holder.image);
-        holder.title.setText(order.name);
+        holder.title.setText(order.title);
         // Line type 3 hides price and quantity; because views are recycled, both branches must set
         // visibility explicitly.
-        if (order.lineType != 3) {
+        if (order.category != 3) {
             holder.price.setVisibility(View.VISIBLE);
             holder.quantity.setVisibility(View.VISIBLE);
             // Example: currency "TL" and price 1234.5 in a Turkish locale gives "TL 1.234,5";

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,12 +27,14 @@ public class ShowAppTest {
     @Test
     public void launcherShowsTheHomeScreen() throws Exception {
         TestApp.server();
-        android.content.Context context = ApplicationProvider.getApplicationContext();
+        android.content.Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull("the manifest names a launcher", intent);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        // the splash image loads first (Glide's threads), then the app definition
+        TestApp.waitFor(() -> activity.findViewById(R.id.splash_layout).getVisibility() == android.view.View.GONE);
         TestApp.waitForNetwork();
         System.out.println(TestApp.tree(activity.getWindow().getDecorView()));
         System.out.println("screenshot: " + TestApp.screenshot(activity, "launcher"));

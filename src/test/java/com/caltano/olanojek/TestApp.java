@@ -28,8 +28,8 @@ public final class TestApp {
     private static StoreServer server;
 
     /**
-     * The stand-in server with fresh seed data, the app pointed at it. Call it before the app's code
-     * runs: AppHelper reads the server's address once (one server per test sandbox).
+     * The stand-in server with fresh seed data, on the port the build names in "store.server" (where
+     * AppHelper points the app); one server per test sandbox, started on its first call.
      */
     public static StoreServer server() {
         try {

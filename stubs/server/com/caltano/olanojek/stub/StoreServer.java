@@ -13,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -45,10 +46,26 @@ public class StoreServer {
     public StoreServer(Store store) {
         this.store = store;
         // each part of the app registers its endpoints here, one line each
+        AccountEndpoints.register(this);
+        DriverEndpoints.register(this);
+        AuthEndpoints.register(this);
+        AppEndpoints.register(this);
+        OrderEndpoints.register(this);
+        ItemEndpoints.register(this);
+        SellerOrderEndpoints.register(this);
+        MessageEndpoints.register(this);
+        MyListEndpoints.register(this);
+        CartEndpoints.register(this);
+        DiscountEndpoints.register(this);
+        SearchEndpoints.register(this);
 
     }
 
-    /** path is the URL path without the host, e.g. "/www/api/v3/basic/login.php". */
+    /**
+     * path is the URL path without the host, e.g. "/www/api/v3/basic/login.php"; a path ending in
+     * "/*" answers every path with one more segment there (an id), which the endpoint reads from
+     * Call.path.
+     */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -70,10 +87,23 @@ public class StoreServer {
         http.stop(0);
     }
 
-    /** Starts a server and points this JVM's app code at it. */
+    /**
+     * Starts a server and points the app code of this JVM at it: on the port that the property
+     * "store.server" already names (the build sets it before any test, so AppHelper, read once per
+     * test sandbox, always names this port), stopping the one an earlier sandbox started there; or,
+     * when unset, on a free port that it then names.
+     */
     public static StoreServer startForApp() throws IOException {
+        Properties properties = System.getProperties();
+        Object previous = properties.get("store.server.stop");
+        if (previous instanceof Runnable) {
+            ((Runnable) previous).run();
+        }
+        String address = System.getProperty("store.server");
+        int port = address == null || address.isEmpty() ? 0 : java.net.URI.create(address).getPort();
         StoreServer server = new StoreServer(Store.load());
-        System.setProperty("store.server", server.start(0));
+        System.setProperty("store.server", server.start(port));
+        properties.put("store.server.stop", (Runnable) server::stop);
         return server;
     }
 
@@ -92,6 +122,10 @@ public class StoreServer {
         byte[] answer;
         try {
             Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null) {
+                // a path with an id as its last segment: the endpoint registered as ".../*"
+                endpoint = endpoints.get(path.substring(0, path.lastIndexOf('/') + 1) + "*");
+            }
             if (endpoint != null) {
                 Call call = new Call(this.store, exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
                         exchange.getRequestHeaders(), exchange.getRequestHeaders().getFirst("Content-Type"), body);

@@ -89,7 +89,7 @@ public class AppPreferences {
     }
 
     public String getUserToken() {
-        return pref.getString(KEY_USER_TOKEN, null);
+        return pref.getString(KEY_USER_TOKEN, "");
     }
 
     public String getBearerToken() {

@@ -25,6 +25,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
+import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -87,6 +88,7 @@ public class LocationService extends Service implements LocationListener,  Googl
         manager.createNotificationChannel(chan);
 
         Notification.Builder notificationBuilder = new Notification.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
+        notificationBuilder.setSmallIcon(R.drawable.icon);
         Notification notification = notificationBuilder.build();
         return notification;
 

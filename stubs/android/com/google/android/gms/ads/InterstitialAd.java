@@ -1,6 +1,8 @@
-// Stand-in for the Mobile Ads SDK's InterstitialAd (no ad service is here, so no ad is ever
-// shown): every load is answered on the main looper with onAdFailedToLoad(ERROR_CODE_NO_FILL),
-// isLoaded() stays false, and show() closes at once (onAdClosed) so the caller goes on.
+// Stand-in for the Mobile Ads SDK's InterstitialAd (no ad service is here): as with the real SDK,
+// the SDK's sample interstitial ad unit always fills (onAdLoaded, isLoaded() true) and every other
+// unit gets onAdFailedToLoad(ERROR_CODE_NO_FILL), answered on the main looper. show() uses up a
+// loaded ad (isLoaded() false again) and closes at once (onAdClosed) so the caller goes on; without
+// a loaded ad it does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +13,10 @@ public final class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener adListener;
+    private boolean loaded;
+
+    /** The SDK's sample interstitial ad unit, which always has an ad. */
+    static final String SAMPLE_AD_UNIT_ID = "ca-app-pub-3940256099942544/1033173712";
 
     public InterstitialAd(Context context) {
     }
@@ -33,7 +39,10 @@ public final class InterstitialAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (adListener != null) {
+                loaded = SAMPLE_AD_UNIT_ID.equals(adUnitId);
+                if (adListener != null && loaded) {
+                    adListener.onAdLoaded();
+                } else if (adListener != null) {
                     adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 }
             }
@@ -41,10 +50,14 @@ public final class InterstitialAd {
     }
 
     public boolean isLoaded() {
-        return false;
+        return loaded;
     }
 
     public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -33,7 +33,7 @@ public class SearchAct extends StartActivity {
         // query and resultsFragment are set only on first creation; after recreation both stay
         // null until a new search intent arrives.
         if (savedInstanceState == null) {
-            query = getIntent().getStringExtra(AppHelper.EXTRA_SEARCH_QUERY);
+            query = getIntent().getStringExtra(SearchManager.QUERY);
             resultsFragment = new SearchFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container, resultsFragment);

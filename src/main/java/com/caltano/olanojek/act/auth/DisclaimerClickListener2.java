@@ -1,9 +1,10 @@
 /*
- * On each click, builds and shows a new alert dialog from the held LgnAct, with a title, a message
+ * On each click, builds and shows a new alert dialog from the held activity, with a title, a message
  * and one button, all read from string resources.
  */
 package com.caltano.olanojek.act.auth;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -11,9 +12,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.caltano.olanojek.R;
 
 class DisclaimerClickListener2 implements View.OnClickListener {
-    final LgnAct activity;
+    final Activity activity;
 
-    DisclaimerClickListener2(LgnAct activity) {
+    DisclaimerClickListener2(Activity activity) {
         this.activity = activity;
     }
 

@@ -4,16 +4,17 @@
  */
 package com.caltano.olanojek.act.auth;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 class OpenUrlClickListener implements View.OnClickListener {
-    final LgnAct activity;
+    final Activity activity;
 
     final String url;
 
-    OpenUrlClickListener(LgnAct activity, String url) {
+    OpenUrlClickListener(Activity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

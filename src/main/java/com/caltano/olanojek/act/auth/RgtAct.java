@@ -176,19 +176,19 @@ public class RgtAct extends StartActivity {
             // A null URL falls back to a built-in handler, while an empty string still goes to the
             // URL listener.
             if (privacyUrl != null) {
-                views.privacyLink.setOnClickListener(new OpenUrlListener(this, privacyUrl));
+                views.privacyLink.setOnClickListener(new OpenUrlClickListener(this, privacyUrl));
 
             } else {
-                views.privacyLink.setOnClickListener(new PrivacyFallbackListener(this));
+                views.privacyLink.setOnClickListener(new OpenUrlClickListener(this, AppHelper.PCY_URL));
             }
 
             // check term
             String termUrl = session.getTermsUrl();
             if (termUrl != null) {
-                views.termLink.setOnClickListener(new OpenLinkListener(this, termUrl));
+                views.termLink.setOnClickListener(new OpenUrlClickListener(this, termUrl));
 
             } else {
-                views.termLink.setOnClickListener(new TermFallbackListener(this));
+                views.termLink.setOnClickListener(new OpenUrlClickListener(this, AppHelper.TRM_URL));
             }
 
         } else {
@@ -205,9 +205,9 @@ public class RgtAct extends StartActivity {
                     .load(reference)
                     .into(views.referenceImage);
 
-            views.disclaimerLink.setOnClickListener(new DisclaimerClickListener(this));
-            views.termLink.setOnClickListener(new TermLinkListener(this));
-            views.privacyLink.setOnClickListener(new PrivacyLinkListener(this));
+            views.disclaimerLink.setOnClickListener(new DisclaimerClickListener2(this));
+            views.termLink.setOnClickListener(new OpenUrlClickListener(this, AppHelper.TRM_URL));
+            views.privacyLink.setOnClickListener(new OpenUrlClickListener(this, AppHelper.PCY_URL));
         }
     }
 

@@ -1,5 +1,5 @@
 /*
- * Hosts CheckoutFragment2 in a screen whose layout follows a user preference and whose toolbar
+ * Hosts ItemMessageFragment in a screen whose layout follows a user preference and whose toolbar
  * colours follow the app theme. It also keeps a SupplierCart that other code can read and replace
  * through getCart and setCart. The fragment is created and handed to the fragment manager only on
  * first creation, and the toolbar's home item acts as back.
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import app.cart.checkout.CheckoutFragment2;
+import app.cart.checkout.ItemMessageFragment;
 import app.model.SupplierCart;
 import app.start.StartActivity;
 
@@ -72,7 +72,7 @@ public class CartPPOBAct  extends StartActivity {
         // restores the earlier fragment, and creating another here would add a second copy.
         if (savedInstanceState == null) {
             // Show checkout form
-            final CheckoutFragment2 fm = new CheckoutFragment2();
+            final ItemMessageFragment fm = new ItemMessageFragment();
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
 
             trx.add(R.id.container, fm);

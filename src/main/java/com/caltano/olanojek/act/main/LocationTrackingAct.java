@@ -292,7 +292,7 @@ public class LocationTrackingAct extends StartActivity implements LocationListen
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		// Cancels the last posted update so its reply does not move markers once the activity
 		// stops.
 		if (pendingRequest != null)

@@ -94,6 +94,16 @@ public class NearMeAct extends StartActivity {
         handleIntent(intent);
     }
 
+    /**
+     * The fragment asks for the location permission through this activity, so the answer is
+     * handed on to it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        resultsFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();

@@ -38,8 +38,7 @@ public class msgcvnac extends StartActivity {
             AppHelper.setTextColorFromTheme(this, (TextView) toolbar.findViewById(R.id.toolbar_title));
         }
 
-        // Receiver is only created on a fresh start, so after recreation from saved state no
-        // refresh broadcasts are received.
+        // On a fresh start the receiver is made here; onStart makes it after a recreation.
         if (savedInstanceState == null) {
             MessageConversationFragment fragment = new MessageConversationFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -49,6 +48,15 @@ public class msgcvnac extends StartActivity {
             // The receiver holds this fragment instance; it must be the one just added to the
             // container or refreshes go to a detached fragment.
             receiver = new MessageReceiver(this, fragment);
+            registerReceiver(receiver, new IntentFilter(AppHelper.ACTION_MESSAGE));
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (receiver == null) {
+            receiver = new MessageReceiver(this, (MessageConversationFragment) getSupportFragmentManager().findFragmentById(R.id.container));
             registerReceiver(receiver, new IntentFilter(AppHelper.ACTION_MESSAGE));
         }
     }
@@ -70,8 +78,7 @@ public class msgcvnac extends StartActivity {
             unregisterReceiver(receiver);
             receiver = null;
         }
-        // Unregistering in onStop means refreshes stop once hidden and are not re-registered on
-        // restart.
+        // Refreshes stop once hidden; onStart registers again on restart.
         super.onStop();
     }
 }

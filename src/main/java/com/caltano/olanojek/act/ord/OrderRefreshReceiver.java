@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.core.app.ui.order.OrderDetailFragment;
+import app.order.detail.OrderDetailFragment;
 
 /**
  * Links the order refresh broadcast to the detail fragment it was built with; the activity field

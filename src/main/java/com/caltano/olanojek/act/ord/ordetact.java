@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.core.app.ui.order.OrderDetailFragment;
+import app.order.detail.OrderDetailFragment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.main.LocationTrackingAct;

@@ -59,6 +59,25 @@ public class OrderSellDetailActivity extends LocationTrackingAct {
    }
 
    @Override
+   public void onStart() {
+      super.onStart();
+      // After a recreation or a stop the receiver is made again for the fragment in the container.
+      if (receiver == null) {
+         receiver = new RefreshReceiver(this, (OrderSellDetailFragment) getSupportFragmentManager().findFragmentById(R.id.container));
+         registerReceiver(receiver, new IntentFilter(AppHelper.ACTION_ORDER_SELL));
+      }
+   }
+
+   @Override
+   protected void onStop() {
+      if (receiver != null) {
+         unregisterReceiver(receiver);
+         receiver = null;
+      }
+      super.onStop();
+   }
+
+   @Override
    public boolean onOptionsItemSelected(MenuItem item) {
       switch (item.getItemId()) {
          // The toolbar home button acts like the system back button.

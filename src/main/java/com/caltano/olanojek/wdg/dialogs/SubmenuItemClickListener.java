@@ -17,7 +17,7 @@ class SubmenuItemClickListener implements AdapterView.OnItemClickListener {
     // parent reference.
     fragment.selectedItem.parentViewUid = fragment.items.get(position).viewUid;
     fragment.selectedItem.parentName = fragment.items.get(position).title;
-    fragment.selectedItem.parentSelected = true;
+    fragment.selectedItem.changeParentViewUid = true;
 
     // Labels are refreshed before the dialog closes so the form shows the new parent at once.
     fragment.listener.updateMenuLabels();

@@ -1,0 +1,42 @@
+package app.mylist.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Clears the error of the form's description field as soon as the user edits it again.
+ */
+class DescriptionTextWatcher implements TextWatcher {
+    final TextInputLayout layout;
+
+    DescriptionTextWatcher(MyListProductFragment fragment) {
+        this.layout = fragment.views.descriptionLayout;
+    }
+
+    DescriptionTextWatcher(MyListProductFragment2 fragment) {
+        this.layout = fragment.views.descriptionLayout;
+    }
+
+    DescriptionTextWatcher(MyListPlaceFragment2 fragment) {
+        this.layout = fragment.holder.listDescriptionLayout;
+    }
+
+    DescriptionTextWatcher(MyListPpobFragment2 fragment) {
+        this.layout = fragment.views.listDescriptionLayout;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        layout.setErrorEnabled(false);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

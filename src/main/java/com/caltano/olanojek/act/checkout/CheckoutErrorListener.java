@@ -1,0 +1,25 @@
+/*
+ * Logs the Volley error message for the view_checkout request under chcact's tag; the screen stays
+ * empty.
+ */
+package com.caltano.olanojek.act.checkout;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.caltano.olanojek.helper.AppHelper;
+
+class CheckoutErrorListener implements Response.ErrorListener {
+    final chcact activity;
+
+    CheckoutErrorListener(chcact activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Log.e(chcact.getTag(), String.format("[%s][%s] %s", "view_checkout",
+                AppHelper.LOG_ERROR, error.getMessage()));
+    }
+}

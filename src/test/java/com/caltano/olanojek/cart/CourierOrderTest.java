@@ -1,0 +1,148 @@
+package com.caltano.olanojek.cart;
+
+import static com.caltano.olanojek.cart.Carts.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltano.olanojek.R;
+import com.caltano.olanojek.TestApp;
+import com.caltano.olanojek.act.appview.AppViewActivity;
+import com.caltano.olanojek.act.checkout.chcact;
+import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.helper.AppHelper;
+import com.caltano.olanojek.stub.StoreServer;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Locale;
+
+import app.item.view.CheckoutFragment;
+
+/** Job: order a courier on the map: pick-up and drop-off, route, extra service, price, order. */
+@RunWith(RobolectricTestRunner.class)
+public class CourierOrderTest {
+
+    private StoreServer server;
+    private ItmVActivity item;
+    private CheckoutFragment courier;
+
+    @Before
+    public void setUp() throws Exception {
+        server = serverAs("buyer");
+        // a driver waiting near the map's start
+        server.store.find("users", "username", "driver").put("driver_lat", -6.201).put("driver_lng", 106.817);
+        // the courier's "Order" button in the home's item list opens its item screen
+        AppViewActivity[] home = new AppViewActivity[1];
+        ListView list = productList(server, home, "item-courier-1");
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.buy_button).performClick();
+        item = open(ItmVActivity.class, next(home[0], ItmVActivity.class));
+        TestApp.waitFor(() -> shown(item) instanceof CheckoutFragment);
+        settle();
+        courier = shown(item);
+    }
+
+    @After
+    public void tearDown() {
+        close();
+    }
+
+    /** The pick-up from the device's position ("use my location"). */
+    private void pickUpHere() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-6.1963);
+        here.setLongitude(106.8296);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        click(item, R.id.location_button);
+    }
+
+    /** The drop-off looked up by name in the search box. */
+    private void dropOffAt(String name, double lat, double lng) {
+        AutocompleteSupportFragment places = (AutocompleteSupportFragment)
+                courier.getChildFragmentManager().findFragmentById(R.id.destination_places);
+        Address address = new Address(Locale.US);
+        address.setFeatureName(name);
+        address.setAddressLine(0, name + ", Jakarta");
+        address.setLatitude(lat);
+        address.setLongitude(lng);
+        shadowOf(places.getGeocoder()).setFromLocation(Collections.singletonList(address));
+        EditText search = places.getView().findViewById(R.id.places_autocomplete_search_input);
+        search.setText(name);
+        places.getView().findViewById(R.id.places_autocomplete_search_button).performClick();
+        settle();
+        // the route is read off the main thread
+        TestApp.waitFor(() -> text(courier.getView(), R.id.distance_text).endsWith("km"));
+    }
+
+    @Test
+    public void courierOrderedWithAHelper() throws Exception {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) courier.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        settle();
+        boolean driverShown = false;
+        for (Marker marker : map[0].getMarkers()) {
+            driverShown |= string(R.string.item_view_courrier_driver).equals(marker.getTitle());
+        }
+        assertTrue(driverShown);
+
+        pickUpHere();
+        dropOffAt("Monas", -6.1754, 106.8272);
+        assertEquals(View.VISIBLE, item.findViewById(R.id.message_button).getVisibility());
+        assertEquals(1, map[0].getPolylines().size());
+
+        // one loading helper, 15,000
+        RecyclerView services = item.findViewById(R.id.service_list);
+        RecyclerView.ViewHolder helper = services.getAdapter().createViewHolder(services, 0);
+        services.getAdapter().bindViewHolder(helper, 1);
+        helper.itemView.findViewById(R.id.plus).performClick();
+        String total = text(item, R.id.total_price);
+
+        click(item, R.id.button_checkout);
+        Intent result = next(item, chcact.class);
+        JSONObject order = server.store.find("orders", "unique_id", result.getStringExtra(AppHelper.EXTRA_ORDER_ID));
+        assertEquals(2, order.getInt("category"));
+        int km = (order.getInt("distance") + 999) / 1000;
+        assertEquals(km * 2500 + 15000, order.getLong("total_price"));
+        assertEquals("Rp " + number(order.getLong("total_price")), total);
+        assertEquals("Monas, Jakarta", order.getString("destination_address"));
+        assertEquals(2, order.getJSONArray("lines").length());
+        assertTrue(item.isFinishing());
+    }
+
+    @Test
+    public void noRouteNoOrder() {
+        pickUpHere();
+        click(item, R.id.button_checkout);
+        assertEquals(string(R.string.item_view_courrier_no_route), toast());
+        assertNull(shadowOf(item).getNextStartedActivity());
+    }
+}
