@@ -33,7 +33,8 @@ public final class TestApp {
      */
     public static StoreServer server() {
         try {
-            if (server == null) {
+            if (server == null || !server.isCurrent()) {
+                // none yet in this sandbox, or another sandbox's server took the port since
                 server = StoreServer.startForApp();
             } else {
                 server.reset();

@@ -42,6 +42,8 @@ public class StoreServer {
     public Store store;
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
     private HttpServer http;
+    /** Stops this server; registered in the system properties while this server holds the port. */
+    public final Runnable stopHook = this::stop;
 
     public StoreServer(Store store) {
         this.store = store;
@@ -103,8 +105,13 @@ public class StoreServer {
         int port = address == null || address.isEmpty() ? 0 : java.net.URI.create(address).getPort();
         StoreServer server = new StoreServer(Store.load());
         System.setProperty("store.server", server.start(port));
-        properties.put("store.server.stop", (Runnable) server::stop);
+        properties.put("store.server.stop", server.stopHook);
         return server;
+    }
+
+    /** Whether this server is the one holding the port that "store.server" names. */
+    public boolean isCurrent() {
+        return System.getProperties().get("store.server.stop") == stopHook;
     }
 
     /** Forgets every change: the state is the seed data again. */

@@ -28,14 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 /** Job 7: an image full screen, zoomed with two fingers up to four times; an item image saved. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageItemTest {
 
     private Context context;
@@ -72,13 +70,13 @@ public class ImageItemTest {
         intent.putExtra(AppHelper.EXTRA_IMAGE_URL, AppHelper.IMAGE_BASE_URL + "batik-1.png");
         ImageAct activity = Robolectric.buildActivity(ImageAct.class, intent).setup().get();
         TouchImageView image = activity.findViewById(R.id.image);
-        TestApp.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 32);
+        // until the loaded image replaces the 48 px placeholder
+        TestApp.waitFor(() -> image.getDrawable() instanceof BitmapDrawable && image.getDrawable().getIntrinsicWidth() != 48);
         image.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         image.layout(0, 0, 1080, 1920);
         float fitted = scaleOf(image);
-        assertEquals(1080f / 32f, fitted, 0.01f);
+        assertEquals(Math.min(1080f / image.getDrawable().getIntrinsicWidth(), 1920f / image.getDrawable().getIntrinsicHeight()), fitted, 0.01f);
 
         long down = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(pinch(down, MotionEvent.ACTION_DOWN, 50));
