@@ -27,9 +27,18 @@ keep_out = [l.strip() for l in open('tools/left-out.txt') if l.strip() and not l
     if os.path.exists('tools/left-out.txt') else []
 
 tmp = tempfile.mkdtemp()
+os.makedirs(tmp + '/gen')
 jars = open('target/jars.txt').read().strip().split(':')
 aars = glob.glob('target/aars/*/classes.jar') + glob.glob('target/aars/*/libs/*.jar')
-r_java = glob.glob('target/generated-sources/aapt/**/*.java', recursive=True)
+# R as the resources stand now (target/'s may be older): the app's R from aapt, the libraries' from target/
+subprocess.run(['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors', '-M', 'src/main/AndroidManifest.xml',
+                '-S', 'src/main/res'] + [a for d in sorted(glob.glob('target/aars/*/res-fixed')) for a in ('-S', d)] +
+               ['-I', '/usr/share/android-framework-res/framework-res.apk', '-J', tmp + '/gen'], check=True, capture_output=True)
+app_r = tmp + '/gen/com/caltano/olanojek/R.java'
+r_text = open(app_r).read().replace('public static final class', 'public static class')
+open(app_r, 'w').write(r_text)
+r_java = [app_r] + [f for f in glob.glob('target/generated-sources/aapt/**/*.java', recursive=True)
+                    if not f.startswith('target/generated-sources/aapt/com/caltano/olanojek/')]
 
 
 def javac(files, classpath, out):
@@ -45,7 +54,7 @@ def closure(candidates, fixed, classpath, out):
     while True:
         bad, log = javac(current + fixed, classpath, out)
         if bad - set(current):
-            sys.exit('errors outside the files that may be left out:\n' + log[:4000])
+            sys.exit('errors in files that are not to be left out: %s\n%s' % (sorted(bad - set(current))[:5], log[:3000]))
         print('  %d files, %d with errors' % (len(current), len(bad)), flush=True)
         if not bad:
             return current

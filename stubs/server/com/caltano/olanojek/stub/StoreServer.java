@@ -60,6 +60,7 @@ public class StoreServer {
         CartEndpoints.register(this);
         DiscountEndpoints.register(this);
         SearchEndpoints.register(this);
+        PushEndpoints.register(this);
 
     }
 

@@ -15,7 +15,6 @@ import com.caltano.olanojek.act.auth.LgnAct;
 import com.caltano.olanojek.wdg.tl.actl;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs: the account home with its tabs, and the profile it shows first. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHomeTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     @After
     public void tearDown() {

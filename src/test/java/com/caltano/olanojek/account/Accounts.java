@@ -41,23 +41,6 @@ final class Accounts {
         return RuntimeEnvironment.getApplication();
     }
 
-    /**
-     * Starts the stand-in server (once a sandbox) before Robolectric creates the application, from
-     * each test class's @BeforeClass: AppController.onCreate already loads AppHelper, which reads
-     * the server's address only once. TestApp then resets the same server for each test.
-     */
-    static void startServerEarly() {
-        try {
-            java.lang.reflect.Field field = TestApp.class.getDeclaredField("server");
-            field.setAccessible(true);
-            if (field.get(null) == null) {
-                field.set(null, StoreServer.startForApp());
-            }
-        } catch (ReflectiveOperationException | java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The stand-in server with fresh seed data, and this user (buyer, seller, driver) logged in. */
     static StoreServer serverAs(String user) {
         StoreServer server = TestApp.server();

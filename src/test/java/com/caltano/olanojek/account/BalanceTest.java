@@ -23,7 +23,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job: the balance with its history, and ordering a top-up or a withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     @After
     public void tearDown() {

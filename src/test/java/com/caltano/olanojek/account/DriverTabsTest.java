@@ -25,7 +25,6 @@ import com.caltano.olanojek.wdg.tl.DriverInfoLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +37,6 @@ import app.driver.account.DriverInfoTabsFragment;
 /** Job: the driver's tabs from the home screen: dashboard with the order switch, waiting orders, history. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverTabsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     @After
     public void tearDown() {

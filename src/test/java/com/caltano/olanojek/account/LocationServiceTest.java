@@ -16,7 +16,6 @@ import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import org.robolectric.android.controller.ServiceController;
 /** Job: while the driver takes orders, LocationService sends each new position to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     private ServiceController<LocationService> controller;
 

@@ -17,7 +17,6 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.wdg.tl.actl;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs: my orders (each opening its order screen) and my discussions (each opening its thread). */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersDiscussionsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     @After
     public void tearDown() {

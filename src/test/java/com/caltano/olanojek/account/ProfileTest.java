@@ -28,7 +28,6 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +39,6 @@ import java.io.FileOutputStream;
 /** Jobs on the profile tab: log out, send the verification e-mail, edit the profile and its photo, change the e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     @After
     public void tearDown() {

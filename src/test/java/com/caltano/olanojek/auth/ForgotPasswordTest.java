@@ -15,7 +15,6 @@ import com.caltano.olanojek.act.auth.LgnAct;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job: forgot password, opened from the login screen's link. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SignIn.startServerEarly();
-    }
 
     private StoreServer server;
 

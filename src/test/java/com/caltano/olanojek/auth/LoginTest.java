@@ -25,7 +25,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job: log in with username and password (LgnAct, as the account page and item screens open it). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SignIn.startServerEarly();
-    }
 
     private StoreServer server;
     private Context context;

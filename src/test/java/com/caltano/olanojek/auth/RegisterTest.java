@@ -24,7 +24,6 @@ import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job: register (RgtAct, opened from the login screen's register link). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-
-    @BeforeClass
-    public static void startServer() {
-        SignIn.startServerEarly();
-    }
 
     private StoreServer server;
     private Context context;

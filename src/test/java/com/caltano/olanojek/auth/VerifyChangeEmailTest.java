@@ -19,7 +19,6 @@ import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ public class VerifyChangeEmailTest {
     private JSONObject user;
     private String code;
     private VerifyChangeEmailActivity activity;
-
-    @BeforeClass
-    public static void startServer() {
-        SignIn.startServerEarly();
-    }
 
     @Before
     public void setUp() throws Exception {

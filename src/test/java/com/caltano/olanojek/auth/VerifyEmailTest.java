@@ -17,7 +17,6 @@ import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,6 @@ public class VerifyEmailTest {
     private StoreServer server;
     private JSONObject user;
     private VerifyEmailActivity activity;
-
-    @BeforeClass
-    public static void startServer() {
-        SignIn.startServerEarly();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -27,7 +27,6 @@ import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +42,6 @@ import app.model.BalanceAction;
 /** Job: the chat screen: load, send a text, attach an image, delete / copy / share, open an order, live updates. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
-
-    @BeforeClass
-    public static void startServer() {
-        Chats.startServerEarly();
-    }
 
     private StoreServer server;
     private msgcvnac chat;

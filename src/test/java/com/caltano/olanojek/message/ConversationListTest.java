@@ -22,7 +22,6 @@ import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +36,6 @@ import app.messageheader.MessageHeaderFragment;
 /** Jobs: the conversation list from the home screen, opening one, removing one. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
-
-    @BeforeClass
-    public static void startServer() {
-        Chats.startServerEarly();
-    }
 
     private StoreServer server;
     private AppViewActivity home;

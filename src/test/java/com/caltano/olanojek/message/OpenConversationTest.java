@@ -15,7 +15,6 @@ import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job: open a conversation from an item, from an order (buyer, seller, driver), with the sides the starters send. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenConversationTest {
-
-    @BeforeClass
-    public static void startServer() {
-        Chats.startServerEarly();
-    }
 
     private static String title(msgcvnac chat) {
         return ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString();

@@ -23,7 +23,6 @@ import app.mylist.ui.MyListPpobFragment;
 import app.mylist.ui.MyListPpobFragment2;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlogPpobFormTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     /** A list of the seller's in the Products menu, as a create would have stored it. */
     static void sellerList(StoreServer server, String uid, int type, String title) throws Exception {

@@ -22,7 +22,6 @@ import app.mylist.ui.MyListProductFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Moving a list to another menu and sub-menu; deleting one of its images. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuAndImageTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     @Test
     public void movesAListToAnotherMenuAndSubmenu() throws Exception {

@@ -46,23 +46,6 @@ final class MyLists {
 
     static final String APP = "store-app-1";
 
-    /**
-     * Starts the stand-in server (once a sandbox) before Robolectric creates the application:
-     * AppController.onCreate already loads AppHelper, which reads the server's address only once.
-     * The server is handed to TestApp, which resets it for each test.
-     */
-    static void startServerEarly() {
-        try {
-            java.lang.reflect.Field field = TestApp.class.getDeclaredField("server");
-            field.setAccessible(true);
-            if (field.get(null) == null) {
-                field.set(null, StoreServer.startForApp());
-            }
-        } catch (ReflectiveOperationException | IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The stand-in server with the seller's session in the app. */
     static StoreServer serverAsSeller() {
         StoreServer server = TestApp.server();

@@ -27,7 +27,6 @@ import app.search.AppViewFragment;
 import app.partner.PartnerProductFragment;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,11 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The seller's page from the home screen: the seller's menus and lists, each opening its form. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerPageTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     static AppCompatActivity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -26,7 +26,6 @@ import app.mylist.ui.MyListPlaceFragment2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlaceFormTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     /** What the place picker returns (PlacePickerFragment.returnResult). */
     static Intent picked(String address, double lat, double lng) {

@@ -23,7 +23,6 @@ import app.mylist.ui.MyListServiceFragment;
 import app.mylist.ui.MyListServiceFragment2;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServiceFormTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     /** Ticks a day of the working-hour list and sets its start or end time with the time picker. */
     static void setDay(ListView days, int day, int startHour, int endHour) {

@@ -20,7 +20,6 @@ import com.caltano.olanojek.stub.StoreServer;
 import app.mylist.ui.MyListProductFragment;
 
 import org.json.JSONArray;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import org.robolectric.fakes.RoboMenuItem;
 /** A product's variants: add one, edit one, delete one; the product form lists them again each time. */
 @RunWith(RobolectricTestRunner.class)
 public class VariantTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     @Test
     public void addsEditsAndDeletesVariants() throws Exception {

@@ -8,7 +8,6 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.stub.StoreServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,11 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The buyer cancels an order or confirms its receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelReceiveTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     @Test
     public void buyerCancelsAnOrderStillWithoutDriver() throws Exception {

@@ -29,7 +29,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +39,6 @@ import java.util.List;
 /** A courier order with a driver, seen by the buyer: route, driver panel, live tracking, contact. */
 @RunWith(RobolectricTestRunner.class)
 public class CourierOrderTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     private static GoogleMap map(ordetact activity) {
         Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.container);

@@ -20,7 +20,6 @@ import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 /** Finding a driver, tracking a waybill, and leaving the order for its chat or its shop. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverFindTrackTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     @Test
     public void buyerFindsADriverForTheOrder() throws Exception {

@@ -13,7 +13,6 @@ import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import java.time.Duration;
 /** The same order screen in the driver's role: take a job in time, report the trip, finish, give back. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverJobTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     @Test
     public void driverTakesTheJobWithinTheCountdown() throws Exception {

@@ -14,7 +14,6 @@ import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The buyer's order screen: what it shows, and its reload when the order changes. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     @Test
     public void buyerSeesLinesTotalsAndPaymentType() {

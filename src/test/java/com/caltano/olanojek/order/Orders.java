@@ -32,23 +32,6 @@ final class Orders {
         return RuntimeEnvironment.getApplication();
     }
 
-    /**
-     * Starts the stand-in server before the first Application of the sandbox is made (a test
-     * class's @BeforeClass): AppController.onCreate loads AppHelper, which reads the server's
-     * address only once. TestApp.server() then resets this same server for each test.
-     */
-    static void startServerEarly() {
-        try {
-            java.lang.reflect.Field field = TestApp.class.getDeclaredField("server");
-            field.setAccessible(true);
-            if (field.get(null) == null) {
-                field.set(null, StoreServer.startForApp());
-            }
-        } catch (ReflectiveOperationException | java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The stand-in server with fresh seed data, and this user (buyer, seller, driver) logged in. */
     static StoreServer serverAs(String user) {
         StoreServer server = TestApp.server();

@@ -18,7 +18,6 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Paying for an order: the breakdown, what to transfer, confirming the transfer, the accepted payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     @Test
     public void buyerSeesThePaymentBreakdown() {

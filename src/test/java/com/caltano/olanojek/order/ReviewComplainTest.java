@@ -26,7 +26,6 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +42,6 @@ import javax.imageio.ImageIO;
 /** A review (stars, text, photos) and a complaint (note, photos) about an order. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewComplainTest {
-
-    @BeforeClass
-    public static void startServer() {
-        startServerEarly();
-    }
 
     /**
      * Taps the first photo slot of the pager: the cropper opens for it; its result, a picture the

@@ -19,7 +19,6 @@ import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +30,6 @@ import app.partner.PartnerSalesFragment;
 /** Job: the seller's sold orders (home, partner page, sales tab) and a tap opening one. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesListTest {
-
-    @BeforeClass
-    public static void startServer() {
-        Sales.startServerEarly();
-    }
 
     private com.caltano.olanojek.stub.StoreServer server;
 

@@ -20,7 +20,6 @@ import com.caltano.olanojek.stub.StoreServer;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs: accept an order, confirm its direct payment, reject it with a note, mark it done, send its waybill. */
 @RunWith(RobolectricTestRunner.class)
 public class SoldOrderActionsTest {
-
-    @BeforeClass
-    public static void startServer() {
-        Sales.startServerEarly();
-    }
 
     private StoreServer server;
 

@@ -14,7 +14,6 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job: view a sold order: lines, buyer, payment, driver panel; refreshed by the order-sell broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class SoldOrderDetailTest {
-
-    @BeforeClass
-    public static void startServer() {
-        Sales.startServerEarly();
-    }
 
     private StoreServer server;
 

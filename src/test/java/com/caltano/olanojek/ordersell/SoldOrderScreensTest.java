@@ -20,7 +20,6 @@ import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs: the payment breakdown, a complaint and its "submitted" screen, the shipment tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class SoldOrderScreensTest {
-
-    @BeforeClass
-    public static void startServer() {
-        Sales.startServerEarly();
-    }
 
     private StoreServer server;
 
