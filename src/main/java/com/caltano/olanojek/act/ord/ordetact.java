@@ -37,8 +37,8 @@ public class ordetact extends LocationTrackingAct {
             AppHelper.setTextColorFromTheme(this, (TextView) toolbar.findViewById(R.id.toolbar_title));
         }
 
-        // Registration happens only on a fresh create, so a recreated activity gets no order
-        // refresh broadcasts.
+        // On a fresh create the receiver is made here; onStart makes it after a recreation or a
+        // stop.
         if (savedInstanceState == null) {
             OrderDetailFragment fragment = new OrderDetailFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -47,6 +47,15 @@ public class ordetact extends LocationTrackingAct {
 
             // Must wrap the fragment just committed so loadOrder reaches the attached instance.
             receiver = new OrderRefreshReceiver(this, fragment);
+            registerReceiver(receiver, new IntentFilter(AppHelper.ACTION_ORDER_UPDATE));
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (receiver == null) {
+            receiver = new OrderRefreshReceiver(this, (OrderDetailFragment) getSupportFragmentManager().findFragmentById(R.id.container));
             registerReceiver(receiver, new IntentFilter(AppHelper.ACTION_ORDER_UPDATE));
         }
     }
@@ -68,7 +77,7 @@ public class ordetact extends LocationTrackingAct {
             unregisterReceiver(receiver);
             receiver = null;
         }
-        // Refresh is not re-registered after a restart, so later broadcasts are missed.
+        // Refreshes stop once hidden; onStart registers again on restart.
         super.onStop();
     }
 }
