@@ -43,6 +43,6 @@ public class AppStartTest {
         AppCompatActivity activity = (AppCompatActivity) Robolectric.buildActivity(launcher, launch).setup().get();
         TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AppViewFragment);
 
-        assertEquals("Olano Store", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Demo Store", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
     }
 }

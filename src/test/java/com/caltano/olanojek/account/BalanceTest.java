@@ -59,7 +59,7 @@ public class BalanceTest {
         StoreServer server = serverAs("buyer");
         AccountBalanceAct balance = openBalance();
 
-        assertEquals("Olano Store", text(balance, R.id.account_balance_app));
+        assertEquals("Demo Store", text(balance, R.id.account_balance_app));
         assertTrue(text(balance, R.id.account_balance_total).matches("Rp 150[.,]000"));
         assertEquals(2, ((ListView) balance.findViewById(R.id.balance_list)).getAdapter().getCount());
 

@@ -28,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import android.view.View;
+import com.caltano.olanojek.act.appview.AppViewActivity;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -106,5 +108,22 @@ public class LoginTest {
 
         assertEquals(context.getString(R.string.login_credentials), ShadowToast.getTextOfLatestToast());
         assertEquals("buyer-token", server.store.find("users", "username", "buyer").getString("token"));
+    }
+
+    /** The session is kept in the app's preferences: the app started again from its launcher is logged in. */
+    @Test
+    public void loginIsKeptWhenTheAppStartsAgain() throws Exception {
+        submit(open(), "buyer", "secret1");
+        String token = new AppPreferences(context).getUserToken();
+
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        AppViewActivity home = Robolectric.buildActivity(AppViewActivity.class, launch).setup().get();
+        TestApp.waitFor(() -> home.getAppData() != null);
+        TestApp.waitForNetwork();
+
+        assertTrue(new AppPreferences(home).isLoggedIn());
+        assertEquals(token, new AppPreferences(home).getUserToken());
+        // the home screen asked for the buyer's open order with the kept bearer token, and shows it
+        assertEquals(View.VISIBLE, home.findViewById(R.id.pending_order).getVisibility());
     }
 }

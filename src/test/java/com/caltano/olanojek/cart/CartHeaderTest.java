@@ -57,7 +57,7 @@ public class CartHeaderTest {
         View sam = sellers.getAdapter().getView(0, null, sellers);
         View shop = sellers.getAdapter().getView(1, null, sellers);
         assertEquals("Sam's corner", text(sam, R.id.supplier_name));
-        assertEquals("Olano Store", text(shop, R.id.supplier_name));
+        assertEquals("Demo Store", text(shop, R.id.supplier_name));
 
         // the shop's coffee leaves the cart after the confirmation
         line(shop, 0).findViewById(R.id.delete).performClick();

@@ -63,7 +63,7 @@ public class CheckoutResultTest {
         JSONObject order = server.store.find("orders", "unique_id", orderId);
         assertEquals(0, order.getInt("order_status"));
         assertEquals("Rp " + number(184000), text(result, R.id.total_payment));
-        assertEquals("Account 1234567890, PT Olano Niaga", text(result, R.id.payment_method_bca_account));
+        assertEquals("Account 1234567890, PT Demo Niaga", text(result, R.id.payment_method_bca_account));
         assertEquals(String.format(string(R.string.checkout_information), order.getInt("confirmation_code")),
                 text(result, R.id.information));
 

@@ -50,7 +50,7 @@ public class ComponentTest {
     public void textShowsTitleAndContent() {
         View page = open(Home.start(), 0);
         assertEquals("Welcome", ((TextView) page.findViewById(R.id.component_title)).getText().toString());
-        assertTrue(((TextView) page.findViewById(R.id.component_content)).getText().toString().startsWith("Welcome to Olano Store"));
+        assertTrue(((TextView) page.findViewById(R.id.component_content)).getText().toString().startsWith("Welcome to Demo Store"));
     }
 
     @Test
@@ -92,7 +92,7 @@ public class ComponentTest {
     public void webLinkLoadsThePageAndHtmlIsShownInline() {
         AppViewActivity activity = Home.start();
         WebView web = open(activity, 5).findViewById(R.id.web_view);
-        assertEquals("https://www.storeplatform.example/store/olano", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.storeplatform.example/store/demo", shadowOf(web).getLastLoadedUrl());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         TestApp.waitForNetwork();

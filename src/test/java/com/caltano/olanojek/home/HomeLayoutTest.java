@@ -121,7 +121,7 @@ public class HomeLayoutTest {
 
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(android.view.Gravity.START));
-        assertEquals("Olano Store", ((TextView) activity.findViewById(R.id.drawer_header_text)).getText().toString());
+        assertEquals("Demo Store", ((TextView) activity.findViewById(R.id.drawer_header_text)).getText().toString());
         FrameLayout content = activity.findViewById(R.id.content_frame);
         assertEquals("Welcome", ((TextView) content.findViewById(R.id.component_title)).getText().toString());
 
@@ -134,15 +134,15 @@ public class HomeLayoutTest {
     @Test
     public void pullToReloadShowsTheChangedDefinition() throws Exception {
         AppViewActivity activity = Home.start();
-        Home.app(server).put("name", "Olano Outlet");
+        Home.app(server).put("name", "Demo Outlet");
 
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
         pull.onRefresh();
-        TestApp.waitFor(() -> "Olano Outlet".equals(activity.getAppData().name));
+        TestApp.waitFor(() -> "Demo Outlet".equals(activity.getAppData().name));
         TestApp.waitForNetwork();
 
-        assertEquals("Olano Outlet", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Demo Outlet", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(7, ((avtl) activity.findViewById(R.id.navigation_layout)).getTabCount());
     }
 }

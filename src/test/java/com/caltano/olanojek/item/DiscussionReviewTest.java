@@ -84,7 +84,7 @@ public class DiscussionReviewTest {
         itdca thread = start(itdca.class, toThread);
         ListAdapter posts = ((ListView) thread.findViewById(R.id.discussion_child_list)).getAdapter();
         assertEquals(3, posts.getCount());
-        assertEquals("Olano Store", text(posts.getView(1, null, null), R.id.name));
+        assertEquals("Demo Store", text(posts.getView(1, null, null), R.id.name));
 
         thread.findViewById(R.id.add_discussion_child_fab).performClick();
         Intent toReply = shadowOf(thread).getNextStartedActivityForResult().intent;

@@ -155,7 +155,7 @@ public class ProductItemTest {
     @Test
     public void openTheShopThatSellsIt() {
         ItmVActivity activity = Items.open(context, "item-product-2");
-        assertEquals("Olano Store", ((TextView) activity.findViewById(R.id.seller_info_name)).getText().toString());
+        assertEquals("Demo Store", ((TextView) activity.findViewById(R.id.seller_info_name)).getText().toString());
         activity.findViewById(R.id.seller_info_view_button).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -69,7 +69,7 @@ public class ChatTest {
 
     @Test
     public void loadsTheConversation() {
-        assertEquals("Olano Store", ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Demo Store", ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
         List<View> rows = rows();
         assertEquals(3, rows.size());
         assertEquals("Yes, size L is in stock.", ((TextView) rows.get(1).findViewById(R.id.content)).getText().toString());

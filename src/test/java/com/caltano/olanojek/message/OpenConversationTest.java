@@ -43,7 +43,7 @@ public class OpenConversationTest {
                 .putExtra(AppHelper.EXTRA_MESSAGE_TEXT, "Cotton T-shirt\nhttps://shortlink.example/tee\n\n");
         msgcvnac chat = Chats.openChat(intent);
 
-        assertEquals("Olano Store", title(chat));
+        assertEquals("Demo Store", title(chat));
         assertEquals(3, count(chat));
         assertEquals("Cotton T-shirt\nhttps://shortlink.example/tee\n\n",
                 ((EditText) chat.findViewById(R.id.message_input)).getText().toString());
@@ -58,7 +58,7 @@ public class OpenConversationTest {
         order.findViewById(R.id.button_message).performClick();
         msgcvnac chat = Chats.openChat(Chats.next(order));
 
-        assertEquals("Olano Store", title(chat));
+        assertEquals("Demo Store", title(chat));
         assertEquals(3, count(chat));
     }
 

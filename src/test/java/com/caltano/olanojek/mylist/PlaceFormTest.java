@@ -48,7 +48,7 @@ public class PlaceFormTest {
         MyListCreateActivity activity = openCreate("cmp-gallery", "Gallery");
         MyListPlaceFragment form = tab(activity, 3, MyListPlaceFragment.class);
         View root = form.getView();
-        text(root, R.id.list_name, "Olano pop-up");
+        text(root, R.id.list_name, "Demo pop-up");
         text(root, R.id.list_description, "Weekend pop-up store in Bandung.");
         ((CheckBox) root.findViewById(R.id.list_origin_flag)).setChecked(true);
         root.findViewById(R.id.list_origin_button).performClick();
@@ -63,7 +63,7 @@ public class PlaceFormTest {
         TestApp.waitForNetwork();
 
         JSONObject item = newest(server);
-        assertEquals("Olano pop-up", item.getString("title"));
+        assertEquals("Demo pop-up", item.getString("title"));
         assertEquals(4, item.getInt("type"));
         assertEquals("Jl. Braga 12, Bandung", item.getString("origin_address"));
         assertEquals(-6.917, item.getDouble("origin_lat"), 0.0001);

@@ -29,7 +29,7 @@ public class OrderDetailTest {
 
         assertEquals(string(R.string.order_status_title_supplier_confirm), text(activity, R.id.toolbar_title));
         assertEquals("JJ0000101", text(activity, R.id.order_no));
-        assertEquals("Olano Store", text(activity, R.id.supplier_name));
+        assertEquals("Demo Store", text(activity, R.id.supplier_name));
         assertEquals(amount(233123), text(activity, R.id.total_price));
         assertEquals(2, ((ListView) activity.findViewById(R.id.list_lines)).getAdapter().getCount());
         assertEquals(string(R.string.order_detail_payment_jj), text(activity, R.id.payment_type_text));

@@ -50,7 +50,7 @@ public class PaymentTest {
         // the order list opens an order waiting for payment (status 1) here
         ordcpact check = open(ordcpact.class, new Intent(context(), ordcpact.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-await-pay"));
         assertEquals(amount(233123), text(check, R.id.total_price));
-        assertEquals(string(R.string.checkout_bank_account, "1234567890", "PT Olano Niaga"), text(check, R.id.checkout_bank_account));
+        assertEquals(string(R.string.checkout_bank_account, "1234567890", "PT Demo Niaga"), text(check, R.id.checkout_bank_account));
         assertEquals(string(R.string.checkout_information, 123), text(check, R.id.checkout_information));
 
         click(check, R.id.button_confirm_payment);

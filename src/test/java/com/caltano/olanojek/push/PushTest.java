@@ -120,7 +120,7 @@ public class PushTest {
     }
 
     private void chatPush() {
-        push("category", "0", "title", "Olano Store", "message", "Size L ships today",
+        push("category", "0", "title", "Demo Store", "message", "Size L ships today",
                 "from_type", "0", "from_view_uid", "u-buyer", "to_type", "1", "to_view_uid", "store-app-1");
     }
 
@@ -128,10 +128,10 @@ public class PushTest {
     public void chatPushOpensTheConversation() {
         chatPush();
 
-        Notification notification = shown("Olano Store");
+        Notification notification = shown("Demo Store");
         assertEquals("Size L ships today", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         msgcvnac chat = tap(notification, msgcvnac.class).get();
-        assertEquals("Olano Store", text(chat, R.id.toolbar_title));
+        assertEquals("Demo Store", text(chat, R.id.toolbar_title));
         assertEquals(3, rows(chat, R.id.message_list));
     }
 

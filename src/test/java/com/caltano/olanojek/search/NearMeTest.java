@@ -50,7 +50,7 @@ public class NearMeTest {
     @Before
     public void setUp() throws Exception {
         TestApp.server().store.list("items").put(new JSONObject().put("view_uid", "itm-bandung")
-                .put("title", "Olano Store, Bandung").put("image", "bandung.png").put("currency", "Rp").put("price", 0)
+                .put("title", "Demo Store, Bandung").put("image", "bandung.png").put("currency", "Rp").put("price", 0)
                 .put("type", 4).put("app_view_uid", "store-app-1").put("origin_lat", -6.9175).put("origin_lng", 107.6191));
         app = RuntimeEnvironment.getApplication();
     }
@@ -94,7 +94,7 @@ public class NearMeTest {
         idle();
         TestApp.waitForNetwork();
 
-        assertEquals(Arrays.asList("Olano Store, Menteng"), titles(grid(act)));
+        assertEquals(Arrays.asList("Demo Store, Menteng"), titles(grid(act)));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class NearMeTest {
         shadowOf(app).grantPermissions(LOCATION);
         deviceAtMonas();
         ActivityController<NearMeAct> controller = open();
-        assertEquals(Arrays.asList("Olano Store, Menteng"), titles(grid(controller.get())));
+        assertEquals(Arrays.asList("Demo Store, Menteng"), titles(grid(controller.get())));
 
         controller.newIntent(new Intent(Intent.ACTION_SEARCH).setClass(app, NearMeAct.class).putExtra(SearchManager.QUERY, "batik"));
         idle();
