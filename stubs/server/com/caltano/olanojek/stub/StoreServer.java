@@ -29,7 +29,7 @@ import java.util.zip.Deflater;
  * Images (any GET under an image folder) are answered with a small plain PNG.
  *
  * Standalone: mvn -q test-compile exec:java -Dexec.classpathScope=test
- *   -Dexec.mainClass=com.caltano.olanojek.stub.StoreServer [-Dexec.args=PORT]
+ *   -Dexec.mainClass=com.caltano.olanojek.stub.StoreServer [-Dstore.server.port=PORT]
  */
 public class StoreServer {
 
@@ -218,7 +218,7 @@ public class StoreServer {
 
     public static void main(String[] args) throws IOException {
         StoreServer server = new StoreServer(Store.load());
-        String base = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        String base = server.start(Integer.getInteger("store.server.port", args.length > 0 ? Integer.parseInt(args[0]) : 8080));
         System.out.println("store stand-in server on " + base + " (give the app -Dstore.server=" + base + ")");
     }
 }

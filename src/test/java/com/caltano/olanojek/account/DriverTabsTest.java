@@ -145,6 +145,22 @@ public class DriverTabsTest {
         assertEquals(1, next.getIntExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 0));
     }
 
+    @Test
+    public void historyReloadsWhenTheOrderScreenReturns() throws Exception {
+        StoreServer server = serverAs("driver");
+        AppViewActivity home = openDriverTabs();
+        tab(home, 2);
+        ListView history = findList(home.getWindow().getDecorView());
+        history.getAdapter().getView(0, null, history).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+
+        // meanwhile the driver finished the order he was delivering
+        server.store.find("orders", "unique_id", "ord-sell-driver").put("driver_done", 3);
+        shadowOf(home).receiveResult(next, android.app.Activity.RESULT_OK, null);
+        TestApp.waitForNetwork();
+        assertEquals(2, findList(home.getWindow().getDecorView()).getAdapter().getCount());
+    }
+
     private static GridView findGrid(View view) {
         if (view instanceof GridView && view.getId() == R.id.order_list) {
             return (GridView) view;

@@ -9,7 +9,7 @@ import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.helper.AppHelper;
 
     /**
-     * Opens order details in view mode 1; no result is expected.
+     * Opens order details in view mode 1, with the result sent to the history fragment.
      */
     class DriverOrderClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ import com.caltano.olanojek.helper.AppHelper;
             Intent intent = new Intent(adapter.getContext(), ordetact.class);
             intent.putExtra(AppHelper.EXTRA_ORDER_ID, order.uniqueId);
             intent.putExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 1);
-            // adapter.context must be able to start activities without a new-task flag.
-            adapter.context.startActivity(intent);
+            // Started through the fragment so REQUEST_ORDER_UPDATE reaches its onActivityResult.
+            adapter.callback.startActivityForResult(intent, AppHelper.REQUEST_ORDER_UPDATE);
         }
     }

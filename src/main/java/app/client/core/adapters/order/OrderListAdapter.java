@@ -29,7 +29,7 @@ public class OrderListAdapter extends ArrayAdapter<Order> {
     Context context;
     private int layoutResId;
     private ArrayList<Order> orders;
-    private DriverHistoryFragment callback;
+    DriverHistoryFragment callback;
 
     public OrderListAdapter(Context context, int layoutResourceId, ArrayList<Order> orders, DriverHistoryFragment fragment) {
         // No list is given to super; rows come from orders through the getCount override.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -52,6 +53,11 @@ public class AppViewActivity extends StartActivity {
 
     AppPreferences session;
     InterstitialAd interstitialAd;
+    /**
+     * The app shown: the one a starter names in EXTRA_APP_VIEW_UID (a seller's or another store's
+     * shop), else this store's own app.
+     */
+    String appViewUid;
     View topupButton;
 
     private AppInfo appData;
@@ -74,6 +80,10 @@ public class AppViewActivity extends StartActivity {
         setContentView(R.layout.act_app_view);
 
         session = new AppPreferences(this);
+        appViewUid = getIntent().getStringExtra(AppHelper.EXTRA_APP_VIEW_UID);
+        if (appViewUid == null) {
+            appViewUid = getString(R.string.app_view_uid);
+        }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -90,7 +100,7 @@ public class AppViewActivity extends StartActivity {
         splashLayout = findViewById(R.id.splash_layout);
         ImageView splashImage = findViewById(R.id.splash_image);
         Glide.with(this)
-                .load(AppHelper.APP_SPLASH_URL + getString(R.string.app_view_uid))
+                .load(AppHelper.APP_SPLASH_URL + appViewUid)
                 .listener(new ImageLoadListener(this))
                 .into(splashImage);
     }
@@ -209,6 +219,13 @@ public class AppViewActivity extends StartActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        // the definition's search box (search_box 1, with its hint) opens the product search
+        if (appData != null && appData.searchBox == 1) {
+            getMenuInflater().inflate(R.menu.app_view_search, menu);
+            SearchView searchView = (SearchView) menu.findItem(R.id.app_view_search).getActionView();
+            searchView.setQueryHint(appData.searchHint);
+            searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        }
         // the admin info tabs are offered where the definition gives this user an admin status
         if (appData != null && (appData.adminStatus == UserProfile.TYPE_USER || appData.adminStatus == UserProfile.TYPE_DRIVER)) {
             getMenuInflater().inflate(R.menu.app_view, menu);

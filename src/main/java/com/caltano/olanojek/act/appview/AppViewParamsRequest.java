@@ -25,7 +25,7 @@ class AppViewParamsRequest extends StringRequest {
         Map<String, String> data = new HashMap<>();
         data.put(AppHelper.KEY_TOKEN, activity.session.getUserToken());
         data.put(AppHelper.KEY_LANGUAGE, activity.session.getLanguage());
-        data.put(AppHelper.KEY_APP_VIEW_UID, activity.getString(R.string.app_view_uid));
+        data.put(AppHelper.KEY_APP_VIEW_UID, activity.appViewUid);
         // The integer resource is sent as its decimal string.
         data.put(AppHelper.KEY_APP_TYPE, String.valueOf(activity.getResources().getInteger(R.integer.app_type)));
         return data;
