@@ -4,9 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
 
 /**
  * The account's calls: the profile and its editor (photo, e-mail change), log out here or
@@ -333,7 +331,7 @@ public final class AccountEndpoints {
         }
         JSONObject order = balanceOrder(call, user, 5, amount, call.param("note"), 2);
         user.put("balance_total", user.optLong("balance_total") - amount);
-        call.store.list("balances").put(new JSONObject().put("user_view_uid", user.get("view_uid")).put("date", now())
+        call.store.list("balances").put(new JSONObject().put("user_view_uid", user.get("view_uid")).put("date", Store.now())
                 .put("note", "Withdraw " + order.getString("order_no")).put("currency", user.optString("currency", "Rp"))
                 .put("amount", -amount));
         return Call.ok("Your withdrawal will be transferred soon").put("order", order);
@@ -419,7 +417,7 @@ public final class AccountEndpoints {
                 .put("order_no", "BL" + System.currentTimeMillis() % 10000000)
                 .put("order_status", status).put("category", category)
                 .put("currency", user.optString("currency", "Rp"))
-                .put("creation_date", now())
+                .put("creation_date", Store.now())
                 .put("lines", new JSONArray())
                 .put("total_item", amount).put("subtotal", amount).put("total_price", amount)
                 .put("freight_charge", 0).put("payment_type", 0).put("use_expedition", 0).put("driver_flag", 0)
@@ -434,7 +432,4 @@ public final class AccountEndpoints {
         return order;
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -684,7 +684,7 @@ public final class CartEndpoints {
         if (discount == null || (partner != null && !"null".equals(partner) && !partner.equals(discount.optString("partner_view_uid")))) {
             return "The voucher " + code + " does not exist";
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        String now = Store.now();
         if (now.compareTo(discount.getString("start_date")) < 0 || now.compareTo(discount.getString("end_date")) > 0) {
             return "The voucher " + discount.getString("code") + " is not valid now";
         }

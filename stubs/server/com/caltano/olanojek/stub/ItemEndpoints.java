@@ -4,9 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * The item screens' calls: one item (read by the app with ShopItem layout 6), the next page of a
@@ -465,6 +462,6 @@ public final class ItemEndpoints {
                 .put("parent_view_uid", parentUid == null ? JSONObject.NULL : parentUid)
                 .put("user_view_uid", user.getString("view_uid"))
                 .put("comment", call.param("comment").trim())
-                .put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+                .put("date", Store.now());
     }
 }

@@ -4,9 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -169,7 +167,7 @@ public final class MessageEndpoints {
                 .put("to_view_uid", to[1])
                 .put("content", content)
                 .put("type", image == null ? 0 : 1)
-                .put("creation_date", now())
+                .put("creation_date", Store.now())
                 .put("read", 0)
                 .put("removed_by", new JSONArray()));
         return Call.ok("Message sent").put("conversation", conversation(call.store, pair));
@@ -319,7 +317,4 @@ public final class MessageEndpoints {
         return type + ":" + viewUid;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -4,8 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * The buyer's and the driver's calls on an order: its detail (buyer or driver view), payment
@@ -125,7 +123,7 @@ public final class OrderEndpoints {
             return Call.fail("This order is not waiting for payment");
         }
         order.put("order_status", 2);
-        order.put("payment_confirm_date", now());
+        order.put("payment_confirm_date", Store.now());
         return Call.ok("Thank you, your payment confirmation was sent").put("order", order);
     }
 
@@ -179,6 +177,11 @@ public final class OrderEndpoints {
         if (order == null) {
             return Call.fail("Order not found");
         }
+        return track(order);
+    }
+
+    /** The courier's tracking of an order's waybill, as the buyer's and the seller's track screens read it. */
+    static Object track(JSONObject order) throws JSONException {
         if (order.isNull("waybill")) {
             return Call.fail("This order has no waybill yet");
         }
@@ -218,7 +221,7 @@ public final class OrderEndpoints {
                     .put("photo", user.optString("photo"))
                     .put("rating", rating)
                     .put("comment", call.param("review", ""))
-                    .put("creation_date", now()));
+                    .put("creation_date", Store.now()));
         }
         order.put("review_flag", 0);
         return Call.ok("Thank you for your review");
@@ -261,6 +264,11 @@ public final class OrderEndpoints {
         if (order == null) {
             return Call.fail("Order not found");
         }
+        return complain(call, user, order, "customer");
+    }
+
+    /** note: a complaint by user (role customer or partner) about order; its view_uid names it. */
+    static Object complain(Call call, JSONObject user, JSONObject order, String role) throws JSONException {
         String note = call.param("note", "").trim();
         if (note.isEmpty()) {
             return Call.fail("Please tell us what went wrong");
@@ -268,10 +276,10 @@ public final class OrderEndpoints {
         JSONObject complain = call.store.add("complains", new JSONObject()
                 .put("order_unique_id", order.getString("unique_id"))
                 .put("user_view_uid", user.optString("view_uid"))
-                .put("role", "customer")
+                .put("role", role)
                 .put("note", note)
                 .put("images", new JSONArray())
-                .put("creation_date", now()));
+                .put("creation_date", Store.now()));
         return Call.ok("Your complaint was sent").put("view_uid", complain.getString("view_uid"));
     }
 
@@ -450,7 +458,4 @@ public final class OrderEndpoints {
         return !order.isNull("driver_assigned") && user.optString("view_uid").equals(order.optString("driver_assigned"));
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

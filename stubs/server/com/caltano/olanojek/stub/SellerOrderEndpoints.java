@@ -4,8 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * The seller's (partner's) calls on the orders sold through them: the sold-order list, an order's
@@ -37,7 +35,7 @@ public final class SellerOrderEndpoints {
         server.on(v3 + "partner_submit_waybill.php", SellerOrderEndpoints::submitWaybill);
         server.on(v3 + "partner_view_track.php", SellerOrderEndpoints::viewTrack);
         server.on(v3 + "partner_give_complain.php", SellerOrderEndpoints::giveComplain);
-        server.on(v3 + "partner_upload_complain_image.php", SellerOrderEndpoints::uploadComplainImage);
+        server.on(v3 + "partner_upload_complain_image.php", OrderEndpoints::uploadComplainImage);
     }
 
     /** token: the caller's sold orders, newest first, in the keys Order type 8 reads. */
@@ -149,7 +147,7 @@ public final class SellerOrderEndpoints {
         }
         order.put("order_status", -1);
         order.put("reject_note", note);
-        order.put("reject_date", now());
+        order.put("reject_date", Store.now());
         return Call.ok("Order rejected");
     }
 
@@ -193,7 +191,7 @@ public final class SellerOrderEndpoints {
         if (!waybill.matches("[A-Z0-9]{8,20}")) {
             return Call.fail("Unknown waybill number").put("error_code", ERROR_INVALID_WAYBILL);
         }
-        String[] date = now().split(" ");
+        String[] date = Store.now().split(" ");
         JSONArray tracks = new JSONArray().put(new JSONObject()
                 .put("manifest_description", "Received by " + order.optString("expedition").toUpperCase() + " " + order.optString("service"))
                 .put("manifest_date", date[0])
@@ -214,15 +212,7 @@ public final class SellerOrderEndpoints {
         if (order == null) {
             return Call.fail("Order not found");
         }
-        if (order.isNull("waybill")) {
-            return Call.fail("This order has no waybill yet");
-        }
-        JSONObject track = new JSONObject()
-                .put("waybill", order.get("waybill"))
-                .put("service", order.opt("service"))
-                .put("expedition", order.opt("expedition"))
-                .put("tracks", order.optJSONArray("tracks") == null ? new JSONArray() : order.getJSONArray("tracks"));
-        return Call.ok("").put("order", track);
+        return OrderEndpoints.track(order);
     }
 
     /** token, unique_id, note: the seller's complaint about a sold order; its view_uid names it. */
@@ -235,37 +225,7 @@ public final class SellerOrderEndpoints {
         if (order == null) {
             return Call.fail("Order not found");
         }
-        String note = call.param("note", "").trim();
-        if (note.isEmpty()) {
-            return Call.fail("Please tell us what went wrong");
-        }
-        JSONObject complain = call.store.add("complains", new JSONObject()
-                .put("order_unique_id", order.getString("unique_id"))
-                .put("user_view_uid", user.optString("view_uid"))
-                .put("role", "partner")
-                .put("note", note)
-                .put("images", new JSONArray())
-                .put("creation_date", now()));
-        return Call.ok("Your complaint was sent").put("view_uid", complain.getString("view_uid"));
-    }
-
-    /** token, unique_id, view_uid (the complaint), image (base64), image_type, position: one photo of it. */
-    static Object uploadComplainImage(Call call) throws JSONException {
-        JSONObject user = call.user();
-        if (user == null) {
-            return Call.fail("Please log in");
-        }
-        JSONObject complain = call.store.find("complains", "view_uid", call.param("view_uid"));
-        if (complain == null || !user.optString("view_uid").equals(complain.optString("user_view_uid"))
-                || !complain.optString("order_unique_id").equals(call.param("unique_id"))) {
-            return Call.fail("Complaint not found");
-        }
-        if (call.param("image", "").isEmpty()) {
-            return Call.fail("Image not saved");
-        }
-        String name = "complain-" + complain.getString("view_uid") + "-" + call.param("position", "0") + "." + call.param("image_type", "jpg");
-        complain.getJSONArray("images").put(name);
-        return Call.ok("Image saved").put("image", name);
+        return OrderEndpoints.complain(call, user, order, "partner");
     }
 
     /** The order unique_id names, when the caller sold it; else null. */
@@ -282,7 +242,4 @@ public final class SellerOrderEndpoints {
         return order.optInt("use_expedition") == 1 && !"cod".equals(order.optString("expedition"));
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

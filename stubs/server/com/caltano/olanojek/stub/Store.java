@@ -8,7 +8,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -111,6 +114,11 @@ public class Store {
 
     public static String newUid() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
+    }
+
+    /** The server's clock as the app's dates read: "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     public static String newToken() {
