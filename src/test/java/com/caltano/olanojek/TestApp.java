@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.caltano.olanojek.helper.AppController;
+import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 
 import java.io.File;
@@ -63,6 +64,21 @@ public final class TestApp {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The stand-in server with fresh seed data and this seed user (buyer, seller or driver) logged in
+     * with its session and bearer tokens; null: nobody logged in.
+     */
+    public static StoreServer serverAs(String user) {
+        StoreServer server = server();
+        AppPreferences session = new AppPreferences(org.robolectric.RuntimeEnvironment.getApplication());
+        session.clearSession();
+        if (user != null) {
+            session.saveLogin(user + "-token");
+            session.setBearerToken(user + "-bearer");
+        }
+        return server;
     }
 
     private static final java.util.Map<Object, int[]> inFlight = new java.util.WeakHashMap<>();

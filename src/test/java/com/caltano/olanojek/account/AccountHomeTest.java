@@ -1,5 +1,7 @@
 package com.caltano.olanojek.account;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.account.Accounts.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +32,7 @@ public class AccountHomeTest {
 
     @Test
     public void homeShowsTheProfileTabWithShoppingAndDiscussions() {
-        serverAs("buyer");
+        TestApp.serverAs("buyer");
         AcAct activity = openAccount();
 
         assertEquals(string(R.string.account_toolbar_title), text(activity, R.id.toolbar_title));
@@ -46,7 +48,7 @@ public class AccountHomeTest {
 
     @Test
     public void loggedOutUserIsAskedToLogIn() {
-        serverAs(null);
+        TestApp.serverAs(null);
         AcAct activity = openAccount();
 
         assertTrue(activity.findViewById(R.id.need_login_layout).isShown());
@@ -58,7 +60,7 @@ public class AccountHomeTest {
 
     @Test
     public void withoutConnectionTheRetryViewShows() {
-        serverAs("buyer");
+        TestApp.serverAs("buyer");
         ConnectivityManager manager = context().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(null);
         AcAct activity = openAccount();
@@ -69,7 +71,7 @@ public class AccountHomeTest {
 
     @Test
     public void driverSeesRatingAndDeliveredOrders() {
-        serverAs("driver");
+        TestApp.serverAs("driver");
         AcAct activity = openAccount();
 
         assertTrue(activity.findViewById(R.id.driver_layout).isShown());

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.act.AcAct;
-import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONException;
@@ -39,18 +38,6 @@ final class Accounts {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** The stand-in server with fresh seed data, and this user (buyer, seller, driver) logged in. */
-    static StoreServer serverAs(String user) {
-        StoreServer server = TestApp.server();
-        AppPreferences session = new AppPreferences(context());
-        session.clearSession();
-        if (user != null) {
-            session.saveLogin(user + "-token");
-            session.setBearerToken(user + "-bearer");
-        }
-        return server;
     }
 
     static JSONObject user(StoreServer server, String username) throws JSONException {

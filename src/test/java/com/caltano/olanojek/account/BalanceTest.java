@@ -1,5 +1,7 @@
 package com.caltano.olanojek.account;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.account.Accounts.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +58,7 @@ public class BalanceTest {
 
     @Test
     public void historyAndTotalAreShownAndATopUpOrderOpens() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AccountBalanceAct balance = openBalance();
 
         assertEquals("Demo Store", text(balance, R.id.account_balance_app));
@@ -77,7 +79,7 @@ public class BalanceTest {
 
     @Test
     public void withdrawalTakesTheAmountFromTheBalance() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AccountBalanceAct balance = openBalance();
 
         click(balance, R.id.account_balance_withdraw);
@@ -91,7 +93,7 @@ public class BalanceTest {
 
     @Test
     public void withdrawalAboveTheBalanceIsRefused() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AccountBalanceAct balance = openBalance();
         int orders = server.store.list("orders").length();
 

@@ -1,5 +1,7 @@
 package com.caltano.olanojek.account;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.account.Accounts.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,7 @@ public class CartAddressTest {
 
     @Test
     public void addressWithANewDistrictIsSavedAndTheCartToldOk() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         // as the cart's address button (OpenAddressListener) starts it
         AddressUpdActivity activity = open(AddressUpdActivity.class, new Intent(context(), AddressUpdActivity.class));
         assertEquals("Bella Buyer", text(activity, R.id.address_name));

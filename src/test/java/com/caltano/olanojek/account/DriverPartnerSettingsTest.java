@@ -1,5 +1,7 @@
 package com.caltano.olanojek.account;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.account.Accounts.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,7 +50,7 @@ public class DriverPartnerSettingsTest {
 
     @Test
     public void driverRegistrationSendsTheVehicleAndWaitsForApproval() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         deviceAt(-6.2, 106.8166);
         AccountSettingAct settings = SettingsTest.openSettings();
         assertFalse(settings.findViewById(R.id.button_cancel).isShown());
@@ -72,7 +74,7 @@ public class DriverPartnerSettingsTest {
 
     @Test
     public void registrationWithoutAPlateIsRefusedBeforeSending() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         deviceAt(-6.2, 106.8166);
         AccountSettingAct settings = SettingsTest.openSettings();
         click(settings, R.id.driver_button);
@@ -88,7 +90,7 @@ public class DriverPartnerSettingsTest {
 
     @Test
     public void driverAccountIsCancelledAfterConfirming() throws Exception {
-        StoreServer server = serverAs("driver");
+        StoreServer server = TestApp.serverAs("driver");
         // the driver's running delivery is done, so the account can be given up
         server.store.find("orders", "unique_id", "ord-courier").put("driver_done", 3);
         server.store.find("orders", "unique_id", "ord-sell-driver").put("driver_done", 3);
@@ -105,7 +107,7 @@ public class DriverPartnerSettingsTest {
 
     @Test
     public void driverWithADeliveryOnTheWayCannotCancel() throws Exception {
-        StoreServer server = serverAs("driver");
+        StoreServer server = TestApp.serverAs("driver");
         AccountSettingAct settings = SettingsTest.openSettings();
 
         click(settings, R.id.button_cancel);
@@ -118,7 +120,7 @@ public class DriverPartnerSettingsTest {
 
     @Test
     public void partnerRegistrationAndCancellationAreConfirmed() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AccountSettingAct settings = SettingsTest.openSettings();
         click(settings, R.id.partner_button);
         confirmDialog();
@@ -126,7 +128,7 @@ public class DriverPartnerSettingsTest {
         assertTrue(settings.isFinishing());
         close();
 
-        serverAs("seller");
+        TestApp.serverAs("seller");
         AccountSettingAct sellerSettings = SettingsTest.openSettings();
         assertFalse(sellerSettings.findViewById(R.id.partner_button).isShown());
         click(sellerSettings, R.id.button_partner_cancel);

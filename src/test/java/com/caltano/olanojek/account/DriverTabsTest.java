@@ -61,7 +61,7 @@ public class DriverTabsTest {
 
     @Test
     public void dashboardSwitchSendsTheOrderFlagAndRunsTheLocationService() throws Exception {
-        StoreServer server = serverAs("driver");
+        StoreServer server = TestApp.serverAs("driver");
         DriverPartnerSettingsTest.deviceAt(-6.21, 106.82);
         // a normal permission, which Android grants when the app is installed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.FOREGROUND_SERVICE);
@@ -100,7 +100,7 @@ public class DriverTabsTest {
 
     @Test
     public void activeOrderOpensInTheDriversRole() {
-        serverAs("driver");
+        TestApp.serverAs("driver");
         AppViewActivity home = openDriverTabs();
 
         click(home, R.id.driver_order_active);
@@ -112,7 +112,7 @@ public class DriverTabsTest {
 
     @Test
     public void waitingOrdersOpenInTheDriversRole() {
-        serverAs("driver");
+        TestApp.serverAs("driver");
         AppViewActivity home = openDriverTabs();
         tab(home, 1);
 
@@ -130,7 +130,7 @@ public class DriverTabsTest {
 
     @Test
     public void historyListsDeliveredOrdersThatOpenInTheDriversRole() {
-        serverAs("driver");
+        TestApp.serverAs("driver");
         AppViewActivity home = openDriverTabs();
         tab(home, 2);
 
@@ -147,7 +147,7 @@ public class DriverTabsTest {
 
     @Test
     public void historyReloadsWhenTheOrderScreenReturns() throws Exception {
-        StoreServer server = serverAs("driver");
+        StoreServer server = TestApp.serverAs("driver");
         AppViewActivity home = openDriverTabs();
         tab(home, 2);
         ListView history = findList(home.getWindow().getDecorView());

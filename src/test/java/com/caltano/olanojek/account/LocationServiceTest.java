@@ -50,7 +50,7 @@ public class LocationServiceTest {
 
     @Test
     public void eachFixIsSentWhileRunning() throws Exception {
-        StoreServer server = serverAs("driver");
+        StoreServer server = TestApp.serverAs("driver");
         DriverPartnerSettingsTest.deviceAt(-6.2, 106.8);
         // as the dashboard's switch starts it
         controller = Robolectric.buildService(LocationService.class, new Intent(context(), LocationService.class))
@@ -73,7 +73,7 @@ public class LocationServiceTest {
 
     @Test
     public void loggedOutDriverSendsNothing() throws Exception {
-        StoreServer server = serverAs("driver");
+        StoreServer server = TestApp.serverAs("driver");
         DriverPartnerSettingsTest.deviceAt(-6.2, 106.8);
         new AppPreferences(context()).clearSession();
         controller = Robolectric.buildService(LocationService.class, new Intent(context(), LocationService.class))

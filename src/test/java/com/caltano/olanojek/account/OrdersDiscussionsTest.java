@@ -1,5 +1,7 @@
 package com.caltano.olanojek.account;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.account.Accounts.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +48,7 @@ public class OrdersDiscussionsTest {
 
     @Test
     public void eachOrderOpensTheScreenOfItsState() {
-        serverAs("buyer");
+        TestApp.serverAs("buyer");
         AcAct account = openAccount();
 
         row(account, 1, R.id.order_list, "JJ0000101").findViewById(R.id.detail_text).performClick();
@@ -62,7 +64,7 @@ public class OrdersDiscussionsTest {
 
     @Test
     public void eachDiscussionOpensItsThread() {
-        serverAs("buyer");
+        TestApp.serverAs("buyer");
         AcAct account = openAccount();
 
         View row = row(account, 2, R.id.discussion_list, "Batik shirt");

@@ -1,5 +1,7 @@
 package com.caltano.olanojek.account;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.account.Accounts.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +23,6 @@ import com.caltano.olanojek.act.act.AccountProfileUpdateAct;
 import com.caltano.olanojek.act.auth.LgnAct;
 import com.caltano.olanojek.act.auth.VerifyChangeEmailActivity;
 import com.caltano.olanojek.act.auth.VerifyEmailActivity;
-import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -47,7 +48,7 @@ public class ProfileTest {
 
     @Test
     public void logoutEndsTheSessionAndOpensLogin() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AcAct activity = openAccount();
 
         click(activity, R.id.layout_logout);
@@ -61,7 +62,7 @@ public class ProfileTest {
 
     @Test
     public void verificationMailIsSentAndTheCodeScreenOpens() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         user(server, "buyer").put("verified_email", 0).put("need_verified_email", 1);
         AcAct activity = openAccount();
 
@@ -84,7 +85,7 @@ public class ProfileTest {
 
     @Test
     public void editedProfileAndCroppedPhotoAreSaved() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AccountProfileUpdateAct editor = openEditor();
         assertEquals("Bella Buyer", text(editor, R.id.profile_form_name));
 
@@ -111,7 +112,7 @@ public class ProfileTest {
 
     @Test
     public void changedEmailWaitsForItsCode() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AccountProfileUpdateAct editor = openEditor();
 
         ((EditText) editor.findViewById(R.id.profile_form_email)).setText("bella@example.org");
@@ -127,7 +128,7 @@ public class ProfileTest {
 
     @Test
     public void takenUsernameIsRefusedAndTheFormStays() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AccountProfileUpdateAct editor = openEditor();
 
         ((EditText) editor.findViewById(R.id.profile_form_username)).setText("seller");
@@ -140,7 +141,7 @@ public class ProfileTest {
 
     @Test
     public void emptyNameIsRefusedWithoutARequest() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AccountProfileUpdateAct editor = openEditor();
 
         ((EditText) editor.findViewById(R.id.profile_form_name)).setText("");

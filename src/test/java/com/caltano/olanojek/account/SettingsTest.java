@@ -1,5 +1,7 @@
 package com.caltano.olanojek.account;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.account.Accounts.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +51,7 @@ public class SettingsTest {
 
     @Test
     public void addressLanguageAndNewsletterAreSavedWithThePickedRegion() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         new AppPreferences(context()).setBilingual(true);
         AccountSettingAct settings = openSettings();
         assertEquals("Jl. Melati 12", text(settings, R.id.address_address));
@@ -90,7 +92,7 @@ public class SettingsTest {
 
     @Test
     public void aShortNameIsRefusedBeforeSending() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AccountSettingAct settings = openSettings();
 
         ((EditText) settings.findViewById(R.id.address_name)).setText("Bo");
@@ -116,7 +118,7 @@ public class SettingsTest {
 
     @Test
     public void passwordIsChangedWithTheOldOne() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AccountSettingAct settings = passwordTab("secret1", "newpass1", "newpass1");
         assertTrue(settings.findViewById(R.id.old_password_layout).isShown());
 
@@ -129,7 +131,7 @@ public class SettingsTest {
 
     @Test
     public void wrongOldPasswordIsRefusedByTheServer() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AccountSettingAct settings = passwordTab("guess12", "newpass1", "newpass1");
 
         menu(settings, R.id.check);
@@ -141,7 +143,7 @@ public class SettingsTest {
 
     @Test
     public void differentRepeatIsRefusedBeforeSending() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AccountSettingAct settings = passwordTab("secret1", "newpass1", "newpass2");
 
         menu(settings, R.id.check);
@@ -153,7 +155,7 @@ public class SettingsTest {
 
     @Test
     public void logoutAllEndsEverySessionAndOpensLogin() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         AccountSettingAct settings = openSettings();
 
         click(settings, R.id.logout_all);

@@ -1,5 +1,7 @@
 package com.caltano.olanojek.cart;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.cart.Carts.*;
 import static org.junit.Assert.assertEquals;
 
@@ -30,7 +32,7 @@ public class BulkCartTest {
 
     @Before
     public void setUp() throws Exception {
-        server = serverAs("buyer");
+        server = TestApp.serverAs("buyer");
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.caltano.olanojek.cart;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.cart.Carts.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,7 +34,7 @@ public class CartHeaderTest {
 
     @Before
     public void setUp() throws Exception {
-        server = serverAs("buyer");
+        server = TestApp.serverAs("buyer");
         buyersCart(server);
         // as the item screen's "to cart" button (ToCartClick) opens it
         cart = open(chact.class, new Intent(context(), chact.class));

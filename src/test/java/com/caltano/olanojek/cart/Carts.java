@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONArray;
@@ -42,16 +41,6 @@ public final class Carts {
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** The stand-in server with fresh seed data, and this user (buyer, seller) logged in. */
-    public static StoreServer serverAs(String user) {
-        StoreServer server = TestApp.server();
-        AppPreferences session = new AppPreferences(context());
-        session.clearSession();
-        session.saveLogin(user + "-token");
-        session.setBearerToken(user + "-bearer");
-        return server;
     }
 
     /** The buyer's cart: a T-shirt and two mugs from Sam's corner, a coffee from the shop itself. */

@@ -1,10 +1,11 @@
 package com.caltano.olanojek.cart;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.cart.Carts.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.caltano.olanojek.R;
@@ -33,7 +34,7 @@ public class CheckoutResultTest {
 
     @Before
     public void setUp() throws Exception {
-        server = serverAs("buyer");
+        server = TestApp.serverAs("buyer");
         buyersCart(server);
     }
 

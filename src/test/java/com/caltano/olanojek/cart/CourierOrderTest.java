@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltano.olanojek.R;
@@ -55,7 +54,7 @@ public class CourierOrderTest {
 
     @Before
     public void setUp() throws Exception {
-        server = serverAs("buyer");
+        server = TestApp.serverAs("buyer");
         // a driver waiting near the map's start
         server.store.find("users", "username", "driver").put("driver_lat", -6.201).put("driver_lng", 106.817);
         // the courier's "Order" button in the home's item list opens its item screen

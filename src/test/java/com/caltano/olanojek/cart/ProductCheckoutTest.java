@@ -1,5 +1,7 @@
 package com.caltano.olanojek.cart;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.cart.Carts.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,7 +37,7 @@ public class ProductCheckoutTest {
 
     @Before
     public void setUp() throws Exception {
-        server = serverAs("buyer");
+        server = TestApp.serverAs("buyer");
         buyersCart(server);
         checkout = open(ctact.class, fromCart());
     }

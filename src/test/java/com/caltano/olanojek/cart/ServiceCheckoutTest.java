@@ -1,5 +1,7 @@
 package com.caltano.olanojek.cart;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.cart.Carts.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,7 +42,7 @@ public class ServiceCheckoutTest {
 
     @Before
     public void setUp() throws Exception {
-        server = serverAs("buyer");
+        server = TestApp.serverAs("buyer");
         // the service's "Book" button in the home's item list
         AppViewActivity[] home = new AppViewActivity[1];
         ListView list = productList(server, home, "item-service-1");

@@ -1,5 +1,7 @@
 package com.caltano.olanojek.discount;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.cart.Carts.*;
 import static com.caltano.olanojek.discount.Discounts.*;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +44,7 @@ public class DiscountFormTest {
 
     @Before
     public void setUp() {
-        server = serverAs("seller");
+        server = TestApp.serverAs("seller");
         tab = openDiscountTab(home);
     }
 

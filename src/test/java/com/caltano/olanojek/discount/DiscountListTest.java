@@ -1,5 +1,7 @@
 package com.caltano.olanojek.discount;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.cart.Carts.*;
 import static com.caltano.olanojek.discount.Discounts.*;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +26,7 @@ public class DiscountListTest {
 
     @Before
     public void setUp() {
-        serverAs("seller");
+        TestApp.serverAs("seller");
     }
 
     @After
@@ -44,7 +46,7 @@ public class DiscountListTest {
 
     @Test
     public void aSellerWithoutDiscountsSeesTheEmptyText() throws Exception {
-        com.caltano.olanojek.stub.StoreServer server = serverAs("seller");
+        com.caltano.olanojek.stub.StoreServer server = TestApp.serverAs("seller");
         server.store.remove("discounts", "partner_view_uid", "u-seller");
         DiscountListFragment tab = openDiscountTab(new AppViewActivity[1]);
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.no_data).getVisibility());

@@ -1,5 +1,7 @@
 package com.caltano.olanojek.discount;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.cart.Carts.*;
 import static org.junit.Assert.assertEquals;
 
@@ -24,7 +26,7 @@ public class VoucherTest {
 
     @Before
     public void setUp() throws Exception {
-        server = serverAs("buyer");
+        server = TestApp.serverAs("buyer");
         buyersCart(server);
         checkout = open(ctact.class, com.caltano.olanojek.cart.ProductCheckoutTest.fromCart());
     }

@@ -50,7 +50,7 @@ public class ChatTest {
     /** The buyer opens the chat with the store through the admin contact button (contact action 10). */
     @Before
     public void setUp() {
-        server = Chats.serverAs("buyer");
+        server = TestApp.serverAs("buyer");
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         BalanceAction contactAdmin = new BalanceAction();
         contactAdmin.type = 10;

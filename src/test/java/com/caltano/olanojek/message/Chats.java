@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.msg.msgcvnac;
-import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONArray;
@@ -31,15 +30,6 @@ final class Chats {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Fresh seed data with this user (buyer, seller, driver) logged in, session and bearer token. */
-    static StoreServer serverAs(String user) {
-        StoreServer server = TestApp.server();
-        AppPreferences session = new AppPreferences(context());
-        session.saveLogin(user + "-token");
-        session.setBearerToken(user + "-bearer");
-        return server;
     }
 
     static msgcvnac openChat(Intent intent) {

@@ -44,7 +44,7 @@ public class ConversationListTest {
     /** The seller administers store-app-1: the launcher's home offers the admin page with its message tab. */
     @Before
     public void setUp() {
-        server = Chats.serverAs("seller");
+        server = TestApp.serverAs("seller");
         Context context = Chats.context();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         home = (AppViewActivity) Robolectric.buildActivity(AppViewActivity.class, launch).setup().get();

@@ -34,7 +34,7 @@ public class OpenConversationTest {
 
     @Test
     public void fromAnItemWithItsTextReady() {
-        Chats.serverAs("buyer");
+        TestApp.serverAs("buyer");
         // as the item screen's "message the seller" builds it
         Intent intent = new Intent(Chats.context(), msgcvnac.class)
                 .putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2)
@@ -51,7 +51,7 @@ public class OpenConversationTest {
 
     @Test
     public void fromTheBuyersOrderToTheStore() {
-        Chats.serverAs("buyer");
+        TestApp.serverAs("buyer");
         ordetact order = Robolectric.buildActivity(ordetact.class,
                 new Intent(Chats.context(), ordetact.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-await-pay")).setup().get();
         TestApp.waitForNetwork();
@@ -64,7 +64,7 @@ public class OpenConversationTest {
 
     @Test
     public void fromTheSoldOrderToTheBuyer() {
-        Chats.serverAs("seller");
+        TestApp.serverAs("seller");
         OrderSellDetailActivity order = Robolectric.buildActivity(OrderSellDetailActivity.class,
                 new Intent(Chats.context(), OrderSellDetailActivity.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-paid")).setup().get();
         TestApp.waitForNetwork();
@@ -80,7 +80,7 @@ public class OpenConversationTest {
 
     @Test
     public void fromTheBuyersOrderToItsDriver() throws Exception {
-        StoreServer server = Chats.serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         ordetact order = Robolectric.buildActivity(ordetact.class,
                 new Intent(Chats.context(), ordetact.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-courier")).setup().get();
         TestApp.waitForNetwork();
@@ -96,7 +96,7 @@ public class OpenConversationTest {
 
     @Test
     public void someoneElsesSideIsRefused() {
-        Chats.serverAs("buyer");
+        TestApp.serverAs("buyer");
         msgcvnac chat = Chats.openChat(new Intent(Chats.context(), msgcvnac.class)
                 .putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 1)
                 .putExtra(AppHelper.EXTRA_FROM_VIEW_UID, "store-app-1")

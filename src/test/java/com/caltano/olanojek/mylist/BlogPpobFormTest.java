@@ -44,7 +44,7 @@ public class BlogPpobFormTest {
 
     @Test
     public void createsABlogPost() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         MyListCreateActivity activity = openCreate("cmp-products", "Products");
         MyListBlogFragment form = tab(activity, 2, MyListBlogFragment.class);
         View root = form.getView();
@@ -64,7 +64,7 @@ public class BlogPpobFormTest {
 
     @Test
     public void aShortBlogTextShowsItsErrorUntilEdited() throws Exception {
-        serverAsSeller();
+        TestApp.serverAs("seller");
         MyListCreateActivity activity = openCreate("cmp-products", "Products");
         MyListBlogFragment form = tab(activity, 2, MyListBlogFragment.class);
         View root = form.getView();
@@ -79,7 +79,7 @@ public class BlogPpobFormTest {
 
     @Test
     public void updatesAndDeletesABlogPost() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         sellerList(server, "blog-1", 2, "Care tips");
         MyListUpdateActivity activity = openUpdate("cmp-products", "blog-1");
         MyListBlogFragment2 form = tab(activity, 2, MyListBlogFragment2.class);
@@ -99,7 +99,7 @@ public class BlogPpobFormTest {
 
     @Test
     public void createsAPpobItem() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         MyListCreateActivity activity = openCreate("cmp-products", "Products");
         MyListPpobFragment form = tab(activity, 4, MyListPpobFragment.class);
         View root = form.getView();
@@ -122,7 +122,7 @@ public class BlogPpobFormTest {
 
     @Test
     public void updatesAndDeletesAPpobItem() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         sellerList(server, "ppob-1", 5, "Credit 20,000");
         MyListUpdateActivity activity = openUpdate("cmp-products", "ppob-1");
         MyListPpobFragment2 form = tab(activity, 4, MyListPpobFragment2.class);

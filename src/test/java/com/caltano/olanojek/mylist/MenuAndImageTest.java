@@ -32,7 +32,7 @@ public class MenuAndImageTest {
 
     @Test
     public void movesAListToAnotherMenuAndSubmenu() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         server.store.list("items").put(new JSONObject().put("view_uid", "place-s1").put("type", 4).put("title", "Corner shop")
                 .put("content", "Our corner shop.").put("partner_view_uid", "u-seller").put("app_view_uid", APP)
                 .put("list_children", new JSONArray()));
@@ -70,7 +70,7 @@ public class MenuAndImageTest {
 
     @Test
     public void deletesASecondImageOfAList() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         item(server, "itm-tee").put("image2", "tee-back.png");
         MyListUpdateActivity activity = openUpdate("cmp-products", "itm-tee");
         View form = find(activity, MyListProductFragment.class).getView();

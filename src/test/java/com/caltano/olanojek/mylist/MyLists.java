@@ -24,7 +24,6 @@ import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.mylist.MyListCreateActivity;
 import com.caltano.olanojek.act.mylist.MyListUpdateActivity;
 import com.caltano.olanojek.helper.AppHelper;
-import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -45,13 +44,6 @@ final class MyLists {
     }
 
     static final String APP = "store-app-1";
-
-    /** The stand-in server with the seller's session in the app. */
-    static StoreServer serverAsSeller() {
-        StoreServer server = TestApp.server();
-        new AppPreferences(RuntimeEnvironment.getApplication()).saveLogin("seller-token");
-        return server;
-    }
 
     /** The create screen as the seller's products page starts it (a menu row: its uid and name). */
     static MyListCreateActivity openCreate(String componentUid, String componentName) {

@@ -48,7 +48,7 @@ public class PartnerPageTest {
 
     @Test
     public void sellerOpensTheListsAndTheirForms() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         AppCompatActivity home = launch();
 
         shadowOf(home).clickMenuItem(R.id.partner_info);

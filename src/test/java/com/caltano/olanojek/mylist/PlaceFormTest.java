@@ -44,7 +44,7 @@ public class PlaceFormTest {
 
     @Test
     public void createsAPlaceWithItsLocationAndHours() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         MyListCreateActivity activity = openCreate("cmp-gallery", "Gallery");
         MyListPlaceFragment form = tab(activity, 3, MyListPlaceFragment.class);
         View root = form.getView();
@@ -75,7 +75,7 @@ public class PlaceFormTest {
 
     @Test
     public void showsChildrenAddsAChildAndDeletesThePlace() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         server.store.list("items").put(new JSONObject().put("view_uid", "place-s1").put("type", 4).put("title", "Corner shop")
                 .put("content", "Our corner shop in Menteng.").put("purchasable", 0).put("price", 0)
                 .put("partner_view_uid", "u-seller").put("app_view_uid", APP).put("image", "corner.png")

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
@@ -37,7 +36,7 @@ public class ProductFormTest {
 
     @Test
     public void createsAProductWithRegionStockAndImage() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         MyListCreateActivity activity = openCreate("cmp-products", "Products");
         TestApp.waitForNetwork();
         View form = find(activity, MyListProductFragment2.class).getView();
@@ -86,7 +85,7 @@ public class ProductFormTest {
 
     @Test
     public void purchasableProductNeedsPriceAndRegionBeforeAnythingIsSent() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         int before = server.store.list("items").length();
         MyListCreateActivity activity = openCreate("cmp-products", "Products");
         TestApp.waitForNetwork();
@@ -108,7 +107,7 @@ public class ProductFormTest {
 
     @Test
     public void updatesAndDeletesAProduct() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         MyListUpdateActivity activity = openUpdate("cmp-products", "item-product-1");
         MyListProductFragment form = find(activity, MyListProductFragment.class);
         assertEquals("Batik shirt", ((android.widget.TextView) form.getView().findViewById(R.id.list_name)).getText().toString());

@@ -53,7 +53,7 @@ public class ServiceFormTest {
 
     @Test
     public void createsAServiceWithWorkingHours() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         MyListCreateActivity activity = openCreate("cmp-products", "Products");
         MyListServiceFragment2 form = tab(activity, 1, MyListServiceFragment2.class);
         View root = form.getView();
@@ -82,7 +82,7 @@ public class ServiceFormTest {
 
     @Test
     public void aTickedDayWithoutTimesIsRefusedNamingTheStartTime() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         int before = server.store.list("items").length();
         MyListCreateActivity activity = openCreate("cmp-products", "Products");
         MyListServiceFragment2 form = tab(activity, 1, MyListServiceFragment2.class);
@@ -104,7 +104,7 @@ public class ServiceFormTest {
 
     @Test
     public void updatesAndDeletesAService() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         MyListUpdateActivity activity = openUpdate("cmp-products", "item-service-1");
         MyListServiceFragment form = tab(activity, 1, MyListServiceFragment.class);
         View root = form.getView();

@@ -32,7 +32,7 @@ public class VariantTest {
 
     @Test
     public void addsEditsAndDeletesVariants() throws Exception {
-        StoreServer server = serverAsSeller();
+        StoreServer server = TestApp.serverAs("seller");
         MyListUpdateActivity activity = openUpdate("cmp-products", "item-product-1");
         MyListProductFragment form = find(activity, MyListProductFragment.class);
         ListView variants = form.getView().findViewById(R.id.list_use_variant_list);

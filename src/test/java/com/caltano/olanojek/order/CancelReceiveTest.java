@@ -1,5 +1,7 @@
 package com.caltano.olanojek.order;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.order.Orders.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +21,7 @@ public class CancelReceiveTest {
 
     @Test
     public void buyerCancelsAnOrderStillWithoutDriver() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         ordetact activity = open(ordetact.class, detailIntent("ord-driver-job"));
 
         click(activity, R.id.button_cancel);
@@ -31,7 +33,7 @@ public class CancelReceiveTest {
 
     @Test
     public void buyerCancelsAnOrderWhoseDriverAllowsIt() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         ordetact activity = open(ordetact.class, detailIntent("ord-courier"));
 
         click(activity, R.id.button_cancel);
@@ -42,7 +44,7 @@ public class CancelReceiveTest {
 
     @Test
     public void aDriverWhoForbidsItOnlyExplains() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         order(server, "ord-courier").put("driver_customer_cancel", 0);
         ordetact activity = open(ordetact.class, detailIntent("ord-courier"));
 
@@ -54,7 +56,7 @@ public class CancelReceiveTest {
 
     @Test
     public void buyerConfirmsReceipt() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         ordetact activity = open(ordetact.class, detailIntent("ord-sent"));
 
         click(activity, R.id.button_receive);
@@ -66,7 +68,7 @@ public class CancelReceiveTest {
 
     @Test
     public void aRefusedReceiptShowsWhyAndCanBeRetried() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         ordetact activity = open(ordetact.class, detailIntent("ord-sent"));
         order(server, "ord-sent").put("order_status", 2);
 

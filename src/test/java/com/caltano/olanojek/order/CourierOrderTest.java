@@ -51,7 +51,7 @@ public class CourierOrderTest {
 
     @Test
     public void buyerSeesRouteAndDriver() {
-        serverAs("buyer");
+        TestApp.serverAs("buyer");
         ordetact activity = open(ordetact.class, detailIntent("ord-courier"));
         GoogleMap map = map(activity);
         TestApp.waitFor(() -> map.getPolylines().size() == 1);
@@ -71,7 +71,7 @@ public class CourierOrderTest {
 
     @Test
     public void buyerFollowsTheDriverLive() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         Application app = (Application) context();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ordetact activity = open(ordetact.class, detailIntent("ord-courier"));
@@ -108,7 +108,7 @@ public class CourierOrderTest {
 
     @Test
     public void trackingAsksForTheLocationFirst() {
-        serverAs("buyer");
+        TestApp.serverAs("buyer");
         Application app = (Application) context();
         ordetact activity = open(ordetact.class, detailIntent("ord-courier"));
         map(activity);
@@ -126,7 +126,7 @@ public class CourierOrderTest {
 
     @Test
     public void buyerChatsWithAndCallsTheDriver() {
-        serverAs("buyer");
+        TestApp.serverAs("buyer");
         ordetact activity = open(ordetact.class, detailIntent("ord-courier"));
 
         click(activity, R.id.driver_message);

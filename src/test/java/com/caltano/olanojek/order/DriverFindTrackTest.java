@@ -1,5 +1,7 @@
 package com.caltano.olanojek.order;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.order.Orders.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +33,7 @@ public class DriverFindTrackTest {
 
     @Test
     public void buyerFindsADriverForTheOrder() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         order(server, "ord-driver-job").remove("driver_offer");
         ordetact detail = open(ordetact.class, detailIntent("ord-driver-job"));
         click(detail, R.id.button_driver_find);
@@ -47,7 +49,7 @@ public class DriverFindTrackTest {
 
     @Test
     public void withNoDriverFreeItOffersToTryAgain() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         server.store.find("users", "view_uid", "u-driver").put("driver_status", 0);
         OrderDriverFindActivity find = open(OrderDriverFindActivity.class,
                 new Intent(context(), OrderDriverFindActivity.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-driver-job"));
@@ -61,7 +63,7 @@ public class DriverFindTrackTest {
 
     @Test
     public void buyerTracksTheWaybill() {
-        serverAs("buyer");
+        TestApp.serverAs("buyer");
         ordetact detail = open(ordetact.class, detailIntent("ord-sent"));
         click(detail, R.id.button_track);
         Intent intent = next(detail);
@@ -80,7 +82,7 @@ public class DriverFindTrackTest {
 
     @Test
     public void buyerOpensTheChatAndTheShop() {
-        serverAs("buyer");
+        TestApp.serverAs("buyer");
         ordetact detail = open(ordetact.class, detailIntent("ord-sent"));
 
         click(detail, R.id.button_message);

@@ -1,5 +1,7 @@
 package com.caltano.olanojek.order;
 
+import com.caltano.olanojek.TestApp;
+
 import static com.caltano.olanojek.order.Orders.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +28,7 @@ public class DriverJobTest {
 
     @Test
     public void driverTakesTheJobWithinTheCountdown() throws Exception {
-        StoreServer server = serverAs("driver");
+        StoreServer server = TestApp.serverAs("driver");
         ordetact activity = open(ordetact.class, driverJobIntent("ord-driver-job", 30));
         assertEquals(string(R.string.order_detail_button_confirm_driver_countdown, 30), text(activity, R.id.button_confirm_driver));
 
@@ -44,7 +46,7 @@ public class DriverJobTest {
 
     @Test
     public void theJobGoesWhenTheCountdownRunsOut() {
-        serverAs("driver");
+        TestApp.serverAs("driver");
         ordetact activity = open(ordetact.class, driverJobIntent("ord-driver-job", 5));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -54,7 +56,7 @@ public class DriverJobTest {
 
     @Test
     public void aJobAnotherDriverTookCloses() {
-        serverAs("driver");
+        TestApp.serverAs("driver");
         ordetact activity = open(ordetact.class, driverJobIntent("ord-await-pay", 0));
 
         assertEquals(string(R.string.order_detail_driver_taken), ShadowToast.getTextOfLatestToast());
@@ -63,7 +65,7 @@ public class DriverJobTest {
 
     @Test
     public void driverReportsEachStepThenFinishes() throws Exception {
-        StoreServer server = serverAs("driver");
+        StoreServer server = TestApp.serverAs("driver");
         ordetact activity = open(ordetact.class, driverJobIntent("ord-courier", 0));
 
         click(activity, R.id.button_done_driver);
@@ -86,7 +88,7 @@ public class DriverJobTest {
 
     @Test
     public void driverGivesTheOrderBack() throws Exception {
-        StoreServer server = serverAs("driver");
+        StoreServer server = TestApp.serverAs("driver");
         ordetact activity = open(ordetact.class, driverJobIntent("ord-courier", 0));
 
         click(activity, R.id.button_cancel_driver);

@@ -24,7 +24,7 @@ public class OrderDetailTest {
 
     @Test
     public void buyerSeesLinesTotalsAndPaymentType() {
-        serverAs("buyer");
+        TestApp.serverAs("buyer");
         ordetact activity = open(ordetact.class, detailIntent("ord-await-pay"));
 
         assertEquals(string(R.string.order_status_title_supplier_confirm), text(activity, R.id.toolbar_title));
@@ -40,7 +40,7 @@ public class OrderDetailTest {
 
     @Test
     public void orderUpdateBroadcastReloadsTheOrder() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         ordetact activity = open(ordetact.class, detailIntent("ord-paid"));
         assertFalse(activity.findViewById(R.id.button_receive).isShown());
 

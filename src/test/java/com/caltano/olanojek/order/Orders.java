@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.helper.AppHelper;
-import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONObject;
@@ -30,13 +29,6 @@ final class Orders {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** The stand-in server with fresh seed data, and this user (buyer, seller, driver) logged in. */
-    static StoreServer serverAs(String user) {
-        StoreServer server = TestApp.server();
-        new AppPreferences(context()).saveLogin(user + "-token");
-        return server;
     }
 
     /** The order screen as the order list, a push or a link opens it: the order's id in EXTRA_ORDER_ID. */

@@ -29,7 +29,7 @@ public class PaymentTest {
 
     @Test
     public void buyerSeesThePaymentBreakdown() {
-        serverAs("buyer");
+        TestApp.serverAs("buyer");
         ordetact detail = open(ordetact.class, detailIntent("ord-await-pay"));
         click(detail, R.id.view_detail);
         Intent intent = next(detail);
@@ -46,7 +46,7 @@ public class PaymentTest {
 
     @Test
     public void buyerChecksWhatToPayThenConfirmsTheTransfer() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         // the order list opens an order waiting for payment (status 1) here
         ordcpact check = open(ordcpact.class, new Intent(context(), ordcpact.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-await-pay"));
         assertEquals(amount(233123), text(check, R.id.total_price));
@@ -79,7 +79,7 @@ public class PaymentTest {
 
     @Test
     public void buyerSeesTheAcceptedPaymentAndOpensTheOrder() {
-        serverAs("buyer");
+        TestApp.serverAs("buyer");
         ordacpac activity = open(ordacpac.class, new Intent(context(), ordacpac.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-paid"));
 
         assertEquals("JJ0000102", text(activity, R.id.order_no));

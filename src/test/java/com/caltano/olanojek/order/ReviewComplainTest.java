@@ -64,7 +64,7 @@ public class ReviewComplainTest {
 
     @Test
     public void buyerReviewsAReceivedOrderWithStarsTextAndAPhoto() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         ordetact detail = open(ordetact.class, detailIntent("ord-received"));
         click(detail, R.id.button_give_review);
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
@@ -92,7 +92,7 @@ public class ReviewComplainTest {
 
     @Test
     public void aReviewNeedsStars() {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         ordgivrevact form = open(ordgivrevact.class, new Intent(detailIntent("ord-received")).setClass(context(), ordgivrevact.class));
 
         click(form, R.id.button_give_review);
@@ -104,7 +104,7 @@ public class ReviewComplainTest {
 
     @Test
     public void buyerComplainsWithAPhotoThenSeesItWasSent() throws Exception {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         ordetact detail = open(ordetact.class, detailIntent("ord-sent"));
         click(detail, R.id.button_complain);
         Intent intent = next(detail);
@@ -132,7 +132,7 @@ public class ReviewComplainTest {
 
     @Test
     public void aComplaintNeedsANote() {
-        StoreServer server = serverAs("buyer");
+        StoreServer server = TestApp.serverAs("buyer");
         OrderGiveComplainActivity form = open(OrderGiveComplainActivity.class,
                 new Intent(detailIntent("ord-sent")).setClass(context(), OrderGiveComplainActivity.class));
 

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
-import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONObject;
@@ -31,15 +30,6 @@ final class Sales {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Fresh seed data with the seller (u-seller, admin of store-app-1) logged in. */
-    static StoreServer serverAsSeller() {
-        StoreServer server = TestApp.server();
-        AppPreferences session = new AppPreferences(context());
-        session.saveLogin("seller-token");
-        session.setBearerToken("seller-bearer");
-        return server;
     }
 
     /** The sold order's screen with the intent the sales list's detail button builds. */

@@ -16,7 +16,6 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
-import com.caltano.olanojek.helper.AppHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,7 @@ public class SalesListTest {
 
     @Before
     public void setUp() {
-        server = Sales.serverAsSeller();
+        server = TestApp.serverAs("seller");
     }
 
     /** The launcher's home, its partner menu, then the partner page's sales tab. */

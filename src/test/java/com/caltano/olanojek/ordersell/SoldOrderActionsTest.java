@@ -1,5 +1,7 @@
 package com.caltano.olanojek.ordersell;
 
+import com.caltano.olanojek.TestApp;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,6 @@ import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.act.ordersell.OrderSellDoneActivity;
 import com.caltano.olanojek.act.ordersell.OrderSellRejectActivity;
 import com.caltano.olanojek.act.ordersell.OrderSellSubmitWaybillActivity;
-import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -33,7 +34,7 @@ public class SoldOrderActionsTest {
 
     @Before
     public void setUp() {
-        server = Sales.serverAsSeller();
+        server = TestApp.serverAs("seller");
     }
 
     /** The screen's result goes back to the detail, which reloads the order. */

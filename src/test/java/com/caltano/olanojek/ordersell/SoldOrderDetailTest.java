@@ -26,7 +26,7 @@ public class SoldOrderDetailTest {
 
     @Before
     public void setUp() {
-        server = Sales.serverAsSeller();
+        server = TestApp.serverAs("seller");
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.caltano.olanojek.ordersell;
 
+import com.caltano.olanojek.TestApp;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +35,7 @@ public class SoldOrderScreensTest {
 
     @Before
     public void setUp() {
-        server = Sales.serverAsSeller();
+        server = TestApp.serverAs("seller");
     }
 
     private static Intent next(OrderSellDetailActivity detail, Class<?> expected) {

@@ -25,7 +25,6 @@ import com.caltano.olanojek.act.msg.msgcvnac;
 import com.caltano.olanojek.act.ord.ordcpact;
 import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
-import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.helper.FirebaseMessagingService;
 import com.caltano.olanojek.stub.StoreServer;
