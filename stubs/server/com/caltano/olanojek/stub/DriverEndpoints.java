@@ -142,13 +142,18 @@ public final class DriverEndpoints {
             JSONArray orders = call.store.list("orders");
             for (int i = 0; i < orders.length(); i++) {
                 JSONObject order = orders.getJSONObject(i);
-                if (order.optInt("driver_flag") == 1 && order.isNull("driver_assigned") && order.optInt("order_status") == 0
-                        && (order.isNull("driver_offer") || user.optString("view_uid").equals(order.optString("driver_offer")))) {
+                if (offeredTo(order, user)) {
                     list.put(order);
                 }
             }
         }
         return Call.ok("").put("order", list);
+    }
+
+    /** A courier order no driver has taken yet, offered to this driver or to nobody. */
+    static boolean offeredTo(JSONObject order, JSONObject user) {
+        return order.optInt("driver_flag") == 1 && order.isNull("driver_assigned") && order.optInt("order_status") == 0
+                && (order.isNull("driver_offer") || user.optString("view_uid").equals(order.optString("driver_offer")));
     }
 
     /** token: the orders this driver delivered, newest first (Order type 12). */

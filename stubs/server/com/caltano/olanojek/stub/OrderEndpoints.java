@@ -83,9 +83,7 @@ public final class OrderEndpoints {
             return Call.fail("Order not found");
         }
         boolean mine = isDriver(order, user);
-        boolean offered = order.isNull("driver_assigned") && order.optInt("order_status") == 0
-                && user.optString("view_uid").equals(order.optString("driver_offer"));
-        return Call.ok("").put("order", mine || offered ? order : JSONObject.NULL);
+        return Call.ok("").put("order", mine || DriverEndpoints.offeredTo(order, user) ? order : JSONObject.NULL);
     }
 
     /** token, unique_id: the buyer's order (payment breakdown, accepted payment). */
@@ -343,7 +341,7 @@ public final class OrderEndpoints {
         if (!order.isNull("driver_assigned")) {
             return Call.fail("Another driver has taken this order");
         }
-        if (!user.optString("view_uid").equals(order.optString("driver_offer"))) {
+        if (!DriverEndpoints.offeredTo(order, user)) {
             return Call.fail("This order was not offered to you");
         }
         order.remove("driver_offer");

@@ -79,6 +79,11 @@ public class PartnerPageTest {
         assertEquals(MyListUpdateActivity.class.getName(), update.getComponent().getClassName());
         assertEquals("itm-tee", update.getStringExtra(AppHelper.EXTRA_VIEW_UID));
         assertEquals("cmp-products", update.getStringExtra(AppHelper.EXTRA_COMPONENT_VIEW_UID));
+        // every seeded list stands in a menu, so each opens with it
+        for (int i = 1; i < lists.getAdapter().getCount(); i++) {
+            lists.getAdapter().getView(i, null, lists).performClick();
+            assertNotNull(shadowOf(home).getNextStartedActivity().getStringExtra(AppHelper.EXTRA_COMPONENT_VIEW_UID));
+        }
     }
 
     @Test

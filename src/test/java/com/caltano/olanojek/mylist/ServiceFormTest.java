@@ -105,7 +105,7 @@ public class ServiceFormTest {
     @Test
     public void updatesAndDeletesAService() throws Exception {
         StoreServer server = TestApp.serverAs("seller");
-        MyListUpdateActivity activity = openUpdate("cmp-products", "item-service-1");
+        MyListUpdateActivity activity = openUpdate("cmp-gallery", "item-service-1");
         MyListServiceFragment form = tab(activity, 1, MyListServiceFragment.class);
         View root = form.getView();
         assertEquals("Home cleaning (2 hours)", ((android.widget.TextView) root.findViewById(R.id.list_name)).getText().toString());
@@ -122,7 +122,7 @@ public class ServiceFormTest {
         assertEquals(10, item.getInt("day7_start_hour"));
         assertEquals(1, item.getInt("day_1"));
 
-        MyListUpdateActivity again = openUpdate("cmp-products", "item-service-1");
+        MyListUpdateActivity again = openUpdate("cmp-gallery", "item-service-1");
         menu(tab(again, 1, MyListServiceFragment.class), R.id.delete);
         confirm();
         TestApp.waitForNetwork();

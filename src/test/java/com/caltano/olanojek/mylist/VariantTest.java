@@ -33,7 +33,7 @@ public class VariantTest {
     @Test
     public void addsEditsAndDeletesVariants() throws Exception {
         StoreServer server = TestApp.serverAs("seller");
-        MyListUpdateActivity activity = openUpdate("cmp-products", "item-product-1");
+        MyListUpdateActivity activity = openUpdate("cmp-gallery", "item-product-1");
         MyListProductFragment form = find(activity, MyListProductFragment.class);
         ListView variants = form.getView().findViewById(R.id.list_use_variant_list);
         assertEquals(3, variants.getAdapter().getCount());

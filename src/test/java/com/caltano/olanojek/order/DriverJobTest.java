@@ -45,6 +45,17 @@ public class DriverJobTest {
     }
 
     @Test
+    public void driverTakesAWaitingJobOfferedToNobody() throws Exception {
+        StoreServer server = TestApp.serverAs("driver");
+        order(server, "ord-driver-job").remove("driver_offer");
+        ordetact activity = open(ordetact.class, driverJobIntent("ord-driver-job", 0));
+
+        click(activity, R.id.button_confirm_driver);
+
+        assertEquals("u-driver", order(server, "ord-driver-job").getString("driver_assigned"));
+    }
+
+    @Test
     public void theJobGoesWhenTheCountdownRunsOut() {
         TestApp.serverAs("driver");
         ordetact activity = open(ordetact.class, driverJobIntent("ord-driver-job", 5));
