@@ -77,14 +77,21 @@ public class ChatTest {
 
     @Test
     public void sendsAText() throws Exception {
-        ((EditText) chat.findViewById(R.id.message_input)).setText("Do you ship to Bandung?");
+        // longer than the screen is wide (the test's text is measured a pixel a letter)
+        String text = "Do you ship to Bandung? We need forty shirts there by the end of next month. ".repeat(5).trim();
+        ((EditText) chat.findViewById(R.id.message_input)).setText(text);
         chat.findViewById(R.id.send_button).performClick();
         TestApp.waitFor(() -> list.getAdapter().getCount() == 4);
 
         JSONObject sent = stored().get(3);
-        assertEquals("Do you ship to Bandung?", sent.getString("content"));
+        assertEquals(text, sent.getString("content"));
         assertEquals(0, sent.getInt("from_type"));
         assertEquals("", ((EditText) chat.findViewById(R.id.message_input)).getText().toString());
+        // a long message of one's own wraps inside the screen, beside the photo
+        View row = rows().get(3);
+        row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 320, row.getMeasuredHeight());
+        assertTrue(row.findViewById(R.id.message_layout).getLeft() >= 0);
     }
 
     private Uri file(String name, int size) throws Exception {

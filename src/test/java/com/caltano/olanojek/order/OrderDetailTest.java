@@ -36,6 +36,8 @@ public class OrderDetailTest {
         assertEquals("JNE", text(activity, R.id.expedition_text));
         assertTrue(shown(activity, R.id.button_confirm_payment));
         assertFalse(activity.findViewById(R.id.button_receive).isShown());
+        // the driver's buttons are the driver's alone
+        assertFalse(shown(activity, R.id.button_done_driver) || shown(activity, R.id.button_cancel_driver));
     }
 
     @Test
