@@ -509,7 +509,14 @@ public final class CartEndpoints {
         }
         long fare = courierFare(item, distance);
         long extras = 0;
-        JSONArray lines = new JSONArray().put(itemLine(item, 2).put("price", fare));
+        double[] ends = {
+                Double.parseDouble(call.param("origin_lat")), Double.parseDouble(call.param("origin_lng")),
+                Double.parseDouble(call.param("destination_lat")), Double.parseDouble(call.param("destination_lng"))};
+        // the route stands on the courier's line, as the order screens read it
+        JSONArray lines = new JSONArray().put(itemLine(item, 2).put("price", fare)
+                .put("origin_address", call.param("origin_address")).put("destination_address", call.param("destination_address"))
+                .put("origin_lat", ends[0]).put("origin_lng", ends[1]).put("destination_lat", ends[2]).put("destination_lng", ends[3])
+                .put("distance", distance).put("distance_text", String.format(Locale.US, "%.1f km", distance / 1000.0)));
         JSONArray picked = new JSONArray(call.param("services", "[]"));
         JSONArray offered = item.optJSONArray("list_courrier_service");
         for (int i = 0; i < picked.length(); i++) {
@@ -533,13 +540,13 @@ public final class CartEndpoints {
         }
         // a courier order waits for a driver whatever the payment
         order.put("order_status", 0);
+        JSONObject seller = seller(call.store, item.opt("app_view_uid"), item.opt("partner_view_uid"));
         order.put("lines", lines).put("total_item", fare + extras).put("supplier_view_uid", item.opt("app_view_uid"))
+                .put("supplier_name", seller.opt("name")).put("supplier_icon", seller.opt("icon"))
                 .put("driver_flag", 1).put("driver_assigned", JSONObject.NULL).put("driver_done", 0)
-                .put("courrier_type", item.optInt("courrier_type")).put("distance", distance)
-                .put("origin_address", call.param("origin_address")).put("destination_address", call.param("destination_address"))
-                .put("origin_lat", Double.parseDouble(call.param("origin_lat"))).put("origin_lng", Double.parseDouble(call.param("origin_lng")))
-                .put("destination_lat", Double.parseDouble(call.param("destination_lat")))
-                .put("destination_lng", Double.parseDouble(call.param("destination_lng")));
+                .put("courrier_type", item.optInt("courrier_type")).put("directions", route(ends).toString())
+                .put("customer_lat", ends[0]).put("customer_lng", ends[1])
+                .put("full_name", user.opt("name")).put("phone_number", user.opt("phone"));
         return placed(call, user, order);
     }
 
@@ -593,16 +600,21 @@ public final class CartEndpoints {
         double[] ends = {
                 Double.parseDouble(call.param("origin_lat", "0")), Double.parseDouble(call.param("origin_lng", "0")),
                 Double.parseDouble(call.param("destination_lat", "0")), Double.parseDouble(call.param("destination_lng", "0"))};
+        return Call.ok("").put("result", new JSONObject()
+                .put("direction", route(ends).toString()).put("payment_type", call.store.list("cart_payment_types")));
+    }
+
+    /** The directions document of the route between the ends (origin lat, lng, destination lat, lng). */
+    private static JSONObject route(double[] ends) throws JSONException {
         // the road is taken as 1.3 times the straight line
         int metres = (int) Math.round(metres(ends[0], ends[1], ends[2], ends[3]) * 1.3);
         JSONObject route = new JSONObject()
                 .put("legs", new JSONArray().put(new JSONObject()
                         .put("distance", new JSONObject().put("value", metres)
-                                .put("text", String.format(Locale.US, "%.1f km", metres / 1000.0)))))
+                                .put("text", String.format(Locale.US, "%.1f km", metres / 1000.0)))
+                        .put("steps", new JSONArray().put(new JSONObject().put("polyline", new JSONObject().put("points", encode(ends)))))))
                 .put("overview_polyline", new JSONObject().put("points", encode(ends)));
-        JSONObject document = new JSONObject().put("routes", new JSONArray().put(route)).put("status", "OK");
-        return Call.ok("").put("result", new JSONObject()
-                .put("direction", document.toString()).put("payment_type", call.store.list("cart_payment_types")));
+        return new JSONObject().put("routes", new JSONArray().put(route)).put("status", "OK");
     }
 
     // ---- helpers
@@ -654,7 +666,7 @@ public final class CartEndpoints {
                 .put("bca_account_name", bank == null ? JSONObject.NULL : bank.get("name"))
                 .put("reject_day", 2).put("reject_date", format.format(new Date(now.getTime() + 2L * 24 * 3600 * 1000)))
                 .put("review_flag", 0).put("driver_flag", 0).put("driver_assigned", JSONObject.NULL).put("hide_order_message", 0)
-                .put("tracks", new JSONArray())
+                .put("tracks", new JSONArray()).put("note", "")
                 .put("customer_view_uid", user.get("view_uid")).put("customer_name", user.opt("name"))
                 .put("customer_image", user.opt("photo")).put("customer_username", user.opt("username"))
                 .put("partner_view_uid", partner == null ? JSONObject.NULL : partner);

@@ -24,7 +24,9 @@ import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.checkout.chcact;
 import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.helper.AppHelper;
+import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -129,12 +131,37 @@ public class CourierOrderTest {
         Intent result = next(item, chcact.class);
         JSONObject order = server.store.find("orders", "unique_id", result.getStringExtra(AppHelper.EXTRA_ORDER_ID));
         assertEquals(2, order.getInt("category"));
-        int km = (order.getInt("distance") + 999) / 1000;
+        JSONObject route = order.getJSONArray("lines").getJSONObject(0);
+        int km = (route.getInt("distance") + 999) / 1000;
         assertEquals(km * 2500 + 15000, order.getLong("total_price"));
         assertEquals("Rp " + number(order.getLong("total_price")), total);
-        assertEquals("Monas, Jakarta", order.getString("destination_address"));
+        assertEquals("Monas, Jakarta", route.getString("destination_address"));
         assertEquals(2, order.getJSONArray("lines").length());
         assertTrue(item.isFinishing());
+    }
+
+    @Test
+    public void theNewOrderOpensForTheBuyerAndTheDriverTakesIt() throws Exception {
+        pickUpHere();
+        dropOffAt("Monas", -6.1754, 106.8272);
+        click(item, R.id.button_checkout);
+        Intent detail = new Intent(context(), ordetact.class)
+                .putExtra(AppHelper.EXTRA_ORDER_ID, next(item, chcact.class).getStringExtra(AppHelper.EXTRA_ORDER_ID));
+
+        ordetact buyer = open(ordetact.class, detail);
+        assertEquals("Monas, Jakarta", text(buyer, R.id.courrier_destination));
+        assertTrue(text(buyer, R.id.courrier_distance_text).endsWith(" km"));
+        assertEquals("Demo Store", text(buyer, R.id.supplier_name));
+
+        // the driver opens it from the Waiting tab's Detail and takes it
+        new AppPreferences(context()).saveLogin("driver-token");
+        ordetact driver = open(ordetact.class, new Intent(detail).putExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 1));
+        assertEquals(text(buyer, R.id.courrier_origin), text(driver, R.id.courrier_origin));
+        click(driver, R.id.button_confirm_driver);
+        assertEquals("u-driver", server.store.find("orders", "unique_id", detail.getStringExtra(AppHelper.EXTRA_ORDER_ID))
+                .getString("driver_assigned"));
+        assertEquals("Bella Buyer", text(driver, R.id.courrier_name_text));
+        assertEquals("081200000001", text(driver, R.id.courrier_phone_text));
     }
 
     @Test

@@ -16,8 +16,11 @@ import android.widget.ListView;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.checkout.chcact;
 import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.act.usr.AddressUpdActivity;
 import com.caltano.olanojek.helper.AppHelper;
+import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONObject;
@@ -107,6 +110,22 @@ public class ProductCheckoutTest {
         assertEquals(2, order.getJSONArray("lines").length());
         assertNull(server.store.find("carts", "cart_unique_id", "cart-mug-buyer"));
         assertTrue(checkout.isFinishing());
+    }
+
+    @Test
+    public void theNewOrderOpensForTheBuyerAndTheSeller() {
+        chooseCourierAndPayment(checkout);
+        click(checkout, R.id.button_checkout);
+        String id = next(checkout, chcact.class).getStringExtra(AppHelper.EXTRA_ORDER_ID);
+
+        ordetact buyer = open(ordetact.class, new Intent(context(), ordetact.class).putExtra(AppHelper.EXTRA_ORDER_ID, id));
+        assertEquals("Sam's corner", text(buyer, R.id.supplier_name));
+        assertEquals("Jl. Melati 12", text(buyer, R.id.address_text));
+
+        new AppPreferences(context()).saveLogin("seller-token");
+        OrderSellDetailActivity seller = open(OrderSellDetailActivity.class,
+                new Intent(context(), OrderSellDetailActivity.class).putExtra(AppHelper.EXTRA_ORDER_ID, id));
+        assertEquals("Bella Buyer", text(seller, R.id.name_text));
     }
 
     @Test
