@@ -114,6 +114,13 @@ public final class TestApp {
         });
     }
 
+    /** Whether the view lies across the screen's width, where it can be tapped. */
+    public static boolean withinScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0] >= 0 && at[0] + view.getWidth() <= view.getResources().getDisplayMetrics().widthPixels;
+    }
+
     /** The view tree, one line a view: class, id name, text, bounds; invisible views left out. */
     public static String tree(View view) {
         StringBuilder out = new StringBuilder();

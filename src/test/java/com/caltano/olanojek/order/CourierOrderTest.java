@@ -128,6 +128,8 @@ public class CourierOrderTest {
     public void buyerChatsWithAndCallsTheDriver() {
         TestApp.serverAs("buyer");
         ordetact activity = open(ordetact.class, detailIntent("ord-courier"));
+        assertTrue(TestApp.withinScreen(activity.findViewById(R.id.driver_message))
+                && TestApp.withinScreen(activity.findViewById(R.id.driver_phone)));
 
         click(activity, R.id.driver_message);
         Intent chat = next(activity);

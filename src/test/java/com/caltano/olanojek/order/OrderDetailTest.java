@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Layout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
@@ -17,6 +19,8 @@ import com.caltano.olanojek.stub.StoreServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The buyer's order screen: what it shows, and its reload when the order changes. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,21 @@ public class OrderDetailTest {
         assertFalse(activity.findViewById(R.id.button_receive).isShown());
         // the driver's buttons are the driver's alone
         assertFalse(shown(activity, R.id.button_done_driver) || shown(activity, R.id.button_cancel_driver));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void buttonRowShowsWholeWords() {
+        TestApp.serverAs("buyer");
+        ordetact activity = open(ordetact.class, detailIntent("ord-sent"));
+
+        for (int id : new int[] {R.id.button_message, R.id.button_message_partner, R.id.button_complain, R.id.button_track}) {
+            Layout text = ((TextView) activity.findViewById(id)).getLayout();
+            for (int line = 0; line + 1 < text.getLineCount(); line++) {
+                assertEquals(' ', text.getText().charAt(text.getLineEnd(line) - 1));
+            }
+        }
     }
 
     @Test

@@ -44,6 +44,8 @@ public class SoldOrderDetailTest {
         assertTrue(screen.findViewById(R.id.button_complain).isShown());
         assertFalse(screen.findViewById(R.id.button_accept).isShown());
         assertFalse(screen.findViewById(R.id.order_sell_driver_layout).isShown());
+        // the customer number is a PPOB order's alone
+        assertFalse(screen.findViewById(R.id.layout_ppob).isShown());
     }
 
     @Test
@@ -54,6 +56,8 @@ public class SoldOrderDetailTest {
         assertEquals("Dina Driver", Sales.text(screen, R.id.driver_name));
         assertEquals("Scooter", Sales.text(screen, R.id.driver_model));
         assertEquals("B 1234 CD", Sales.text(screen, R.id.driver_license_plate));
+        assertTrue(TestApp.withinScreen(screen.findViewById(R.id.driver_message))
+                && TestApp.withinScreen(screen.findViewById(R.id.driver_phone)));
     }
 
     @Test
