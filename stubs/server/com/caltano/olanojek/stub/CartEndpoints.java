@@ -516,7 +516,7 @@ public final class CartEndpoints {
         JSONArray lines = new JSONArray().put(itemLine(item, 2).put("price", fare)
                 .put("origin_address", call.param("origin_address")).put("destination_address", call.param("destination_address"))
                 .put("origin_lat", ends[0]).put("origin_lng", ends[1]).put("destination_lat", ends[2]).put("destination_lng", ends[3])
-                .put("distance", distance).put("distance_text", String.format(Locale.US, "%.1f km", distance / 1000.0)));
+                .put("distance", distance).put("distance_text", km(distance)));
         JSONArray picked = new JSONArray(call.param("services", "[]"));
         JSONArray offered = item.optJSONArray("list_courrier_service");
         for (int i = 0; i < picked.length(); i++) {
@@ -604,16 +604,21 @@ public final class CartEndpoints {
                 .put("direction", route(ends).toString()).put("payment_type", call.store.list("cart_payment_types")));
     }
 
+    /** The distance as the route and the courier's line write it ("3.4 km"). */
+    private static String km(int metres) {
+        return String.format(Locale.US, "%.1f km", metres / 1000.0);
+    }
+
     /** The directions document of the route between the ends (origin lat, lng, destination lat, lng). */
     private static JSONObject route(double[] ends) throws JSONException {
         // the road is taken as 1.3 times the straight line
         int metres = (int) Math.round(metres(ends[0], ends[1], ends[2], ends[3]) * 1.3);
+        JSONObject line = new JSONObject().put("points", encode(ends));
         JSONObject route = new JSONObject()
                 .put("legs", new JSONArray().put(new JSONObject()
-                        .put("distance", new JSONObject().put("value", metres)
-                                .put("text", String.format(Locale.US, "%.1f km", metres / 1000.0)))
-                        .put("steps", new JSONArray().put(new JSONObject().put("polyline", new JSONObject().put("points", encode(ends)))))))
-                .put("overview_polyline", new JSONObject().put("points", encode(ends)));
+                        .put("distance", new JSONObject().put("value", metres).put("text", km(metres)))
+                        .put("steps", new JSONArray().put(new JSONObject().put("polyline", line)))))
+                .put("overview_polyline", line);
         return new JSONObject().put("routes", new JSONArray().put(route)).put("status", "OK");
     }
 
