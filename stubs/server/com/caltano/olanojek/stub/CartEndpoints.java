@@ -657,19 +657,18 @@ public final class CartEndpoints {
         }
         int number = call.store.list("orders").length() + 1001;
         Date now = new Date();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         JSONObject bank = call.store.data.optJSONObject("cart_bank_account");
         return new JSONObject()
                 .put("unique_id", "ord-" + Store.newUid()).put("order_no", String.format(Locale.US, "JJ%07d", number))
                 .put("order_status", status).put("category", category).put("currency", "Rp")
-                .put("creation_date", format.format(now))
+                .put("creation_date", Store.time(now))
                 .put("subtotal", subtotal).put("freight_charge", freight).put("total_price", total)
                 .put("payment_type", paymentType).put("use_confirmation_code", paymentType == PAY_BANK ? 1 : 0)
                 .put("confirmation_code", number % 1000)
                 .put("discount", discount).put("discount_cashback", cashback).put("discount_code", code == null ? JSONObject.NULL : code)
                 .put("bca_account_number", bank == null ? JSONObject.NULL : bank.get("number"))
                 .put("bca_account_name", bank == null ? JSONObject.NULL : bank.get("name"))
-                .put("reject_day", 2).put("reject_date", format.format(new Date(now.getTime() + 2L * 24 * 3600 * 1000)))
+                .put("reject_day", 2).put("reject_date", Store.time(new Date(now.getTime() + 2L * 24 * 3600 * 1000)))
                 .put("review_flag", 0).put("driver_flag", 0).put("driver_assigned", JSONObject.NULL).put("hide_order_message", 0)
                 .put("tracks", new JSONArray()).put("note", "")
                 .put("customer_view_uid", user.get("view_uid")).put("customer_name", user.opt("name"))

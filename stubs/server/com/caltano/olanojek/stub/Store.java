@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.UUID;
 
 /**
@@ -116,9 +117,16 @@ public class Store {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 12);
     }
 
-    /** The server's clock as the app's dates read: "yyyy-MM-dd HH:mm:ss". */
+    /** The server's clock as the app's dates read: "yyyy-MM-dd HH:mm:ss" in UTC+7. */
     public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        return time(new Date());
+    }
+
+    /** A moment written as the server's clock writes it (UTC+7, as AppHelper reads server times). */
+    public static String time(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+07:00"));
+        return format.format(date);
     }
 
     public static String newToken() {

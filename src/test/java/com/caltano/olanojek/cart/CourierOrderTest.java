@@ -15,7 +15,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
+import com.caltano.olanojek.wdg.tl.DriverInfoLayout;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -41,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Locale;
 
 import app.item.view.CheckoutFragment;
@@ -153,9 +158,29 @@ public class CourierOrderTest {
         assertTrue(text(buyer, R.id.courrier_distance_text).endsWith(" km"));
         assertEquals("Demo Store", text(buyer, R.id.supplier_name));
 
-        // the driver opens it from the Waiting tab's Detail and takes it
+        // the driver finds it, placed now, on the home's Waiting tab, opens its Detail and takes it
+        String placed = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
         new AppPreferences(context()).saveLogin("driver-token");
-        ordetact driver = open(ordetact.class, new Intent(detail).putExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 1));
+        AppViewActivity home = open(AppViewActivity.class,
+                context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
+        TestApp.waitFor(() -> home.getAppData() != null);
+        shadowOf(home).clickMenuItem(R.id.driver_info);
+        settle();
+        ((DriverInfoLayout) home.findViewById(R.id.driver_info_tab)).getTabAt(1).select();
+        settle();
+        GridView waiting = home.findViewById(R.id.order_list);
+        String orderNo = server.store.find("orders", "unique_id", detail.getStringExtra(AppHelper.EXTRA_ORDER_ID)).getString("order_no");
+        View card = null;
+        for (int i = 0; i < waiting.getAdapter().getCount(); i++) {
+            View candidate = waiting.getAdapter().getView(i, null, waiting);
+            if (orderNo.equals(((TextView) candidate.findViewById(R.id.title_text)).getText().toString())) {
+                card = candidate;
+            }
+        }
+        String shown = ((TextView) card.findViewById(R.id.date_text)).getText().toString();
+        assertTrue(shown, shown.equals(placed) || shown.equals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date())));
+        card.findViewById(R.id.detail_text).performClick();
+        ordetact driver = open(ordetact.class, next(home, ordetact.class));
         assertEquals(text(buyer, R.id.courrier_origin), text(driver, R.id.courrier_origin));
         click(driver, R.id.button_confirm_driver);
         assertEquals("u-driver", server.store.find("orders", "unique_id", detail.getStringExtra(AppHelper.EXTRA_ORDER_ID))

@@ -12,12 +12,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.checkout.CartPPOBAct;
 import com.caltano.olanojek.act.ord.ordcpact;
+import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
+import com.caltano.olanojek.helper.AppPreferences;
+import com.caltano.olanojek.ordersell.SalesListTest;
 import com.caltano.olanojek.stub.StoreServer;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -70,6 +74,19 @@ public class PpobCheckoutTest {
         // waiting for the transfer: the order's "check payment" screen follows
         assertEquals(1, order.getInt("order_status"));
         assertTrue(ppob.isFinishing());
+
+        // the seller of the credit finds it first among the sold orders; its detail shows the number
+        new AppPreferences(context()).saveLogin("seller-token");
+        new AppPreferences(context()).setBearerToken("seller-bearer");
+        AppViewActivity home = open(AppViewActivity.class,
+                context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
+        ListView sold = SalesListTest.openSalesTab(home).getView().findViewById(R.id.order_list);
+        View row = sold.getAdapter().getView(0, null, sold);
+        assertEquals(order.getString("order_no"), ((TextView) row.findViewById(R.id.title_text)).getText().toString());
+        row.findViewById(R.id.detail_text).performClick();
+        OrderSellDetailActivity detail = open(OrderSellDetailActivity.class, next(home, OrderSellDetailActivity.class));
+        assertTrue(detail.findViewById(R.id.layout_ppob).isShown());
+        assertEquals("081234567890", text(detail, R.id.order_sell_ppob_no));
     }
 
     @Test

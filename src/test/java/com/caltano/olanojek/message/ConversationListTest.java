@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import app.admin.AdminInfoFragment;
 import app.messageheader.MessageHeaderFragment;
@@ -121,6 +125,32 @@ public class ConversationListTest {
         shadowOf(home).receiveResult(intent, android.app.Activity.RESULT_CANCELED, null);
         TestApp.waitForNetwork();
         assertEquals(View.INVISIBLE, rows().get(2).findViewById(R.id.num_messages).getVisibility());
+    }
+
+    /** The device's clock as the chat shows a time of today. */
+    private static String now() {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+    }
+
+    @Test
+    public void aReplySentNowShowsTheDevicesTimeInTheChatAndTheList() throws Exception {
+        rows().get(2).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        msgcvnac chat = Chats.openChat(intent);
+        String before = now();
+        ((EditText) chat.findViewById(R.id.message_input)).setText("It ships tomorrow.");
+        chat.findViewById(R.id.send_button).performClick();
+        ListView messages = chat.findViewById(R.id.message_list);
+        TestApp.waitFor(() -> messages.getAdapter().getCount() == 4);
+        String inChat = text(Chats.rows(messages).get(3), R.id.time);
+
+        shadowOf(home).receiveResult(intent, android.app.Activity.RESULT_CANCELED, null);
+        TestApp.waitForNetwork();
+        assertEquals("It ships tomorrow.", text(rows().get(0), R.id.content_text));
+        String inList = text(rows().get(0), R.id.time_text);
+        String after = now();
+        assertTrue(inChat, inChat.equals(before) || inChat.equals(after));
+        assertTrue(inList, inList.equals(before) || inList.equals(after));
     }
 
     @Test

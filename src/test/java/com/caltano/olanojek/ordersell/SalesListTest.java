@@ -38,7 +38,7 @@ public class SalesListTest {
     }
 
     /** The launcher's home, its partner menu, then the partner page's sales tab. */
-    static PartnerSalesFragment openSalesTab(AppViewActivity home) {
+    public static PartnerSalesFragment openSalesTab(AppViewActivity home) {
         TestApp.waitFor(() -> home.getAppData() != null);
         shadowOf(home).clickMenuItem(R.id.partner_info);
         TestApp.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PartnerInfoFragment);
