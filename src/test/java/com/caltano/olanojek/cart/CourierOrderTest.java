@@ -159,7 +159,8 @@ public class CourierOrderTest {
         assertEquals("Demo Store", text(buyer, R.id.supplier_name));
 
         // the driver finds it, placed now, on the home's Waiting tab, opens its Detail and takes it
-        String placed = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        String placed = minute.format(new Date());
         new AppPreferences(context()).saveLogin("driver-token");
         AppViewActivity home = open(AppViewActivity.class,
                 context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
@@ -178,7 +179,7 @@ public class CourierOrderTest {
             }
         }
         String shown = ((TextView) card.findViewById(R.id.date_text)).getText().toString();
-        assertTrue(shown, shown.equals(placed) || shown.equals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date())));
+        assertTrue(shown, shown.equals(placed) || shown.equals(minute.format(new Date())));
         card.findViewById(R.id.detail_text).performClick();
         ordetact driver = open(ordetact.class, next(home, ordetact.class));
         assertEquals(text(buyer, R.id.courrier_origin), text(driver, R.id.courrier_origin));
