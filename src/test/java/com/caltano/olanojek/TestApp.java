@@ -72,13 +72,18 @@ public final class TestApp {
      */
     public static StoreServer serverAs(String user) {
         StoreServer server = server();
+        logIn(user);
+        return server;
+    }
+
+    /** This seed user logged in with its session and bearer tokens, the server's state kept; null: nobody. */
+    public static void logIn(String user) {
         AppPreferences session = new AppPreferences(org.robolectric.RuntimeEnvironment.getApplication());
         session.clearSession();
         if (user != null) {
             session.saveLogin(user + "-token");
             session.setBearerToken(user + "-bearer");
         }
-        return server;
     }
 
     private static final java.util.Map<Object, int[]> inFlight = new java.util.WeakHashMap<>();

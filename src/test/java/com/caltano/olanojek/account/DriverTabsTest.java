@@ -47,14 +47,19 @@ public class DriverTabsTest {
     private static AppViewActivity openDriverTabs() {
         Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         AppViewActivity home = open(AppViewActivity.class, launch);
+        showDriverTabs(home);
+        return home;
+    }
+
+    /** The launcher's home, then its driver menu. */
+    public static void showDriverTabs(AppViewActivity home) {
         TestApp.waitFor(() -> home.getAppData() != null);
         menu(home, R.id.driver_info);
         settle();
         TestApp.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DriverInfoTabsFragment);
-        return home;
     }
 
-    private static void tab(AppViewActivity home, int index) {
+    public static void tab(AppViewActivity home, int index) {
         ((DriverInfoLayout) home.findViewById(R.id.driver_info_tab)).getTabAt(index).select();
         settle();
     }

@@ -23,14 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
+import com.caltano.olanojek.account.DriverTabsTest;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.checkout.chcact;
 import com.caltano.olanojek.act.item.ItmVActivity;
 import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.helper.AppHelper;
-import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
-import com.caltano.olanojek.wdg.tl.DriverInfoLayout;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -161,14 +160,11 @@ public class CourierOrderTest {
         // the driver finds it, placed now, on the home's Waiting tab, opens its Detail and takes it
         SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
         String placed = minute.format(new Date());
-        new AppPreferences(context()).saveLogin("driver-token");
+        TestApp.logIn("driver");
         AppViewActivity home = open(AppViewActivity.class,
                 context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
-        TestApp.waitFor(() -> home.getAppData() != null);
-        shadowOf(home).clickMenuItem(R.id.driver_info);
-        settle();
-        ((DriverInfoLayout) home.findViewById(R.id.driver_info_tab)).getTabAt(1).select();
-        settle();
+        DriverTabsTest.showDriverTabs(home);
+        DriverTabsTest.tab(home, 1);
         GridView waiting = home.findViewById(R.id.order_list);
         String orderNo = server.store.find("orders", "unique_id", detail.getStringExtra(AppHelper.EXTRA_ORDER_ID)).getString("order_no");
         View card = null;

@@ -20,7 +20,6 @@ import com.caltano.olanojek.act.checkout.CartPPOBAct;
 import com.caltano.olanojek.act.ord.ordcpact;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
-import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.ordersell.SalesListTest;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -76,8 +75,7 @@ public class PpobCheckoutTest {
         assertTrue(ppob.isFinishing());
 
         // the seller of the credit finds it first among the sold orders; its detail shows the number
-        new AppPreferences(context()).saveLogin("seller-token");
-        new AppPreferences(context()).setBearerToken("seller-bearer");
+        TestApp.logIn("seller");
         AppViewActivity home = open(AppViewActivity.class,
                 context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
         ListView sold = SalesListTest.openSalesTab(home).getView().findViewById(R.id.order_list);

@@ -20,7 +20,6 @@ import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.act.usr.AddressUpdActivity;
 import com.caltano.olanojek.helper.AppHelper;
-import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONObject;
@@ -122,7 +121,7 @@ public class ProductCheckoutTest {
         assertEquals("Sam's corner", text(buyer, R.id.supplier_name));
         assertEquals("Jl. Melati 12", text(buyer, R.id.address_text));
 
-        new AppPreferences(context()).saveLogin("seller-token");
+        TestApp.logIn("seller");
         OrderSellDetailActivity seller = open(OrderSellDetailActivity.class,
                 new Intent(context(), OrderSellDetailActivity.class).putExtra(AppHelper.EXTRA_ORDER_ID, id));
         assertEquals("Bella Buyer", text(seller, R.id.name_text));
