@@ -452,8 +452,10 @@ public final class CartEndpoints {
         if (order.has("error")) {
             return order;
         }
+        JSONObject seller = seller(call.store, item.opt("app_view_uid"), item.opt("partner_view_uid"));
         order.put("lines", new JSONArray().put(itemLine(item, 1))).put("total_item", item.optLong("price"))
                 .put("supplier_view_uid", item.opt("app_view_uid"))
+                .put("supplier_name", seller.opt("name")).put("supplier_icon", seller.opt("icon"))
                 .put("book_date", call.param("date")).put("hour", call.intParam("hour", 0)).put("minute", call.intParam("minute", 0))
                 .put("phone_number", call.param("phone", "")).put("note", call.param("note", ""));
         return placed(call, user, order);
@@ -483,8 +485,10 @@ public final class CartEndpoints {
         if (order.getInt("order_status") == 0) {
             order.put("order_status", 1);
         }
+        JSONObject seller = seller(call.store, item.opt("app_view_uid"), item.opt("partner_view_uid"));
         order.put("lines", new JSONArray().put(itemLine(item, 6))).put("total_item", item.optLong("price"))
-                .put("supplier_view_uid", item.opt("app_view_uid")).put("note", call.param("note"));
+                .put("supplier_view_uid", item.opt("app_view_uid")).put("note", call.param("note"))
+                .put("supplier_name", seller.opt("name")).put("supplier_icon", seller.opt("icon"));
         call.store.list("orders").put(order);
         return Call.ok("Order placed").put("order", new JSONObject()
                 .put("status", order.getInt("order_status")).put("unique_id", order.getString("unique_id")));

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltano.olanojek.R;
+import com.caltano.olanojek.act.act.AcAct;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.checkout.CartPPOBAct;
 import com.caltano.olanojek.act.ord.ordcpact;
@@ -22,6 +23,7 @@ import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.ordersell.SalesListTest;
 import com.caltano.olanojek.stub.StoreServer;
+import com.caltano.olanojek.wdg.tl.actl;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -73,6 +75,16 @@ public class PpobCheckoutTest {
         // waiting for the transfer: the order's "check payment" screen follows
         assertEquals(1, order.getInt("order_status"));
         assertTrue(ppob.isFinishing());
+
+        // the buyer's shopping tab lists it first, with its seller's name; the order carries its icon
+        AcAct account = open(AcAct.class, new Intent(context(), AcAct.class));
+        ((actl) account.findViewById(R.id.account_tab)).getTabAt(1).select();
+        settle();
+        ListView bought = account.findViewById(R.id.order_list);
+        View mine = bought.getAdapter().getView(0, null, bought);
+        assertEquals(order.getString("order_no"), text(mine, R.id.title_text));
+        assertEquals("Sam's corner", text(mine, R.id.seller_name));
+        assertEquals("seller.png", order.getString("supplier_icon"));
 
         // the seller of the credit finds it first among the sold orders; its detail shows the number
         TestApp.logIn("seller");

@@ -94,6 +94,9 @@ public class ServiceCheckoutTest {
         assertEquals(30, order.getInt("minute"));
         assertEquals("Gate code 1234", order.getString("note"));
         assertEquals(100000, order.getLong("total_price"));
+        // its seller, as the buyer's and the seller's order lists show it
+        assertEquals("Sam's corner", order.getString("supplier_name"));
+        assertEquals("seller.png", order.getString("supplier_icon"));
         // paid at once from the balance
         assertEquals(2, order.getInt("order_status"));
         assertEquals(50000, server.store.find("users", "username", "buyer").getLong("balance_total"));
