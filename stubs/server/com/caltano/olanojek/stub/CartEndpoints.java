@@ -452,10 +452,7 @@ public final class CartEndpoints {
         if (order.has("error")) {
             return order;
         }
-        JSONObject seller = seller(call.store, item.opt("app_view_uid"), item.opt("partner_view_uid"));
-        order.put("lines", new JSONArray().put(itemLine(item, 1))).put("total_item", item.optLong("price"))
-                .put("supplier_view_uid", item.opt("app_view_uid"))
-                .put("supplier_name", seller.opt("name")).put("supplier_icon", seller.opt("icon"))
+        supplier(call.store, order, item).put("lines", new JSONArray().put(itemLine(item, 1))).put("total_item", item.optLong("price"))
                 .put("book_date", call.param("date")).put("hour", call.intParam("hour", 0)).put("minute", call.intParam("minute", 0))
                 .put("phone_number", call.param("phone", "")).put("note", call.param("note", ""));
         return placed(call, user, order);
@@ -485,10 +482,8 @@ public final class CartEndpoints {
         if (order.getInt("order_status") == 0) {
             order.put("order_status", 1);
         }
-        JSONObject seller = seller(call.store, item.opt("app_view_uid"), item.opt("partner_view_uid"));
-        order.put("lines", new JSONArray().put(itemLine(item, 6))).put("total_item", item.optLong("price"))
-                .put("supplier_view_uid", item.opt("app_view_uid")).put("note", call.param("note"))
-                .put("supplier_name", seller.opt("name")).put("supplier_icon", seller.opt("icon"));
+        supplier(call.store, order, item).put("lines", new JSONArray().put(itemLine(item, 6))).put("total_item", item.optLong("price"))
+                .put("note", call.param("note"));
         call.store.list("orders").put(order);
         return Call.ok("Order placed").put("order", new JSONObject()
                 .put("status", order.getInt("order_status")).put("unique_id", order.getString("unique_id")));
@@ -544,9 +539,7 @@ public final class CartEndpoints {
         }
         // a courier order waits for a driver whatever the payment
         order.put("order_status", 0);
-        JSONObject seller = seller(call.store, item.opt("app_view_uid"), item.opt("partner_view_uid"));
-        order.put("lines", lines).put("total_item", fare + extras).put("supplier_view_uid", item.opt("app_view_uid"))
-                .put("supplier_name", seller.opt("name")).put("supplier_icon", seller.opt("icon"))
+        supplier(call.store, order, item).put("lines", lines).put("total_item", fare + extras)
                 .put("driver_flag", 1).put("driver_assigned", JSONObject.NULL).put("driver_done", 0)
                 .put("courrier_type", item.optInt("courrier_type")).put("directions", route(ends).toString())
                 .put("customer_lat", ends[0]).put("customer_lng", ends[1])
@@ -807,6 +800,13 @@ public final class CartEndpoints {
                 : store.find("users", "view_uid", partner);
         return new JSONObject().put("name", owner == null ? JSONObject.NULL : owner.opt("name"))
                 .put("icon", owner == null ? JSONObject.NULL : owner.has("icon") ? owner.get("icon") : owner.opt("photo"));
+    }
+
+    /** The order's supplier_view_uid, supplier_name and supplier_icon: the seller of the item. */
+    private static JSONObject supplier(Store store, JSONObject order, JSONObject item) throws JSONException {
+        JSONObject seller = seller(store, item.opt("app_view_uid"), item.opt("partner_view_uid"));
+        return order.put("supplier_view_uid", item.opt("app_view_uid"))
+                .put("supplier_name", seller.opt("name")).put("supplier_icon", seller.opt("icon"));
     }
 
     private static boolean ofSeller(JSONObject item, String app, String partner) throws JSONException {
