@@ -133,6 +133,14 @@ public class BalanceFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (pendingRequest != null && pendingRequest.isCanceled() && !pendingRequest.hasHadResponseDelivered()) {
+            loadBalance();
+        }
+    }
+
+    @Override
     public void onStop() {
         // Cancelling on stop keeps a late response from touching views of a stopped fragment.
         if (pendingRequest != null) pendingRequest.cancel();
