@@ -535,7 +535,7 @@ public class MyUserAddressFragment extends Fragment {
 
         // province
         fieldName = getString(R.string.my_user_address_form_province);
-        if (address.provinceName == null) {
+        if (address == null || address.provinceName == null) {
             String error = String.format(emptyFormat, fieldName);
             views.provinceLayout.setError(error);
             valid = false;
@@ -543,7 +543,7 @@ public class MyUserAddressFragment extends Fragment {
 
         // city
         fieldName = getString(R.string.my_user_address_form_city);
-        if (address.cityName == null) {
+        if (address == null || address.cityName == null) {
             String error = String.format(emptyFormat, fieldName);
             views.cityLayout.setError(error);
             valid = false;
@@ -551,7 +551,7 @@ public class MyUserAddressFragment extends Fragment {
 
         // district
         fieldName = getString(R.string.my_user_address_form_district);
-        if (address.districtName == null) {
+        if (address == null || address.districtName == null) {
             String error = String.format(emptyFormat, fieldName);
             views.districtLayout.setError(error);
             valid = false;
