@@ -125,9 +125,18 @@ public class OrderFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Re-issues a request that was cancelled when the fragment stopped.
+        if (pendingRequest != null && pendingRequest.isCanceled()) {
+            loadOrders();
+        }
+    }
+
+    @Override
     public void onStop() {
         // Cancels the in-flight request so its listener does not run after the fragment stops.
-        if (pendingRequest != null) pendingRequest.cancel();
+        if (pendingRequest != null && !pendingRequest.hasHadResponseDelivered()) pendingRequest.cancel();
         super.onStop();
     }
 
