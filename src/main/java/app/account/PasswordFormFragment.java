@@ -34,6 +34,8 @@ public class PasswordFormFragment extends Fragment {
     AppPreferences session;
     private View rootView;
     private StringRequest pendingRequest;
+    private MenuItem pendingItem;
+    private boolean reloadOnStart;
     /**
      * When greater than zero, the old password field is shown and required.
      */
@@ -127,15 +129,28 @@ public class PasswordFormFragment extends Fragment {
     }
 
     /**
-     * Cancelling here keeps a response from arriving after the fragment stopped; the item disabled
-     * in submit is not re-enabled by this path.
+     * Cancelling here keeps a response from arriving after the fragment stopped; an unfinished load
+     * is run again in onStart and the item disabled in submit is enabled again.
      */
     @Override public void onStop() {
+        if (pendingRequest != null && !pendingRequest.hasHadResponseDelivered()) {
+            if (pendingRequest instanceof PasswordViewRequest) reloadOnStart = true;
+            else if (pendingItem != null) pendingItem.setEnabled(true);
+        }
         if (pendingRequest != null) pendingRequest.cancel();
         super.onStop();
     }
 
+    @Override public void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            checkConnectionAndLoad();
+        }
+    }
+
     private void sendPasswordUpdate(MenuItem item, String oldPassword, String newPassword) {
+        pendingItem = item;
         pendingRequest = new PasswordUpdateRequest(
                 this,
                 1,
