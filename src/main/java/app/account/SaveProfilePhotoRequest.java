@@ -37,10 +37,13 @@ class SaveProfilePhotoRequest extends StringRequest {
         String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(this.fragment.photoUri.getPath())).toString());
         Bitmap bitmap = null;
         try {
-            // If loading fails, bitmap stays null and is still passed to the encoder.
+            // If loading fails, bitmap stays null and the request ends with an error.
             bitmap = MediaStore.Images.Media.getBitmap(this.fragment.getActivity().getContentResolver(), this.fragment.photoUri);
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (bitmap == null) {
+            throw new IllegalStateException("Photo could not be read");
         }
         String bitmapToBase64 = AppHelper.bitmapToBase64(bitmap, fileExtensionFromUrl);
         Map<String, String> hashMap = new HashMap<>();
