@@ -44,8 +44,11 @@ class ViewAddressResponseListener implements Response.Listener<String> {
                 } else {
                     // getActivity() may be null if the fragment is detached when the reply
                     // arrives.
-                    settingFragment.getActivity().setResult(Activity.RESULT_OK);
-                    settingFragment.getActivity().finish();
+                    final Activity activity = settingFragment.getActivity();
+                    if (activity != null) {
+                        activity.setResult(Activity.RESULT_OK);
+                        activity.finish();
+                    }
                 }
             } else {
                 final String message = json.getString(AppHelper.KEY_MESSAGE);
