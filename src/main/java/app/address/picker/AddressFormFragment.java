@@ -142,6 +142,10 @@ public class AddressFormFragment extends Fragment {
         if (address != null) {
             showRegionText();
         }
+        if (needsLoad && rootView != null) {
+            needsLoad = false;
+            fetchAddress();
+        }
     }
 
     @Override
@@ -150,6 +154,9 @@ public class AddressFormFragment extends Fragment {
         // fragment stops.
         if (request != null) {
             request.cancel();
+            if (address == null) {
+                needsLoad = true;
+            }
         }
         super.onStop();
     }
@@ -306,19 +313,19 @@ public class AddressFormFragment extends Fragment {
         }
 
         final String provinceLabel = getString(R.string.my_user_address_form_province);
-        if (address.provinceName == null) {
+        if (address == null || address.provinceName == null) {
             views.provinceLayout.setError(String.format(errorEmptyMsg, provinceLabel));
             valid = false;
         }
 
         final String cityLabel = getString(R.string.my_user_address_form_city);
-        if (address.cityName == null) {
+        if (address == null || address.cityName == null) {
             views.cityLayout.setError(String.format(errorEmptyMsg, cityLabel));
             valid = false;
         }
 
         final String districtLabel = getString(R.string.my_user_address_form_district);
-        if (address.districtName == null) {
+        if (address == null || address.districtName == null) {
             views.districtLayout.setError(String.format(errorEmptyMsg, districtLabel));
             valid = false;
         }
