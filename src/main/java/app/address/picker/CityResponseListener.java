@@ -68,6 +68,7 @@ class CityResponseListener implements Listener<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
