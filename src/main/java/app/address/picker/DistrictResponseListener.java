@@ -58,6 +58,8 @@ class DistrictResponseListener implements Listener<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Log.e(DistrictListFragment.LOG_TAG, String.format("[%s][%s] %s", "view_district", AppHelper.LOG_ERROR, e.getMessage()));
+            Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
