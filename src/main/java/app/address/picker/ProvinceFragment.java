@@ -121,6 +121,15 @@ public class ProvinceFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A load cancelled in onStop before its reply arrived is started again here.
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            fetchProvinces();
+        }
+    }
+
+    @Override
     public void onStop() {
         // Cancelling in onStop keeps a late reply from touching the views of a stopped fragment.
         if (request != null) {
