@@ -81,6 +81,9 @@ class ProvinceResponseListener implements Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Log.e(ProvinceFragment.TAG, String.format("[%s][%s] %s", "view_province", AppHelper.LOG_ERROR, e.getMessage()));
+
+            Toast.makeText(fragment.getContext(), "Failed to load province list", Toast.LENGTH_SHORT).show();
         }
     }
 }
