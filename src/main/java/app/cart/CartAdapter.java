@@ -169,17 +169,26 @@ public class CartAdapter extends ArrayAdapter<ShopItem> {
 
     @Override
     public View getView(int position, View row, ViewGroup parent) {
-        // All binding happens only when a row is first inflated; recycled rows are returned as
-        // they are, showing their earlier item.
+        // Rows are inflated only when none is recycled; every row is then bound to its item.
         if (row == null) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             row = inflater.inflate(layoutId, parent, false);
 
-            ViewHolder holder = new ViewHolder(row);
-            row.setTag(holder);
+            row.setTag(new ViewHolder(row));
+        }
+        {
+            ViewHolder holder = (ViewHolder) row.getTag();
 
             View.OnClickListener onClickListener;
             ShopItem item = items.get(position);
+            row.setOnClickListener(null);
+            row.setClickable(false);
+            holder.image.setOnClickListener(null);
+            holder.image.setClickable(false);
+            holder.title.setOnClickListener(null);
+            holder.title.setClickable(false);
+            holder.detail.setOnClickListener(null);
+            holder.detail.setClickable(false);
 
             // Every item is expected to have at least one image, or this index throws.
             String url = AppHelper.IMAGE_BASE_URL + item.images[0];
