@@ -213,13 +213,15 @@ public class CartAdapter2 extends ArrayAdapter<ShopItem>
 	{
 		ViewHolder holder;
 		
-		// Binding happens only when a row is inflated; a recycled convertView is returned
-		// unchanged and keeps the previous item's content and listeners.
+		// A recycled convertView is rebound to the item at this position.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
 
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
 
             ShopItem item = items.get(position);
             // Requires at least one image per item.
@@ -256,6 +258,15 @@ public class CartAdapter2 extends ArrayAdapter<ShopItem>
             }
 
             CartItemClickListener itemListener = new CartItemClickListener(this, position, item);
+
+            holder.image.setOnClickListener(null);
+            holder.image.setClickable(false);
+            holder.title.setOnClickListener(null);
+            holder.title.setClickable(false);
+            holder.detail.setOnClickListener(null);
+            holder.detail.setClickable(false);
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
 
             AppHelper.setBackgroundThemeColor(this.context, holder.buyButton);
 
@@ -324,7 +335,6 @@ public class CartAdapter2 extends ArrayAdapter<ShopItem>
 
                 convertView.setOnClickListener(itemListener);
             }
-		}
 
 		return convertView;
 	}
