@@ -24,7 +24,7 @@ class CartAddSuccessListener implements Response.Listener<String> {
     public void onResponse(String response) {
         Log.d(CartAdapter.getLogTag(), String.format("[%s][%s] %s", "add_bulk_cart", AppHelper.LOG_RESPONSE, response));
 
-        // Any malformed or missing required field aborts the rest of the parse silently, but the
+        // Any malformed or missing required field aborts the rest of the parse with a short notice, but the
         // container is still re-enabled below.
         try {
             JSONObject jo = new JSONObject(response);
@@ -56,6 +56,7 @@ class CartAddSuccessListener implements Response.Listener<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(fragment.getContext(), "Unable to open checkout, please try again", Toast.LENGTH_SHORT).show();
         }
         // Runs after every outcome, including parse failures, so the container never stays
         // disabled once a reply arrives.
