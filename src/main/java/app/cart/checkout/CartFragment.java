@@ -78,8 +78,8 @@ public class CartFragment extends Fragment {
 	}
 
 	private void requestExpeditionTypes() {
-		// Only this request cancels its predecessor before replacing it. The other request methods
-		// overwrite pendingRequest without cancelling.
+		// This request cancels its predecessor, and the discount check an earlier discount check,
+		// before replacing it. The other request methods overwrite pendingRequest without cancelling.
 		if (pendingRequest != null)
 			pendingRequest.cancel();
 
@@ -102,6 +102,9 @@ public class CartFragment extends Fragment {
 	private void requestDiscountCheck() {
 		// The button is disabled to block repeated discount checks while one is in flight.
 		views.discountButton.setEnabled(false);
+
+		if (pendingRequest instanceof CartSummaryRequest)
+			pendingRequest.cancel();
 
 		pendingRequest = new CartSummaryRequest(this, 1, AppHelper.URL_CHECK_DISCOUNT, new DiscountResponseListener(this), new DiscountErrorListener2(this));
 		AppController.getInstance().addRequest(pendingRequest, "check_discount");
@@ -446,7 +449,7 @@ public class CartFragment extends Fragment {
 		
 		setupListeners();
 		
-		// needsLoad is reset only in onDestroy, so returning from the back stack reuses the cart
+		// needsLoad is reset in onDestroy, and in onStop while no cart has loaded, so returning from the back stack reuses the cart
 		// that was already loaded, and onResume rebinds it.
 		if (needsLoad) {
 			needsLoad = false;
@@ -478,6 +481,9 @@ public class CartFragment extends Fragment {
 			updateDiscountVisibility();
 			
 			bindNote();
+		} else if (needsLoad) {
+			needsLoad = false;
+			refreshCart();
 		}
 	}
 	
@@ -494,6 +500,9 @@ public class CartFragment extends Fragment {
 	public void onStop() {
 		if (pendingRequest != null)
 			pendingRequest.cancel();
+
+		if (cart == null)
+			needsLoad = true;
 
 		super.onStop();
 	}
