@@ -138,6 +138,9 @@ public class CartHeaderFragment extends Fragment {
     @Override
     public void onStop() {
         if (request != null) {
+            if (!request.hasHadResponseDelivered()) {
+                views.checkoutButton.setEnabled(true);
+            }
             request.cancel();
         }
         super.onStop();
