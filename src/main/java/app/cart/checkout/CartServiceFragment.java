@@ -88,7 +88,7 @@ public class CartServiceFragment extends Fragment {
 		bindListeners();
 		// Returning from the payment type fragment recreates the view but must not refetch and
 		// overwrite the chosen payment.
-		if (firstLoad) {
+		if (firstLoad || cart == null) {
 			firstLoad     = false;
 			fetchCart();
 		}
@@ -169,7 +169,7 @@ public class CartServiceFragment extends Fragment {
 				)
 			);
 			return;
-		} else if (cart.statusCode == -1) {
+		} else if (cart == null || cart.statusCode == -1) {
 			Toast.makeText(
 				getContext      (),
 				R.string.cart_payment_type_not_select_payment_type,
@@ -322,6 +322,8 @@ public class CartServiceFragment extends Fragment {
 		if (pendingRequest != null) {
 			pendingRequest.cancel();
 		}
+		views.checkoutButton.setEnabled(true);
+		views.discountButton.setEnabled(true);
 		super.onStop();
 	}
 
