@@ -88,6 +88,8 @@ class ExpeditionResponseListener implements Response.Listener<String> {
                             // result.
                             return;
                         }
+                        owner.cartData.expedition = expedition.sortOrder == 2 ? expedition : new Expedition();
+                        owner.getActivity().onBackPressed();
                     }
                 } else {
                     owner.getActivity().setResult(Activity.RESULT_OK);
