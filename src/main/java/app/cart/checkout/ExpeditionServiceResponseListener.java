@@ -32,7 +32,7 @@ class ExpeditionServiceResponseListener implements Response.Listener<String> {
         try {
             JSONObject r = new JSONObject(response);
             if (!r.getBoolean(AppHelper.KEY_ERROR)) {
-                owner.services = new ArrayList<>();
+                ArrayList<Expedition> services = new ArrayList<>();
                 ArrayList<String> labels = new ArrayList<>();
                 if (!r.isNull("expedition_type")) {
                     JSONArray types = r.getJSONArray("expedition_type");
@@ -47,11 +47,12 @@ class ExpeditionServiceResponseListener implements Response.Listener<String> {
                             expedition.name = code + " " + service.getString("service");
                             expedition.cost = cost.getInt("value");
                             expedition.etd = cost.getString("etd");
-                            owner.services.add(expedition);
+                            services.add(expedition);
                             labels.add(expedition.formatLabel(owner.getContext(), owner.cartData.currency));
                         }
                     }
                 }
+                owner.services = services;
                 owner.views.listView.setAdapter(new ArrayAdapter<>(owner.getActivity(), R.layout.li_ca_ex, labels));
                 owner.views.listView.setOnItemClickListener(new ExpeditionServiceClickListener(owner));
             } else {
@@ -61,6 +62,8 @@ class ExpeditionServiceResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Log.e(ExpeditionTypeFragment.TAG, String.format("[%s][%s] %s", "view_expedition_type", AppHelper.LOG_ERROR, e.getMessage()));
+            Toast.makeText(owner.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
