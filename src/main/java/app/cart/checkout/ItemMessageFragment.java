@@ -61,6 +61,7 @@ public class ItemMessageFragment extends Fragment {
     int voucherValue;
 
     private StringRequest request;
+    private StringRequest itemRequest;
     private Boolean firstLoad = true;
 
     public static class Views {
@@ -130,9 +131,9 @@ public class ItemMessageFragment extends Fragment {
     private void loadItem() {
         if (AppHelper.isNetworkConnected(getActivity())) {
             if (session.isLoggedIn()) {
-                request = new PpobItemRequest(this, 1, AppHelper.CART_VIEW_ITEM_URL,
+                itemRequest = new PpobItemRequest(this, 1, AppHelper.CART_VIEW_ITEM_URL,
                         new PpobItemResponseListener(this), new PpobItemErrorListener(this));
-                AppController.getInstance().addRequest(request, "cart_ppob_view_item");
+                AppController.getInstance().addRequest(itemRequest, "cart_ppob_view_item");
                 request = new PpobItemRequest(this, 1, AppHelper.URL_VIEW_CART_APP,
                         new CartViewResponseListener(this), new CartViewErrorListener(this));
                 AppController.getInstance().addRequest(request, "view_cart_app");
@@ -238,6 +239,9 @@ public class ItemMessageFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        if (itemRequest != null) {
+            itemRequest.cancel();
+        }
         super.onDestroy();
         firstLoad = true;
     }
