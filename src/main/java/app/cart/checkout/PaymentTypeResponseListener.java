@@ -47,15 +47,16 @@ class PaymentTypeResponseListener implements Response.Listener<String> {
 					JSONArray c = r.getJSONArray("payment_type");
 					int count = c.length();
 					// Rebuilt on each response so stale choices never stay in the list.
-					fragment.paymentMethods = new ArrayList<Option>();
+					ArrayList<Option> paymentMethods = new ArrayList<Option>();
 					for (int i = 0; i < count; i++) {
 						Option paymentMethod = new Option();
 						// The server id becomes sortOrder, later copied to the cart's statusCode.
 						paymentMethod.sortOrder    = c.getJSONObject(i).getInt("id");
 						paymentMethod.name         = c.getJSONObject(i).getString("title");
 						paymentMethod.value        = c.getJSONObject(i).getString("detail");
-						fragment.paymentMethods.add(paymentMethod);
+						paymentMethods.add(paymentMethod);
 					}
+					fragment.paymentMethods = paymentMethods;
 					// Adapter order matches paymentMethods, which the click listener relies on.
 					DetailAdapter adapter = new DetailAdapter(fragment.getActivity(), R.layout.list_cart_payment_type, fragment.paymentMethods);
 					fragment.views.list.setAdapter(adapter);
@@ -83,9 +84,13 @@ class PaymentTypeResponseListener implements Response.Listener<String> {
 				).show();
 			}
 		} catch (JSONException e) {
-			// A parse error after the list is replaced can leave it partly filled and without an
-			// adapter.
+			// A parse error leaves the previous list in place and is shown to the user.
 			e.printStackTrace();
+			Toast.makeText(
+				fragment.getContext(),
+				e.getMessage(),
+				Toast.LENGTH_SHORT
+			).show();
 		}
 	}
 
