@@ -43,6 +43,8 @@ class DeleteDiscountResponseListener implements Response.Listener<String>
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Log.e(DiscountEditFragment.TAG, String.format("[%s][%s] %s", "discount_delete", AppHelper.LOG_ERROR, e.getMessage()));
+            Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         // Runs on every path, including JSON errors, so the delete item is always re-enabled.
