@@ -59,6 +59,7 @@ public class DiscountFormFragment extends Fragment
      * Kept so onStop can cancel the create request; it is replaced on every submit.
      */
     private StringRequest pendingRequest;
+    private MenuItem pendingMenuItem;
 
     public DiscountFormFragment()
     {
@@ -100,6 +101,7 @@ public class DiscountFormFragment extends Fragment
 
     private void sendCreateRequest(final MenuItem menuItem)
     {
+        pendingMenuItem = menuItem;
         pendingRequest = new CreateRequest(
             this,
             Request.Method.POST,
@@ -278,6 +280,7 @@ public class DiscountFormFragment extends Fragment
         // Cancelling keeps the response listeners from touching the fragment after it stops.
         if (null != pendingRequest) {
             pendingRequest.cancel();
+            pendingMenuItem.setEnabled(true);
         }
         super.onStop();
     }
