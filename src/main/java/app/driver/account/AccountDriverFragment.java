@@ -56,6 +56,7 @@ public class AccountDriverFragment extends Fragment {
      * reference, so an earlier one still in flight is not cancelled.
      */
     private StringRequest request;
+    private boolean mapStarted = false;
     UserProfile account;
 
     public AccountDriverFragment() {
@@ -100,8 +101,9 @@ public class AccountDriverFragment extends Fragment {
 
                         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, AppHelper.REQUEST_LOCATION_PERMISSION);
                         Toast.makeText(getContext(), getString(R.string.permission_location_error), Toast.LENGTH_LONG).show();
-                        // Returns while the button is still disabled, so it stays off until the
-                        // screen rebinds.
+                        // Re-enables the button before returning so the driver can retry once
+                        // permission is granted.
+                        button.setEnabled(true);
                         return;
 
                     } else {
@@ -213,6 +215,7 @@ public class AccountDriverFragment extends Fragment {
             views.mapView.setVisibility(View.VISIBLE);
             Bundle mapViewBundle = new Bundle();
             views.mapView.onCreate(mapViewBundle);
+            mapStarted = true;
             views.mapView.onResume();
             views.mapView.getMapAsync(new DriverMapReadyCallback(AccountDriverFragment.this, latitude, longitude));
 
@@ -431,9 +434,34 @@ public class AccountDriverFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mapStarted) {
+            views.mapView.onDestroy();
+            mapStarted = false;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         needsReload = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapStarted) {
+            views.mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mapStarted) {
+            views.mapView.onPause();
+        }
+        super.onPause();
     }
 
     @Override

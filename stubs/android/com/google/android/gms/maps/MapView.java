@@ -49,6 +49,16 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    /** Nothing is drawn, so there is nothing to pause. */
+    public void onPause() {
+    }
+
+    /** Lets go of the map and of callbacks still waiting for it. */
+    public void onDestroy() {
+        map = null;
+        waiting.clear();
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
         if (map == null) {
             waiting.add(callback);
