@@ -74,6 +74,7 @@ public class DriverDashboardFragment extends Fragment {
     Boolean dataLoaded = false;
     String helpUrl;
     FusedLocationProviderClient locationClient;
+    private boolean mapCreated = false;
 
     public DriverDashboardFragment() {
         setHasOptionsMenu(true);
@@ -103,7 +104,10 @@ public class DriverDashboardFragment extends Fragment {
             // The map view gets an empty Bundle as its saved state, so nothing from earlier map
             // state is restored.
             Bundle bundle = new Bundle();
-            views.mapView.onCreate(bundle);
+            if (!mapCreated) {
+                views.mapView.onCreate(bundle);
+                mapCreated = true;
+            }
             views.mapView.onResume();
             views.mapView.getMapAsync(new DriverMapCallback(this, latitude, longitude));
         }
@@ -346,13 +350,17 @@ public class DriverDashboardFragment extends Fragment {
         } else {
             if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == REQUEST_RINGTONE) {
-                    // Assumes a RESULT_OK from the ringtone picker always carries a picked URI; a
-                    // null URI would fail in toString below.
+                    // A RESULT_OK from the ringtone picker may carry no picked URI; then nothing
+                    // is changed.
                     Uri uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
-                    Ringtone r = RingtoneManager.getRingtone(getContext(), uri);
-                    views.notificationText.setText(r.getTitle(getContext()));
-                    prefs.setDriverNotificationUri(uri.toString());
-                    Toast.makeText(getContext(), getString(R.string.account_driver_notification_done), Toast.LENGTH_SHORT).show();
+                    if (uri != null) {
+                        Ringtone r = RingtoneManager.getRingtone(getContext(), uri);
+                        if (r != null) {
+                            views.notificationText.setText(r.getTitle(getContext()));
+                        }
+                        prefs.setDriverNotificationUri(uri.toString());
+                        Toast.makeText(getContext(), getString(R.string.account_driver_notification_done), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }
@@ -403,6 +411,31 @@ public class DriverDashboardFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         pendingRefresh = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapCreated) {
+            views.mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (mapCreated) {
+            views.mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mapCreated) {
+            views.mapView.onDestroy();
+            mapCreated = false;
+        }
+        super.onDestroyView();
     }
 
     @Override
