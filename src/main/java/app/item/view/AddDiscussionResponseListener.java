@@ -38,6 +38,7 @@ class AddDiscussionResponseListener implements Response.Listener<String> {
             Toast.makeText(owner.getContext(), message, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(owner.getContext(), "Unexpected server response", Toast.LENGTH_SHORT).show();
         }
     }
 }
