@@ -64,8 +64,8 @@ public class ItemDetailFragment extends Fragment {
     private View rootView;
     private StringRequest request;
     /**
-     * Makes onCreateView bind the item only once per instance. onDestroy sets it back so a new
-     * instance binds again.
+     * Makes onCreateView fetch the item only once per instance. onDestroy sets it back so a new
+     * instance fetches again.
      */
     private Boolean needsSetup = true;
     ShopItem item;
@@ -248,7 +248,7 @@ public class ItemDetailFragment extends Fragment {
     private void showLoading() {
         views.reloadButton.setVisibility(View.INVISIBLE);
         views.reloadLoading.setVisibility(View.VISIBLE);
-        // Stays true until updatePaging runs on the reply or on the error.
+        // Stays true until updatePaging runs on the reply, on the error or in onStop.
         isLastPage = true;
     }
 
@@ -346,8 +346,8 @@ public class ItemDetailFragment extends Fragment {
                 ItmVActivity act = (ItmVActivity) getActivity();
                 this.item = act.getItem();
             }
-            this.bindItem();
         }
+        this.bindItem();
 
         return rootView;
     }
@@ -382,7 +382,10 @@ public class ItemDetailFragment extends Fragment {
             case R.id.download:
 
                 // Uses the slider's current page and appends the stored path to IMAGE_BASE_URL.
-                // Requires imageList to be non-null.
+                // Does nothing when there are no images.
+                if (this.item.imageList == null || this.item.imageList.isEmpty()) {
+                    break;
+                }
                 String url = AppHelper.IMAGE_BASE_URL + this.item.imageList.get(views.sliderPager.getCurrentItem());
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext()).asBitmap();
                 requestBuilder.load(url);
@@ -406,6 +409,7 @@ public class ItemDetailFragment extends Fragment {
         // Only the latest page request is kept, so only that one is cancelled.
         if (request != null) {
             request.cancel();
+            updatePaging();
         }
 
         super.onStop();
