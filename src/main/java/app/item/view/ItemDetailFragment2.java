@@ -1,8 +1,8 @@
 /*
  * Shows one shop item: image slider, price, description, open days, seller card, reviews and a
  * like button, plus share and image-download menu actions. onCreateView inflates the layout and
- * wraps it in an ItemViewHolder. setupViews then styles and wires the fixed buttons, and only on
- * first creation the ShopItem is taken from a hosting ItmVActivity and bound to the views. The
+ * wraps it in an ItemViewHolder. setupViews then styles and wires the fixed buttons, only on
+ * first creation the ShopItem is taken from a hosting ItmVActivity, and it is bound to each new view. The
  * item and views fields are package-visible so listeners such as LikeResponseListener4 can read
  * them and call updateLikeButton. A like disables the button, queues a request through
  * AppController, and is re-enabled by the reply; the pending request is cancelled in onStop.
@@ -526,14 +526,13 @@ public class ItemDetailFragment2 extends Fragment {
         // item uid (should be available in intent)
         itemUid = getActivity().getIntent().getStringExtra(AppHelper.EXTRA_VIEW_UID);
 
-        // Runs on every view creation, so listeners and styles are set again even when binding is
-        // skipped.
+        // Runs on every view creation, so listeners and styles are set again on each new view.
         setupViews();
 
         /* load data */
         if (needsLoad) {
-            // Cleared before binding so a later onCreateView on this instance skips loading and
-            // binding; onDestroy sets it back.
+            // Cleared before binding so a later onCreateView on this instance skips loading;
+            // onDestroy sets it back.
             needsLoad = false;
             /* get item reference from parent activity */
             if (getActivity() instanceof ItmVActivity) {
@@ -541,9 +540,10 @@ public class ItemDetailFragment2 extends Fragment {
                 item = ((ItmVActivity) getActivity()).getItem();
             }
 
-            /* bindItem only the first time (it then retrieve data from local item object reference) */
-            bindItem();
         }
+
+        /* bindItem on every new view (it retrieves data from local item object reference) */
+        bindItem();
 
         return rootView;
     }
@@ -567,7 +567,7 @@ public class ItemDetailFragment2 extends Fragment {
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             sendIntent.putExtra(Intent.EXTRA_TEXT, this.item.share);
             startActivity(Intent.createChooser(sendIntent, getString(R.string.list_share_chooser)));
-        } else if (i == R.id.download && getContext() != null
+        } else if (i == R.id.download && getContext() != null && this.item.imageList != null
                 && views.sliderPager.getCurrentItem() < this.item.imageList.size()) {
             // The URL is the item image base URL followed by the image name at the current pager
             // position; the loaded bitmap goes to DownloadBitmapTarget.
@@ -583,7 +583,10 @@ public class ItemDetailFragment2 extends Fragment {
     @Override
     public void onStop() {
         // Only the last like request is tracked, so it is the only request cancelled here.
-        if (request != null) request.cancel();
+        if (request != null) {
+            request.cancel();
+            views.likeFab.setEnabled(true);
+        }
         super.onStop();
     }
 
