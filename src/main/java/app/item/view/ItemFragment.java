@@ -58,8 +58,8 @@ public class ItemFragment extends Fragment {
     AppPreferences session;
     private View rootView;
     /**
-     * Kept true until the first onCreateView, and set back to true in onDestroy, so bindProduct
-     * runs once per fragment life.
+     * Kept true until the first onCreateView, and set back to true in onDestroy, so the product
+     * is taken once per fragment life.
      */
     private Boolean firstLoad = true;
     private String itemId;
@@ -387,8 +387,8 @@ public class ItemFragment extends Fragment {
 
         setupListeners();
 
-        // Binding happens only on the first view creation after creation or onDestroy. A later
-        // onCreateView inflates fresh views without binding product data.
+        // The product is taken only on the first view creation after creation or onDestroy. Every
+        // onCreateView binds the freshly inflated views.
         if (firstLoad) {
             firstLoad = false;
 
@@ -398,10 +398,10 @@ public class ItemFragment extends Fragment {
                 // Get product
                 product = ((ItmVActivity) getActivity()).getItem();
             }
-
-            // bind views
-            bindProduct();
         }
+
+        // bind views
+        bindProduct();
 
         return rootView;
     }
@@ -424,7 +424,7 @@ public class ItemFragment extends Fragment {
             startActivity(Intent.createChooser(intent, getString(R.string.list_share_chooser)));
         } else if (i == R.id.download) {
             // The pager index is checked against the image list size before indexing.
-            if (getContext() != null && views.sliderPager.getCurrentItem() < product.imageList.size()) {
+            if (getContext() != null && product.imageList != null && views.sliderPager.getCurrentItem() < product.imageList.size()) {
                 String imageUrl = AppHelper.IMAGE_BASE_URL + product.imageList.get(views.sliderPager.getCurrentItem());
                 final RequestBuilder<Bitmap> glideRequest = Glide.with(getContext()).asBitmap();
                 glideRequest.load(imageUrl);
