@@ -59,7 +59,7 @@ public class ItemViewFragment2 extends Fragment {
     ShopItem item;
 
     /**
-     * Guards bindItem so the item is fetched and bound once per fragment instance; reset in
+     * Guards the item fetch so the item is fetched once per fragment instance; reset in
      * onDestroy.
      */
     private Boolean firstLoad = true;
@@ -443,8 +443,8 @@ public class ItemViewFragment2 extends Fragment {
             if (getActivity() instanceof ItmVActivity) {
                 item = ((ItmVActivity) getActivity()).getItem();
             }
-            bindItem();
         }
+        bindItem();
         return rootView;
     }
 
@@ -472,7 +472,8 @@ public class ItemViewFragment2 extends Fragment {
             startActivity(Intent.createChooser(shareIntent, getString(R.string.list_share_chooser)));
         } else if (id == R.id.download) {
             // Skips the download when detached or when the pager position is past the image list.
-            if (getContext() != null && views.sliderPager.getCurrentItem() < item.imageList.size()) {
+            if (getContext() != null && item.imageList != null
+                    && views.sliderPager.getCurrentItem() < item.imageList.size()) {
                 String url = AppHelper.IMAGE_BASE_URL
                         + item.imageList.get(views.sliderPager.getCurrentItem());
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext()).asBitmap();
@@ -490,6 +491,8 @@ public class ItemViewFragment2 extends Fragment {
         // Cancels a pending like so its listener cannot touch views after the fragment stops.
         if (likeRequest != null) {
             likeRequest.cancel();
+            likeRequest = null;
+            views.likeButton.setEnabled(true);
         }
         super.onStop();
     }
