@@ -40,6 +40,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -285,32 +286,49 @@ public class MessageAdapter extends ArrayAdapter<Message> {
 				URLConnection connection = url.openConnection();
 				connection.connect();
 
-				// Can be -1 when the length is unknown, which makes the percentage negative or
-				// wrong.
+				// Can be -1 when the length is unknown; progress is then not reported.
 				int fileLength = connection.getContentLength();
 
-				// The stream is opened again from the URL; the connection above serves only the
-				// length.
-				BufferedInputStream input = new BufferedInputStream(
-						url.openStream(), 8192);
+				BufferedInputStream input = null;
+				OutputStream output = null;
 
-				OutputStream output = new FileOutputStream(path);
+				try {
+					// The stream is opened again from the URL; the connection above serves only the
+					// length.
+					input = new BufferedInputStream(
+							url.openStream(), 8192);
 
-				byte data[] = new byte[1024];
+					output = new FileOutputStream(path);
 
-				long total = 0;
+					byte data[] = new byte[1024];
 
-				while ((count = input.read(data)) != -1) {
-					total += count;
+					long total = 0;
 
-					publishProgress("" + (int) ((total * 100) / fileLength));
+					while ((count = input.read(data)) != -1) {
+						total += count;
 
-					output.write(data, 0, count);
+						if (fileLength > 0) {
+							publishProgress("" + (int) ((total * 100) / fileLength));
+						}
+
+						output.write(data, 0, count);
+					}
+
+					output.flush();
+				} finally {
+					try {
+						if (output != null) {
+							output.close();
+						}
+					} finally {
+						if (connection instanceof HttpURLConnection) {
+							((HttpURLConnection) connection).disconnect();
+						}
+						if (input != null) {
+							input.close();
+						}
+					}
 				}
-
-				output.flush();
-				output.close();
-				input.close();
 
 				// Open file after finishing download.
 				try {
@@ -336,8 +354,9 @@ public class MessageAdapter extends ArrayAdapter<Message> {
 					context.startActivity(newIntent);
 				}
 			} catch (Exception e) {
-				// Any failure ends the task quietly; only the log records it.
-				Log.e("Error: ", e.getMessage());
+				// Any failure ends the task; it is logged and reported to the user.
+				Log.e(logTag, "Download failed", e);
+				return e.toString();
 			}
 
 			return null;
@@ -353,6 +372,9 @@ public class MessageAdapter extends ArrayAdapter<Message> {
 		@Override
 		protected void onPostExecute(String unused) {
 			progressDialog.dismiss();
+			if (unused != null) {
+				Toast.makeText(context, unused, Toast.LENGTH_SHORT).show();
+			}
 		}
 
 		@Override
