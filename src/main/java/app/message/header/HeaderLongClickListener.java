@@ -33,8 +33,8 @@ class HeaderLongClickListener implements View.OnLongClickListener {
         builder.setTitle(adapter.getContext().getString(R.string.message_header_options_title));
         builder.setItems(items, new HeaderOptionsListener(this));
         builder.show();
-        // Returning false leaves the long press unconsumed, so the view may still handle it as
-        // well as opening the dialog.
-        return false;
+        // Returning true consumes the long press, so the view does not also handle it as a click
+        // after opening the dialog.
+        return true;
     }
 }
