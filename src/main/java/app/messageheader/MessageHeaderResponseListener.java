@@ -38,8 +38,9 @@ class MessageHeaderResponseListener implements Response.Listener<String> {
                     // The unread endpoint is not paged, so both counters are pinned to 1, which
                     // hides the reload button afterwards.
                     if (fragment.filter != 1) {
-                        fragment.currentPage = obj.getInt("currentPage");
+                        int currentPage = obj.getInt("currentPage");
                         fragment.lastPage = obj.getInt("numPage");
+                        fragment.currentPage = currentPage;
                     } else {
                         fragment.currentPage = 1;
                         fragment.lastPage = 1;
@@ -60,6 +61,9 @@ class MessageHeaderResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Log.e(MessageHeaderFragment.TAG, String.format("[%s][%s] %s",
+                    "view_message", AppHelper.LOG_ERROR, e.getMessage()));
+            Toast.makeText(fragment.getActivity(), "Json error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         // Runs even after an error or a parse failure, so the loading view is always hidden.
