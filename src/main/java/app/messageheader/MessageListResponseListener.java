@@ -38,8 +38,10 @@ class MessageListResponseListener implements Response.Listener<String> {
                     // The page counters are stored before the list is shown so that
                     // updateReloadButton can compare currentPage with lastPage, for example 2 of 5
                     // keeps the button visible.
-                    fragment.currentPage = obj.getInt("current_page");
-                    fragment.lastPage = obj.getInt("last_page");
+                    int currentPage = obj.getInt("current_page");
+                    int lastPage = obj.getInt("last_page");
+                    fragment.currentPage = currentPage;
+                    fragment.lastPage = lastPage;
                     if (!obj.isNull(AppHelper.KEY_DATA)) {
                         ArrayList<Conversation> list = fragment.messages;
                         Conversation.appendMessageThreads(list, obj.getJSONArray(AppHelper.KEY_DATA));
@@ -55,6 +57,10 @@ class MessageListResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Log.e(MessageHeaderFragment.TAG, String.format("[%s][%s] %s",
+                    "view_message", AppHelper.LOG_ERROR, e.getMessage()));
+            Toast.makeText(fragment.getActivity(), "Json error: " + e.getMessage(),
+                    Toast.LENGTH_SHORT).show();
         }
 
         fragment.updateReloadButton();
