@@ -36,9 +36,9 @@ public class CartItem {
                 title = object.getString("title");
                 image = object.getString("image");
                 currency = object.getString("currency");
-                // Read with getInt, so a price beyond the int range is not parsed even though the
-                // field is long.
-                price = object.getInt("price");
+                // Read with getLong, so a price beyond the int range is parsed to match the
+                // long field.
+                price = object.getLong("price");
                 quantity = object.getInt("quantity");
                 originAddress = !object.isNull("origin_address") ?
                         object.getString("origin_address") : null;
