@@ -93,9 +93,9 @@ public class Order {
                 bcaAccountNumber = !Json.isNull("bca_account_number") ? Json.getString("bca_account_number") : null;
                 bcaAccountName = !Json.isNull("bca_account_name") ? Json.getString("bca_account_name") : null;
                 rejectDate = !Json.isNull("reject_date") ? Json.getString("reject_date") : null;
-                // totalPrice is a long but this branch reads it with getInt, so a value beyond the
-                // int range fails to parse here; Types 11 and 12 use getLong instead.
-                totalPrice = !Json.isNull("total_price") ? Json.getInt("total_price") : 0;
+                // totalPrice is a long and is read with getLong, as in Types 11 and 12, so totals
+                // beyond the int range stay intact.
+                totalPrice = !Json.isNull("total_price") ? Json.getLong("total_price") : 0;
                 confirmationCode = !Json.isNull("confirmation_code") ? Json.getInt("confirmation_code") : 0;
                 rejectDay = !Json.isNull("reject_day") ? Json.getInt("reject_day") : 0;
                 currency = !Json.isNull("currency") ? Json.getString("currency") : null;
@@ -105,7 +105,7 @@ public class Order {
             } else if (Type == 1) {
 
                 uniqueId = !Json.isNull("unique_id") ? Json.getString("unique_id") : null;
-                totalPrice = !Json.isNull("total_price") ? Json.getInt("total_price") : 0;
+                totalPrice = !Json.isNull("total_price") ? Json.getLong("total_price") : 0;
                 confirmationCode = !Json.isNull("confirmation_code") ? Json.getInt("confirmation_code") : 0;
                 totalItem = !Json.isNull("total_item") ? Json.getInt("total_item") : 0;
                 freightCharge = !Json.isNull("freight_charge") ? Json.getInt("freight_charge") : 0;
@@ -122,7 +122,7 @@ public class Order {
                 bcaAccountNumber = !Json.isNull("bca_account_number") ? Json.getString("bca_account_number") : null;
                 bcaAccountName = !Json.isNull("bca_account_name") ? Json.getString("bca_account_name") : null;
                 rejectDate = !Json.isNull("reject_date") ? Json.getString("reject_date") : null;
-                totalPrice = !Json.isNull("total_price") ? Json.getInt("total_price") : 0;
+                totalPrice = !Json.isNull("total_price") ? Json.getLong("total_price") : 0;
                 confirmationCode = !Json.isNull("confirmation_code") ? Json.getInt("confirmation_code") : 0;
                 rejectDay = !Json.isNull("reject_day") ? Json.getInt("reject_day") : 0;
                 currency = !Json.isNull("currency") ? Json.getString("currency") : null;
@@ -132,15 +132,15 @@ public class Order {
             } else if (Type == 3) {
 
                 uniqueId = !Json.isNull("unique_id") ? Json.getString("unique_id") : null;
-                totalPrice = !Json.isNull("total_price") ? Json.getInt("total_price") : 0;
+                totalPrice = !Json.isNull("total_price") ? Json.getLong("total_price") : 0;
                 currency = !Json.isNull("currency") ? Json.getString("currency") : null;
                 orderNo = !Json.isNull("order_no") ? Json.getString("order_no") : null;
 
             } else if (Type == 4) {
 
                 uniqueId = !Json.isNull("unique_id") ? Json.getString("unique_id") : null;
-                subtotal = !Json.isNull("subtotal") ? Json.getInt("subtotal") : 0;
-                totalPrice = !Json.isNull("total_price") ? Json.getInt("total_price") : 0;
+                subtotal = !Json.isNull("subtotal") ? Json.getLong("subtotal") : 0;
+                totalPrice = !Json.isNull("total_price") ? Json.getLong("total_price") : 0;
                 currency = !Json.isNull("currency") ? Json.getString("currency") : null;
                 orderNo = !Json.isNull("order_no") ? Json.getString("order_no") : null;
                 orderStatus = !Json.isNull("order_status") ? Json.getInt("order_status") : 0;
@@ -215,8 +215,8 @@ public class Order {
             } else if (Type == 6) {
 
                 uniqueId = !Json.isNull("unique_id") ? Json.getString("unique_id") : null;
-                subtotal = !Json.isNull("subtotal") ? Json.getInt("subtotal") : 0;
-                totalPrice = !Json.isNull("total_price") ? Json.getInt("total_price") : 0;
+                subtotal = !Json.isNull("subtotal") ? Json.getLong("subtotal") : 0;
+                totalPrice = !Json.isNull("total_price") ? Json.getLong("total_price") : 0;
                 currency = !Json.isNull("currency") ? Json.getString("currency") : null;
                 orderNo = !Json.isNull("order_no") ? Json.getString("order_no") : null;
                 orderStatus = !Json.isNull("order_status") ? Json.getInt("order_status") : 0;
