@@ -66,13 +66,13 @@ public class UserProfile {
         this.name = !object.isNull("name") ? object.getString("name") : null;
         this.email = !object.isNull("email") ? object.getString("email") : null;
         this.bio = !object.isNull("bio") ? object.getString("bio") : null;
-        // Unlike the keys around it, "apps" is read without an isNull guard. A missing or null
-        // "apps" throws, which stops every later key in this branch from being read.
-        this.apps = AppInfo.fromJsonArray(object.getJSONArray("apps"));
+        // Like the keys around it, "apps" is read behind an isNull guard, so a missing or null
+        // "apps" gives a null list.
+        this.apps = !object.isNull("apps") ? AppInfo.fromJsonArray(object.getJSONArray("apps")) : null;
         this.balanceFlag = !object.isNull("balance_flag") ? object.getInt("balance_flag") : 0;
-        // The value is read with getInt and then widened to long, so a balance outside the int
-        // range cannot be read in full even though the field is a long.
-        this.balanceTotal = !object.isNull("balance_total") ? object.getInt("balance_total") : 0;
+        // The value is read with getLong, so a balance outside the int range is read in full
+        // into the long field.
+        this.balanceTotal = !object.isNull("balance_total") ? object.getLong("balance_total") : 0;
         this.appName = !object.isNull("app_name") ? object.getString("app_name") : null;
         this.currency = !object.isNull("currency") ? object.getString("currency") : null;
         this.verifiedEmail = !object.isNull("verified_email") ? object.getInt("verified_email") : 0;
