@@ -47,8 +47,7 @@ class FormImageUploadRequest extends StringRequest {
         Uri imageUri = Uri.fromFile(new File(fragment.ppobList.imageUris[position].getPath()));
         String imageType = MimeTypeMap.getFileExtensionFromUrl(imageUri.toString());
 
-        // Stays null if reading the bitmap fails; the request is still sent with whatever
-        // bitmapToBase64 returns for null.
+        // If reading the bitmap fails, the request fails and is not sent.
         Bitmap image = null;
         try {
             image = MediaStore.Images.Media.getBitmap(fragment.getActivity().getContentResolver(),
@@ -59,6 +58,7 @@ class FormImageUploadRequest extends StringRequest {
                     fragment.getResources().getInteger(R.integer.my_list_image_max_height));
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Could not read image", e);
         }
 
         String encodedImage = bitmapToBase64(image, imageType);
