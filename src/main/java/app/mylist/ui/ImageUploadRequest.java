@@ -47,18 +47,20 @@ class ImageUploadRequest extends StringRequest {
         Uri imageUri = Uri.fromFile(new File(fragment.listData.imageUris[position].getPath()));
         String imageType = MimeTypeMap.getFileExtensionFromUrl(imageUri.toString());
 
-        // Stays null if reading the bitmap fails; the request is still sent with whatever
-        // bitmapToBase64 returns for null.
+        // If reading the bitmap fails, the request fails and is reported to the error listener.
         Bitmap image = null;
         try {
             image = MediaStore.Images.Media.getBitmap(fragment.getActivity().getContentResolver(),
                     fragment.listData.imageUris[position]);
+            if (image == null) {
+                throw new IOException("Image could not be decoded");
+            }
             // Shrinks the image to the configured maximum width and height before encoding.
             image = resizeBitmapIfLarger(image,
                     fragment.getResources().getInteger(R.integer.my_list_image_max_width),
                     fragment.getResources().getInteger(R.integer.my_list_image_max_height));
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Image could not be read", e);
         }
 
         String encodedImage = bitmapToBase64(image, imageType);
