@@ -354,6 +354,9 @@ public class MyListBlogFragment2 extends SelectableFragment {
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         needsSetup = true;
+        if (savedInstanceState != null) {
+            imageIndex = savedInstanceState.getInt("IMAGE_INDEX", imageIndex);
+        }
     }
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -413,6 +416,7 @@ public class MyListBlogFragment2 extends SelectableFragment {
         // Saves the horizontal and vertical offsets as a two-element array; onViewStateRestored
         // reads them back in that order.
         savedInstanceState.putIntArray("SCROLL_POSITION", new int[] {views.scrollView.getScrollX(), views.scrollView.getScrollY()});
+        savedInstanceState.putInt("IMAGE_INDEX", imageIndex);
     }
 
     @Override public void onStop() {
@@ -420,6 +424,9 @@ public class MyListBlogFragment2 extends SelectableFragment {
             // Cancels only the latest request; earlier uploads whose requests were overwritten are
             // not cancelled here.
             pendingRequest.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
         super.onStop();
     }
