@@ -418,9 +418,9 @@ public class MyListPlaceFragment extends SelectableFragment {
                     views.imageError.setVisibility(View.INVISIBLE);
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                // On a crop error, the exception is logged. A null message would make Log.e throw.
+                // On a crop error, the exception is logged, with a null message logged as text.
                 Exception error = result.getError();
-                Log.e(AppHelper.LOG_TAG, error.getMessage());
+                Log.e(AppHelper.LOG_TAG, String.valueOf(error.getMessage()), error);
             }
         } else if (requestCode == AppHelper.PLACE_PICKER_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
@@ -465,6 +465,7 @@ public class MyListPlaceFragment extends SelectableFragment {
 
     @Override
     public void onDestroy() {
+        if (pendingRequest != null) pendingRequest.cancel();
         super.onDestroy();
         needsInit = true;
     }
@@ -494,9 +495,8 @@ public class MyListPlaceFragment extends SelectableFragment {
 
     @Override
     public void onStop() {
-        // Cancels any in-flight upload or save when the screen stops, so its listeners never run
-        // against a hidden fragment.
-        if (pendingRequest != null) pendingRequest.cancel();
+        // An in-flight upload or save keeps running while the screen is stopped, so its listeners
+        // can still finish the screen. It is cancelled in onDestroy.
         super.onStop();
     }
 
