@@ -347,6 +347,10 @@ public class MyListPpobFragment extends SelectableFragment {
 
     @Override
     public void onDestroy() {
+        // Stops the last queued request so its listener does not finish an activity that is
+        // being destroyed, and closes its dialog since no listener will do so.
+        if (pendingRequest != null) pendingRequest.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
         super.onDestroy();
         this.initPending = true;
     }
@@ -376,9 +380,6 @@ public class MyListPpobFragment extends SelectableFragment {
 
     @Override
     public void onStop() {
-        // Stops the last queued request so its listener does not finish an activity that is no
-        // longer visible.
-        if (pendingRequest != null) pendingRequest.cancel();
         super.onStop();
     }
 
