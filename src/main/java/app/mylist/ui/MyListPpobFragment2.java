@@ -247,11 +247,17 @@ public class MyListPpobFragment2 extends SelectableFragment {
                     final Boolean listPurchasable = views.listPurchasable.isChecked();
                     final String listPriceValue = views.listPrice.getText().toString();
 
-                    // An empty price field saves as 0; a non-numeric or out-of-range value makes
-                    // Long.parseLong throw NumberFormatException.
+                    // An empty price field saves as 0; a non-numeric or out-of-range value marks
+                    // the price field and nothing is saved.
                     long listPrice = 0L;
                     if(listPriceValue.length() > 0) {
-                        listPrice = Long.parseLong(listPriceValue);
+                        try {
+                            listPrice = Long.parseLong(listPriceValue);
+                        } catch (NumberFormatException e) {
+                            views.listPriceLayout.setError(getString(R.string.my_list_form_ppob_price));
+                            menuItem.setEnabled(true);
+                            return;
+                        }
                     }
 
                     ppobList.title = listName;
