@@ -649,6 +649,12 @@ public class MyListProductFragment2 extends SelectableFragment {
         // stops.
         if (pendingRequest != null) {
             pendingRequest.cancel();
+            // The cancelled request never calls its listeners, so release the dialog and rebuild
+            // the menu here to make the submit item usable again.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            getActivity().invalidateOptionsMenu();
         }
 
         super.onStop();
