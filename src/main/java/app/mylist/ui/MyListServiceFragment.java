@@ -223,7 +223,14 @@ public class MyListServiceFragment extends SelectableFragment {
     String priceText = views.priceInput.getText().toString();
     // Long.parseLong throws NumberFormatException on text that is not a whole number, for example
     // "12.5", and on values beyond the range of long.
-    long price = priceText.length() > 0 ? Long.parseLong(priceText) : 0;
+    long price;
+    try {
+      price = priceText.length() > 0 ? Long.parseLong(priceText) : 0;
+    } catch (NumberFormatException e) {
+      views.priceLayout.setError(getString(R.string.my_list_form_product_price));
+      menuItem.setEnabled(true);
+      return;
+    }
 
     // The shared model is changed before the request is sent. If the update fails, the host
     // activity's copy still holds the edited values.
