@@ -148,6 +148,15 @@ public class ProvinceFragment extends Fragment {
     */
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A load cancelled on stop before it answered is sent again when the fragment returns.
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            loadProvinces();
+        }
+    }
+
+    @Override
     public void onStop() {
         // Cancelling on stop keeps listeners from touching the views after the fragment is hidden.
         if(request != null){
