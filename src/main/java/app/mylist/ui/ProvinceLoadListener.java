@@ -73,6 +73,9 @@ class ProvinceLoadListener implements Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Log.e(ProvinceFragment.TAG, String.format("[%s][%s] %s", "view_province",
+                    LOG_ERROR, e.getMessage()));
+            Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
