@@ -48,8 +48,7 @@ class SaveImageRequest extends StringRequest {
         Uri imageUri = Uri.fromFile(new File(fragment.listForm.imageUris[position].getPath()));
         String imageType = MimeTypeMap.getFileExtensionFromUrl(imageUri.toString());
 
-        // Stays null if reading the bitmap fails; the request is still sent with whatever
-        // bitmapToBase64 returns for null.
+        // If reading the bitmap fails, the request fails and is reported to the error listener.
         Bitmap image = null;
         try {
             image = MediaStore.Images.Media.getBitmap(fragment.getActivity().getContentResolver(),
@@ -60,6 +59,7 @@ class SaveImageRequest extends StringRequest {
                     fragment.getResources().getInteger(R.integer.my_list_image_max_height));
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         String encodedImage = bitmapToBase64(image, imageType);
