@@ -60,6 +60,7 @@ class UploadItemImageRequest extends StringRequest {
             );
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         String image = AppHelper.bitmapToBase64(
                 bitmap, imageType
