@@ -57,7 +57,7 @@ class UploadMyListFormImageRequest extends StringRequest {
                     owner.getResources().getInteger(R.integer.my_list_image_max_height)
             );
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Product image could not be read", e);
         }
         String image = AppHelper.bitmapToBase64(
                 bitmap, imageType
