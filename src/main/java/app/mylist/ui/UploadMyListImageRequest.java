@@ -59,6 +59,7 @@ class UploadMyListImageRequest extends StringRequest {
             );
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         String image = AppHelper.bitmapToBase64(
                 bitmap, imageType
