@@ -46,8 +46,7 @@ class UploadProductImageRequest extends StringRequest {
 
         // Get bitmap image then resize
         Bitmap bitmapImage = null;
-        // On IOException the bitmap stays null and is still passed to the encoder; the request is
-        // sent regardless.
+        // On IOException the request fails and is not sent without its image data.
         try {
 
             bitmapImage = MediaStore.Images.Media
@@ -60,6 +59,7 @@ class UploadProductImageRequest extends StringRequest {
                     fragment.getResources().getInteger(R.integer.my_list_image_max_height));
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Could not read image", e);
         }
 
         // Encode bitmap to string data
