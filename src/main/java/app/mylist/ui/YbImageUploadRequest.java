@@ -41,8 +41,7 @@ class YbImageUploadRequest extends StringRequest {
 
         // resize image
         Bitmap bitmap = null;
-        // If reading the image fails, the exception is only printed and bitmapToBase64 receives a
-        // null bitmap.
+        // If reading the image fails, the request fails and is reported to the error listener.
         try {
             bitmap = MediaStore.Images.Media.getBitmap(owner.getActivity().getContentResolver(), owner.product.imageUris[imagePosition]);
             // The bitmap is scaled down only when it exceeds the max width and height from
@@ -50,6 +49,7 @@ class YbImageUploadRequest extends StringRequest {
             bitmap = AppHelper.resizeBitmapIfLarger(bitmap, owner.getResources().getInteger(R.integer.my_list_image_max_width), owner.getResources().getInteger(R.integer.my_list_image_max_height));
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         // convert bitmap to base64 string
