@@ -94,6 +94,8 @@ public class AcceptedPaymentFragment extends Fragment {
         if (firstLoad) {
             firstLoad = false;
             loadPayment();
+        } else if (order != null) {
+            showPayment();
         }
         return rootView;
     }
@@ -102,6 +104,14 @@ public class AcceptedPaymentFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         firstLoad = true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            loadPayment();
+        }
     }
 
     @Override
