@@ -123,6 +123,14 @@ public class CheckPaymentFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            loadPayment();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (request != null) {
             request.cancel();
