@@ -38,6 +38,8 @@ class CheckPaymentResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Log.e(CheckPaymentFragment.TAG, String.format("[%s][%s] %s", "view_check_payment", AppHelper.LOG_ERROR, e.getMessage()));
+            Toast.makeText(fragment.getContext(), "Could not read the payment details. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 }
