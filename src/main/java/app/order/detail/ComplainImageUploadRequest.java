@@ -36,10 +36,11 @@ class ComplainImageUploadRequest extends StringRequest {
         String extension = MimeTypeMap.getFileExtensionFromUrl(mUri.toString());
         Bitmap bitmap = null;
         try {
-            // If reading fails, bitmap stays null and is still passed to the encoder.
+            // If reading fails, the request fails and is reported to the error listener.
             bitmap = MediaStore.Images.Media.getBitmap(fragment.getActivity().getContentResolver(), fragment.imageUris[index]);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         String encodedBitmap = AppHelper.bitmapToBase64(bitmap, extension);
         Map<String, String> params = new HashMap<>();
