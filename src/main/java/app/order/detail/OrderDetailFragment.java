@@ -1202,7 +1202,7 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
         protected List<List<HashMap<String, String>>> doInBackground(String... jsonData) {
 
             JSONObject jObject;
-            List<List<HashMap<String, String>>> routes = null;
+            List<List<HashMap<String, String>>> routes = new ArrayList<>();
 
             try {
                 // Only the first argument is read; execute is always called here with a single
@@ -1472,6 +1472,9 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
         // needsReload is set again on destroy, so a recreated instance loads the order on its
         // first resume.
