@@ -34,10 +34,11 @@ class OrderImageUploadRequest extends StringRequest {
         String extension = MimeTypeMap.getFileExtensionFromUrl(mUri.toString());
         Bitmap bitmap = null;
         try {
-            // If reading fails, a null bitmap is still encoded and sent.
+            // If reading fails, the request fails and nothing is sent.
             bitmap = MediaStore.Images.Media.getBitmap(fragment.getActivity().getContentResolver(), fragment.images[index]);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Could not read image " + index, e);
         }
         String encodedBitmap = AppHelper.bitmapToBase64(bitmap, extension);
         Map<String, String> params = new HashMap<>();
