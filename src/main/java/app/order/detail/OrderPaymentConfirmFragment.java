@@ -118,18 +118,13 @@ public class OrderPaymentConfirmFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
-        firstLaunch = true;
-    }
-
-    @Override
-    public void onStop() {
-        // Cancelling on stop keeps the response listeners from running against a fragment that is
-        // no longer visible.
+        // Cancelling at destroy, not at stop, lets the confirmation's result arrive while the screen
+        // is stopped and keeps the response listeners from running against a fragment that is gone.
         if (null != request) {
             request.cancel();
         }
-        super.onStop();
+        super.onDestroy();
+        firstLaunch = true;
     }
 
 }
