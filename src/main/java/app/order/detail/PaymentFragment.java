@@ -179,6 +179,14 @@ public class PaymentFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            loadPrices();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (request != null) {
             request.cancel();
