@@ -95,10 +95,20 @@ public class TrackFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (firstLoad) {
+            firstLoad = false;
+            loadTracks();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (request != null) {
             request.cancel();
         }
+        firstLoad = true;
         super.onStop();
     }
 }
