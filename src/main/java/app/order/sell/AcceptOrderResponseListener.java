@@ -42,6 +42,9 @@ class AcceptOrderResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Log.e(OrderSellDetailFragment.TAG, String.format("[%s][%s] %s", "sell_accept_order",
+                    AppHelper.LOG_ERROR, e.getMessage()));
+            Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
