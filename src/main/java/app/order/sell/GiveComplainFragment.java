@@ -209,11 +209,11 @@ public class GiveComplainFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        // Cancel the in-flight request so its listeners do not touch views after the fragment
-        // stops.
+    public void onDestroy() {
+        // Cancel the in-flight request at destroy, so its listeners still run while the fragment is
+        // stopped and do not touch views after it is gone.
         if (pendingRequest != null) pendingRequest.cancel();
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override
