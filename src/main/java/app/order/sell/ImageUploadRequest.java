@@ -37,10 +37,11 @@ class ImageUploadRequest extends StringRequest {
         Bitmap bitmap = null;
 
         try {
-            // A read failure leaves bitmap null and is passed on as such.
+            // A read failure stops the request, and Volley passes it to the error listener.
             bitmap = MediaStore.Images.Media.getBitmap(fragment.getActivity().getContentResolver(), fragment.imageUris[position]);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Could not read the picked image", e);
         }
 
         String image = AppHelper.bitmapToBase64(bitmap, fileExtension);
