@@ -582,9 +582,9 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
             detail.courrierNameText.setText(order.fullName);
             detail.courrierPhoneText.setText(order.phoneNumber);
 
-            // get throws on an empty lines list before the null check can help. The null check
-            // only covers a null element.
-            CartItem line = order.lines.get(selectedLineIndex);
+            // An empty lines list gives a null line, and the null check also covers a null
+            // element.
+            CartItem line = order.lines.size() > 0 ? order.lines.get(selectedLineIndex) : null;
             if (line != null) {
                 String uri = String.format(Locale.getDefault(), AppHelper.ROUTE_MAP_URL_FORMAT, line.originLat, line.originLng, line.destinationLat, line.destinationLng);
 
@@ -824,27 +824,32 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
             LatLngBounds.Builder bounds = new LatLngBounds.Builder();
             bounds.include(start);
             bounds.include(end);
-            LatLngBounds bd = bounds.build();
+            final LatLngBounds bd = bounds.build();
 
-            // The padding depends on the current pixel size of the map view. If layout has not
-            // happened yet, both are 0.
-            int w = slidingPanel.mapFragment.getView().getWidth();
-            int h = slidingPanel.mapFragment.getView().getHeight();
-            CameraUpdate update;
-            // Views larger than 700px on both sides get a fixed padding of 350. Smaller ones use
-            // half the shorter side minus 100. For example, a 600x400 view gives 400/2 - 100 =
-            // 100.
-            if (
-                    (700 < w) &&
-                            (700 < h)
-                    ) {
-                update = CameraUpdateFactory.newLatLngBounds(bd, 350);
-            } else {
-                // For views with a shorter side under 200px this padding becomes negative.
-                update = CameraUpdateFactory.newLatLngBounds(bd, Math.min(w, h)/2 - 100);
-            }
+            map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                @Override
+                public void onMapLoaded() {
+                    // The padding depends on the current pixel size of the map view, which has
+                    // been laid out once the map has loaded.
+                    int w = slidingPanel.mapFragment.getView().getWidth();
+                    int h = slidingPanel.mapFragment.getView().getHeight();
+                    CameraUpdate update;
+                    // Views larger than 700px on both sides get a fixed padding of 350. Smaller ones use
+                    // half the shorter side minus 100. For example, a 600x400 view gives 400/2 - 100 =
+                    // 100.
+                    if (
+                            (700 < w) &&
+                                    (700 < h)
+                            ) {
+                        update = CameraUpdateFactory.newLatLngBounds(bd, 350);
+                    } else {
+                        // For views with a shorter side under 200px this padding becomes negative.
+                        update = CameraUpdateFactory.newLatLngBounds(bd, Math.min(w, h)/2 - 100);
+                    }
 
-            map.animateCamera(update);
+                    map.animateCamera(update);
+                }
+            });
 
         }
     }
@@ -1084,7 +1089,7 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
             PolylineOptions lineOptions = null;
 
             // Traversing through all the routes
-            for(int i=0;i<result.size();i++){
+            for(int i=0;result != null && i<result.size();i++){
                 points = new ArrayList<>();
                 lineOptions = new PolylineOptions();
 
