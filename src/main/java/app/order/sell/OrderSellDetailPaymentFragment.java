@@ -197,12 +197,14 @@ public class OrderSellDetailPaymentFragment extends Fragment {
 
         setupViews();
 
-        // With the view recreated but the fragment kept, the old order is not fetched or redrawn
-        // here.
+        // With the view recreated but the fragment kept, the old order is not fetched again but
+        // is redrawn here.
         if(firstLoad) {
             firstLoad = false;
 
             loadOrderIfReady();
+        } else if(order != null) {
+            showOrderDetail();
         }
 
         return rootView;
@@ -213,6 +215,16 @@ public class OrderSellDetailPaymentFragment extends Fragment {
         super.onDestroy();
 
         firstLoad = true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // A request cancelled in onStop before the order arrived is issued again.
+        if(request != null && request.isCanceled() && order == null) {
+            loadOrderIfReady();
+        }
     }
 
     @Override
