@@ -101,10 +101,10 @@ public class OrderSellDoneFragment extends Fragment {
 
     @Override
     public void onStop() {
-        // A cancelled request never calls back, so the button may stay disabled until the view is
-        // rebuilt.
+        // A cancelled request never calls back, so the button is turned back on here.
         if(request != null) {
             request.cancel();
+            viewHolder.doneButton.setEnabled(true);
         }
 
         super.onStop();
