@@ -85,6 +85,14 @@ public class OrderSellTrackFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            loadTracks();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (request != null) {
             request.cancel();
