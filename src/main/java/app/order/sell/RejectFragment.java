@@ -1,6 +1,7 @@
 package app.order.sell;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -77,6 +78,12 @@ public class RejectFragment extends Fragment {
 
                     AlertDialog dialog = builder.create();
                     dialog.setOnShowListener(AppHelper.createOnShowListener(getContext(), dialog));
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            views.rejectButton.setEnabled(true);
+                        }
+                    });
                     dialog.show();
                     // Return early so the button stays disabled while the dialog decides.
                     return;
@@ -124,7 +131,11 @@ public class RejectFragment extends Fragment {
 
     @Override
     public void onStop() {
-        if (pendingRequest != null) pendingRequest.cancel();
+        if (pendingRequest != null) {
+            if (!pendingRequest.hasHadResponseDelivered()) views.rejectButton.setEnabled(true);
+            pendingRequest.cancel();
+            pendingRequest = null;
+        }
         super.onStop();
     }
 
