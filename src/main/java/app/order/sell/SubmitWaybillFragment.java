@@ -86,7 +86,11 @@ public class SubmitWaybillFragment extends Fragment {
 
     @Override
     public void onStop() {
-        if (pendingRequest != null) pendingRequest.cancel();
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+            pendingRequest = null;
+            views.submitButton.setEnabled(true);
+        }
         super.onStop();
     }
 
