@@ -35,6 +35,8 @@ public class SearchProductFragment extends Fragment {
 
     private StringRequest request;
 
+    private boolean pendingReload;
+
     AppPreferences progressDialog;
 
     private ArrayList<ShopItem> products;
@@ -134,6 +136,7 @@ public class SearchProductFragment extends Fragment {
 
     public void sendRequest() {
         // Loading is shown before sending; only the response or error listener hides it again.
+        pendingReload = false;
         showLoading();
 
         request = new ProductRequest(this,
@@ -160,10 +163,23 @@ public class SearchProductFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Sends again the load that was cancelled when the fragment stopped.
+        if (pendingReload) {
+            loadPage();
+        }
+    }
+
+    @Override
     public void onStop() {
         // Cancels a pending load so its listeners do not touch this fragment after it stops.
         if (request != null) {
             request.cancel();
+            if (views != null && views.loadingLayout.getVisibility() == View.VISIBLE) {
+                pendingReload = true;
+                hideLoading();
+            }
         }
         super.onStop();
     }
