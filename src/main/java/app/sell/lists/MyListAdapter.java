@@ -54,10 +54,11 @@ public class MyListAdapter extends ArrayAdapter<ShopItem> {
         // Assumes every item has at least one image; an empty array throws here.
         String imageUrl = AppHelper.IMAGE_BASE_URL + item.images[0];
         Glide.with(context).load(imageUrl).apply(AppHelper.getImageOptions()).into(holder.image);
-        // A price of zero or less leaves the detail text unset, so a recycled row can keep the
-        // previous item's price.
+        // A price of zero or less clears the detail text.
         if (item.price > 0) {
             holder.detail.setText(String.format(Locale.getDefault(), "%s %s", item.currency, NumberFormat.getNumberInstance(Locale.getDefault()).format(item.price)));
+        } else {
+            holder.detail.setText("");
         }
         AppHelper.setTextThemeColor(context, holder.detail);
 
