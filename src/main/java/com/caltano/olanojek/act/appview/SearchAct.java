@@ -30,14 +30,16 @@ public class SearchAct extends StartActivity {
         toolbar.setBackgroundColor(AppHelper.getThemeColor(this));
         setSupportActionBar(toolbar);
 
-        // query and resultsFragment are set only on first creation; after recreation both stay
-        // null until a new search intent arrives.
+        // query is set only on first creation; after recreation it stays null until a new search
+        // intent arrives. resultsFragment is looked up again from the fragment manager.
         if (savedInstanceState == null) {
             query = getIntent().getStringExtra(SearchManager.QUERY);
             resultsFragment = new SearchFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.container, resultsFragment);
             transaction.commit();
+        } else {
+            resultsFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         }
 
         if (getSupportActionBar() != null) {
@@ -58,8 +60,7 @@ public class SearchAct extends StartActivity {
     private void handleIntent(Intent intent) {
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             query = intent.getStringExtra(SearchManager.QUERY);
-            // Assumes resultsFragment is set, which is only true when this instance was first
-            // created.
+            // resultsFragment is set in onCreate, both on first creation and after recreation.
             resultsFragment.refreshCurrentPage();
         }
     }
