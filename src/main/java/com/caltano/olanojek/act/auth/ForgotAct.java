@@ -86,6 +86,8 @@ public class ForgotAct extends StartActivity {
     public void onStop() {
         if (request != null) {
             request.cancel();
+            request = null;
+            views.submitButton.setEnabled(true);
         }
 
         super.onStop();
