@@ -212,6 +212,7 @@ public class LgnAct extends StartActivity {
     public void onStop() {
         if (request != null) {
             request.cancel();
+            dismissProgress();
         }
 
         super.onStop();
