@@ -272,6 +272,7 @@ public class RgtAct extends StartActivity {
         if (request != null) {
             request.cancel();
         }
+        dismissProgress();
 
         super.onStop();
     }
