@@ -111,6 +111,13 @@ public class VerifyChangeEmailActivity extends StartActivity {
         // gone.
         if (request != null) {
             request.cancel();
+            dismissProgress();
+            findViewById(R.id.validate_button).setEnabled(true);
+            findViewById(R.id.verify_input_1).setEnabled(true);
+            findViewById(R.id.verify_input_2).setEnabled(true);
+            findViewById(R.id.verify_input_3).setEnabled(true);
+            findViewById(R.id.verify_input_4).setEnabled(true);
+            findViewById(R.id.verify_input_5).setEnabled(true);
         }
 
         super.onStop();
