@@ -110,9 +110,16 @@ public class VerifyEmailActivity extends StartActivity {
     @Override
     public void onStop() {
         // Cancels any in-flight request when the screen stops, so callbacks do not run after
-        // leaving.
+        // leaving. The dialog and inputs are restored here, since no listener will do it.
         if (request != null) {
             request.cancel();
+            dismissProgress();
+            findViewById(R.id.verify_input_1).setEnabled(true);
+            findViewById(R.id.verify_input_2).setEnabled(true);
+            findViewById(R.id.verify_input_3).setEnabled(true);
+            findViewById(R.id.verify_input_4).setEnabled(true);
+            findViewById(R.id.verify_input_5).setEnabled(true);
+            findViewById(R.id.validate_button).setEnabled(true);
         }
 
         super.onStop();
