@@ -137,4 +137,14 @@ public class chact extends StartActivity {
 
         super.onStop();
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+
+        // A request cancelled in onStop before the headers arrived is sent again.
+        if (request != null && request.isCanceled() && cartHeaders == null) {
+            fetchCartIfLoggedIn();
+        }
+    }
 }
