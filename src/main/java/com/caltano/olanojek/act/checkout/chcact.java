@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import app.model.Order;
 import app.start.StartActivity;
@@ -28,8 +29,8 @@ public class chcact extends StartActivity {
     private static final String TAG = chcact.class.getSimpleName();
 
     /**
-     * Set from EXTRA_ORDER_ID only when savedInstanceState is null; it is null if the intent
-     * lacks that extra.
+     * Set from EXTRA_ORDER_ID in onCreate, on a fresh start and on recreation alike; it is null
+     * if the intent lacks that extra.
      */
     String checkoutId;
     /**
@@ -121,14 +122,31 @@ public class chcact extends StartActivity {
             AppHelper.setTextColorFromTheme(this, toolbarTitle);
         }
 
-        // Only a fresh start reads the intent and fetches; on recreation no request is sent from
-        // here.
+        // A fresh start reads the intent and fetches; on recreation the ID is read again and the
+        // order refetched, since neither is kept in the saved state.
         if (savedInstanceState == null) {
             // Get the checkout ID
             Intent intent = getIntent();
             checkoutId = intent.getStringExtra(AppHelper.EXTRA_ORDER_ID);
 
             // Fetch checkout to display
+            fetchCheckoutIfLoggedIn();
+        } else {
+            checkoutId = getIntent().getStringExtra(AppHelper.EXTRA_ORDER_ID);
+            // The restored fragment has no order to show; the fetched one adds it again.
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.container);
+            if (restored != null)
+                getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+            fetchCheckoutIfLoggedIn();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Send again a request that onStop cancelled before the order arrived
+        if (order == null && request != null && request.isCanceled()) {
             fetchCheckoutIfLoggedIn();
         }
     }
