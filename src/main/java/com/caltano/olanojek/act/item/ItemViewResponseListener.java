@@ -37,6 +37,7 @@ class ItemViewResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.finish();
         }
     }
 }
