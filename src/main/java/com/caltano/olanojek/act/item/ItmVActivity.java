@@ -126,6 +126,7 @@ public class ItmVActivity extends StartActivity {
         if (finishAfterAction && item != null) {
             finish();
         }
+        if (item == null && request != null && request.isCanceled()) loadItem();
     }
 
     @Override
