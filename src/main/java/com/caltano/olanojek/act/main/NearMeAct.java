@@ -34,8 +34,7 @@ public class NearMeAct extends StartActivity {
         // Handle search intents
         if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             query = intent.getStringExtra(SearchManager.QUERY);
-            // Assumes the fragment was created in this instance; after recreation from saved state
-            // it is still null here.
+            // The fragment is created on a fresh start and looked up again after recreation.
             resultsFragment.reset();
         }
     }
@@ -68,6 +67,9 @@ public class NearMeAct extends StartActivity {
 
             fragmentTransaction.add(R.id.container, resultsFragment);
             fragmentTransaction.commit();
+        } else {
+            resultsFragment = (SearchNearMeFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            query = savedInstanceState.getString("query");
         }
 
         if (getSupportActionBar() != null) {
@@ -87,6 +89,12 @@ public class NearMeAct extends StartActivity {
             searchView.setIconifiedByDefault(false);
             searchView.clearFocus();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("query", query);
     }
 
     @Override
