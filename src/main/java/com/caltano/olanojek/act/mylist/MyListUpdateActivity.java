@@ -105,6 +105,12 @@ public class MyListUpdateActivity extends MyListBaseActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (request != null && request.isCanceled() && list == null) fetchList();
+    }
+
+    @Override
     public void onStop() {
         // Cancel any outstanding requests
         if (request != null) request.cancel();
