@@ -101,6 +101,14 @@ public class OrderDriverFindActivity extends StartActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (request != null && request.isCanceled() && progress.getVisibility() == View.VISIBLE) {
+            findDriver();
+        }
+    }
+
+    @Override
     protected void onStop() {
         if (request != null) {
             request.cancel();
