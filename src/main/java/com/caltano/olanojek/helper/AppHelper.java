@@ -580,6 +580,7 @@ public class AppHelper {
             parsed = sdf.parse(sourceDate);
         } catch (ParseException e) {
             Log.e("DateTime", "Parsing ISO8601 datetime failed", e);
+            return sourceDate;
         }
 
         Date convertedDate = convertToLocalTime(parsed);
@@ -592,12 +593,12 @@ public class AppHelper {
     // Shifts a UTC+7 time to the device's raw time zone offset
     public static Date convertToLocalTime(Date date) {
         int timeZone = TimeZone.getDefault().getRawOffset();
-        long hours = TimeUnit.HOURS.convert(timeZone, TimeUnit.MILLISECONDS);
+        long minutes = TimeUnit.MINUTES.convert(timeZone, TimeUnit.MILLISECONDS);
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        // Calendar.HOUR and HOUR_OF_DAY add the same span here, so the date rolls over correctly
+        // Calendar.MINUTE adds an exact span here, so the date rolls over correctly
         // when the shift crosses midnight.
-        cal.add(Calendar.HOUR, (int) hours - 7);
+        cal.add(Calendar.MINUTE, (int) minutes - 7 * 60);
         return cal.getTime();
     }
 
@@ -688,8 +689,9 @@ public class AppHelper {
                 File file = new File(directory, fileName.replaceAll("/", "-"));
 
                 String filePath = file.getAbsolutePath();
+                FileOutputStream stream = null;
                 try {
-                    FileOutputStream stream = new FileOutputStream(file);
+                    stream = new FileOutputStream(file);
 
                     Bitmap.CompressFormat fileType = Bitmap.CompressFormat.JPEG;
 
@@ -706,12 +708,25 @@ public class AppHelper {
                     stream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    success = false;
+                } finally {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
-                // Add the image to the system gallery
-                scanMediaFile(context, filePath);
+                if (success) {
+                    // Add the image to the system gallery
+                    scanMediaFile(context, filePath);
 
-                message = context.getString(R.string.list_download_success);
+                    message = context.getString(R.string.list_download_success);
+                } else {
+                    message = context.getString(R.string.list_download_failed);
+                }
             } else {
                 message = context.getString(R.string.list_download_failed);
             }
@@ -1154,6 +1169,7 @@ public class AppHelper {
             parsed = sdf.parse(sourceDate);
         } catch (ParseException e) {
             Log.e("DateTime", "Parsing ISO8601 datetime failed", e);
+            return sourceDate;
         }
 
         // The input string must use the same UTC+7 convention as formatDateTime, because it passes
