@@ -352,10 +352,30 @@ public class AppViewFactory {
       // auto scroll slider pager
       final int itemNumber = appViewData.sliders.size();
       final Handler sliderHandler = new Handler();
-      final Timer sliderTimer = new Timer();
+      final Timer[] sliderTimer = { new Timer() };
       final AutoScrollTask runnable = new AutoScrollTask(sliderPager, itemNumber);
-      sliderTimer.schedule(new PostToHandlerTask(sliderHandler, runnable),
-         appViewData.sliderInterval * 1000, appViewData.sliderInterval * 1000);
+      final long sliderPeriod = appViewData.sliderInterval * 1000;
+      sliderTimer[0].schedule(new PostToHandlerTask(sliderHandler, runnable),
+         sliderPeriod, sliderPeriod);
+      // stop auto scrolling while the pager is off screen and start it again when it returns
+      sliderPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+         @Override
+         public void onViewAttachedToWindow(View v) {
+            if (sliderTimer[0] == null) {
+               sliderTimer[0] = new Timer();
+               sliderTimer[0].schedule(new PostToHandlerTask(sliderHandler, runnable),
+                  sliderPeriod, sliderPeriod);
+            }
+         }
+
+         @Override
+         public void onViewDetachedFromWindow(View v) {
+            if (sliderTimer[0] != null) {
+               sliderTimer[0].cancel();
+               sliderTimer[0] = null;
+            }
+         }
+      });
    }
 
    private static void setupSliderLayout(Context context, View view, AppInfo appViewData) {
