@@ -158,9 +158,9 @@ public class ComponentViewBuilder {
                 button.setOnClickListener(new ListItemClickListener(context, layout, button, component, listView, defaultColorIndex, summaryLayout, app));
 
                 updateLoadButton(layout, button, component);
-                // Reset after updateLoadButton, which may have set it to true, so a list that is
-                // already on its last page is still marked unfinished here.
-                listFinished = false;
+                // Set again after updateLoadButton, so a list that is already on its last page is
+                // marked finished here.
+                listFinished = component.currentPage >= component.pageCount;
                 NestedScrollView nestedScrollView = componentView.findViewById(R.id.component_frame);
                 nestedScrollView.setOnScrollChangeListener(new NestedScrollEndListener(context, layout, button, component, listView, defaultColorIndex, summaryLayout, app));
             }
@@ -198,12 +198,12 @@ public class ComponentViewBuilder {
             contentTitleTextView.setText(component.name);
             contentInfoTextView.setText(component.attrPrimary);
             if (component.background != null && app.premiumFlag) {
-                ScrollView frameLayout = componentView.findViewById(R.id.component_frame);
+                NestedScrollView frameLayout = componentView.findViewById(R.id.component_frame);
                 String imageUrl = AppHelper.COMPONENT_BACKGROUND_URL + component.background;
                 Glide.with(context)
                         .load(imageUrl)
                         .apply(AppHelper.getImageOptions())
-                        .into(new ScrollViewBackgroundTarget(frameLayout, component));
+                        .into(new NestedScrollDrawableTarget(frameLayout, component));
             }
         }
         return componentView;
