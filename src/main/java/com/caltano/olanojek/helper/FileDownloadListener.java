@@ -24,7 +24,14 @@ final class FileDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
+        DownloadManager.Request request;
+        try {
+            request = new DownloadManager.Request(Uri.parse(url));
+        } catch (IllegalArgumentException e) {
+            // Only http and https URLs can be handed to the DownloadManager.
+            Toast.makeText(context, "Download failed", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         request.setMimeType(mimetype);
         // The page's cookies and user agent are passed on so the download server sees the same
