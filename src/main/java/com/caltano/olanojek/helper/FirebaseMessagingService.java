@@ -13,6 +13,8 @@ import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 
 import androidx.annotation.NonNull;
@@ -42,9 +44,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     @SuppressLint("NewApi")
     private void showNotificationFromData(Map<String, String> message) {
-        // The category field decides which screen the notification opens; a missing or non-numeric
-        // category makes parseInt throw, and a value with no branch shows nothing.
-        int category = Integer.parseInt(message.get("category"));
+        // The category field decides which screen the notification opens; a missing category shows
+        // nothing, a non-numeric one makes parseInt throw, and a value with no branch shows nothing.
+        String categoryValue = message.get("category");
+        if (categoryValue == null) {
+            return;
+        }
+        int category = Integer.parseInt(categoryValue);
         Intent i;
 
         if(category == 0) {
@@ -67,10 +73,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // gets its own notification id and a newer message replaces the older one for the same
             // conversation.
             int id = toNotificationId(category+"|"+fromType+"|"+fromViewUid+"|"+toType+"|"+toViewUid);
-            // Request code 0 is shared by every branch, and FLAG_UPDATE_CURRENT overwrites the
-            // extras of the existing PendingIntent, so a tap on an older notification opens the
-            // extras of the latest one.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The notification id is the request code, so FLAG_UPDATE_CURRENT only updates the
+            // extras of the same conversation's PendingIntent.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
             Uri notifSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             buildNotification(id, pendingIntent, title, body, notifSound, 0);
             // When the conversation screen is already on top, a broadcast also lets it refresh in
@@ -95,7 +100,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             i.putExtra(AppHelper.EXTRA_ORDER_ID, viewUid);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int id = toNotificationId(category+"|"+viewUid);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
             Uri notifSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             buildNotification(id, pendingIntent, title, body, notifSound, 0);
             ComponentName componentName = getTopActivity();
@@ -122,7 +127,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             i.putExtra(AppHelper.EXTRA_ORDER_ID, viewUid);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int id = toNotificationId(category+"|"+viewUid);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
             Uri notifSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             buildNotification(id, pendingIntent, title, body, notifSound, 0);
             ComponentName componentName = getTopActivity();
@@ -144,7 +149,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             i.putExtra(AppHelper.EXTRA_VIEW_UID, viewUid);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int id = toNotificationId(category+"|"+viewUid);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
             Uri notifSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             buildNotification(id, pendingIntent, title, body, notifSound, 0);
         }
@@ -160,7 +165,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // The id is keyed on the list uid rather than the item uid, so notifications for items
             // of the same list replace each other.
             int id = toNotificationId(category+"|"+listViewUid);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
             Uri notifSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             buildNotification(id, pendingIntent, title, body, notifSound, 0);
         }
@@ -172,7 +177,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // With no uid, the body text is the key, so only identical messages replace one
             // another.
             int id = toNotificationId(category+"|"+body);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
             Uri notifSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             buildNotification(id, pendingIntent, title, body, notifSound, 0);
         }
@@ -182,7 +187,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             i = new Intent(this, AcAct.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int id = toNotificationId(category+"|"+body);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
             Uri notifSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             buildNotification(id, pendingIntent, title, body, notifSound, 0);
         }
@@ -202,7 +207,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String notifUri = new AppPreferences(this).getDriverNotificationUri();
             Uri notifSound = notifUri != null ? Uri.parse(notifUri) : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             if(message.get("duration") == null) {
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
                 buildNotification(id, pendingIntent, title, body, notifSound, 1);
             }
             else {
@@ -235,15 +240,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
                 // keep the notification for the given number of seconds, then remove it
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                try {
-                    // Blocks this message-handling thread for the whole duration, then removes the
-                    // notification; an interrupt ends the wait early and the notification is still
-                    // cancelled.
-                    TimeUnit.SECONDS.sleep(duration);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                notificationManager.cancel(id);
+                // Removes the notification on the main thread after the duration, without blocking
+                // this message-handling thread.
+                new Handler(Looper.getMainLooper()).postDelayed(() -> notificationManager.cancel(id), TimeUnit.SECONDS.toMillis(duration));
             }
         }
     }
@@ -252,11 +251,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         return LOG_TAG;
     }
 
-    // derives a notification id from the bytes of the key
+    // derives a notification id from all the bytes of the key
     private int toNotificationId(String key) {
         byte[] hash = key.getBytes();
         BigInteger value = new BigInteger(hash);
-        return value.intValue();
+        return value.hashCode();
     }
 
     /**

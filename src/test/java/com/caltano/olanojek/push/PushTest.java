@@ -233,7 +233,7 @@ public class PushTest {
     public void driverJobPushOpensTheOfferWithItsCountdownAndSound() throws Exception {
         logIn("driver");
         new AppPreferences(context).setDriverNotificationUri("content://media/internal/audio/media/42");
-        // a push service hands messages over on its own thread; this one waits the offer's time there
+        // a push service hands messages over on its own thread
         FirebaseMessagingService service = Robolectric.setupService(FirebaseMessagingService.class);
         Thread delivery = new Thread(() -> service.onMessageReceived(message("category", "9", "title", "New job",
                 "message", "Jl. Thamrin 3", "view_uid", "ord-driver-job", "duration", "30")));
@@ -250,12 +250,12 @@ public class PushTest {
         TestApp.waitForNetwork();
         assertEquals(context.getString(R.string.order_detail_button_confirm_driver_countdown, 30), text(job, R.id.button_confirm_driver));
 
-        // the service keeps the notification for the offer's time (ended early here), then removes it
-        delivery.interrupt();
+        // the delivery thread is not held; the notification stays for the offer's time, then goes
         delivery.join(5000);
-        assertEquals(0, notifications.size());
+        assertEquals(1, notifications.size());
         // when the countdown runs out, the offer closes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(0, notifications.size());
         assertTrue(job.isFinishing());
     }
 
