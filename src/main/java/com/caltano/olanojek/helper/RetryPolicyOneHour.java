@@ -10,6 +10,8 @@ class RetryPolicyOneHour implements RetryPolicy {
 
     final AppController controller;
 
+    private int retries;
+
     RetryPolicyOneHour(AppController controller) {
         this.controller = controller;
     }
@@ -25,10 +27,13 @@ class RetryPolicyOneHour implements RetryPolicy {
     }
 
     /**
-     * Empty, so neither the timeout nor the retry count ever changes.
+     * Allows one retry and then gives up; the timeout never changes.
      */
     @Override
-    public void retry(VolleyError volleyError) {
-
+    public void retry(VolleyError volleyError) throws VolleyError {
+        retries++;
+        if (retries > 1) {
+            throw volleyError;
+        }
     }
 }
