@@ -24,10 +24,10 @@ class RetryPolicyOneMinute implements RetryPolicy {
     }
 
     /**
-     * Empty, so the policy never changes and nothing rethrows; no further retry happens.
+     * The policy never changes and the error is rethrown; no further retry happens.
      */
     @Override
-    public void retry(VolleyError volleyError) {
-
+    public void retry(VolleyError volleyError) throws VolleyError {
+        throw volleyError;
     }
 }
