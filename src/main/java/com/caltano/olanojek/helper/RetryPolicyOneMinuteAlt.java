@@ -24,10 +24,10 @@ class RetryPolicyOneMinuteAlt implements RetryPolicy {
     }
 
     /**
-     * Empty, so the values never change between attempts.
+     * Ends the request with the error, so the values never change between attempts.
      */
     @Override
-    public void retry(VolleyError volleyError) {
-
+    public void retry(VolleyError volleyError) throws VolleyError {
+        throw volleyError;
     }
 }
