@@ -179,6 +179,12 @@ public class LocationService extends Service implements LocationListener,  Googl
             // normal and the fastest interval.
             final long UPDATE_INTERVAL = session.getUpdateLocationDuration() * 1000L;
             createLocationRequest(UPDATE_INTERVAL, UPDATE_INTERVAL);
+            if (isTracking) {
+                if (apiClient.isConnected()) {
+                    stopLocationUpdates();
+                }
+                apiClient.disconnect();
+            }
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
 
             builder.addApi(LocationServices.API);
