@@ -93,4 +93,12 @@ public class SelectComponentDialog extends DialogFragment {
 
     return view;
   }
+
+  @Override
+  public void onDestroyView() {
+    if (request instanceof SelectComponentRequest) {
+      request.cancel();
+    }
+    super.onDestroyView();
+  }
 }
