@@ -21,7 +21,7 @@ class TouchImageListener implements View.OnTouchListener {
         view.detector.onTouchEvent(event);
         PointF curr = new PointF(event.getX(), event.getY());
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
 
             case MotionEvent.ACTION_DOWN:
                 view.last.set(curr);
