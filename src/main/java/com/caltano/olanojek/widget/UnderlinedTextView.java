@@ -104,6 +104,7 @@ public class UnderlinedTextView extends CustomFontTextView{
 
     public void setUnderlineWidth(float underlineWidth) {
         this.underlineWidth = underlineWidth;
+        this.underlinePaint.setStrokeWidth(underlineWidth);
         this.invalidate();
     }
 }
