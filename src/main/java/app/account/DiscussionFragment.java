@@ -127,6 +127,14 @@ public class DiscussionFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (pendingRequest != null && pendingRequest.isCanceled() && !pendingRequest.hasHadResponseDelivered()) {
+            loadDiscussions();
+        }
+    }
+
+    @Override
     public void onStop() {
         // Cancelling stops the response from updating views of a stopped fragment.
         if (pendingRequest != null) pendingRequest.cancel();
