@@ -56,6 +56,8 @@ public class ProfileFormFragment extends Fragment {
     private View rootView;
     private StringRequest request;
     private ProgressDialog progressDialog;
+    private MenuItem pendingItem;
+    private boolean reloadOnStart;
     /**
      * Loads the account only on the first view of this instance, so a cropped photo and typed
      * values are not overwritten when the view is rebuilt.
@@ -159,6 +161,7 @@ public class ProfileFormFragment extends Fragment {
                 Toast.makeText(getContext(), R.string.not_login_error, Toast.LENGTH_SHORT).show();
             } else {
                 String email = views.email.getText().toString();
+                pendingItem = item;
                 request = new UpdateProfileRequest(this, 1, AppHelper.ACCOUNT_PROFILE_UPDATE_URL,
                         new UpdateProfileResponseListener(this, email, item), new UpdateProfileErrorListener(this, item),
                         views.name.getText().toString(), email, views.username.getText().toString(), views.phone.getText().toString());
@@ -242,7 +245,24 @@ public class ProfileFormFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            reloadOnStart = false;
+            loadProfile();
+        }
+    }
+
+    @Override
     public void onStop() {
+        if (request != null && !request.hasHadResponseDelivered()) {
+            if (request instanceof ViewDriverRequest) {
+                reloadOnStart = true;
+            } else if (pendingItem != null) {
+                pendingItem.setEnabled(true);
+                dismissProgress();
+            }
+        }
         if (request != null) {
             request.cancel();
         }
