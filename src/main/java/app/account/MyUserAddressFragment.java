@@ -47,7 +47,8 @@ public class MyUserAddressFragment extends Fragment {
     static final String TAG = "aa";
     /**
      * Set false once the first load starts and true again in onDestroy, so a recreated view
-     * reloads but a view rebuilt from the back stack does not.
+     * reloads but a view rebuilt from the back stack does not; onStop also sets it while no
+     * address has arrived, so onResume loads again.
      */
     public Boolean needsLoad = true;
     AddressViews views;
@@ -655,6 +656,10 @@ public class MyUserAddressFragment extends Fragment {
         if (this.address != null) {
             fillRegionFields();
         }
+        if (needsLoad && rootView != null) {
+            needsLoad = false;
+            loadMyUserAddress();
+        }
     }
 
     @Override
@@ -663,6 +668,9 @@ public class MyUserAddressFragment extends Fragment {
         // stops.
         if (this.request != null ) {
             request.cancel();
+            if (this.address == null) {
+                needsLoad = true;
+            }
         }
         super.onStop();
     }
