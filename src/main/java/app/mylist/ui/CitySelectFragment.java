@@ -98,6 +98,14 @@ public class CitySelectFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (pendingRequest != null && pendingRequest.isCanceled() && !pendingRequest.hasHadResponseDelivered()) {
+            fetchCitiesIfOnline();
+        }
+    }
+
+    @Override
     public void onStop() {
         // Cancels the fetch when leaving, so listeners never touch a stopped fragment.
         if (pendingRequest != null) pendingRequest.cancel();
