@@ -119,6 +119,14 @@ public class DistrictFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (this.request != null && this.request.isCanceled() && !this.request.hasHadResponseDelivered()) {
+            loadIfConnected();
+        }
+    }
+
+    @Override
     public void onStop() {
         // Cancelling stops a late response from touching views or the activity after the fragment
         // stops.
