@@ -73,6 +73,14 @@ public class CityListFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            fetchCities();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (request != null) {
             request.cancel();
