@@ -70,6 +70,14 @@ public class DistrictListFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            fetchDistricts();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (request != null) {
             request.cancel();
