@@ -240,6 +240,14 @@ public class GiveReviewFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (request instanceof OrderDetailRequest && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            loadOrder();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (request != null) {
             request.cancel();
