@@ -94,6 +94,14 @@ public class ExpeditionFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            loadExpeditions();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (request != null) {
             request.cancel();
