@@ -72,6 +72,14 @@ public class ExpeditionTypeFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            loadServices();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (request != null) {
             request.cancel();
