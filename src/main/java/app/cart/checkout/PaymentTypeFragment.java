@@ -114,6 +114,14 @@ public class PaymentTypeFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            loadPaymentTypes();
+        }
+    }
+
+    @Override
     public void onStop() {
         if(request != null) { request.cancel(); }
         super.onStop();
