@@ -98,6 +98,14 @@ public class PartnerSalesFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (pendingRequest != null && pendingRequest.isCanceled() && !pendingRequest.hasHadResponseDelivered()) {
+            loadOrders();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (pendingRequest != null) pendingRequest.cancel();
         super.onStop();
