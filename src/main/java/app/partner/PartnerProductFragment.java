@@ -97,6 +97,14 @@ public class PartnerProductFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            load();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (request != null) {
             request.cancel();
