@@ -71,6 +71,7 @@ public class DiscountEditFragment extends Fragment {
      * here.
      */
     private StringRequest request;
+    private MenuItem pendingMenuItem;
     /**
      * Read from the intent in initViews; it is the last path segment of the view, update and
      * delete URLs.
@@ -134,6 +135,7 @@ public class DiscountEditFragment extends Fragment {
     final void sendDelete(MenuItem item) {
         // The URL is DISCOUNTS_URL, a slash, then the discount code; for example, code ABC gives
         // DISCOUNTS_URL + "/ABC". Storing the request in the field lets onStop cancel it.
+        this.pendingMenuItem = item;
         this.request = new DeleteRequest(this, 3, String.format("%s/%s", new Object[]{AppHelper.DISCOUNTS_URL, this.discountCode}), new DeleteDiscountResponseListener(this, item), new DeleteErrorListener(this, item));
         AppController.getInstance().addRequest(this.request, "discount_delete");
     }
@@ -199,6 +201,7 @@ public class DiscountEditFragment extends Fragment {
     private void sendUpdate(MenuItem item) {
         // Uses the same URL as view and delete, and the tag discount_update; the listeners get the
         // item so the response can be reflected in it.
+        this.pendingMenuItem = item;
         this.request = new UpdateDiscountRequest(this, 2, String.format("%s/%s", new Object[]{AppHelper.DISCOUNTS_URL, this.discountCode}), new UpdateDiscountResponseListener(this, item), new UpdateDiscountErrorListener(this, item));
         AppController.getInstance().addRequest(this.request, "discount_update");
     }
@@ -392,6 +395,9 @@ public class DiscountEditFragment extends Fragment {
         // The null check covers a stop before any request was sent.
         if (this.request != null) {
             this.request.cancel();
+            if (this.pendingMenuItem != null) {
+                this.pendingMenuItem.setEnabled(true);
+            }
         }
 
         super.onStop();
