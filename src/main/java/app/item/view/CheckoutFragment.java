@@ -370,6 +370,12 @@ public class CheckoutFragment extends Fragment implements OnMapReadyCallback {
     @Override
     public void onStop() {
         if (request != null) {
+            if (request instanceof CheckoutRequest && !request.hasHadResponseDelivered()) {
+                views.applyButton.setEnabled(true);
+            }
+            if (request instanceof CourierOrderRequest && !request.hasHadResponseDelivered()) {
+                views.checkoutButton.setEnabled(true);
+            }
             request.cancel();
         }
         super.onStop();
