@@ -249,6 +249,12 @@ public class ItemMessageFragment extends Fragment {
     @Override
     public void onStop() {
         if (request != null) {
+            if (request instanceof PpobCheckoutRequest && !request.hasHadResponseDelivered()) {
+                views.clearVoucherButton.setEnabled(true);
+            }
+            if (request instanceof PpobUpdateRequest && !request.hasHadResponseDelivered()) {
+                views.checkoutButton.setEnabled(true);
+            }
             request.cancel();
         }
         super.onStop();
