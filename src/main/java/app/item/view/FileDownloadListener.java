@@ -27,8 +27,14 @@ class FileDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        DownloadManager.Request request = new DownloadManager.Request(
-                Uri.parse(url));
+        DownloadManager.Request request;
+        try {
+            request = new DownloadManager.Request(Uri.parse(url));
+        } catch (IllegalArgumentException e) {
+            // Only http and https URLs can be handed to the DownloadManager.
+            Toast.makeText(fragment.getContext(), "Download failed", Toast.LENGTH_LONG).show();
+            return;
+        }
         request.setMimeType(mimeType);
         String cookies = CookieManager.getInstance().getCookie(url);
         request.addRequestHeader("cookie", cookies);
