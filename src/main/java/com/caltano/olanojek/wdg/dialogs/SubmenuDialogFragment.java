@@ -101,4 +101,12 @@ public class SubmenuDialogFragment extends DialogFragment {
 
     return view;
   }
+
+  @Override
+  public void onDestroyView() {
+    if (request instanceof SubmenuRequest) {
+      request.cancel();
+    }
+    super.onDestroyView();
+  }
 }
