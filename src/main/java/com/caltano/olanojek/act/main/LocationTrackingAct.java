@@ -133,6 +133,13 @@ public class LocationTrackingAct extends StartActivity implements LocationListen
 		if (checkPlayServices()) {
 			createLocationRequest(5000L, 5000L);
 
+			// A repeated start drops the previous client, so its updates do not keep running.
+			if (tracking) {
+				if (apiClient.isConnected()) {
+					LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+				}
+				apiClient.disconnect();
+			}
 			GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
 			builder.addApi(LocationServices.API);
 			builder.addConnectionCallbacks(this);
@@ -243,8 +250,9 @@ public class LocationTrackingAct extends StartActivity implements LocationListen
 		if (requestCode == AppHelper.REQUEST_LOCATION_PERMISSION) {
 			// Received permission result for location permission.
 			// Checking whether user granted the permission or not.
-			if (grantResults.length > 0
-					&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			// A grant of either fine or coarse location is enough.
+			if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+					|| (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
 
 				// Checked again because the first grant result alone does not say which permission
 				// was granted.
