@@ -34,7 +34,8 @@ class MessageLongClickListener implements View.OnLongClickListener {
         builder.setTitle(conversation.getContext().getString(R.string.message_conversation_options_title));
         builder.setItems(items, new MessageOptionsListener(this));
         builder.show();
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press, so an attachment's click listener does not
+        // also open it after the dialog is shown.
+        return true;
     }
 }
