@@ -1,6 +1,7 @@
 package app.messageheader;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,11 +30,13 @@ class NearMeResponseListener implements Response.Listener<String> {
             boolean error = jObj.getBoolean(AppHelper.KEY_ERROR);
             if (!error) {
                 JSONObject obj = jObj.getJSONObject("products");
-                // Products are shown before currentPage is updated. A parse failure after this
-                // line can leave them shown with stale counters.
+                // The page counters are stored only after both are read, and before the products
+                // are shown, so a parse failure never leaves new products with stale counters.
+                int currentPage = obj.getInt("currentPage");
+                int totalPages = obj.getInt("numPage");
+                fragment.currentPage = currentPage;
+                fragment.totalPages = totalPages;
                 fragment.showProducts(obj.getJSONArray("item"));
-                fragment.currentPage = obj.getInt("currentPage");
-                fragment.totalPages = obj.getInt("numPage");
             } else {
                 final String errorMsg = jObj.getString(AppHelper.KEY_ERROR_MESSAGE);
                 Log.e(SearchNearMeFragment.TAG, String.format("[%s][%s] %s",
@@ -41,6 +44,8 @@ class NearMeResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(fragment.getActivity(), "Json error: " + e.getMessage(),
+                    Toast.LENGTH_SHORT).show();
         }
 
         // Runs whether or not parsing succeeded.
