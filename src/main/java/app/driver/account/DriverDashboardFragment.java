@@ -153,10 +153,13 @@ public class DriverDashboardFragment extends Fragment {
 
         NotificationClickListener listener = new NotificationClickListener(this);
         String notificationUri = prefs.getDriverNotificationUri();
-        // Without a saved URI the notification text keeps its value from the layout.
+        // Without a saved URI, or one that no longer resolves, the notification text keeps its
+        // value from the layout.
         if (notificationUri != null) {
             Ringtone r = RingtoneManager.getRingtone(getContext(), Uri.parse(notificationUri));
-            views.notificationText.setText(r.getTitle(getContext()));
+            if (r != null) {
+                views.notificationText.setText(r.getTitle(getContext()));
+            }
         }
         views.notificationButton.setOnClickListener(listener);
         views.notificationText.setOnClickListener(listener);
