@@ -30,8 +30,8 @@ public class SearchAct extends StartActivity {
         toolbar.setBackgroundColor(AppHelper.getThemeColor(this));
         setSupportActionBar(toolbar);
 
-        // query is set only on first creation; after recreation it stays null until a new search
-        // intent arrives. resultsFragment is looked up again from the fragment manager.
+        // query is read from the intent on first creation and restored after recreation.
+        // resultsFragment is looked up again from the fragment manager.
         if (savedInstanceState == null) {
             query = getIntent().getStringExtra(SearchManager.QUERY);
             resultsFragment = new SearchFragment();
@@ -40,6 +40,7 @@ public class SearchAct extends StartActivity {
             transaction.commit();
         } else {
             resultsFragment = (SearchFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            query = savedInstanceState.getString("query");
         }
 
         if (getSupportActionBar() != null) {
@@ -67,6 +68,12 @@ public class SearchAct extends StartActivity {
 
     public String getQuery() {
         return query;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("query", query);
     }
 
     @Override
