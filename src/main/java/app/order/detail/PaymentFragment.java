@@ -168,6 +168,8 @@ public class PaymentFragment extends Fragment {
         if (firstLoad) {
             firstLoad = false;
             loadPrices();
+        } else if (order != null) {
+            showPrices();
         }
         return rootView;
     }
