@@ -38,6 +38,8 @@ class TrackResponseListener implements Response.Listener<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Log.e(OrderSellTrackFragment.TAG, String.format("[%s][%s] %s", "order_sell_view_track", AppHelper.LOG_ERROR, e.getMessage()));
+            Toast.makeText(fragment.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
