@@ -224,11 +224,16 @@ public class MyListProductFragment extends SelectableFragment {
 
 	/**
 	 * Cancels only the most recent request, because each new request overwrites this field.
-	 * Responses to it will not reach a stopped fragment.
+	 * Responses to it will not reach a stopped fragment, so when it had none yet the progress
+	 * dialog is closed and the menu rebuilt here, which makes the check item usable again.
 	 */
 	@Override
 	public void onStop() {
 		if (request != null) {
+			if (!request.hasHadResponseDelivered()) {
+				progressDialog.dismiss();
+				getActivity().invalidateOptionsMenu();
+			}
 			request.cancel();
 		}
 		super.onStop();
@@ -403,16 +408,38 @@ public class MyListProductFragment extends SelectableFragment {
 					final String quantity =
 							views.quantityInput.getText().toString();
 
-					// Empty fields become 0. Non-numeric or out-of-range text throws
-					// NumberFormatException, because validateForm checks only that the field is
-					// not empty, and only when purchasable is checked.
-					final long priceLong =
-							price.length() > 0 ? Long.parseLong(price) : 0;
-					final int weightInt =
-							weight.length() > 0 ? Integer.parseInt(weight)
-									: 0;
-					final int quantityInt = quantity.length() > 0
-							? Integer.parseInt(quantity) : 0;
+					// Empty fields become 0. Non-numeric or out-of-range text marks its field and
+					// nothing is saved, because validateForm checks only that the field is not
+					// empty, and only when purchasable is checked.
+					final long priceLong;
+					final int weightInt;
+					final int quantityInt;
+					try {
+						priceLong = price.length() > 0 ? Long.parseLong(price) : 0;
+					} catch (NumberFormatException e) {
+						views.priceLayout.setError(
+								getString(R.string.my_list_form_product_price));
+						item.setEnabled(true);
+						return;
+					}
+					try {
+						weightInt = weight.length() > 0 ? Integer.parseInt(weight)
+								: 0;
+					} catch (NumberFormatException e) {
+						views.weightLayout.setError(
+								getString(R.string.my_list_form_product_weight));
+						item.setEnabled(true);
+						return;
+					}
+					try {
+						quantityInt = quantity.length() > 0
+								? Integer.parseInt(quantity) : 0;
+					} catch (NumberFormatException e) {
+						views.quantityLayout.setError(
+								getString(R.string.my_list_form_quantity));
+						item.setEnabled(true);
+						return;
+					}
 
 					product.title = name;
 					product.content = description;
