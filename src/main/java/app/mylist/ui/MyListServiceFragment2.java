@@ -324,8 +324,15 @@ public class MyListServiceFragment2 extends SelectableFragment {
                     String price = views.listPrice.getText().toString();
                     long priceNumber = 0L;
                     // An empty price becomes 0; otherwise the text is parsed as a long, for
-                    // example "1500" gives 1500.
-                    if (price.length() > 0) priceNumber = Long.parseLong(price);
+                    // example "1500" gives 1500. Text beyond the range of long marks the price
+                    // field and nothing is sent.
+                    try {
+                        if (price.length() > 0) priceNumber = Long.parseLong(price);
+                    } catch (NumberFormatException e) {
+                        views.listPriceLayout.setError(getString(R.string.my_list_form_product_price));
+                        menuItem.setEnabled(true);
+                        return;
+                    }
                     // The form values are copied into the shared ShopItem so they are in place
                     // before createService builds the request.
                     listData.title = name;
@@ -366,7 +373,7 @@ public class MyListServiceFragment2 extends SelectableFragment {
                     views.imageError.setVisibility(View.INVISIBLE);
             } else if (resultCode == 204) {
                 Exception error = result.getError();
-                Log.e(AppHelper.LOG_TAG, error.getMessage());
+                Log.e(AppHelper.LOG_TAG, String.valueOf(error.getMessage()), error);
             }
         }
     }
@@ -432,9 +439,14 @@ public class MyListServiceFragment2 extends SelectableFragment {
     @Override
     public void onStop() {
         // Only the most recently stored request is cancelled, and Volley then delivers no
-        // callbacks for it.
+        // callbacks for it, so when it had no response yet the dialog is closed and the menu
+        // rebuilt here to make the check item usable again.
         StringRequest request = this.request;
         if (request != null) {
+            if (!request.hasHadResponseDelivered()) {
+                progressDialog.dismiss();
+                getActivity().invalidateOptionsMenu();
+            }
             request.cancel();
         }
 
