@@ -96,10 +96,32 @@ public class MyListProductFragment2 extends SelectableFragment {
         String weightString = views.weightField.getText().toString();
         String quantityString = views.quantityField.getText().toString();
 
-        // Parse strings
-        long price = priceString.length() > 0 ? Long.parseLong(priceString) : 0;
-        int weight = weightString.length() > 0 ? Integer.parseInt(weightString) : 0;
-        int quantity = quantityString.length() > 0 ? Integer.parseInt(quantityString) : 0;
+        // Parse strings; text beyond the range of the number type marks its field and nothing is
+        // sent
+        long price;
+        int weight;
+        int quantity;
+        try {
+            price = priceString.length() > 0 ? Long.parseLong(priceString) : 0;
+        } catch (NumberFormatException e) {
+            views.priceLayout.setError(getString(R.string.my_list_form_product_price));
+            item.setEnabled(true);
+            return;
+        }
+        try {
+            weight = weightString.length() > 0 ? Integer.parseInt(weightString) : 0;
+        } catch (NumberFormatException e) {
+            views.weightLayout.setError(getString(R.string.my_list_form_product_weight));
+            item.setEnabled(true);
+            return;
+        }
+        try {
+            quantity = quantityString.length() > 0 ? Integer.parseInt(quantityString) : 0;
+        } catch (NumberFormatException e) {
+            views.quantityLayout.setError(getString(R.string.my_list_form_quantity));
+            item.setEnabled(true);
+            return;
+        }
 
         // Set list data in object
         product.title = name;
