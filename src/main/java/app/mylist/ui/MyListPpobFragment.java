@@ -109,8 +109,16 @@ public class MyListPpobFragment extends SelectableFragment {
                     String listDescription = views.listDescription.getText().toString();
                     Boolean listPurchasable = views.listPurchasable.isChecked();
                     // An empty price becomes 0, which validateForm allows only when the list is
-                    // not purchasable.
-                    long listPrice = views.listPrice.getText().toString().length() > 0 ? Long.parseLong(views.listPrice.getText().toString()) : 0;
+                    // not purchasable. Text beyond the range of long marks the price field and
+                    // nothing is sent.
+                    long listPrice;
+                    try {
+                        listPrice = views.listPrice.getText().toString().length() > 0 ? Long.parseLong(views.listPrice.getText().toString()) : 0;
+                    } catch (NumberFormatException e) {
+                        views.listPriceLayout.setError(getString(R.string.my_list_form_ppob_price));
+                        item.setEnabled(true);
+                        return;
+                    }
 
                     this.listDraft.title = listName;
                     this.listDraft.content = listDescription;
@@ -307,7 +315,7 @@ public class MyListPpobFragment extends SelectableFragment {
                     if (this.selectedImageIndex == 0) views.imageError.setVisibility(View.INVISIBLE);
                 } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Exception error = result.getError();
-                    Log.e(AppHelper.LOG_TAG, error.getMessage());
+                    Log.e(AppHelper.LOG_TAG, String.valueOf(error.getMessage()), error);
                 }
                 break;
         }
