@@ -188,7 +188,7 @@ public class MyListBlogFragment extends SelectableFragment {
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
-                Log.e(AppHelper.LOG_TAG, error.getMessage());
+                Log.e(AppHelper.LOG_TAG, String.valueOf(error.getMessage()), error);
             }
         }
     }
@@ -222,6 +222,9 @@ public class MyListBlogFragment extends SelectableFragment {
 
     @Override
     public void onDestroy() {
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
         super.onDestroy();
         firstLoad = true;
     }
@@ -243,9 +246,8 @@ public class MyListBlogFragment extends SelectableFragment {
 
     @Override
     public void onStop() {
-        if (pendingRequest != null) {
-            pendingRequest.cancel();
-        }
+        // An in-flight create or upload keeps running while the screen is stopped, so its
+        // listeners can still close the dialog and finish the screen. It is cancelled in onDestroy.
         super.onStop();
     }
 
