@@ -158,17 +158,16 @@ public class MyListPlaceFragment2 extends SelectableFragment {
 
     @Override
     public void onStop() {
-        // Cancelling the in-flight request keeps its listeners from touching views or the activity
-        // after the fragment stops.
-        if (request != null) {
-            request.cancel();
-        }
-
+        // An in-flight request keeps running while the fragment is stopped, so its listeners can
+        // still close the dialog and finish the screen. It is cancelled in onDestroy.
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
+        if (request != null) {
+            request.cancel();
+        }
         super.onDestroy();
 
         needsReload = true;
@@ -580,7 +579,7 @@ public class MyListPlaceFragment2 extends SelectableFragment {
                 if (imageIndex == 0) holder.imageError.setVisibility(View.INVISIBLE);
             } else if (resultCode == 204) {
                 Exception error = result.getError();
-                Log.e(AppHelper.LOG_TAG, error.getMessage());
+                Log.e(AppHelper.LOG_TAG, String.valueOf(error.getMessage()), error);
             }
         } else if (requestCode == AppHelper.REQUEST_PLACE_PICKER) {
             if (resultCode == Activity.RESULT_OK) {
