@@ -346,7 +346,7 @@ public class MyListBlogFragment2 extends SelectableFragment {
             } else if (resultCode == 204) {
                 // On result code 204, the message of the exception from result.getError() is logged.
                 Exception error = result.getError();
-                Log.e(AppHelper.LOG_TAG, error.getMessage());
+                Log.e(AppHelper.LOG_TAG, String.valueOf(error.getMessage()), error);
             }
         }
     }
