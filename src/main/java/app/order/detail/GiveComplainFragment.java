@@ -184,7 +184,7 @@ public class GiveComplainFragment extends Fragment {
                 holder.imagePager.setAdapter(adapter);
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = activityResult.getError();
-                Log.e(AppHelper.LOG_TAG, error.getMessage());
+                Log.e(AppHelper.LOG_TAG, String.valueOf(error.getMessage()), error);
             }
         }
     }
