@@ -143,6 +143,8 @@ public class MyListProductVariantUpdateActivity extends StartActivity {
 
     @Override
     public void onStop() {
+        // A cancelled request calls neither listener, so the menu is rebuilt with its items enabled.
+        if (request != null && !request.hasHadResponseDelivered()) invalidateOptionsMenu();
         if (request != null) request.cancel();
         super.onStop();
     }
