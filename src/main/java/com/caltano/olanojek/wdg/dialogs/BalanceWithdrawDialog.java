@@ -63,7 +63,8 @@ public class BalanceWithdrawDialog extends DialogFragment {
     }
 
     /**
-     * The button is disabled while the order is sent; the listeners enable it again on failure.
+     * The button is disabled while the order is sent; the listeners enable it again on failure,
+     * and onStop does when it cancels an order that had no answer yet.
      */
     final void submit() {
         submitButton.setEnabled(false);
@@ -110,6 +111,7 @@ public class BalanceWithdrawDialog extends DialogFragment {
     @Override
     public void onStop() {
         if (request != null) {
+            if (!request.hasHadResponseDelivered()) submitButton.setEnabled(true);
             request.cancel();
         }
         super.onStop();
