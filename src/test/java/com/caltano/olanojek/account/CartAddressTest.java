@@ -4,15 +4,20 @@ import com.caltano.olanojek.TestApp;
 
 import static com.caltano.olanojek.account.Accounts.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.caltano.olanojek.R;
+import com.google.android.material.textfield.TextInputLayout;
 import com.caltano.olanojek.act.usr.AddressUpdActivity;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -51,5 +56,16 @@ public class CartAddressTest {
         assertEquals("Jl. Kenanga 7, blok B", address.getString("address"));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void offlineTheFormAsksForTheRegionsInsteadOfSaving() {
+        TestApp.serverAs("buyer");
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AddressUpdActivity activity = open(AddressUpdActivity.class, new Intent(context(), AddressUpdActivity.class));
+        menu(activity, R.id.check);
+        assertNotNull(((TextInputLayout) activity.findViewById(R.id.address_province_layout)).getError());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -21,7 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.cart.checkout.CheckoutFragment;
 import app.cart.checkout.NewCheckoutFragment;
@@ -73,6 +75,17 @@ public class CheckoutResultTest {
         click(result, R.id.button_confirm);
         assertEquals(orderId, next(result, ordconpayac.class).getStringExtra(AppHelper.EXTRA_ORDER_ID));
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void theResultStaysWhenTheScreenIsRecreated() {
+        ActivityController<chcact> controller = Robolectric.buildActivity(chcact.class, checkOutWith("Bank transfer").getIntent()).setup();
+        TestApp.waitForNetwork();
+        controller.recreate();
+        TestApp.waitForNetwork();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        assertEquals("Rp " + number(184000), text(controller.get(), R.id.total_payment));
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -5,12 +5,14 @@ import com.caltano.olanojek.TestApp;
 import static com.caltano.olanojek.cart.Carts.*;
 import static com.caltano.olanojek.discount.Discounts.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
+import com.caltano.olanojek.helper.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,5 +52,14 @@ public class DiscountListTest {
         server.store.remove("discounts", "partner_view_uid", "u-seller");
         DiscountListFragment tab = openDiscountTab(new AppViewActivity[1]);
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.no_data).getVisibility());
+    }
+
+    @Test
+    public void aStaleLoginEndsTheRequestInsteadOfAskingAgainAndAgain() {
+        new AppPreferences(context()).setBearerToken("stale-bearer");
+        DiscountListFragment tab = openDiscountTab(new AppViewActivity[1]);
+        TestApp.waitForNetwork();
+        ListView list = tab.getView().findViewById(R.id.list);
+        assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
     }
 }

@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.admin.AdminInfoFragment;
 import app.messageheader.MessageHeaderFragment;
@@ -134,6 +135,9 @@ public class ConversationListTest {
 
     @Test
     public void aReplySentNowShowsTheDevicesTimeInTheChatAndTheList() throws Exception {
+        // a zone half an hour off the server's whole hours
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         rows().get(2).performClick();
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         msgcvnac chat = Chats.openChat(intent);
@@ -151,6 +155,7 @@ public class ConversationListTest {
         String after = now();
         assertTrue(inChat, inChat.equals(before) || inChat.equals(after));
         assertTrue(inList, inList.equals(before) || inList.equals(after));
+        TimeZone.setDefault(zone);
     }
 
     @Test
