@@ -1166,25 +1166,30 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
             LatLngBounds.Builder bc = new LatLngBounds.Builder();
             bc.include(origin);
             bc.include(destination);
-            LatLngBounds bounds = bc.build();
-            CameraUpdate cameraUpdate;
-            // Reads the current pixel size of the map view. The view is expected to be laid out by
-            // the time onMapReady fires.
-            int width = slidingHolder.mapFragment.getView().getWidth();
-            int height = slidingHolder.mapFragment.getView().getHeight();
+            final LatLngBounds bounds = bc.build();
+            map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                @Override
+                public void onMapLoaded() {
+                    CameraUpdate cameraUpdate;
+                    // Reads the current pixel size of the map view, which has been laid out once the
+                    // map has loaded.
+                    int width = slidingHolder.mapFragment.getView().getWidth();
+                    int height = slidingHolder.mapFragment.getView().getHeight();
 
-            // When both sides exceed 700 px, a fixed 350 px padding is used. Otherwise padding is
-            // half the shorter side minus 100. A 600 x 1000 view gives 600 / 2 - 100 = 200 px.
-            int HEIGHT = 700;
-            if( HEIGHT < width && HEIGHT < height) {
-                cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 350);
-            } else {
-                // The padding shrinks with small views so the bounds box still has room inside. A
-                // view with a shorter side under 200 px would give a value of zero or below.
-                int padding = (Math.min(width, height) / 2) - 100;
-                cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-            }
-            map.animateCamera(cameraUpdate);
+                    // When both sides exceed 700 px, a fixed 350 px padding is used. Otherwise padding is
+                    // half the shorter side minus 100. A 600 x 1000 view gives 600 / 2 - 100 = 200 px.
+                    int HEIGHT = 700;
+                    if( HEIGHT < width && HEIGHT < height) {
+                        cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 350);
+                    } else {
+                        // The padding shrinks with small views so the bounds box still has room inside. A
+                        // view with a shorter side under 200 px would give a value of zero or below.
+                        int padding = (Math.min(width, height) / 2) - 100;
+                        cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding);
+                    }
+                    map.animateCamera(cameraUpdate);
+                }
+            });
         }
     }
 
