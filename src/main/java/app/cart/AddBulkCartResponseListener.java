@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.helper.AppHelper;
 
 import org.json.JSONException;
@@ -36,7 +36,7 @@ class AddBulkCartResponseListener implements Response.Listener<String>
                 if (!jObject.isNull("item")) {
                     JSONObject jItem = jObject.getJSONObject("item");
 
-                    Intent intent = new Intent(adapter.getContext(), ctact.class);
+                    Intent intent = new Intent(adapter.getContext(), CartAct.class);
                     intent.putExtra(AppHelper.EXTRA_APP_VIEW_UID, jItem.getString("app_view_uid"));
                     intent.putExtra(AppHelper.EXTRA_PROVINCE, jItem.getInt("province"));
                     intent.putExtra(AppHelper.EXTRA_CITY, jItem.getInt("city"));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.android.volley.Response;
 
@@ -34,7 +34,7 @@ class CartAddSuccessListener implements Response.Listener<String> {
                 // re-enabling the container.
                 if (!jo.isNull("item")) {
                     JSONObject item = jo.getJSONObject("item");
-                    Intent intent = new Intent(fragment.getContext(), ctact.class);
+                    Intent intent = new Intent(fragment.getContext(), CartAct.class);
                     intent.putExtra(AppHelper.EXTRA_APP_VIEW_UID, item.getString("app_view_uid"));
                     intent.putExtra(AppHelper.EXTRA_PROVINCE, item.getInt("province"));
                     intent.putExtra(AppHelper.EXTRA_CITY, item.getInt("city"));

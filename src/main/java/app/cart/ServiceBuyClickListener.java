@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.model.ShopItem;
 
-import com.caltano.olanojek.act.checkout.csact;
+import com.caltano.olanojek.act.checkout.CartServiceAct;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -24,7 +24,7 @@ class ServiceBuyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Service items skip the shared cart and the partner check and go straight to their own
         // checkout.
-        Intent intent = new Intent(adapter.getContext(), csact.class);
+        Intent intent = new Intent(adapter.getContext(), CartServiceAct.class);
         intent.putExtra(AppHelper.EXTRA_VIEW_UID, item.viewUid);
         intent.putExtra(AppHelper.EXTRA_APP_VIEW_UID, item.appViewUid);
         adapter.context.startActivity(intent);

@@ -3,7 +3,7 @@ package app.cart;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.checkout.csact;
+import com.caltano.olanojek.act.checkout.CartServiceAct;
 import com.caltano.olanojek.helper.AppHelper;
 
 import app.model.ShopItem;
@@ -22,7 +22,7 @@ class ServiceBuyClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View ignored) {
-        Intent intent = new Intent(adapter.getContext(), csact.class);
+        Intent intent = new Intent(adapter.getContext(), CartServiceAct.class);
         intent.putExtra(AppHelper.EXTRA_VIEW_UID, item.viewUid);
         intent.putExtra(AppHelper.EXTRA_APP_VIEW_UID, item.appViewUid);
         adapter.context.startActivity(intent);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.checkout.chact;
+import com.caltano.olanojek.act.checkout.CartHeaderAct;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -45,10 +45,10 @@ public class CartHeaderFragment extends Fragment {
 
         views.title.setText(getString(R.string.cart_header_view_title));
 
-        // Carts are only set when hosted by chact, and showCartList dereferences them, so other
+        // Carts are only set when hosted by CartHeaderAct, and showCartList dereferences them, so other
         // hosts would fail here.
-        if (getActivity() instanceof chact) {
-            carts = ((chact) getActivity()).getCartHeaders();
+        if (getActivity() instanceof CartHeaderAct) {
+            carts = ((CartHeaderAct) getActivity()).getCartHeaders();
         }
 
         showCartList();

@@ -3,7 +3,7 @@ package app.cart.checkout;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.caltano.olanojek.act.checkout.csact;
+import com.caltano.olanojek.act.checkout.CartServiceAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.android.volley.Response;
 
@@ -42,10 +42,10 @@ class CartResponseListener implements Response.Listener<String> {
 					fragment.cart.statusCode = -1;
 					// Tags the cart with the source id taken from the launching intent.
 					fragment.cart.supplierViewUid = fragment.sourceId;
-					// Hands the cart to the host activity only when it is a csact; other hosts
+					// Hands the cart to the host activity only when it is a CartServiceAct; other hosts
 					// keep it in the fragment alone.
-					if (fragment.getActivity() instanceof csact) {
-						csact activity = (csact) fragment.getActivity();
+					if (fragment.getActivity() instanceof CartServiceAct) {
+						CartServiceAct activity = (CartServiceAct) fragment.getActivity();
 						activity.setCart(fragment.cart);
 					}
 					// Must follow the cart assignment, since it reads cart.discountFlag.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.checkout.chcact;
+import com.caltano.olanojek.act.checkout.CheckoutAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.android.volley.toolbox.StringRequest;
@@ -21,7 +21,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
- * Shows the payment summary for an order that the hosting chcact activity supplies through
+ * Shows the payment summary for an order that the hosting CheckoutAct activity supplies through
  * getCheckout(). Nothing is bound if the host is any other activity.
  */
 public class CheckoutFragment extends Fragment {
@@ -75,11 +75,11 @@ public class CheckoutFragment extends Fragment {
 		if (firstLoad) {
 			firstLoad = false;
 
-			if (getActivity() instanceof chcact) {
-				order = ((chcact) getActivity()).getCheckout();
+			if (getActivity() instanceof CheckoutAct) {
+				order = ((CheckoutAct) getActivity()).getCheckout();
 			}
 
-			// If the host is not a chcact, order stays null here and bindData fails on its first
+			// If the host is not a CheckoutAct, order stays null here and bindData fails on its first
 			// field access.
 			bindData();
 		}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.android.volley.Response;
 
@@ -31,18 +31,18 @@ class CheckoutResponseListener implements Response.Listener<String> {
             JSONObject cartObj = new JSONObject(response);
             boolean error = cartObj.getBoolean(AppHelper.KEY_ERROR);
             if (!error) {
-                Intent chact = new Intent(owner.getContext(), ctact.class);
+                Intent cartIntent = new Intent(owner.getContext(), CartAct.class);
                 // Every extra is read from the selected cart at reply time, so the selection must
                 // not change while the request is in flight.
-                chact.putExtra(AppHelper.EXTRA_CITY, owner.carts.get(owner.adapter.getSelectedPosition()).cityId);
-                chact.putExtra(AppHelper.EXTRA_DISTRICT, owner.carts.get(owner.adapter.getSelectedPosition()).districtId);
-                chact.putExtra(AppHelper.EXTRA_DISTRICT_NAME, owner.carts.get(owner.adapter.getSelectedPosition()).districtName);
-                chact.putExtra(AppHelper.EXTRA_APP_VIEW_UID, owner.carts.get(owner.adapter.getSelectedPosition()).supplierViewUid);
-                chact.putExtra(AppHelper.EXTRA_PROVINCE, owner.carts.get(owner.adapter.getSelectedPosition()).provinceId);
-                chact.putExtra(AppHelper.EXTRA_PARENT_VIEW_UID, owner.carts.get(owner.adapter.getSelectedPosition()).parentViewUid);
-                chact.putExtra(AppHelper.EXTRA_PARTNER_VIEW_UID, owner.carts.get(owner.adapter.getSelectedPosition()).partnerViewUid);
+                cartIntent.putExtra(AppHelper.EXTRA_CITY, owner.carts.get(owner.adapter.getSelectedPosition()).cityId);
+                cartIntent.putExtra(AppHelper.EXTRA_DISTRICT, owner.carts.get(owner.adapter.getSelectedPosition()).districtId);
+                cartIntent.putExtra(AppHelper.EXTRA_DISTRICT_NAME, owner.carts.get(owner.adapter.getSelectedPosition()).districtName);
+                cartIntent.putExtra(AppHelper.EXTRA_APP_VIEW_UID, owner.carts.get(owner.adapter.getSelectedPosition()).supplierViewUid);
+                cartIntent.putExtra(AppHelper.EXTRA_PROVINCE, owner.carts.get(owner.adapter.getSelectedPosition()).provinceId);
+                cartIntent.putExtra(AppHelper.EXTRA_PARENT_VIEW_UID, owner.carts.get(owner.adapter.getSelectedPosition()).parentViewUid);
+                cartIntent.putExtra(AppHelper.EXTRA_PARTNER_VIEW_UID, owner.carts.get(owner.adapter.getSelectedPosition()).partnerViewUid);
 
-                owner.startActivity(chact);
+                owner.startActivity(cartIntent);
                 // The hosting activity is finished so that going back does not return to a cart
                 // that has already been checked out.
                 owner.getActivity().finish();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.caltano.olanojek.act.checkout.chcact;
+import com.caltano.olanojek.act.checkout.CheckoutAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.android.volley.Response;
 
@@ -27,7 +27,7 @@ class CheckoutServiceResponseListener implements Response.Listener<String> {
         try {
             JSONObject jsonObj = new JSONObject(response);
             if (!jsonObj.getBoolean(AppHelper.KEY_ERROR)) {
-                Intent intent = new Intent(owner.getContext(), chcact.class);
+                Intent intent = new Intent(owner.getContext(), CheckoutAct.class);
                 intent.putExtra(AppHelper.EXTRA_ORDER_ID, jsonObj.getJSONObject("order").getString("unique_id"));
                 owner.startActivity(intent);
                 owner.getActivity().finish();

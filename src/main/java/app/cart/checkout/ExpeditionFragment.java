@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -58,8 +58,8 @@ public class ExpeditionFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_cart_expedition, container, false);
         views = new Views(rootView, getActivity());
         rootView.setTag(views);
-        if (getActivity() instanceof ctact) {
-            cartData = ((ctact) getActivity()).getCart();
+        if (getActivity() instanceof CartAct) {
+            cartData = ((CartAct) getActivity()).getCart();
         }
         views.title.setText(getString(R.string.cart_select_expedition));
         loadExpeditions();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.checkout.chcact;
+import com.caltano.olanojek.act.checkout.CheckoutAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.android.volley.toolbox.StringRequest;
 import app.model.Order;
@@ -59,8 +59,8 @@ public class NewCheckoutFragment extends Fragment {
         if (firstShow) {
             firstShow = false;
             // With any other host activity, checkoutData stays null.
-            if (getActivity() instanceof chcact) {
-                chcact a = (chcact) getActivity();
+            if (getActivity() instanceof CheckoutAct) {
+                CheckoutAct a = (CheckoutAct) getActivity();
                 checkoutData = a.getCheckout();
             }
 

@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.checkout.CartPPOBAct;
-import com.caltano.olanojek.act.checkout.csact;
-import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.act.checkout.CartServiceAct;
+import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -77,11 +77,11 @@ public class PaymentTypeFragment extends Fragment {
      * building its params.
      */
     private void resolvePaymentType(){
-        if (getActivity() instanceof ctact) {
-            ctact a = (ctact) getActivity();
+        if (getActivity() instanceof CartAct) {
+            CartAct a = (CartAct) getActivity();
             paymentType = a.getCart();
-        } else if (getActivity() instanceof csact) {
-            csact a = (csact) getActivity();
+        } else if (getActivity() instanceof CartServiceAct) {
+            CartServiceAct a = (CartServiceAct) getActivity();
             paymentType = a.getCart();
         } else if (getActivity() instanceof CartPPOBAct) {
             CartPPOBAct a = (CartPPOBAct) getActivity();

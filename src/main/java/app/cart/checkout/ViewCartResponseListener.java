@@ -3,7 +3,7 @@ package app.cart.checkout;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.android.volley.Response;
 
@@ -39,8 +39,8 @@ class ViewCartResponseListener implements Response.Listener<String> {
                     owner.cart.partnerViewUid = owner.couponCode;
                     // The host shares the same object, so choices made on the expedition and
                     // payment pages are seen here.
-                    if (owner.getActivity() instanceof ctact) {
-                        ((ctact) owner.getActivity()).setCart(owner.cart);
+                    if (owner.getActivity() instanceof CartAct) {
+                        ((CartAct) owner.getActivity()).setCart(owner.cart);
                     }
                     owner.bindAddress();
                     owner.bindItems();

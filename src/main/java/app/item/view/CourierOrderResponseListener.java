@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.caltano.olanojek.act.checkout.chcact;
+import com.caltano.olanojek.act.checkout.CheckoutAct;
 import com.caltano.olanojek.helper.AppHelper;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ class CourierOrderResponseListener implements Response.Listener<String> {
                 if (fragment.isCourierPick()) {
                     fragment.getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra(AppHelper.EXTRA_ORDER_ID, orderId));
                 } else {
-                    Intent intent = new Intent(fragment.getContext(), chcact.class);
+                    Intent intent = new Intent(fragment.getContext(), CheckoutAct.class);
                     intent.putExtra(AppHelper.EXTRA_ORDER_ID, orderId);
                     fragment.startActivity(intent);
                 }

@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.act.checkout.csact;
+import com.caltano.olanojek.act.checkout.CartServiceAct;
 import com.caltano.olanojek.act.item.ItmVActivity;
 import com.caltano.olanojek.act.item.itdact;
 import com.caltano.olanojek.act.item.itreact;
@@ -222,7 +222,7 @@ public class ItemDetailFragment2 extends Fragment {
         Intent waInputAct;
 
         if (sessionManager.isLoggedIn()) {
-            waInputAct = new Intent(getContext(), csact.class);
+            waInputAct = new Intent(getContext(), CartServiceAct.class);
             waInputAct.putExtra(AppHelper.EXTRA_VIEW_UID, this.item.viewUid);
             waInputAct.putExtra(AppHelper.EXTRA_APP_VIEW_UID, this.item.appViewUid);
         } else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.caltano.olanojek.act.checkout.chact;
+import com.caltano.olanojek.act.checkout.CartHeaderAct;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -21,7 +21,7 @@ class ToCartClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(owner.owner.getContext(), chact.class);
+        Intent intent = new Intent(owner.owner.getContext(), CartHeaderAct.class);
         intent.putExtra(AppHelper.EXTRA_PRODUCT_NAME, owner.owner.product.title);
         intent.putExtra(AppHelper.EXTRA_PRODUCT_PRICE, owner.owner.product.price);
         intent.putExtra(AppHelper.EXTRA_PRODUCT_IMAGE, owner.owner.product.images[0]);

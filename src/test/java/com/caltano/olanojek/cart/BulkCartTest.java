@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
@@ -68,7 +68,7 @@ public class BulkCartTest {
         click(bar);
         assertEquals(2, line("itm-tee").getInt("qty"));
         assertEquals(1, line("itm-mug").getInt("qty"));
-        Intent checkout = next(home[0], ctact.class);
+        Intent checkout = next(home[0], CartAct.class);
         assertEquals("store-app-1", checkout.getStringExtra(AppHelper.EXTRA_APP_VIEW_UID));
         assertEquals(2104, checkout.getIntExtra(AppHelper.EXTRA_DISTRICT, -1));
         assertEquals("Cempaka Putih", checkout.getStringExtra(AppHelper.EXTRA_DISTRICT_NAME));

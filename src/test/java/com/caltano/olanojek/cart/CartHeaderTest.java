@@ -13,8 +13,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.checkout.chact;
-import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.act.checkout.CartHeaderAct;
+import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CartHeaderTest {
 
     private StoreServer server;
-    private chact cart;
+    private CartHeaderAct cart;
     private ListView sellers;
 
     @Before
@@ -37,7 +37,7 @@ public class CartHeaderTest {
         server = TestApp.serverAs("buyer");
         buyersCart(server);
         // as the item screen's "to cart" button (ToCartClick) opens it
-        cart = open(chact.class, new Intent(context(), chact.class));
+        cart = open(CartHeaderAct.class, new Intent(context(), CartHeaderAct.class));
         sellers = cart.findViewById(R.id.list_cart);
     }
 
@@ -77,7 +77,7 @@ public class CartHeaderTest {
 
         assertEquals(0, server.store.find("carts", "cart_unique_id", "cart-tee-buyer").getInt("checked"));
         assertEquals(3, server.store.find("carts", "cart_unique_id", "cart-mug-buyer").getInt("qty"));
-        Intent checkout = next(cart, ctact.class);
+        Intent checkout = next(cart, CartAct.class);
         assertEquals("store-app-1", checkout.getStringExtra(AppHelper.EXTRA_APP_VIEW_UID));
         assertEquals("u-seller", checkout.getStringExtra(AppHelper.EXTRA_PARTNER_VIEW_UID));
         assertEquals(2104, checkout.getIntExtra(AppHelper.EXTRA_DISTRICT, -1));

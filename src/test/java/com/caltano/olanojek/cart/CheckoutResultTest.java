@@ -9,8 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.checkout.chcact;
-import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.act.checkout.CheckoutAct;
+import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.act.ord.ordconpayac;
 import com.caltano.olanojek.act.ord.orddetpayact;
 import com.caltano.olanojek.helper.AppHelper;
@@ -46,8 +46,8 @@ public class CheckoutResultTest {
     }
 
     /** Checks out Sam's corner's cart with JNE REG and the payment type named; the result screen. */
-    private chcact checkOutWith(String payment) {
-        ctact checkout = open(ctact.class, ProductCheckoutTest.fromCart());
+    private CheckoutAct checkOutWith(String payment) {
+        CartAct checkout = open(CartAct.class, ProductCheckoutTest.fromCart());
         click(checkout, R.id.cart_expedition_button);
         pick((ListView) checkout.findViewById(R.id.list), "JNE");
         click(checkout, R.id.cart_expedition_type_button);
@@ -55,12 +55,12 @@ public class CheckoutResultTest {
         click(checkout, R.id.cart_payment_type_button);
         pick((ListView) checkout.findViewById(R.id.list), payment);
         click(checkout, R.id.button_checkout);
-        return openNext(checkout, chcact.class);
+        return openNext(checkout, CheckoutAct.class);
     }
 
     @Test
     public void bankTransferShowsWhatToPayAndLeadsToThePaymentConfirmation() throws Exception {
-        chcact result = checkOutWith("Bank transfer");
+        CheckoutAct result = checkOutWith("Bank transfer");
         assertTrue(shown(result) instanceof CheckoutFragment);
         String orderId = result.getIntent().getStringExtra(AppHelper.EXTRA_ORDER_ID);
         JSONObject order = server.store.find("orders", "unique_id", orderId);
@@ -79,7 +79,7 @@ public class CheckoutResultTest {
 
     @Test
     public void theResultStaysWhenTheScreenIsRecreated() {
-        ActivityController<chcact> controller = Robolectric.buildActivity(chcact.class, checkOutWith("Bank transfer").getIntent()).setup();
+        ActivityController<CheckoutAct> controller = Robolectric.buildActivity(CheckoutAct.class, checkOutWith("Bank transfer").getIntent()).setup();
         TestApp.waitForNetwork();
         controller.recreate();
         TestApp.waitForNetwork();
@@ -91,7 +91,7 @@ public class CheckoutResultTest {
     @Test
     public void balancePaymentShowsOrderPlaced() throws Exception {
         server.store.find("users", "username", "buyer").put("balance_total", 500000);
-        chcact result = checkOutWith("Balance");
+        CheckoutAct result = checkOutWith("Balance");
         assertTrue(shown(result) instanceof NewCheckoutFragment);
         assertEquals(string(R.string.cart_checkout_new_content), text(result, R.id.content));
         assertEquals(316000, server.store.find("users", "username", "buyer").getLong("balance_total"));

@@ -25,7 +25,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.account.DriverTabsTest;
 import com.caltano.olanojek.act.appview.AppViewActivity;
-import com.caltano.olanojek.act.checkout.chcact;
+import com.caltano.olanojek.act.checkout.CheckoutAct;
 import com.caltano.olanojek.act.item.ItmVActivity;
 import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.helper.AppHelper;
@@ -132,7 +132,7 @@ public class CourierOrderTest {
         String total = text(item, R.id.total_price);
 
         click(item, R.id.button_checkout);
-        Intent result = next(item, chcact.class);
+        Intent result = next(item, CheckoutAct.class);
         JSONObject order = server.store.find("orders", "unique_id", result.getStringExtra(AppHelper.EXTRA_ORDER_ID));
         assertEquals(2, order.getInt("category"));
         JSONObject route = order.getJSONArray("lines").getJSONObject(0);
@@ -150,7 +150,7 @@ public class CourierOrderTest {
         dropOffAt("Monas", -6.1754, 106.8272);
         click(item, R.id.button_checkout);
         Intent detail = new Intent(context(), ordetact.class)
-                .putExtra(AppHelper.EXTRA_ORDER_ID, next(item, chcact.class).getStringExtra(AppHelper.EXTRA_ORDER_ID));
+                .putExtra(AppHelper.EXTRA_ORDER_ID, next(item, CheckoutAct.class).getStringExtra(AppHelper.EXTRA_ORDER_ID));
 
         ordetact buyer = open(ordetact.class, detail);
         assertEquals("Monas, Jakarta", text(buyer, R.id.courrier_destination));

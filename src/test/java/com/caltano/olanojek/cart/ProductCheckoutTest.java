@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.checkout.chcact;
-import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.act.checkout.CheckoutAct;
+import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.act.usr.AddressUpdActivity;
@@ -35,13 +35,13 @@ import org.robolectric.shadows.ShadowActivity;
 public class ProductCheckoutTest {
 
     private StoreServer server;
-    private ctact checkout;
+    private CartAct checkout;
 
     @Before
     public void setUp() throws Exception {
         server = TestApp.serverAs("buyer");
         buyersCart(server);
-        checkout = open(ctact.class, fromCart());
+        checkout = open(CartAct.class, fromCart());
     }
 
     @After
@@ -51,14 +51,14 @@ public class ProductCheckoutTest {
 
     /** As the cart's checkout answer (CheckoutResponseListener) opens it for Sam's corner. */
     public static Intent fromCart() {
-        return new Intent(context(), ctact.class)
+        return new Intent(context(), CartAct.class)
                 .putExtra(AppHelper.EXTRA_CITY, 152).putExtra(AppHelper.EXTRA_DISTRICT, 2104)
                 .putExtra(AppHelper.EXTRA_DISTRICT_NAME, "Cempaka Putih").putExtra(AppHelper.EXTRA_APP_VIEW_UID, "store-app-1")
                 .putExtra(AppHelper.EXTRA_PROVINCE, 6).putExtra(AppHelper.EXTRA_PARTNER_VIEW_UID, "u-seller");
     }
 
     /** Courier JNE, service REG, payment by bank transfer, each picked on its own page. */
-    static void chooseCourierAndPayment(ctact checkout) {
+    static void chooseCourierAndPayment(CartAct checkout) {
         click(checkout, R.id.cart_expedition_button);
         pick((ListView) checkout.findViewById(R.id.list), "JNE");
         click(checkout, R.id.cart_expedition_type_button);
@@ -98,7 +98,7 @@ public class ProductCheckoutTest {
         assertEquals(number(166500), text(checkout, R.id.total_price));
 
         click(checkout, R.id.button_checkout);
-        Intent result = next(checkout, chcact.class);
+        Intent result = next(checkout, CheckoutAct.class);
         JSONObject order = server.store.find("orders", "unique_id", result.getStringExtra(AppHelper.EXTRA_ORDER_ID));
         assertEquals(166500, order.getLong("total_price"));
         assertEquals("HEMAT10", order.getString("discount_code"));
@@ -115,7 +115,7 @@ public class ProductCheckoutTest {
     public void theNewOrderOpensForTheBuyerAndTheSeller() {
         chooseCourierAndPayment(checkout);
         click(checkout, R.id.button_checkout);
-        String id = next(checkout, chcact.class).getStringExtra(AppHelper.EXTRA_ORDER_ID);
+        String id = next(checkout, CheckoutAct.class).getStringExtra(AppHelper.EXTRA_ORDER_ID);
 
         ordetact buyer = open(ordetact.class, new Intent(context(), ordetact.class).putExtra(AppHelper.EXTRA_ORDER_ID, id));
         assertEquals("Sam's corner", text(buyer, R.id.supplier_name));

@@ -18,8 +18,8 @@ import android.widget.ListView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
-import com.caltano.olanojek.act.checkout.chcact;
-import com.caltano.olanojek.act.checkout.csact;
+import com.caltano.olanojek.act.checkout.CheckoutAct;
+import com.caltano.olanojek.act.checkout.CartServiceAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ServiceCheckoutTest {
 
     private StoreServer server;
-    private csact booking;
+    private CartServiceAct booking;
 
     @Before
     public void setUp() throws Exception {
@@ -49,9 +49,9 @@ public class ServiceCheckoutTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(string(R.string.item_view_service_button_buy), text(row, R.id.buy_button));
         row.findViewById(R.id.buy_button).performClick();
-        Intent intent = next(home[0], csact.class);
+        Intent intent = next(home[0], CartServiceAct.class);
         assertEquals("item-service-1", intent.getStringExtra(AppHelper.EXTRA_VIEW_UID));
-        booking = open(csact.class, intent);
+        booking = open(CartServiceAct.class, intent);
     }
 
     @After
@@ -86,7 +86,7 @@ public class ServiceCheckoutTest {
         assertEquals("You save Rp 20000", text(booking, R.id.discount_info));
 
         click(booking, R.id.button_checkout);
-        Intent result = next(booking, chcact.class);
+        Intent result = next(booking, CheckoutAct.class);
         JSONObject order = server.store.find("orders", "unique_id", result.getStringExtra(AppHelper.EXTRA_ORDER_ID));
         assertEquals(1, order.getInt("category"));
         assertEquals("2030-01-15", order.getString("book_date"));

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.EditText;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.checkout.ctact;
+import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.junit.After;
@@ -22,13 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 public class VoucherTest {
 
     private StoreServer server;
-    private ctact checkout;
+    private CartAct checkout;
 
     @Before
     public void setUp() throws Exception {
         server = TestApp.serverAs("buyer");
         buyersCart(server);
-        checkout = open(ctact.class, com.caltano.olanojek.cart.ProductCheckoutTest.fromCart());
+        checkout = open(CartAct.class, com.caltano.olanojek.cart.ProductCheckoutTest.fromCart());
     }
 
     @After

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.act.checkout.chact;
+import com.caltano.olanojek.act.checkout.CartHeaderAct;
 import com.caltano.olanojek.act.item.ItmVActivity;
 import com.caltano.olanojek.act.msg.msgcvnac;
 import com.caltano.olanojek.helper.AppHelper;
@@ -92,7 +92,7 @@ public class ProductItemTest {
         DialogFragment success = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("buy_success");
         success.getDialog().findViewById(R.id.buy_success_to_cart).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(chact.class.getName(), next.getComponent().getClassName());
+        assertEquals(CartHeaderAct.class.getName(), next.getComponent().getClassName());
         assertEquals("Batik shirt", next.getStringExtra(AppHelper.EXTRA_PRODUCT_NAME));
         assertEquals(150000L, next.getLongExtra(AppHelper.EXTRA_PRODUCT_PRICE, 0));
     }

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.checkout.CartPPOBAct;
-import com.caltano.olanojek.act.checkout.csact;
+import com.caltano.olanojek.act.checkout.CartServiceAct;
 import com.caltano.olanojek.act.item.ItmVActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
@@ -55,7 +55,7 @@ public class ServicePpobItemTest {
 
         activity.findViewById(R.id.button_buy).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(csact.class.getName(), next.getComponent().getClassName());
+        assertEquals(CartServiceAct.class.getName(), next.getComponent().getClassName());
         assertEquals("item-service-1", next.getStringExtra(AppHelper.EXTRA_VIEW_UID));
         assertEquals("store-app-1", next.getStringExtra(AppHelper.EXTRA_APP_VIEW_UID));
     }

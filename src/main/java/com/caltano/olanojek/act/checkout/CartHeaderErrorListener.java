@@ -1,5 +1,5 @@
 /*
- * Logs the Volley error message for the cart_header request under chact's tag. Unlike the login
+ * Logs the Volley error message for the cart_header request under CartHeaderAct's tag. Unlike the login
  * listeners, it has no progress indicator to close and shows nothing to the user.
  */
 package com.caltano.olanojek.act.checkout;
@@ -11,15 +11,15 @@ import com.android.volley.VolleyError;
 import com.caltano.olanojek.helper.AppHelper;
 
 class CartHeaderErrorListener implements Response.ErrorListener {
-    final chact activity;
+    final CartHeaderAct activity;
 
-    CartHeaderErrorListener(chact activity) {
+    CartHeaderErrorListener(CartHeaderAct activity) {
         this.activity = activity;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(chact.getTag(), String.format("[%s][%s] %s", "cart_header",
+        Log.e(CartHeaderAct.getTag(), String.format("[%s][%s] %s", "cart_header",
                 AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

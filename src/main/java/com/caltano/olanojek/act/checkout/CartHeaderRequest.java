@@ -1,6 +1,6 @@
 /*
  * Volley string request for the cart headers. Its POST body carries the user token and language
- * from chact's prefs, plus the view id resource.
+ * from CartHeaderAct's prefs, plus the view id resource.
  */
 package com.caltano.olanojek.act.checkout;
 
@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 class CartHeaderRequest extends StringRequest {
-    final chact activity;
+    final CartHeaderAct activity;
 
-    CartHeaderRequest(chact activity, int method, String url, Response.Listener<String> listener,
+    CartHeaderRequest(CartHeaderAct activity, int method, String url, Response.Listener<String> listener,
                       Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
 
@@ -24,7 +24,7 @@ class CartHeaderRequest extends StringRequest {
 
     /**
      * Reads activity.prefs when Volley builds the body. requestCartHeaders, the only place in
-     * chact that builds this request, runs after fetchCartIfLoggedIn has assigned prefs.
+     * CartHeaderAct that builds this request, runs after fetchCartIfLoggedIn has assigned prefs.
      */
     @Override
     protected Map<String, String> getParams() {

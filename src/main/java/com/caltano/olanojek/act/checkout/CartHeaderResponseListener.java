@@ -1,5 +1,5 @@
 /*
- * Processes the cart-header response for chact. On success it parses the cart_headers array into
+ * Processes the cart-header response for CartHeaderAct. On success it parses the cart_headers array into
  * the activity's cartHeaders list and only then builds CartHeaderFragment for the container, so
  * the list is already filled when the fragment is created. A server error is logged and shown as a
  * toast, and a parse failure only prints a stack trace.
@@ -23,15 +23,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class CartHeaderResponseListener implements Response.Listener<String> {
-    final chact activity;
+    final CartHeaderAct activity;
 
-    CartHeaderResponseListener(chact activity) {
+    CartHeaderResponseListener(CartHeaderAct activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResponse(String response) {
-        Log.d(chact.getTag(), String.format("[%s][%s] %s",
+        Log.d(CartHeaderAct.getTag(), String.format("[%s][%s] %s",
                 "cart_header", AppHelper.LOG_RESPONSE, response));
 
         try {
@@ -63,7 +63,7 @@ class CartHeaderResponseListener implements Response.Listener<String> {
                 // If the error body has no message key, this throws and the catch prints it, so no
                 // toast appears.
                 String msg = jsonObject.getString(AppHelper.KEY_MESSAGE);
-                Log.e(chact.getTag(), String.format("[%s][%s] %s",
+                Log.e(CartHeaderAct.getTag(), String.format("[%s][%s] %s",
                         "cart_header", AppHelper.LOG_ERROR, msg));
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }

@@ -1,5 +1,5 @@
 /*
- * Logs the Volley error message for the view_checkout request under chcact's tag; the screen stays
+ * Logs the Volley error message for the view_checkout request under CheckoutAct's tag; the screen stays
  * empty.
  */
 package com.caltano.olanojek.act.checkout;
@@ -11,15 +11,15 @@ import com.android.volley.VolleyError;
 import com.caltano.olanojek.helper.AppHelper;
 
 class CheckoutErrorListener implements Response.ErrorListener {
-    final chcact activity;
+    final CheckoutAct activity;
 
-    CheckoutErrorListener(chcact activity) {
+    CheckoutErrorListener(CheckoutAct activity) {
         this.activity = activity;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(chcact.getTag(), String.format("[%s][%s] %s", "view_checkout",
+        Log.e(CheckoutAct.getTag(), String.format("[%s][%s] %s", "view_checkout",
                 AppHelper.LOG_ERROR, error.getMessage()));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Volley string request for one placed order's checkout summary. Its POST body carries the user
- * token and language from chcact's prefs and the order's unique id from the launching intent.
+ * token and language from CheckoutAct's prefs and the order's unique id from the launching intent.
  */
 package com.caltano.olanojek.act.checkout;
 
@@ -12,9 +12,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 class CheckoutRequest extends StringRequest {
-    final chcact activity;
+    final CheckoutAct activity;
 
-    CheckoutRequest(chcact activity, int method, String url, Response.Listener<String> listener,
+    CheckoutRequest(CheckoutAct activity, int method, String url, Response.Listener<String> listener,
                     Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;

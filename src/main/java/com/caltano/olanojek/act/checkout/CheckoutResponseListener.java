@@ -1,5 +1,5 @@
 /*
- * Turns a view_checkout response into the screen shown by chcact. On success with an order object,
+ * Turns a view_checkout response into the screen shown by CheckoutAct. On success with an order object,
  * it builds an Order, stores it on the activity, and shows CheckoutFragment when orderStatus is 0
  * or NewCheckoutFragment for any other status. Error responses are logged and shown as a toast,
  * and a parse failure only prints a stack trace. The full response body is logged before parsing.
@@ -23,15 +23,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class CheckoutResponseListener implements Response.Listener<String> {
-    final chcact activity;
+    final CheckoutAct activity;
 
-    CheckoutResponseListener(chcact activity) {
+    CheckoutResponseListener(CheckoutAct activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResponse(String response) {
-        Log.d(chcact.getTag(), String.format("[%s][%s] %s",
+        Log.d(CheckoutAct.getTag(), String.format("[%s][%s] %s",
                 "view_checkout", AppHelper.LOG_RESPONSE, response));
 
         try {
@@ -73,7 +73,7 @@ class CheckoutResponseListener implements Response.Listener<String> {
                 // If the error body has no message key, this throws and the catch prints it, so no
                 // toast is shown.
                 String msg = jsonObject.getString(AppHelper.KEY_MESSAGE);
-                Log.e(chcact.getTag(), String.format("[%s][%s] %s",
+                Log.e(CheckoutAct.getTag(), String.format("[%s][%s] %s",
                         "view_checkout", AppHelper.LOG_ERROR, msg));
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }

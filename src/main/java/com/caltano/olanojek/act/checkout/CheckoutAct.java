@@ -25,8 +25,8 @@ import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
-public class chcact extends StartActivity {
-    private static final String TAG = chcact.class.getSimpleName();
+public class CheckoutAct extends StartActivity {
+    private static final String TAG = CheckoutAct.class.getSimpleName();
 
     /**
      * Set from EXTRA_ORDER_ID in onCreate, on a fresh start and on recreation alike; it is null

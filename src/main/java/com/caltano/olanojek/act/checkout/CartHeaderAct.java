@@ -25,8 +25,8 @@ import com.caltano.olanojek.helper.AppPreferences;
 
 import java.util.ArrayList;
 
-public class chact extends StartActivity {
-    private static final String TAG = chact.class.getSimpleName();
+public class CartHeaderAct extends StartActivity {
+    private static final String TAG = CartHeaderAct.class.getSimpleName();
 
     /**
      * Assigned in fetchCartIfLoggedIn; the local prefs in onCreate is a separate variable and

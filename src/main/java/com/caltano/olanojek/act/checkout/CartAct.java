@@ -1,8 +1,8 @@
 /*
- * Hosts CartServiceFragment in a screen whose layout follows a user preference and whose toolbar
- * colours follow the app theme. It keeps a SupplierCart that other code reads and replaces through
+ * Hosts CartFragment in a screen whose layout depends on a user preference and whose toolbar
+ * colours come from the app theme. It holds a SupplierCart that other code accesses through
  * getCart and setCart. The fragment is created and handed to the fragment manager only on first
- * creation, and the toolbar's home item works as back.
+ * creation, and the toolbar's home item acts as back.
  */
 package com.caltano.olanojek.act.checkout;
 
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import app.cart.checkout.CartServiceFragment;
+import app.cart.checkout.CartFragment;
 import app.model.SupplierCart;
 import app.start.StartActivity;
 
@@ -23,9 +23,9 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
-public class csact extends StartActivity {
+public class CartAct extends StartActivity {
     /**
-     * Null until setCart is called; nothing in this class assigns it.
+     * Holds only what setCart last stored; this class never assigns it on its own.
      */
     private SupplierCart cart;
 
@@ -44,8 +44,8 @@ public class csact extends StartActivity {
         // User Preferences
         final AppPreferences prefs = new AppPreferences(this);
 
-        // Both layout choices must contain the toolbar, toolbar_title and container ids, because
-        // the lookups below depend on them.
+        // Either layout must provide the toolbar, toolbar_title and container ids that the code
+        // below looks up.
         setContentView(prefs.isLayoutColorIconEnabled() ?
                 R.layout.act_def_black : R.layout.act_def);
 
@@ -53,11 +53,12 @@ public class csact extends StartActivity {
         setSupportActionBar(toolbar);
 
         final ActionBar actionBar = getSupportActionBar();
-        // The theming steps are skipped when no action bar is available after setSupportActionBar.
+        // The null check skips the theming steps when no action bar exists after
+        // setSupportActionBar.
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            // A null title keeps the default title text out of the bar, so only the toolbar_title
-            // view shows text.
+            // Removing the activity title leaves the toolbar_title view as the only title text
+            // shown.
             setTitle(null);
 
             // Color Theme
@@ -67,11 +68,11 @@ public class csact extends StartActivity {
             AppHelper.setTextColorFromTheme(this, toolbarTitle);
         }
 
-        // Runs only on first creation, because after recreation the fragment manager restores the
-        // fragment and another one here would duplicate it.
+        // A null bundle marks the first creation. On recreation the fragment manager restores the
+        // existing fragment, so creating one here again would stack a second copy.
         if (savedInstanceState == null) {
-            // Show cart service form
-            final CartServiceFragment fm = new CartServiceFragment();
+            // Show cart form
+            final CartFragment fm = new CartFragment();
             FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
 
             trx.add(R.id.container, fm);
@@ -83,7 +84,7 @@ public class csact extends StartActivity {
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
-            // The toolbar's home item goes through onBackPressed and so matches the system back
+            // The home item is routed to onBackPressed, so it works the same as the system back
             // key.
             case android.R.id.home:
                 onBackPressed();
