@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -28,7 +28,7 @@ class MarkerClickListener2 implements GoogleMap.OnInfoWindowClickListener {
             // Assumes every marker carries a UserProfile tag; another type throws
             // ClassCastException.
             UserProfile user = (UserProfile) marker.getTag();
-            Intent intent = new Intent(fragment.fragment.getContext(), msgcvnac.class);
+            Intent intent = new Intent(fragment.fragment.getContext(), MessageConversationActivity.class);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, user.viewUid);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 0);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 // ItemFragment, for a product sold by a partner (a user, not the shop itself)
@@ -23,7 +23,7 @@ class MessageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent;
         if (fragment.session.isLoggedIn()) {
-            intent = new Intent(fragment.getContext(), msgcvnac.class);
+            intent = new Intent(fragment.getContext(), MessageConversationActivity.class);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, fragment.product.partnerViewUid);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 0);

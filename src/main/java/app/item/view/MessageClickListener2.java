@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -26,7 +26,7 @@ class MessageClickListener2 implements View.OnClickListener {
             // Logged in but without an app view identifier, the click is ignored and no screen
             // opens.
             if (fragment.item.appViewUid == null) return;
-            intent = new Intent(fragment.getContext(), msgcvnac.class);
+            intent = new Intent(fragment.getContext(), MessageConversationActivity.class);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, fragment.item.appViewUid);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 1);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.item.view.ItemDetailFragment2;
 import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -29,7 +29,7 @@ class MessageClickListener3 implements View.OnClickListener {
                 return;
             }
 
-            sendIntent = new Intent(fragment.getContext(), msgcvnac.class);
+            sendIntent = new Intent(fragment.getContext(), MessageConversationActivity.class);
             sendIntent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
             sendIntent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, fragment.item.appViewUid);
             sendIntent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 1);

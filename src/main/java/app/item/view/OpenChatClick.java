@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -27,7 +27,7 @@ class OpenChatClick implements View.OnClickListener {
             // With no seller uid there is no chat recipient, so the click does nothing.
             if (owner.item.appViewUid == null) return;
 
-            intent = new Intent(owner.getContext(), msgcvnac.class);
+            intent = new Intent(owner.getContext(), MessageConversationActivity.class);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, owner.item.appViewUid);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 1);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 // ItemViewFragment2
@@ -25,7 +25,7 @@ class SellerChatClick implements View.OnClickListener {
         if (host.session.isLoggedIn()) {
             // Returning skips startActivity entirely; no login screen is shown either.
             if (host.item.appViewUid == null) return;
-            intent = new Intent(host.getContext(), msgcvnac.class);
+            intent = new Intent(host.getContext(), MessageConversationActivity.class);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, host.item.appViewUid);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 1);

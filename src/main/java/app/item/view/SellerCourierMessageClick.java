@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 import java.util.Locale;
@@ -26,7 +26,7 @@ class SellerCourierMessageClick implements View.OnClickListener {
         Intent intent;
         if (host.session.isLoggedIn()) {
             if (host.item.appViewUid == null) return;
-            intent = new Intent(host.getContext(), msgcvnac.class);
+            intent = new Intent(host.getContext(), MessageConversationActivity.class);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, host.item.appViewUid);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 1);

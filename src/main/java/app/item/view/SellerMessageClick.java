@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 // ItemFragment
@@ -25,7 +25,7 @@ class SellerMessageClick implements View.OnClickListener {
         if (fragment.session.isLoggedIn()) {
             // Returning here also skips startActivity, so the user stays on this screen.
             if (fragment.product.appViewUid == null) return;
-            intent = new Intent(fragment.getContext(), msgcvnac.class);
+            intent = new Intent(fragment.getContext(), MessageConversationActivity.class);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, fragment.product.appViewUid);
             intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 1);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.model.Conversation;
 
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -23,7 +23,7 @@ class HeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(adapter.getContext(), msgcvnac.class);
+        Intent intent = new Intent(adapter.getContext(), MessageConversationActivity.class);
         // The type is taken from the fragment, not the row, so every row in one list opens with
         // the same type.
         intent.putExtra(AppHelper.EXTRA_ADMIN_FLAG, adapter.remover.type);

@@ -3,7 +3,7 @@ package app.order.detail;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -16,7 +16,7 @@ class ChatWithPartnerListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        Intent chatIntent = new Intent(fragment.getActivity(), msgcvnac.class);
+        Intent chatIntent = new Intent(fragment.getActivity(), MessageConversationActivity.class);
         chatIntent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2);
         chatIntent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 0);
         chatIntent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, fragment.order.customerViewUid);

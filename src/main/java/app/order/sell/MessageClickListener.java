@@ -3,7 +3,7 @@ package app.order.sell;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -18,7 +18,7 @@ class MessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent nextIntent = new Intent(fragment.getActivity(), msgcvnac.class);
+        Intent nextIntent = new Intent(fragment.getActivity(), MessageConversationActivity.class);
         nextIntent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 0);
         nextIntent.putExtra(AppHelper.EXTRA_FROM_VIEW_UID, fragment.order.partnerViewUid);
         nextIntent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, 0);

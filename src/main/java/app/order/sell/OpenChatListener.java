@@ -3,7 +3,7 @@ package app.order.sell;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -18,7 +18,7 @@ class OpenChatListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent nextIntent = new Intent(fragment.getActivity(), msgcvnac.class);
+        Intent nextIntent = new Intent(fragment.getActivity(), MessageConversationActivity.class);
         // Both type extras are 0; the ids come from the loaded order, so order must be bound
         // before this click.
         nextIntent.putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 0);

@@ -41,7 +41,7 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.item.ItmVActivity;
 import com.caltano.olanojek.act.main.NearMeAct;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.wdg.dialogs.BalanceTopupDialog;
 import com.caltano.olanojek.wdg.dialogs.BalanceWithdrawDialog;
 import com.android.volley.toolbox.StringRequest;
@@ -972,7 +972,7 @@ public class AppHelper {
                 break;
             case 10: // Message to the app admin
                 if(session.isLoggedIn()) {
-                    Intent messageIntent = new Intent(context, msgcvnac.class);
+                    Intent messageIntent = new Intent(context, MessageConversationActivity.class);
                     // Sender type 2 and recipient type 1 are the values the message screen reads
                     // for user-to-app-admin messages. The recipient id comes from the app_view_uid
                     // string resource.

@@ -26,7 +26,7 @@ import com.caltano.olanojek.act.act.AcAct;
 import com.caltano.olanojek.act.act.AccountBalanceAct;
 import com.caltano.olanojek.act.item.ItmVActivity;
 import com.caltano.olanojek.act.item.itdca;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.act.ord.ordcpact;
 import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
@@ -60,7 +60,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String fromViewUid = message.get("from_view_uid");
             int toType = Integer.parseInt(message.get("to_type"));
             String toViewUid = message.get("to_view_uid");
-            i = new Intent(this, msgcvnac.class);
+            i = new Intent(this, MessageConversationActivity.class);
             i.putExtra(AppHelper.EXTRA_MESSAGE_MODE, toType);
             i.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, toViewUid);
             i.putExtra(AppHelper.EXTRA_FROM_VIEW_UID, fromViewUid);
@@ -82,7 +82,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // place; the notification is posted either way.
             ComponentName componentName = getTopActivity();
             if(componentName != null) {
-                if(componentName.getClassName().equals(msgcvnac.class.getName())) {
+                if(componentName.getClassName().equals(MessageConversationActivity.class.getName())) {
                     Intent intent = new Intent(AppHelper.ACTION_MESSAGE);
                     intent.putExtra(AppHelper.EXTRA_MESSAGE_MODE, toType);
                     intent.putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, toViewUid);

@@ -20,7 +20,7 @@ import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.auth.LgnAct;
 import com.caltano.olanojek.act.checkout.CartHeaderAct;
 import com.caltano.olanojek.act.item.ItmVActivity;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -146,7 +146,7 @@ public class ProductItemTest {
         activity.findViewById(R.id.button_message).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(msgcvnac.class.getName(), next.getComponent().getClassName());
+        assertEquals(MessageConversationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u-seller", next.getStringExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID));
         assertEquals(0, next.getIntExtra(AppHelper.EXTRA_MESSAGE_MODE, -1));
         assertTrue(next.getStringExtra(AppHelper.EXTRA_MESSAGE_TEXT).startsWith("Batik shirt\n"));

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.act.ord.ordcpact;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -44,7 +44,7 @@ import app.model.BalanceAction;
 public class ChatTest {
 
     private StoreServer server;
-    private msgcvnac chat;
+    private MessageConversationActivity chat;
     private ListView list;
 
     /** The buyer opens the chat with the store through the admin contact button (contact action 10). */

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONArray;
@@ -32,8 +32,8 @@ final class Chats {
         return RuntimeEnvironment.getApplication();
     }
 
-    static msgcvnac openChat(Intent intent) {
-        msgcvnac chat = Robolectric.buildActivity(msgcvnac.class, intent).setup().get();
+    static MessageConversationActivity openChat(Intent intent) {
+        MessageConversationActivity chat = Robolectric.buildActivity(MessageConversationActivity.class, intent).setup().get();
         TestApp.waitForNetwork();
         return chat;
     }

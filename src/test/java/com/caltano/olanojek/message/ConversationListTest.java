@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.appview.AppViewActivity;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
@@ -111,13 +111,13 @@ public class ConversationListTest {
     public void rowOpensTheStoresConversationAndReadsIt() throws Exception {
         rows().get(2).performClick();
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(msgcvnac.class.getName(), intent.getComponent().getClassName());
+        assertEquals(MessageConversationActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra(AppHelper.EXTRA_MESSAGE_TYPE, -1));
         assertEquals("store-app-1", intent.getStringExtra(AppHelper.EXTRA_FROM_VIEW_UID));
         assertEquals(0, intent.getIntExtra(AppHelper.EXTRA_MESSAGE_MODE, -1));
         assertEquals("u-buyer", intent.getStringExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID));
 
-        msgcvnac chat = Chats.openChat(intent);
+        MessageConversationActivity chat = Chats.openChat(intent);
         assertEquals("Bella Buyer", ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(3, ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getCount());
         assertEquals(1, server.store.find("messages", "view_uid", "msg-3").getInt("read"));
@@ -140,7 +140,7 @@ public class ConversationListTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         rows().get(2).performClick();
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
-        msgcvnac chat = Chats.openChat(intent);
+        MessageConversationActivity chat = Chats.openChat(intent);
         String before = now();
         ((EditText) chat.findViewById(R.id.message_input)).setText("It ships tomorrow.");
         chat.findViewById(R.id.send_button).performClick();

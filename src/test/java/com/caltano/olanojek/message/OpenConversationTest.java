@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
@@ -24,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OpenConversationTest {
 
-    private static String title(msgcvnac chat) {
+    private static String title(MessageConversationActivity chat) {
         return ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString();
     }
 
-    private static int count(msgcvnac chat) {
+    private static int count(MessageConversationActivity chat) {
         return ((ListView) chat.findViewById(R.id.message_list)).getAdapter().getCount();
     }
 
@@ -36,12 +36,12 @@ public class OpenConversationTest {
     public void fromAnItemWithItsTextReady() {
         TestApp.serverAs("buyer");
         // as the item screen's "message the seller" builds it
-        Intent intent = new Intent(Chats.context(), msgcvnac.class)
+        Intent intent = new Intent(Chats.context(), MessageConversationActivity.class)
                 .putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 2)
                 .putExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID, "store-app-1")
                 .putExtra(AppHelper.EXTRA_MESSAGE_MODE, 1)
                 .putExtra(AppHelper.EXTRA_MESSAGE_TEXT, "Cotton T-shirt\nhttps://shortlink.example/tee\n\n");
-        msgcvnac chat = Chats.openChat(intent);
+        MessageConversationActivity chat = Chats.openChat(intent);
 
         assertEquals("Demo Store", title(chat));
         assertEquals(3, count(chat));
@@ -56,7 +56,7 @@ public class OpenConversationTest {
                 new Intent(Chats.context(), ordetact.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-await-pay")).setup().get();
         TestApp.waitForNetwork();
         order.findViewById(R.id.button_message).performClick();
-        msgcvnac chat = Chats.openChat(Chats.next(order));
+        MessageConversationActivity chat = Chats.openChat(Chats.next(order));
 
         assertEquals("Demo Store", title(chat));
         assertEquals(3, count(chat));
@@ -72,7 +72,7 @@ public class OpenConversationTest {
         Intent intent = Chats.next(order);
         assertEquals(0, intent.getIntExtra(AppHelper.EXTRA_MESSAGE_TYPE, -1));
         assertEquals("u-seller", intent.getStringExtra(AppHelper.EXTRA_FROM_VIEW_UID));
-        msgcvnac chat = Chats.openChat(intent);
+        MessageConversationActivity chat = Chats.openChat(intent);
 
         assertEquals("Bella Buyer", title(chat));
         assertEquals(2, count(chat));
@@ -85,7 +85,7 @@ public class OpenConversationTest {
                 new Intent(Chats.context(), ordetact.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-courier")).setup().get();
         TestApp.waitForNetwork();
         order.findViewById(R.id.driver_message).performClick();
-        msgcvnac chat = Chats.openChat(Chats.next(order));
+        MessageConversationActivity chat = Chats.openChat(Chats.next(order));
         assertEquals("Dina Driver", title(chat));
 
         ((EditText) chat.findViewById(R.id.message_input)).setText("Please ring the bell");
@@ -97,7 +97,7 @@ public class OpenConversationTest {
     @Test
     public void someoneElsesSideIsRefused() {
         TestApp.serverAs("buyer");
-        msgcvnac chat = Chats.openChat(new Intent(Chats.context(), msgcvnac.class)
+        MessageConversationActivity chat = Chats.openChat(new Intent(Chats.context(), MessageConversationActivity.class)
                 .putExtra(AppHelper.EXTRA_MESSAGE_TYPE, 1)
                 .putExtra(AppHelper.EXTRA_FROM_VIEW_UID, "store-app-1")
                 .putExtra(AppHelper.EXTRA_MESSAGE_MODE, 0)

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
@@ -133,7 +133,7 @@ public class CourierOrderTest {
 
         click(activity, R.id.driver_message);
         Intent chat = next(activity);
-        assertEquals(msgcvnac.class.getName(), chat.getComponent().getClassName());
+        assertEquals(MessageConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra(AppHelper.EXTRA_MESSAGE_TYPE, -1));
         assertEquals(0, chat.getIntExtra(AppHelper.EXTRA_MESSAGE_MODE, -1));
         assertEquals("u-driver", chat.getStringExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.act.ord.OrderDriverFindActivity;
 import com.caltano.olanojek.act.ord.OrderTrackActivity;
 import com.caltano.olanojek.act.ord.ordetact;
@@ -87,7 +87,7 @@ public class DriverFindTrackTest {
 
         click(detail, R.id.button_message);
         Intent chat = next(detail);
-        assertEquals(msgcvnac.class.getName(), chat.getComponent().getClassName());
+        assertEquals(MessageConversationActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(2, chat.getIntExtra(AppHelper.EXTRA_MESSAGE_TYPE, -1));
         assertEquals(1, chat.getIntExtra(AppHelper.EXTRA_MESSAGE_MODE, -1));
         assertEquals("store-app-1", chat.getStringExtra(AppHelper.EXTRA_MESSAGE_TARGET_UID));

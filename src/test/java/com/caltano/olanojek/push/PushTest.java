@@ -21,7 +21,7 @@ import com.caltano.olanojek.act.act.AcAct;
 import com.caltano.olanojek.act.act.AccountBalanceAct;
 import com.caltano.olanojek.act.item.ItmVActivity;
 import com.caltano.olanojek.act.item.itdca;
-import com.caltano.olanojek.act.msg.msgcvnac;
+import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.act.ord.ordcpact;
 import com.caltano.olanojek.act.ord.ordetact;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
@@ -129,7 +129,7 @@ public class PushTest {
 
         Notification notification = shown("Demo Store");
         assertEquals("Size L ships today", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        msgcvnac chat = tap(notification, msgcvnac.class).get();
+        MessageConversationActivity chat = tap(notification, MessageConversationActivity.class).get();
         assertEquals("Demo Store", text(chat, R.id.toolbar_title));
         assertEquals(3, rows(chat, R.id.message_list));
     }
@@ -144,7 +144,7 @@ public class PushTest {
     public void chatPushRefreshesTheOpenConversation() throws Exception {
         logIn("seller");
         adminChatPush();
-        msgcvnac chat = tap(shown("Bella Buyer"), msgcvnac.class).get();
+        MessageConversationActivity chat = tap(shown("Bella Buyer"), MessageConversationActivity.class).get();
         assertEquals(3, rows(chat, R.id.message_list));
         onTop(chat);
         server.store.add("messages", new JSONObject().put("from_type", 0).put("from_view_uid", "u-buyer")

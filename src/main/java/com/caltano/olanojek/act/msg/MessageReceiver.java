@@ -12,10 +12,10 @@ import app.message.conversation2.MessageConversationFragment;
  */
 class MessageReceiver extends BroadcastReceiver {
 
-    final msgcvnac activity;
+    final MessageConversationActivity activity;
     final MessageConversationFragment fragment;
 
-    MessageReceiver(msgcvnac activity,
+    MessageReceiver(MessageConversationActivity activity,
                     MessageConversationFragment fragment) {
         this.activity = activity;
         this.fragment = fragment;

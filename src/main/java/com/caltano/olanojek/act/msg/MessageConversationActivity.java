@@ -16,7 +16,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
-public class msgcvnac extends StartActivity {
+public class MessageConversationActivity extends StartActivity {
 
     private BroadcastReceiver receiver;
 
