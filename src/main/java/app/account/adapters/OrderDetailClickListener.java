@@ -6,9 +6,9 @@ import android.view.View;
 
 import app.model.Order;
 
-import com.caltano.olanojek.act.ord.ordacpac;
-import com.caltano.olanojek.act.ord.ordcpact;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderAcceptedPaymentActivity;
+import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
     /**
@@ -30,15 +30,15 @@ import com.caltano.olanojek.helper.AppHelper;
             Intent intent;
             // Category 5 always opens the detail screen, whatever the status.
             if (order.category == 5) {
-                intent = new Intent(adapter.getContext(), ordetact.class);
+                intent = new Intent(adapter.getContext(), OrderDetailActivity.class);
             } else {
                 // the order status decides which screen is opened
                 if (order.orderStatus == 1) {
-                    intent = new Intent(adapter.getContext(), ordcpact.class);
+                    intent = new Intent(adapter.getContext(), OrderCheckPaymentActivity.class);
                 } else if (order.orderStatus == 2) {
-                    intent = new Intent(adapter.getContext(), ordacpac.class);
+                    intent = new Intent(adapter.getContext(), OrderAcceptedPaymentActivity.class);
                 } else {
-                    intent = new Intent(adapter.getContext(), ordetact.class);
+                    intent = new Intent(adapter.getContext(), OrderDetailActivity.class);
                 }
             }
             // Started through the fragment so its onActivityResult sees REQUEST_ORDER_DETAIL.

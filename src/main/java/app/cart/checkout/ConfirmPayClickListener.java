@@ -3,7 +3,7 @@ package app.cart.checkout;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.ord.ordconpayac;
+import com.caltano.olanojek.act.ord.OrderConfirmPaymentActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -14,7 +14,7 @@ class ConfirmPayClickListener implements View.OnClickListener {
     ConfirmPayClickListener(CheckoutFragment p){owner=p;}
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(owner.getContext(), ordconpayac.class);
+        Intent intent = new Intent(owner.getContext(), OrderConfirmPaymentActivity.class);
         intent.putExtra(AppHelper.EXTRA_ORDER_ID, owner.orderId);
         owner.startActivity(intent);
         owner.getActivity().finish();

@@ -3,7 +3,7 @@ package app.cart.checkout;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.ord.orddetpayact;
+import com.caltano.olanojek.act.ord.OrderDetailPaymentActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -14,7 +14,7 @@ class OrderDetailClickListener implements View.OnClickListener {
     OrderDetailClickListener(CheckoutFragment p){owner=p;}
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(owner.getContext(), orddetpayact.class);
+        Intent intent = new Intent(owner.getContext(), OrderDetailPaymentActivity.class);
         intent.putExtra(AppHelper.EXTRA_ORDER_ID, owner.orderId);
         owner.startActivity(intent);
     }

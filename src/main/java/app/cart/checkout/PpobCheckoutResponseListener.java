@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.caltano.olanojek.act.ord.ordacpac;
-import com.caltano.olanojek.act.ord.ordcpact;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderAcceptedPaymentActivity;
+import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.android.volley.Response;
 
@@ -36,14 +36,14 @@ class PpobCheckoutResponseListener implements Response.Listener<String> {
                 int orderStatus = jsonObj.getJSONObject("order").getInt("status");
                 Intent ordact;
                 if (orderStatus == 1) {
-                    ordact = new Intent(owner.getContext(), ordcpact.class);
+                    ordact = new Intent(owner.getContext(), OrderCheckPaymentActivity.class);
                     ordact.putExtra(AppHelper.EXTRA_ORDER_ID, jsonObj.getJSONObject("order").getString("unique_id"));}
                 else if (orderStatus == 2) {
-                    ordact = new Intent(owner.getContext(), ordacpac.class);
+                    ordact = new Intent(owner.getContext(), OrderAcceptedPaymentActivity.class);
                     ordact.putExtra(AppHelper.EXTRA_ORDER_ID, jsonObj.getJSONObject("order").getString("unique_id"));
                 }
                 else {
-                    ordact = new Intent(owner.getContext(), ordetact.class);
+                    ordact = new Intent(owner.getContext(), OrderDetailActivity.class);
                     ordact.putExtra(AppHelper.EXTRA_ORDER_ID, jsonObj.getJSONObject("order").getString("unique_id"));
                 }
 

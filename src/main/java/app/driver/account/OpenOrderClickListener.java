@@ -3,7 +3,7 @@ package app.driver.account;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -19,7 +19,7 @@ class OpenOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.getContext(), ordetact.class);
+        Intent intent = new Intent(fragment.getContext(), OrderDetailActivity.class);
         intent.putExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 1);
         intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.account.order.uniqueId);
         fragment.startActivityForResult(intent, AppHelper.REQUEST_ORDER_DETAIL);

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import com.android.volley.Response;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.ord.ordcpact;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 import org.json.JSONException;
@@ -46,11 +46,11 @@ class OrderResponseListener implements Response.Listener<String> {
                     if (status == 2 || status == 0) {
                         Intent intent;
                         // order_status is compared with the string "1". If the server sends it as
-                        // a number, equals fails and ordetact opens.
+                        // a number, equals fails and OrderDetailActivity opens.
                         if (order.get("order_status").equals(String.valueOf(1))) {
-                            intent = new Intent(conversation.context, ordcpact.class);
+                            intent = new Intent(conversation.context, OrderCheckPaymentActivity.class);
                         } else {
-                            intent = new Intent(conversation.context, ordetact.class);
+                            intent = new Intent(conversation.context, OrderDetailActivity.class);
                         }
                         intent.putExtra(AppHelper.EXTRA_ORDER_ID, uniqueId);
                         conversation.context.startActivity(intent);

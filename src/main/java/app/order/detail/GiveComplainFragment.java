@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.order.ComplainImagePagerAdapter;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.ord.ordsubcomact;
+import com.caltano.olanojek.act.ord.OrderSubmittedComplainActivity;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -108,13 +108,13 @@ public class GiveComplainFragment extends Fragment {
             }
             if (isImageUploaded) {
                 progressDialog.dismiss();
-                submitIntent = new Intent(getContext(), ordsubcomact.class);
+                submitIntent = new Intent(getContext(), OrderSubmittedComplainActivity.class);
             } else {
                 return;
             }
         } else {
             progressDialog.dismiss();
-            submitIntent = new Intent(getContext(), ordsubcomact.class);
+            submitIntent = new Intent(getContext(), OrderSubmittedComplainActivity.class);
         }
         startActivity(submitIntent);
         getActivity().finish();

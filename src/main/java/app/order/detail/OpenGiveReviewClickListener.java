@@ -3,7 +3,7 @@ package app.order.detail;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.ord.ordgivrevact;
+import com.caltano.olanojek.act.ord.OrderGiveReviewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -18,7 +18,7 @@ class OpenGiveReviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent   = new Intent(fragment.getContext(), ordgivrevact.class);
+        Intent intent   = new Intent(fragment.getContext(), OrderGiveReviewActivity.class);
         intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.orderId);
         // The result returns to the fragment under REQUEST_CODE_GIVE_REVIEW.
         fragment.startActivityForResult(intent, AppHelper.REQUEST_CODE_GIVE_REVIEW);

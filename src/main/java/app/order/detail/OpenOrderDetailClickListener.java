@@ -3,7 +3,7 @@ package app.order.detail;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -18,7 +18,7 @@ class OpenOrderDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.getActivity() != null) {
-            Intent intent = new Intent(fragment.getContext(), ordetact.class);
+            Intent intent = new Intent(fragment.getContext(), OrderDetailActivity.class);
             intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.order.uniqueId);
             fragment.getActivity().startActivity(intent);
         }

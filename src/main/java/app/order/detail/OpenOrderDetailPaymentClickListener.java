@@ -3,11 +3,11 @@ package app.order.detail;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.ord.orddetpayact;
+import com.caltano.olanojek.act.ord.OrderDetailPaymentActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
- * Opens orddetpayact for the current order, passing orderId under EXTRA_ORDER_ID.
+ * Opens OrderDetailPaymentActivity for the current order, passing orderId under EXTRA_ORDER_ID.
  */
 class OpenOrderDetailPaymentClickListener implements View.OnClickListener {
     final OrderDetailFragment fragment;
@@ -18,7 +18,7 @@ class OpenOrderDetailPaymentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent   = new Intent(fragment.getContext(), orddetpayact.class);
+        Intent intent   = new Intent(fragment.getContext(), OrderDetailPaymentActivity.class);
         // The order id is passed on as it is, so a null orderId reaches the next screen as null.
         intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.orderId);
         fragment.startActivity(intent);

@@ -3,7 +3,7 @@ package app.order.detail;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -16,7 +16,7 @@ class OpenPaidOrderClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.getContext(), ordetact.class);
+        Intent intent = new Intent(fragment.getContext(), OrderDetailActivity.class);
         intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.orderId);
         fragment.startActivity(intent);
         fragment.getActivity().finish();

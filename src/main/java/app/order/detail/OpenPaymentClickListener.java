@@ -3,7 +3,7 @@ package app.order.detail;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.ord.ordconpayac;
+import com.caltano.olanojek.act.ord.OrderConfirmPaymentActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -17,7 +17,7 @@ class OpenPaymentClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.getContext(), ordconpayac.class);
+        Intent intent = new Intent(fragment.getContext(), OrderConfirmPaymentActivity.class);
         intent.putExtra(AppHelper.EXTRA_ORDER_ID, fragment.orderId);
         fragment.startActivity(intent);
     }

@@ -27,8 +27,8 @@ import com.caltano.olanojek.act.act.AccountBalanceAct;
 import com.caltano.olanojek.act.item.ItmVActivity;
 import com.caltano.olanojek.act.item.itdca;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
-import com.caltano.olanojek.act.ord.ordcpact;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 
 import org.jetbrains.annotations.NotNull;
@@ -116,13 +116,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String title = message.get("title");
             String body = message.get("message");
             String viewUid = message.get("view_uid");
-            // An order_status of exactly "1" opens the ordcpact screen; anything else, including a
+            // An order_status of exactly "1" opens the OrderCheckPaymentActivity screen; anything else, including a
             // missing status, opens the order detail screen.
             if(message.get("order_status") != null && message.get("order_status").equals(String.valueOf(1))) {
-                i = new Intent(this, ordcpact.class);
+                i = new Intent(this, OrderCheckPaymentActivity.class);
             }
             else {
-                i = new Intent(this, ordetact.class);
+                i = new Intent(this, OrderDetailActivity.class);
             }
             i.putExtra(AppHelper.EXTRA_ORDER_ID, viewUid);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -132,9 +132,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             buildNotification(id, pendingIntent, title, body, notifSound, 0);
             ComponentName componentName = getTopActivity();
             if(componentName != null) {
-                // Only the detail screen gets the live update broadcast, even when ordcpact was
+                // Only the detail screen gets the live update broadcast, even when OrderCheckPaymentActivity was
                 // the screen chosen above.
-                if(componentName.getClassName().equals(ordetact.class.getName())) {
+                if(componentName.getClassName().equals(OrderDetailActivity.class.getName())) {
                     Intent intent = new Intent(AppHelper.ACTION_ORDER_UPDATE);
                     intent.putExtra(AppHelper.EXTRA_ORDER_ID, viewUid);
                     sendBroadcast(intent);
@@ -195,7 +195,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String title = message.get("title");
             String body = message.get("message");
             String viewUid = message.get("view_uid");
-            i = new Intent(this, ordetact.class);
+            i = new Intent(this, OrderDetailActivity.class);
             i.putExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 1);
             i.putExtra(AppHelper.EXTRA_ORDER_ID, viewUid);
             // NEW_TASK is needed here because startActivity is called from a service further down,

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.act.AcAct;
 import com.caltano.olanojek.act.act.AccountBalanceAct;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -73,7 +73,7 @@ public class BalanceTest {
         assertEquals(50000, order.getInt("total_price"));
         assertEquals("u-buyer", order.getString("customer_view_uid"));
         Intent next = shadowOf(balance).getNextStartedActivity();
-        assertEquals(ordetact.class.getName(), next.getComponent().getClassName());
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.getString("unique_id"), next.getStringExtra(AppHelper.EXTRA_ORDER_ID));
     }
 

@@ -17,7 +17,7 @@ import android.widget.Switch;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.appview.AppViewActivity;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.service.LocationService;
 import com.caltano.olanojek.stub.StoreServer;
@@ -110,7 +110,7 @@ public class DriverTabsTest {
 
         click(home, R.id.driver_order_active);
         Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(ordetact.class.getName(), next.getComponent().getClassName());
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 0));
         assertTrue(next.getStringExtra(AppHelper.EXTRA_ORDER_ID).startsWith("ord-"));
     }
@@ -128,7 +128,7 @@ public class DriverTabsTest {
         card.findViewById(R.id.detail_text).performClick();
 
         Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(ordetact.class.getName(), next.getComponent().getClassName());
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ord-driver-job", next.getStringExtra(AppHelper.EXTRA_ORDER_ID));
         assertEquals(1, next.getIntExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 0));
     }
@@ -145,7 +145,7 @@ public class DriverTabsTest {
         row.performClick();
 
         Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(ordetact.class.getName(), next.getComponent().getClassName());
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ord-driver-done", next.getStringExtra(AppHelper.EXTRA_ORDER_ID));
         assertEquals(1, next.getIntExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 0));
     }

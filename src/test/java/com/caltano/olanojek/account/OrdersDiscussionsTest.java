@@ -13,8 +13,8 @@ import android.widget.ListView;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.act.AcAct;
 import com.caltano.olanojek.act.item.itdca;
-import com.caltano.olanojek.act.ord.ordacpac;
-import com.caltano.olanojek.act.ord.ordcpact;
+import com.caltano.olanojek.act.ord.OrderAcceptedPaymentActivity;
+import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.wdg.tl.actl;
 
@@ -53,12 +53,12 @@ public class OrdersDiscussionsTest {
 
         row(account, 1, R.id.order_list, "JJ0000101").findViewById(R.id.detail_text).performClick();
         Intent awaitingPayment = shadowOf(account).getNextStartedActivity();
-        assertEquals(ordcpact.class.getName(), awaitingPayment.getComponent().getClassName());
+        assertEquals(OrderCheckPaymentActivity.class.getName(), awaitingPayment.getComponent().getClassName());
         assertEquals("ord-await-pay", awaitingPayment.getStringExtra(AppHelper.EXTRA_ORDER_ID));
 
         row(account, 1, R.id.order_list, "JJ0000102").findViewById(R.id.detail_text).performClick();
         Intent paid = shadowOf(account).getNextStartedActivity();
-        assertEquals(ordacpac.class.getName(), paid.getComponent().getClassName());
+        assertEquals(OrderAcceptedPaymentActivity.class.getName(), paid.getComponent().getClassName());
         assertEquals("ord-paid", paid.getStringExtra(AppHelper.EXTRA_ORDER_ID));
     }
 

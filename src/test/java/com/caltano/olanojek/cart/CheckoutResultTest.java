@@ -11,8 +11,8 @@ import android.widget.ListView;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.checkout.CheckoutAct;
 import com.caltano.olanojek.act.checkout.CartAct;
-import com.caltano.olanojek.act.ord.ordconpayac;
-import com.caltano.olanojek.act.ord.orddetpayact;
+import com.caltano.olanojek.act.ord.OrderConfirmPaymentActivity;
+import com.caltano.olanojek.act.ord.OrderDetailPaymentActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -71,9 +71,9 @@ public class CheckoutResultTest {
                 text(result, R.id.information));
 
         click(result, R.id.view_detail);
-        assertEquals(orderId, next(result, orddetpayact.class).getStringExtra(AppHelper.EXTRA_ORDER_ID));
+        assertEquals(orderId, next(result, OrderDetailPaymentActivity.class).getStringExtra(AppHelper.EXTRA_ORDER_ID));
         click(result, R.id.button_confirm);
-        assertEquals(orderId, next(result, ordconpayac.class).getStringExtra(AppHelper.EXTRA_ORDER_ID));
+        assertEquals(orderId, next(result, OrderConfirmPaymentActivity.class).getStringExtra(AppHelper.EXTRA_ORDER_ID));
         assertTrue(result.isFinishing());
     }
 

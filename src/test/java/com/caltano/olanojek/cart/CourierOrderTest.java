@@ -27,7 +27,7 @@ import com.caltano.olanojek.account.DriverTabsTest;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.checkout.CheckoutAct;
 import com.caltano.olanojek.act.item.ItmVActivity;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 import com.google.android.gms.maps.GoogleMap;
@@ -149,10 +149,10 @@ public class CourierOrderTest {
         pickUpHere();
         dropOffAt("Monas", -6.1754, 106.8272);
         click(item, R.id.button_checkout);
-        Intent detail = new Intent(context(), ordetact.class)
+        Intent detail = new Intent(context(), OrderDetailActivity.class)
                 .putExtra(AppHelper.EXTRA_ORDER_ID, next(item, CheckoutAct.class).getStringExtra(AppHelper.EXTRA_ORDER_ID));
 
-        ordetact buyer = open(ordetact.class, detail);
+        OrderDetailActivity buyer = open(OrderDetailActivity.class, detail);
         assertEquals("Monas, Jakarta", text(buyer, R.id.courrier_destination));
         assertTrue(text(buyer, R.id.courrier_distance_text).endsWith(" km"));
         assertEquals("Demo Store", text(buyer, R.id.supplier_name));
@@ -177,7 +177,7 @@ public class CourierOrderTest {
         String shown = ((TextView) card.findViewById(R.id.date_text)).getText().toString();
         assertTrue(shown, shown.equals(placed) || shown.equals(minute.format(new Date())));
         card.findViewById(R.id.detail_text).performClick();
-        ordetact driver = open(ordetact.class, next(home, ordetact.class));
+        OrderDetailActivity driver = open(OrderDetailActivity.class, next(home, OrderDetailActivity.class));
         assertEquals(text(buyer, R.id.courrier_origin), text(driver, R.id.courrier_origin));
         click(driver, R.id.button_confirm_driver);
         assertEquals("u-driver", server.store.find("orders", "unique_id", detail.getStringExtra(AppHelper.EXTRA_ORDER_ID))

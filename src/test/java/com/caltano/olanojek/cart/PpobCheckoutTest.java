@@ -18,7 +18,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.act.AcAct;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.checkout.CartPPOBAct;
-import com.caltano.olanojek.act.ord.ordcpact;
+import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.ordersell.SalesListTest;
@@ -67,7 +67,7 @@ public class PpobCheckoutTest {
         assertEquals("Bank transfer", text(ppob, R.id.payment));
 
         click(ppob, R.id.button_checkout);
-        Intent next = next(ppob, ordcpact.class);
+        Intent next = next(ppob, OrderCheckPaymentActivity.class);
         JSONObject order = server.store.find("orders", "unique_id", next.getStringExtra(AppHelper.EXTRA_ORDER_ID));
         assertEquals(6, order.getInt("category"));
         assertEquals("081234567890", order.getString("note"));

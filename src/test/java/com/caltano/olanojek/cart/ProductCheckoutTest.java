@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.checkout.CheckoutAct;
 import com.caltano.olanojek.act.checkout.CartAct;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.act.usr.AddressUpdActivity;
 import com.caltano.olanojek.helper.AppHelper;
@@ -117,7 +117,7 @@ public class ProductCheckoutTest {
         click(checkout, R.id.button_checkout);
         String id = next(checkout, CheckoutAct.class).getStringExtra(AppHelper.EXTRA_ORDER_ID);
 
-        ordetact buyer = open(ordetact.class, new Intent(context(), ordetact.class).putExtra(AppHelper.EXTRA_ORDER_ID, id));
+        OrderDetailActivity buyer = open(OrderDetailActivity.class, new Intent(context(), OrderDetailActivity.class).putExtra(AppHelper.EXTRA_ORDER_ID, id));
         assertEquals("Sam's corner", text(buyer, R.id.supplier_name));
         assertEquals("Jl. Melati 12", text(buyer, R.id.address_text));
 

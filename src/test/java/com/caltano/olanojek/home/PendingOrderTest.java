@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.appview.AppViewActivity;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
@@ -57,7 +57,7 @@ public class PendingOrderTest {
         notice.performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ordetact.class.getName(), started.getComponent().getClassName());
+        assertEquals(OrderDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("ord-await-pay", started.getStringExtra(AppHelper.EXTRA_ORDER_ID));
         assertEquals(View.GONE, notice.getVisibility());
     }

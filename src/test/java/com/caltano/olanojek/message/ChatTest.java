@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
-import com.caltano.olanojek.act.ord.ordcpact;
+import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
@@ -166,7 +166,7 @@ public class ChatTest {
         TestApp.waitForNetwork();
 
         Intent opened = Chats.next(chat);
-        assertEquals(ordcpact.class.getName(), opened.getComponent().getClassName());
+        assertEquals(OrderCheckPaymentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("ord-await-pay", opened.getStringExtra(AppHelper.EXTRA_ORDER_ID));
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
@@ -52,8 +52,8 @@ public class OpenConversationTest {
     @Test
     public void fromTheBuyersOrderToTheStore() {
         TestApp.serverAs("buyer");
-        ordetact order = Robolectric.buildActivity(ordetact.class,
-                new Intent(Chats.context(), ordetact.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-await-pay")).setup().get();
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(Chats.context(), OrderDetailActivity.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-await-pay")).setup().get();
         TestApp.waitForNetwork();
         order.findViewById(R.id.button_message).performClick();
         MessageConversationActivity chat = Chats.openChat(Chats.next(order));
@@ -81,8 +81,8 @@ public class OpenConversationTest {
     @Test
     public void fromTheBuyersOrderToItsDriver() throws Exception {
         StoreServer server = TestApp.serverAs("buyer");
-        ordetact order = Robolectric.buildActivity(ordetact.class,
-                new Intent(Chats.context(), ordetact.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-courier")).setup().get();
+        OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(Chats.context(), OrderDetailActivity.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-courier")).setup().get();
         TestApp.waitForNetwork();
         order.findViewById(R.id.driver_message).performClick();
         MessageConversationActivity chat = Chats.openChat(Chats.next(order));

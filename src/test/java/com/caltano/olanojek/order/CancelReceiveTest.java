@@ -7,7 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class CancelReceiveTest {
     @Test
     public void buyerCancelsAnOrderStillWithoutDriver() throws Exception {
         StoreServer server = TestApp.serverAs("buyer");
-        ordetact activity = open(ordetact.class, detailIntent("ord-driver-job"));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, detailIntent("ord-driver-job"));
 
         click(activity, R.id.button_cancel);
         confirmDialog();
@@ -34,7 +34,7 @@ public class CancelReceiveTest {
     @Test
     public void buyerCancelsAnOrderWhoseDriverAllowsIt() throws Exception {
         StoreServer server = TestApp.serverAs("buyer");
-        ordetact activity = open(ordetact.class, detailIntent("ord-courier"));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, detailIntent("ord-courier"));
 
         click(activity, R.id.button_cancel);
         confirmDialog();
@@ -46,7 +46,7 @@ public class CancelReceiveTest {
     public void aDriverWhoForbidsItOnlyExplains() throws Exception {
         StoreServer server = TestApp.serverAs("buyer");
         order(server, "ord-courier").put("driver_customer_cancel", 0);
-        ordetact activity = open(ordetact.class, detailIntent("ord-courier"));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, detailIntent("ord-courier"));
 
         click(activity, R.id.button_cancel);
 
@@ -57,7 +57,7 @@ public class CancelReceiveTest {
     @Test
     public void buyerConfirmsReceipt() throws Exception {
         StoreServer server = TestApp.serverAs("buyer");
-        ordetact activity = open(ordetact.class, detailIntent("ord-sent"));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, detailIntent("ord-sent"));
 
         click(activity, R.id.button_receive);
 
@@ -69,7 +69,7 @@ public class CancelReceiveTest {
     @Test
     public void aRefusedReceiptShowsWhyAndCanBeRetried() throws Exception {
         StoreServer server = TestApp.serverAs("buyer");
-        ordetact activity = open(ordetact.class, detailIntent("ord-sent"));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, detailIntent("ord-sent"));
         order(server, "ord-sent").put("order_status", 2);
 
         click(activity, R.id.button_receive);

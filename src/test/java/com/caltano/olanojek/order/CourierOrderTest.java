@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 import com.google.android.gms.maps.GoogleMap;
@@ -40,7 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CourierOrderTest {
 
-    private static GoogleMap map(ordetact activity) {
+    private static GoogleMap map(OrderDetailActivity activity) {
         Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         SupportMapFragment mapFragment = (SupportMapFragment) detail.getChildFragmentManager().findFragmentById(R.id.map);
         GoogleMap[] map = new GoogleMap[1];
@@ -52,7 +52,7 @@ public class CourierOrderTest {
     @Test
     public void buyerSeesRouteAndDriver() {
         TestApp.serverAs("buyer");
-        ordetact activity = open(ordetact.class, detailIntent("ord-courier"));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, detailIntent("ord-courier"));
         GoogleMap map = map(activity);
         TestApp.waitFor(() -> map.getPolylines().size() == 1);
 
@@ -74,7 +74,7 @@ public class CourierOrderTest {
         StoreServer server = TestApp.serverAs("buyer");
         Application app = (Application) context();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        ordetact activity = open(ordetact.class, detailIntent("ord-courier"));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, detailIntent("ord-courier"));
         GoogleMap map = map(activity);
         TestApp.waitFor(() -> activity.tracking);
         TestApp.waitFor(() -> shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
@@ -110,7 +110,7 @@ public class CourierOrderTest {
     public void trackingAsksForTheLocationFirst() {
         TestApp.serverAs("buyer");
         Application app = (Application) context();
-        ordetact activity = open(ordetact.class, detailIntent("ord-courier"));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, detailIntent("ord-courier"));
         map(activity);
         TestApp.waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
@@ -127,7 +127,7 @@ public class CourierOrderTest {
     @Test
     public void buyerChatsWithAndCallsTheDriver() {
         TestApp.serverAs("buyer");
-        ordetact activity = open(ordetact.class, detailIntent("ord-courier"));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, detailIntent("ord-courier"));
         assertTrue(TestApp.withinScreen(activity.findViewById(R.id.driver_message))
                 && TestApp.withinScreen(activity.findViewById(R.id.driver_phone)));
 

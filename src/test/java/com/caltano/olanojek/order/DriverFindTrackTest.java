@@ -18,7 +18,7 @@ import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.act.ord.OrderDriverFindActivity;
 import com.caltano.olanojek.act.ord.OrderTrackActivity;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -35,7 +35,7 @@ public class DriverFindTrackTest {
     public void buyerFindsADriverForTheOrder() throws Exception {
         StoreServer server = TestApp.serverAs("buyer");
         order(server, "ord-driver-job").remove("driver_offer");
-        ordetact detail = open(ordetact.class, detailIntent("ord-driver-job"));
+        OrderDetailActivity detail = open(OrderDetailActivity.class, detailIntent("ord-driver-job"));
         click(detail, R.id.button_driver_find);
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(OrderDriverFindActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -64,7 +64,7 @@ public class DriverFindTrackTest {
     @Test
     public void buyerTracksTheWaybill() {
         TestApp.serverAs("buyer");
-        ordetact detail = open(ordetact.class, detailIntent("ord-sent"));
+        OrderDetailActivity detail = open(OrderDetailActivity.class, detailIntent("ord-sent"));
         click(detail, R.id.button_track);
         Intent intent = next(detail);
         assertEquals(OrderTrackActivity.class.getName(), intent.getComponent().getClassName());
@@ -83,7 +83,7 @@ public class DriverFindTrackTest {
     @Test
     public void buyerOpensTheChatAndTheShop() {
         TestApp.serverAs("buyer");
-        ordetact detail = open(ordetact.class, detailIntent("ord-sent"));
+        OrderDetailActivity detail = open(OrderDetailActivity.class, detailIntent("ord-sent"));
 
         click(detail, R.id.button_message);
         Intent chat = next(detail);

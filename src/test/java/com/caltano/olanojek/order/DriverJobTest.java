@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class DriverJobTest {
     @Test
     public void driverTakesTheJobWithinTheCountdown() throws Exception {
         StoreServer server = TestApp.serverAs("driver");
-        ordetact activity = open(ordetact.class, driverJobIntent("ord-driver-job", 30));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, driverJobIntent("ord-driver-job", 30));
         assertEquals(string(R.string.order_detail_button_confirm_driver_countdown, 30), text(activity, R.id.button_confirm_driver));
 
         click(activity, R.id.button_confirm_driver);
@@ -48,7 +48,7 @@ public class DriverJobTest {
     public void driverTakesAWaitingJobOfferedToNobody() throws Exception {
         StoreServer server = TestApp.serverAs("driver");
         order(server, "ord-driver-job").remove("driver_offer");
-        ordetact activity = open(ordetact.class, driverJobIntent("ord-driver-job", 0));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, driverJobIntent("ord-driver-job", 0));
 
         click(activity, R.id.button_confirm_driver);
 
@@ -58,7 +58,7 @@ public class DriverJobTest {
     @Test
     public void theJobGoesWhenTheCountdownRunsOut() {
         TestApp.serverAs("driver");
-        ordetact activity = open(ordetact.class, driverJobIntent("ord-driver-job", 5));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, driverJobIntent("ord-driver-job", 5));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
@@ -68,7 +68,7 @@ public class DriverJobTest {
     @Test
     public void aJobAnotherDriverTookCloses() {
         TestApp.serverAs("driver");
-        ordetact activity = open(ordetact.class, driverJobIntent("ord-await-pay", 0));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, driverJobIntent("ord-await-pay", 0));
 
         assertEquals(string(R.string.order_detail_driver_taken), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
@@ -77,7 +77,7 @@ public class DriverJobTest {
     @Test
     public void driverReportsEachStepThenFinishes() throws Exception {
         StoreServer server = TestApp.serverAs("driver");
-        ordetact activity = open(ordetact.class, driverJobIntent("ord-courier", 0));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, driverJobIntent("ord-courier", 0));
 
         click(activity, R.id.button_done_driver);
         confirmDialog();
@@ -100,7 +100,7 @@ public class DriverJobTest {
     @Test
     public void driverGivesTheOrderBack() throws Exception {
         StoreServer server = TestApp.serverAs("driver");
-        ordetact activity = open(ordetact.class, driverJobIntent("ord-courier", 0));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, driverJobIntent("ord-courier", 0));
 
         click(activity, R.id.button_cancel_driver);
         confirmDialog();

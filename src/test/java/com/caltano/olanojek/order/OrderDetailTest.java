@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -29,7 +29,7 @@ public class OrderDetailTest {
     @Test
     public void buyerSeesLinesTotalsAndPaymentType() {
         TestApp.serverAs("buyer");
-        ordetact activity = open(ordetact.class, detailIntent("ord-await-pay"));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, detailIntent("ord-await-pay"));
 
         assertEquals(string(R.string.order_status_title_supplier_confirm), text(activity, R.id.toolbar_title));
         assertEquals("JJ0000101", text(activity, R.id.order_no));
@@ -49,7 +49,7 @@ public class OrderDetailTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void buttonRowShowsWholeWords() {
         TestApp.serverAs("buyer");
-        ordetact activity = open(ordetact.class, detailIntent("ord-sent"));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, detailIntent("ord-sent"));
 
         for (int id : new int[] {R.id.button_message, R.id.button_message_partner, R.id.button_complain, R.id.button_track}) {
             Layout text = ((TextView) activity.findViewById(id)).getLayout();
@@ -62,7 +62,7 @@ public class OrderDetailTest {
     @Test
     public void orderUpdateBroadcastReloadsTheOrder() throws Exception {
         StoreServer server = TestApp.serverAs("buyer");
-        ordetact activity = open(ordetact.class, detailIntent("ord-paid"));
+        OrderDetailActivity activity = open(OrderDetailActivity.class, detailIntent("ord-paid"));
         assertFalse(activity.findViewById(R.id.button_receive).isShown());
 
         order(server, "ord-paid").put("order_status", 3).put("waybill", "JNE0099");

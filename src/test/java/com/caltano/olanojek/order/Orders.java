@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -33,7 +33,7 @@ final class Orders {
 
     /** The order screen as the order list, a push or a link opens it: the order's id in EXTRA_ORDER_ID. */
     static Intent detailIntent(String orderId) {
-        return new Intent(context(), ordetact.class).putExtra(AppHelper.EXTRA_ORDER_ID, orderId);
+        return new Intent(context(), OrderDetailActivity.class).putExtra(AppHelper.EXTRA_ORDER_ID, orderId);
     }
 
     /** The driver's job screen as the driver push (category 9) opens it. */

@@ -9,11 +9,11 @@ import android.content.Intent;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.ord.ordacpac;
-import com.caltano.olanojek.act.ord.ordconpayac;
-import com.caltano.olanojek.act.ord.ordcpact;
-import com.caltano.olanojek.act.ord.orddetpayact;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderAcceptedPaymentActivity;
+import com.caltano.olanojek.act.ord.OrderConfirmPaymentActivity;
+import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
+import com.caltano.olanojek.act.ord.OrderDetailPaymentActivity;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
@@ -30,12 +30,12 @@ public class PaymentTest {
     @Test
     public void buyerSeesThePaymentBreakdown() {
         TestApp.serverAs("buyer");
-        ordetact detail = open(ordetact.class, detailIntent("ord-await-pay"));
+        OrderDetailActivity detail = open(OrderDetailActivity.class, detailIntent("ord-await-pay"));
         click(detail, R.id.view_detail);
         Intent intent = next(detail);
-        assertEquals(orddetpayact.class.getName(), intent.getComponent().getClassName());
+        assertEquals(OrderDetailPaymentActivity.class.getName(), intent.getComponent().getClassName());
 
-        orddetpayact activity = open(orddetpayact.class, intent);
+        OrderDetailPaymentActivity activity = open(OrderDetailPaymentActivity.class, intent);
 
         assertEquals(amount(215000), text(activity, R.id.total_item));
         assertEquals(amount(18000), text(activity, R.id.freight_charge));
@@ -48,17 +48,17 @@ public class PaymentTest {
     public void buyerChecksWhatToPayThenConfirmsTheTransfer() throws Exception {
         StoreServer server = TestApp.serverAs("buyer");
         // the order list opens an order waiting for payment (status 1) here
-        ordcpact check = open(ordcpact.class, new Intent(context(), ordcpact.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-await-pay"));
+        OrderCheckPaymentActivity check = open(OrderCheckPaymentActivity.class, new Intent(context(), OrderCheckPaymentActivity.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-await-pay"));
         assertEquals(amount(233123), text(check, R.id.total_price));
         assertEquals(string(R.string.checkout_bank_account, "1234567890", "PT Demo Niaga"), text(check, R.id.checkout_bank_account));
         assertEquals(string(R.string.checkout_information, 123), text(check, R.id.checkout_information));
 
         click(check, R.id.button_confirm_payment);
         Intent intent = next(check);
-        assertEquals(ordconpayac.class.getName(), intent.getComponent().getClassName());
+        assertEquals(OrderConfirmPaymentActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(check.isFinishing());
 
-        ordconpayac confirm = open(ordconpayac.class, intent);
+        OrderConfirmPaymentActivity confirm = open(OrderConfirmPaymentActivity.class, intent);
 
         assertEquals(2, order(server, "ord-await-pay").getInt("order_status"));
         assertEquals("Thank you, your payment confirmation was sent", ShadowToast.getTextOfLatestToast());
@@ -71,7 +71,7 @@ public class PaymentTest {
         StoreServer server = TestApp.server();
         new AppPreferences(context()).clearSession();
 
-        open(ordconpayac.class, new Intent(context(), ordconpayac.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-await-pay"));
+        open(OrderConfirmPaymentActivity.class, new Intent(context(), OrderConfirmPaymentActivity.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-await-pay"));
 
         assertEquals(string(R.string.not_login_error), ShadowToast.getTextOfLatestToast());
         assertEquals(1, order(server, "ord-await-pay").getInt("order_status"));
@@ -80,13 +80,13 @@ public class PaymentTest {
     @Test
     public void buyerSeesTheAcceptedPaymentAndOpensTheOrder() {
         TestApp.serverAs("buyer");
-        ordacpac activity = open(ordacpac.class, new Intent(context(), ordacpac.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-paid"));
+        OrderAcceptedPaymentActivity activity = open(OrderAcceptedPaymentActivity.class, new Intent(context(), OrderAcceptedPaymentActivity.class).putExtra(AppHelper.EXTRA_ORDER_ID, "ord-paid"));
 
         assertEquals("JJ0000102", text(activity, R.id.order_no));
         assertEquals(amount(138000), text(activity, R.id.total_price));
         click(activity, R.id.view_detail);
         Intent intent = next(activity);
-        assertEquals(ordetact.class.getName(), intent.getComponent().getClassName());
+        assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("ord-paid", intent.getStringExtra(AppHelper.EXTRA_ORDER_ID));
     }
 }

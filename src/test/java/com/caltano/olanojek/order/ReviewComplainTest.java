@@ -17,9 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.ord.OrderGiveComplainActivity;
-import com.caltano.olanojek.act.ord.ordetact;
-import com.caltano.olanojek.act.ord.ordgivrevact;
-import com.caltano.olanojek.act.ord.ordsubcomact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
+import com.caltano.olanojek.act.ord.OrderGiveReviewActivity;
+import com.caltano.olanojek.act.ord.OrderSubmittedComplainActivity;
 import com.caltano.olanojek.stub.StoreServer;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -65,12 +65,12 @@ public class ReviewComplainTest {
     @Test
     public void buyerReviewsAReceivedOrderWithStarsTextAndAPhoto() throws Exception {
         StoreServer server = TestApp.serverAs("buyer");
-        ordetact detail = open(ordetact.class, detailIntent("ord-received"));
+        OrderDetailActivity detail = open(OrderDetailActivity.class, detailIntent("ord-received"));
         click(detail, R.id.button_give_review);
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
-        assertEquals(ordgivrevact.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(OrderGiveReviewActivity.class.getName(), started.intent.getComponent().getClassName());
 
-        ordgivrevact form = open(ordgivrevact.class, started.intent);
+        OrderGiveReviewActivity form = open(OrderGiveReviewActivity.class, started.intent);
         assertEquals("JJ0000104", text(form, R.id.order_no));
         ((LinearLayout) form.findViewById(R.id.give_review_stars)).getChildAt(3).performClick();
         ((EditText) form.findViewById(R.id.give_review_note)).setText("Warm and soft");
@@ -93,7 +93,7 @@ public class ReviewComplainTest {
     @Test
     public void aReviewNeedsStars() {
         StoreServer server = TestApp.serverAs("buyer");
-        ordgivrevact form = open(ordgivrevact.class, new Intent(detailIntent("ord-received")).setClass(context(), ordgivrevact.class));
+        OrderGiveReviewActivity form = open(OrderGiveReviewActivity.class, new Intent(detailIntent("ord-received")).setClass(context(), OrderGiveReviewActivity.class));
 
         click(form, R.id.button_give_review);
 
@@ -105,7 +105,7 @@ public class ReviewComplainTest {
     @Test
     public void buyerComplainsWithAPhotoThenSeesItWasSent() throws Exception {
         StoreServer server = TestApp.serverAs("buyer");
-        ordetact detail = open(ordetact.class, detailIntent("ord-sent"));
+        OrderDetailActivity detail = open(OrderDetailActivity.class, detailIntent("ord-sent"));
         click(detail, R.id.button_complain);
         Intent intent = next(detail);
         assertEquals(OrderGiveComplainActivity.class.getName(), intent.getComponent().getClassName());
@@ -121,10 +121,10 @@ public class ReviewComplainTest {
         assertEquals("The cap is torn", complain.getString("note"));
         assertEquals(1, complain.getJSONArray("images").length());
         Intent submitted = next(form);
-        assertEquals(ordsubcomact.class.getName(), submitted.getComponent().getClassName());
+        assertEquals(OrderSubmittedComplainActivity.class.getName(), submitted.getComponent().getClassName());
         assertTrue(form.isFinishing());
 
-        ordsubcomact done = open(ordsubcomact.class, submitted);
+        OrderSubmittedComplainActivity done = open(OrderSubmittedComplainActivity.class, submitted);
         assertEquals(string(R.string.order_submitted_complain_title), text(done, R.id.toolbar_title));
         click(done, R.id.button_finish);
         assertTrue(done.isFinishing());

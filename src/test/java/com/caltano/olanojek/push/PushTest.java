@@ -22,8 +22,8 @@ import com.caltano.olanojek.act.act.AccountBalanceAct;
 import com.caltano.olanojek.act.item.ItmVActivity;
 import com.caltano.olanojek.act.item.itdca;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
-import com.caltano.olanojek.act.ord.ordcpact;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.helper.FirebaseMessagingService;
@@ -175,8 +175,8 @@ public class PushTest {
     public void orderPushOpensTheOrderAndRefreshesItAfterAnotherScreen() throws Exception {
         push("category", "4", "title", "Order paid", "message", "JJ0000102 is paid", "view_uid", "ord-paid", "order_status", "2");
 
-        ActivityController<ordetact> controller = tap(shown("Order paid"), ordetact.class);
-        ordetact order = controller.get();
+        ActivityController<OrderDetailActivity> controller = tap(shown("Order paid"), OrderDetailActivity.class);
+        OrderDetailActivity order = controller.get();
         assertEquals("JJ0000102", text(order, R.id.order_no));
 
         // the buyer opened another screen and came back
@@ -193,7 +193,7 @@ public class PushTest {
     public void unpaidOrderPushOpensTheCheckPayment() {
         push("category", "4", "title", "Please pay", "message", "JJ0000101 waits for payment", "view_uid", "ord-await-pay", "order_status", "1");
 
-        ordcpact check = tap(shown("Please pay"), ordcpact.class).get();
+        OrderCheckPaymentActivity check = tap(shown("Please pay"), OrderCheckPaymentActivity.class).get();
         assertTrue(text(check, R.id.total_price).matches("233[.,]123"));
     }
 
@@ -241,12 +241,12 @@ public class PushTest {
         TestApp.waitFor(() -> notifications.size() == 1);
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ordetact.class.getName(), opened.getComponent().getClassName());
+        assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         Notification notification = shown("New job");
         assertEquals("CUSTOM_DRIVER_42", notification.getChannelId());
         assertEquals("content://media/internal/audio/media/42", context.getSystemService(NotificationManager.class).getNotificationChannel("CUSTOM_DRIVER_42").getSound().toString());
 
-        ordetact job = Robolectric.buildActivity(ordetact.class, opened).setup().get();
+        OrderDetailActivity job = Robolectric.buildActivity(OrderDetailActivity.class, opened).setup().get();
         TestApp.waitForNetwork();
         assertEquals(context.getString(R.string.order_detail_button_confirm_driver_countdown, 30), text(job, R.id.button_confirm_driver));
 
@@ -265,7 +265,7 @@ public class PushTest {
         push("category", "9", "title", "Job update", "message", "JJ0000105", "view_uid", "ord-courier");
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ordetact job = tap(shown("Job update"), ordetact.class).get();
+        OrderDetailActivity job = tap(shown("Job update"), OrderDetailActivity.class).get();
         assertEquals(context.getString(R.string.order_detail_driver_process_reach_origin), text(job, R.id.button_done_driver));
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.model.Order;
 
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
     /**
@@ -25,7 +25,7 @@ import com.caltano.olanojek.helper.AppHelper;
 
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(adapter.getContext(), ordetact.class);
+            Intent intent = new Intent(adapter.getContext(), OrderDetailActivity.class);
             intent.putExtra(AppHelper.EXTRA_ORDER_ID, order.uniqueId);
             intent.putExtra(AppHelper.EXTRA_ORDER_VIEW_MODE, 1);
             // Started through the fragment so REQUEST_DRIVER_ORDER_DETAIL reaches its

@@ -3,7 +3,7 @@ package com.caltano.olanojek.act.appview;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 class PendingOrderClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class PendingOrderClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(listener.activity, ordetact.class);
+        Intent intent = new Intent(listener.activity, OrderDetailActivity.class);
         intent.putExtra(AppHelper.EXTRA_ORDER_ID, orderID);
         listener.activity.startActivity(intent);
         listener.activity.topupButton.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
 /**
- * Complaint form of an order (EXTRA_ORDER_ID); leads to ordsubcomact once sent.
+ * Complaint form of an order (EXTRA_ORDER_ID); leads to OrderSubmittedComplainActivity once sent.
  */
 public class OrderGiveComplainActivity extends StartActivity {
 

@@ -12,10 +12,10 @@ import app.order.detail.OrderDetailFragment;
  */
 class OrderRefreshReceiver extends BroadcastReceiver {
 
-    final ordetact activity;
+    final OrderDetailActivity activity;
     final OrderDetailFragment fragment;
 
-    OrderRefreshReceiver(ordetact activity,
+    OrderRefreshReceiver(OrderDetailActivity activity,
                          OrderDetailFragment fragment) {
         this.activity = activity;
         this.fragment = fragment;

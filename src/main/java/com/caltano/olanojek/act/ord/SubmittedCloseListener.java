@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the "complaint submitted" screen.
  */
 class SubmittedCloseListener implements View.OnClickListener {
-    final ordsubcomact activity;
+    final OrderSubmittedComplainActivity activity;
 
-    SubmittedCloseListener(ordsubcomact activity) {
+    SubmittedCloseListener(OrderSubmittedComplainActivity activity) {
         this.activity = activity;
     }
 

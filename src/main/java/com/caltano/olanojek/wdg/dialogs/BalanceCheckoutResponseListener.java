@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 
 import com.android.volley.Response;
-import com.caltano.olanojek.act.ord.ordetact;
+import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 import org.json.JSONException;
@@ -42,7 +42,7 @@ class BalanceCheckoutResponseListener implements Response.Listener<String> {
                     Toast.makeText(context, json.getString(AppHelper.KEY_MESSAGE), Toast.LENGTH_SHORT).show();
                 }
                 if (!json.isNull("order")) {
-                    Intent intent = new Intent(context, ordetact.class);
+                    Intent intent = new Intent(context, OrderDetailActivity.class);
                     intent.putExtra(AppHelper.EXTRA_ORDER_ID, json.getJSONObject("order").getString("unique_id"));
                     context.startActivity(intent);
                 }

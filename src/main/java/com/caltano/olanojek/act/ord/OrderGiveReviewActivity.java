@@ -2,23 +2,22 @@ package com.caltano.olanojek.act.ord;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.start.StartActivity;
+import app.order.detail.GiveReviewFragment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
 /**
- * "Complaint submitted": shown after the buyer's complaint and its images were sent; the button
- * closes it.
+ * Review form of an order (EXTRA_ORDER_ID); returns RESULT_OK once the review is sent.
  */
-public class ordsubcomact extends StartActivity {
+public class OrderGiveReviewActivity extends StartActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,12 +34,13 @@ public class ordsubcomact extends StartActivity {
             AppHelper.setBackgroundThemeColor(this, toolbar);
             AppHelper.setTextColorFromTheme(this, (TextView) toolbar.findViewById(R.id.toolbar_title));
         }
-        ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.order_submitted_complain_title);
 
-        getLayoutInflater().inflate(R.layout.fg_ord_sub_com, (ViewGroup) findViewById(R.id.container), true);
-        Button closeButton = findViewById(R.id.button_finish);
-        closeButton.setOnClickListener(new SubmittedCloseListener(this));
-        AppHelper.setBackgroundThemeColor(this, closeButton);
+        // The fragment reads the order id from this activity's intent.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, new GiveReviewFragment());
+            transaction.commit();
+        }
     }
 
     @Override

@@ -8,16 +8,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.start.StartActivity;
-import app.order.detail.PaymentFragment;
+import app.order.detail.CheckPaymentFragment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
 /**
- * The payment breakdown of an order (EXTRA_ORDER_ID).
+ * Check payment: what to transfer for an order waiting for payment (EXTRA_ORDER_ID).
  */
-public class orddetpayact extends StartActivity {
+public class OrderCheckPaymentActivity extends StartActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class orddetpayact extends StartActivity {
         // The fragment reads the order id from this activity's intent.
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.container, new PaymentFragment());
+            transaction.add(R.id.container, new CheckPaymentFragment());
             transaction.commit();
         }
     }

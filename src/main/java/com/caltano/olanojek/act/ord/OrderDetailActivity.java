@@ -16,7 +16,7 @@ import com.caltano.olanojek.act.main.LocationTrackingAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
-public class ordetact extends LocationTrackingAct {
+public class OrderDetailActivity extends LocationTrackingAct {
 
     private BroadcastReceiver receiver;
 

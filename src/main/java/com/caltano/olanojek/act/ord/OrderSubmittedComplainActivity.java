@@ -2,22 +2,23 @@ package com.caltano.olanojek.act.ord;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentTransaction;
 
 import app.start.StartActivity;
-import app.order.detail.AcceptedPaymentFragment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
 /**
- * Accepted payment: an order whose payment the buyer confirmed (EXTRA_ORDER_ID).
+ * "Complaint submitted": shown after the buyer's complaint and its images were sent; the button
+ * closes it.
  */
-public class ordacpac extends StartActivity {
+public class OrderSubmittedComplainActivity extends StartActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,13 +35,12 @@ public class ordacpac extends StartActivity {
             AppHelper.setBackgroundThemeColor(this, toolbar);
             AppHelper.setTextColorFromTheme(this, (TextView) toolbar.findViewById(R.id.toolbar_title));
         }
+        ((TextView) findViewById(R.id.toolbar_title)).setText(R.string.order_submitted_complain_title);
 
-        // The fragment reads the order id from this activity's intent.
-        if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.container, new AcceptedPaymentFragment());
-            transaction.commit();
-        }
+        getLayoutInflater().inflate(R.layout.fg_ord_sub_com, (ViewGroup) findViewById(R.id.container), true);
+        Button closeButton = findViewById(R.id.button_finish);
+        closeButton.setOnClickListener(new SubmittedCloseListener(this));
+        AppHelper.setBackgroundThemeColor(this, closeButton);
     }
 
     @Override
