@@ -3,7 +3,7 @@ package app.cart;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 import app.model.BalanceAction;
@@ -35,7 +35,7 @@ class AdapterItemClickListener implements View.OnClickListener
 
             AppHelper.openContactAction(this.adapter.context, contact, this.adapter.session, this.adapter.callback, null);
         } else {
-            Intent intent = new Intent(this.adapter.context, ItmVActivity.class);
+            Intent intent = new Intent(this.adapter.context, ItemViewActivity.class);
             intent.putExtra(AppHelper.EXTRA_VIEW_UID, this.adapter.items.get(position).viewUid);
             this.adapter.context.startActivity(intent);
         }

@@ -3,7 +3,7 @@ package app.cart;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 import app.model.BalanceAction;
@@ -36,7 +36,7 @@ class CartItemClickListener implements View.OnClickListener
 
             AppHelper.openContactAction(this.adapter.context, contact, adapter.session, adapter.callback, null);
         } else {
-            Intent intent = new Intent(adapter.context, ItmVActivity.class);
+            Intent intent = new Intent(adapter.context, ItemViewActivity.class);
             intent.putExtra(AppHelper.EXTRA_VIEW_UID, this.adapter.items.get(position).viewUid);
             adapter.context.startActivity(intent);
         }

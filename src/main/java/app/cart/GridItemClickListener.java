@@ -3,7 +3,7 @@ package app.cart;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 import app.model.BalanceAction;
@@ -32,7 +32,7 @@ class GridItemClickListener implements View.OnClickListener {
             balanceAction.type = adapter.items.get(position).style;
             AppHelper.openContactAction(adapter.context, balanceAction, adapter.theme, adapter.navigator, null);
         } else {
-            Intent openPage = new Intent(adapter.context, ItmVActivity.class);
+            Intent openPage = new Intent(adapter.context, ItemViewActivity.class);
             openPage.putExtra(AppHelper.EXTRA_VIEW_UID, adapter.items.get(position).viewUid);
             adapter.context.startActivity(openPage);
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.model.BalanceAction;
 import app.model.ShopItem;
 
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -43,7 +43,7 @@ class ItemClickListener implements View.OnClickListener {
             );
         } else {
             // Only the view uid is passed; the item screen works from that alone.
-            Intent intent = new Intent(adapter.context, ItmVActivity.class);
+            Intent intent = new Intent(adapter.context, ItemViewActivity.class);
             intent.putExtra(AppHelper.EXTRA_VIEW_UID, adapter.items.get(position).viewUid);
             adapter.context.startActivity(intent);
         }

@@ -3,7 +3,7 @@ package app.cart;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 import app.model.BalanceAction;
@@ -32,7 +32,7 @@ class ListItemClickListener implements View.OnClickListener {
         } else {
             // Anything else, including type 8 outside partner mode, opens the item screen by
             // viewUid.
-            Intent openPage = new Intent(adapter.context, ItmVActivity.class);
+            Intent openPage = new Intent(adapter.context, ItemViewActivity.class);
             openPage.putExtra(AppHelper.EXTRA_VIEW_UID, adapter.items.get(position).viewUid);
             adapter.context.startActivity(openPage);
         }

@@ -3,7 +3,7 @@ package app.cart;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 import app.model.ShopItem;
@@ -24,7 +24,7 @@ class OpenItemListener implements View.OnClickListener {
     public void onClick(View view) {
         // The adapter's context starts the activity; a non-activity context would need
         // FLAG_ACTIVITY_NEW_TASK.
-        Intent openPage = new Intent(adapter.context, ItmVActivity.class);
+        Intent openPage = new Intent(adapter.context, ItemViewActivity.class);
         openPage.putExtra(AppHelper.EXTRA_VIEW_UID, item.viewUid);
         adapter.context.startActivity(openPage);
     }

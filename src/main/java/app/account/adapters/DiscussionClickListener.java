@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.model.Discussion;
 
-import com.caltano.olanojek.act.item.itdca;
+import com.caltano.olanojek.act.item.ItemDiscussionChildActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
     /**
@@ -25,7 +25,7 @@ import com.caltano.olanojek.helper.AppHelper;
 
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(adapter.getContext(), itdca.class);
+            Intent intent = new Intent(adapter.getContext(), ItemDiscussionChildActivity.class);
             intent.putExtra(AppHelper.EXTRA_VIEW_UID, item.itemId);
             intent.putExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID, item.uniqueId);
             // Started through the fragment so its onActivityResult sees REQUEST_DISCUSSION.

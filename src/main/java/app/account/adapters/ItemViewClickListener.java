@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.model.Discussion;
 
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
     /**
@@ -24,7 +24,7 @@ import com.caltano.olanojek.helper.AppHelper;
 
         @Override
         public void onClick(View view) {
-            Intent intent = new Intent(adapter.context, ItmVActivity.class);
+            Intent intent = new Intent(adapter.context, ItemViewActivity.class);
             intent.putExtra(AppHelper.EXTRA_VIEW_UID, item.itemId);
             // adapter.context must be able to start activities; a non-activity context would need
             // a new-task flag.

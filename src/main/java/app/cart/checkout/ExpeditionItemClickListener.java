@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 import app.model.Expedition;
@@ -35,7 +35,7 @@ class ExpeditionItemClickListener implements AdapterView.OnItemClickListener {
             // This writes into the shared Expedition object stored in the list, not into a copy.
             outerListener.owner.cartData.expedition.code = outerListener.owner.expeditionNames[outerListener.owner.selectedIndex];
             outerListener.owner.cartData.warehouseName = outerListener.owner.expeditionNames[outerListener.owner.selectedIndex];
-            Intent itmVAct = new Intent(outerListener.owner.getContext(), ItmVActivity.class);
+            Intent itmVAct = new Intent(outerListener.owner.getContext(), ItemViewActivity.class);
             itmVAct.putExtra(AppHelper.EXTRA_VIEW_UID, expedition.notes);
             itmVAct.putExtra(AppHelper.EXTRA_MODE, 1);
             if (outerListener .owner.cartData.parentViewUid != null) {

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.android.volley.Response;
 
@@ -75,7 +75,7 @@ class ExpeditionResponseListener implements Response.Listener<String> {
                             owner.cartData.expedition = expedition;
                             owner.cartData.expedition.code = owner.expeditionNames[owner.selectedIndex];
                             owner.cartData.warehouseName = owner.expeditionNames[owner.selectedIndex];
-                            Intent itmVAct = new Intent(owner.getContext(), ItmVActivity.class);
+                            Intent itmVAct = new Intent(owner.getContext(), ItemViewActivity.class);
                             itmVAct.putExtra(AppHelper.EXTRA_VIEW_UID, expedition.notes);
                             itmVAct.putExtra(AppHelper.EXTRA_MODE, 1);
                             if (owner.cartData.parentViewUid != null) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.item.itdcaaac;
+import com.caltano.olanojek.act.item.ItemDiscussionChildAddActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -23,7 +23,7 @@ class AddChildClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.progress.isLoggedIn()) {
-            Intent intent = new Intent(owner.getContext(), itdcaaac.class);
+            Intent intent = new Intent(owner.getContext(), ItemDiscussionChildAddActivity.class);
             intent.putExtra(AppHelper.EXTRA_VIEW_UID, owner.itemUid);
             intent.putExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID, owner.discussionViewUid);
             // Started for a result so that RESULT_OK from the reply screen triggers a list refresh

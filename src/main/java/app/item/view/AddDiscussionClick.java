@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.item.itdaac;
+import com.caltano.olanojek.act.item.ItemDiscussionAddActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -23,7 +23,7 @@ class AddDiscussionClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.session.isLoggedIn()) {
-            Intent intent = new Intent(owner.getContext(), itdaac.class);
+            Intent intent = new Intent(owner.getContext(), ItemDiscussionAddActivity.class);
             intent.putExtra(AppHelper.EXTRA_VIEW_UID, owner.itemUid);
             // for a result, so that a posted discussion reloads the list
             owner.startActivityForResult(intent, DiscussionListFragment.REQUEST_ADD_DISCUSSION);

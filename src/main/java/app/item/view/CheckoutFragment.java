@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -60,7 +60,7 @@ import java.util.Locale;
  * the item when it fixes them, or from the device for the pick-up), the route and the payment types
  * come from the server, and the price follows the distance, the item's price steps and the extra
  * services taken, less an accepted voucher. Drivers near the pick-up are shown on the map. Hosted
- * by ItmVActivity, which supplies the item.
+ * by ItemViewActivity, which supplies the item.
  */
 public class CheckoutFragment extends Fragment implements OnMapReadyCallback {
 
@@ -156,8 +156,8 @@ public class CheckoutFragment extends Fragment implements OnMapReadyCallback {
         views = new Views(rootView, this);
         rootView.setTag(views);
         session = new AppPreferences(getContext());
-        if (getActivity() instanceof ItmVActivity) {
-            item = ((ItmVActivity) getActivity()).getItem();
+        if (getActivity() instanceof ItemViewActivity) {
+            item = ((ItemViewActivity) getActivity()).getItem();
         }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 
@@ -364,7 +364,7 @@ public class CheckoutFragment extends Fragment implements OnMapReadyCallback {
      * Opened from a cart's courier choice (EXTRA_MODE 1), the screen answers that choice.
      */
     final boolean isCourierPick() {
-        return getActivity() instanceof ItmVActivity && ((ItmVActivity) getActivity()).getMode() == 1;
+        return getActivity() instanceof ItemViewActivity && ((ItemViewActivity) getActivity()).getMode() == 1;
     }
 
     @Override

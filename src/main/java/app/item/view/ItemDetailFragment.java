@@ -35,7 +35,7 @@ import app.model.WorkingHour;
 import app.ui.list.ProductImagePagerAdapter;
 import app.ui.list.WorkingHourAdapter;
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -342,8 +342,8 @@ public class ItemDetailFragment extends Fragment {
         if (needsSetup) {
             needsSetup = false;
             // Get list object
-            if (getActivity() instanceof ItmVActivity) {
-                ItmVActivity act = (ItmVActivity) getActivity();
+            if (getActivity() instanceof ItemViewActivity) {
+                ItemViewActivity act = (ItemViewActivity) getActivity();
                 this.item = act.getItem();
             }
         }

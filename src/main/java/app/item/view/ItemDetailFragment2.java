@@ -2,7 +2,7 @@
  * Shows one shop item: image slider, price, description, open days, seller card, reviews and a
  * like button, plus share and image-download menu actions. onCreateView inflates the layout and
  * wraps it in an ItemViewHolder. setupViews then styles and wires the fixed buttons, only on
- * first creation the ShopItem is taken from a hosting ItmVActivity, and it is bound to each new view. The
+ * first creation the ShopItem is taken from a hosting ItemViewActivity, and it is bound to each new view. The
  * item and views fields are package-visible so listeners such as LikeResponseListener4 can read
  * them and call updateLikeButton. A like disables the button, queues a request through
  * AppController, and is re-enabled by the reply; the pending request is cancelled in onStop.
@@ -36,9 +36,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.auth.LgnAct;
 import com.caltano.olanojek.act.checkout.CartServiceAct;
-import com.caltano.olanojek.act.item.ItmVActivity;
-import com.caltano.olanojek.act.item.itdact;
-import com.caltano.olanojek.act.item.itreact;
+import com.caltano.olanojek.act.item.ItemViewActivity;
+import com.caltano.olanojek.act.item.ItemDiscussionActivity;
+import com.caltano.olanojek.act.item.ItemReviewActivity;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -160,7 +160,7 @@ public class ItemDetailFragment2 extends Fragment {
     private View rootView;
 
     /**
-     * Only assigned when the host is an ItmVActivity; binding, the menu and the click helpers read
+     * Only assigned when the host is an ItemViewActivity; binding, the menu and the click helpers read
      * it without null checks, so that host is required.
      */
     ShopItem item;
@@ -439,13 +439,13 @@ public class ItemDetailFragment2 extends Fragment {
     }
 
     final void openItemDetail() {
-        Intent intent = new Intent(getContext(), itdact.class);
+        Intent intent = new Intent(getContext(), ItemDiscussionActivity.class);
         intent.putExtra(AppHelper.EXTRA_VIEW_UID, this.item.viewUid);
         startActivity(intent);
     }
 
     final void openItemReview() {
-        Intent intent = new Intent(getContext(), itreact.class);
+        Intent intent = new Intent(getContext(), ItemReviewActivity.class);
         intent.putExtra(AppHelper.EXTRA_VIEW_UID, this.item.viewUid);
         startActivity(intent);
     }
@@ -535,9 +535,9 @@ public class ItemDetailFragment2 extends Fragment {
             // onDestroy sets it back.
             needsLoad = false;
             /* get item reference from parent activity */
-            if (getActivity() instanceof ItmVActivity) {
+            if (getActivity() instanceof ItemViewActivity) {
                 // The item is shared by reference with the activity, not fetched here.
-                item = ((ItmVActivity) getActivity()).getItem();
+                item = ((ItemViewActivity) getActivity()).getItem();
             }
 
         }

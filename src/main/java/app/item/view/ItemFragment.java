@@ -26,9 +26,9 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.act.item.ItmVActivity;
-import com.caltano.olanojek.act.item.itdact;
-import com.caltano.olanojek.act.item.itreact;
+import com.caltano.olanojek.act.item.ItemViewActivity;
+import com.caltano.olanojek.act.item.ItemDiscussionActivity;
+import com.caltano.olanojek.act.item.ItemReviewActivity;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -47,7 +47,7 @@ import java.util.Locale;
 import me.relex.circleindicator.CircleIndicator;
 
 /**
- * Product detail screen. It binds the ShopItem taken from ItmVActivity and sends like and
+ * Product detail screen. It binds the ShopItem taken from ItemViewActivity and sends like and
  * add-to-cart requests.
  */
 public class ItemFragment extends Fragment {
@@ -302,13 +302,13 @@ public class ItemFragment extends Fragment {
     }
 
     final void openSellerInfo() {
-        Intent intent = new Intent(getContext(), itdact.class);
+        Intent intent = new Intent(getContext(), ItemDiscussionActivity.class);
         intent.putExtra(AppHelper.EXTRA_VIEW_UID, product.viewUid);
         startActivity(intent);
     }
 
     final void openReviews() {
-        Intent intent = new Intent(getContext(), itreact.class);
+        Intent intent = new Intent(getContext(), ItemReviewActivity.class);
         intent.putExtra(AppHelper.EXTRA_VIEW_UID, product.viewUid);
         startActivity(intent);
     }
@@ -392,11 +392,11 @@ public class ItemFragment extends Fragment {
         if (firstLoad) {
             firstLoad = false;
 
-            // The product is taken only when hosted by ItmVActivity; otherwise product keeps its
+            // The product is taken only when hosted by ItemViewActivity; otherwise product keeps its
             // earlier value.
-            if (getActivity() instanceof ItmVActivity) {
+            if (getActivity() instanceof ItemViewActivity) {
                 // Get product
-                product = ((ItmVActivity) getActivity()).getItem();
+                product = ((ItemViewActivity) getActivity()).getItem();
             }
         }
 

@@ -27,9 +27,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.auth.LgnAct;
 import com.caltano.olanojek.act.checkout.CartPPOBAct;
-import com.caltano.olanojek.act.item.ItmVActivity;
-import com.caltano.olanojek.act.item.itdact;
-import com.caltano.olanojek.act.item.itreact;
+import com.caltano.olanojek.act.item.ItemViewActivity;
+import com.caltano.olanojek.act.item.ItemDiscussionActivity;
+import com.caltano.olanojek.act.item.ItemReviewActivity;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -235,7 +235,7 @@ public class ItemViewFragment2 extends Fragment {
     }
 
     /**
-     * Requires item to be set; with a non-ItmVActivity host item stays null and this throws.
+     * Requires item to be set; with a non-ItemViewActivity host item stays null and this throws.
      */
     private void bindItem() {
         views.toolbarTitle.setText(item.title);
@@ -351,13 +351,13 @@ public class ItemViewFragment2 extends Fragment {
     }
 
     final void openItemDetail() {
-        Intent intent = new Intent(getContext(), itdact.class);
+        Intent intent = new Intent(getContext(), ItemDiscussionActivity.class);
         intent.putExtra(AppHelper.EXTRA_VIEW_UID, item.viewUid);
         startActivity(intent);
     }
 
     final void openItemReview() {
-        Intent intent = new Intent(getContext(), itreact.class);
+        Intent intent = new Intent(getContext(), ItemReviewActivity.class);
         intent.putExtra(AppHelper.EXTRA_VIEW_UID, item.viewUid);
         startActivity(intent);
     }
@@ -439,9 +439,9 @@ public class ItemViewFragment2 extends Fragment {
 
         if (firstLoad) {
             firstLoad = false;
-            // Item comes only from an ItmVActivity host; any other host leaves item null.
-            if (getActivity() instanceof ItmVActivity) {
-                item = ((ItmVActivity) getActivity()).getItem();
+            // Item comes only from an ItemViewActivity host; any other host leaves item null.
+            if (getActivity() instanceof ItemViewActivity) {
+                item = ((ItemViewActivity) getActivity()).getItem();
             }
         }
         bindItem();

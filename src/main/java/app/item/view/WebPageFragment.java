@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 import app.model.ShopItem;
@@ -54,8 +54,8 @@ public class WebPageFragment extends Fragment {
         holder.webView.setWebViewClient(new PageWebViewClient(this));
         holder.webView.setDownloadListener(new FileDownloadListener(this));
 
-        if (getActivity() instanceof ItmVActivity) {
-            item = ((ItmVActivity) getActivity()).getItem();
+        if (getActivity() instanceof ItemViewActivity) {
+            item = ((ItemViewActivity) getActivity()).getItem();
         }
         holder.toolbarTitle.setText(item.title);
         openLink(item.content);
@@ -76,7 +76,7 @@ public class WebPageFragment extends Fragment {
             return;
         }
         if (url.startsWith(AppHelper.ITEM_URL_PREFIX)) {
-            Intent intent = new Intent(getContext(), ItmVActivity.class);
+            Intent intent = new Intent(getContext(), ItemViewActivity.class);
             intent.putExtra(AppHelper.EXTRA_VIEW_UID, url.substring(AppHelper.ITEM_URL_PREFIX.length()));
             intent.putExtra(AppHelper.EXTRA_FINISH_AFTER_ACTION, true);
             startActivity(intent);

@@ -5,11 +5,11 @@ import android.view.View;
 
 import app.model.Discussion;
 
-import com.caltano.olanojek.act.item.itdca;
+import com.caltano.olanojek.act.item.ItemDiscussionChildActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
- * Opens itdca for one discussion, passing the base path and the discussion id.
+ * Opens ItemDiscussionChildActivity for one discussion, passing the base path and the discussion id.
  */
 class DiscussionOpenListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class DiscussionOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(adapter.getContext(), itdca.class);
+        Intent intent = new Intent(adapter.getContext(), ItemDiscussionChildActivity.class);
         intent.putExtra(AppHelper.EXTRA_VIEW_UID, adapter.basePath);
         intent.putExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID, discussion.uniqueId);
         // Started from the adapter's stored context, so that context must be able to start

@@ -39,7 +39,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.RectangularBounds;
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.act.main.NearMeAct;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.wdg.dialogs.BalanceTopupDialog;
@@ -985,7 +985,7 @@ public class AppHelper {
                 }
                 break;
             case 11: // List item view
-                Intent messageIntent = new Intent(context, ItmVActivity.class);
+                Intent messageIntent = new Intent(context, ItemViewActivity.class);
                 // Uses the text after the last "~" as the list id. Example: "shop~item~123" gives
                 // "123". With no "~", lastIndexOf returns −1, so the whole value is used.
                 String lastQuery = item.value.substring(item.value.lastIndexOf("~") + 1);

@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.MapView;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.widget.ehgv;
 import app.cart.CartAdapter;
 import app.cart.CartAdapter2;
@@ -352,7 +352,7 @@ public class ComponentViewBuilder {
     }
 
     /**
-     * Item links open ItmVActivity with the rest of the URL as the view UID; any other valid URL
+     * Item links open ItemViewActivity with the rest of the URL as the view UID; any other valid URL
      * loads in the WebView with a spinner shown in its place.
      */
     static void loadWebContent(Activity context, WebView webView, RelativeLayout layout, String attrPrimary) {
@@ -365,7 +365,7 @@ public class ComponentViewBuilder {
             }
             if (attrPrimary.startsWith(AppHelper.ITEM_URL_PREFIX)) {
                 String itemViewUid = attrPrimary.substring(AppHelper.ITEM_URL_PREFIX.length());
-                Intent intent = new Intent(context, ItmVActivity.class);
+                Intent intent = new Intent(context, ItemViewActivity.class);
                 intent.putExtra(AppHelper.EXTRA_VIEW_UID, itemViewUid);
                 intent.putExtra(AppHelper.EXTRA_FINISH_AFTER_ACTION, true);
                 context.startActivity(intent);

@@ -24,8 +24,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.act.AcAct;
 import com.caltano.olanojek.act.act.AccountBalanceAct;
-import com.caltano.olanojek.act.item.ItmVActivity;
-import com.caltano.olanojek.act.item.itdca;
+import com.caltano.olanojek.act.item.ItemViewActivity;
+import com.caltano.olanojek.act.item.ItemDiscussionChildActivity;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
 import com.caltano.olanojek.act.ord.OrderDetailActivity;
@@ -145,7 +145,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String title = message.get("title");
             String body = message.get("message");
             String viewUid = message.get("view_uid");
-            i = new Intent(this, ItmVActivity.class);
+            i = new Intent(this, ItemViewActivity.class);
             i.putExtra(AppHelper.EXTRA_VIEW_UID, viewUid);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int id = toNotificationId(category+"|"+viewUid);
@@ -158,7 +158,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String body = message.get("message");
             String viewUid = message.get("view_uid");
             String listViewUid = message.get("list_view_uid");
-            i = new Intent(this, itdca.class);
+            i = new Intent(this, ItemDiscussionChildActivity.class);
             i.putExtra(AppHelper.EXTRA_VIEW_UID, listViewUid);
             i.putExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID, viewUid);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.act.AcAct;
-import com.caltano.olanojek.act.item.itdca;
+import com.caltano.olanojek.act.item.ItemDiscussionChildActivity;
 import com.caltano.olanojek.act.ord.OrderAcceptedPaymentActivity;
 import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
 import com.caltano.olanojek.helper.AppHelper;
@@ -71,7 +71,7 @@ public class OrdersDiscussionsTest {
         row.findViewById(R.id.view_discussion).performClick();
 
         Intent thread = shadowOf(account).getNextStartedActivity();
-        assertEquals(itdca.class.getName(), thread.getComponent().getClassName());
+        assertEquals(ItemDiscussionChildActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals("dsc-1", thread.getStringExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID));
         assertEquals("item-product-1", thread.getStringExtra(AppHelper.EXTRA_VIEW_UID));
     }

@@ -26,7 +26,7 @@ import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.account.DriverTabsTest;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.checkout.CheckoutAct;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
@@ -55,7 +55,7 @@ import app.item.view.CheckoutFragment;
 public class CourierOrderTest {
 
     private StoreServer server;
-    private ItmVActivity item;
+    private ItemViewActivity item;
     private CheckoutFragment courier;
 
     @Before
@@ -68,7 +68,7 @@ public class CourierOrderTest {
         ListView list = productList(server, home, "item-courier-1");
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.buy_button).performClick();
-        item = open(ItmVActivity.class, next(home[0], ItmVActivity.class));
+        item = open(ItemViewActivity.class, next(home[0], ItemViewActivity.class));
         TestApp.waitFor(() -> shown(item) instanceof CheckoutFragment);
         settle();
         courier = shown(item);

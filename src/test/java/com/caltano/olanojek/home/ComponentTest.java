@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.appview.AppViewActivity;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 import com.google.android.gms.maps.GoogleMap;
@@ -71,7 +71,7 @@ public class ComponentTest {
         assertEquals("Wool socks", ((TextView) row.findViewById(R.id.title)).getText().toString());
         row.findViewById(R.id.title).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ItmVActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ItemViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("itm-socks", started.getStringExtra(AppHelper.EXTRA_VIEW_UID));
     }
 
@@ -107,7 +107,7 @@ public class ComponentTest {
         open(activity, 5);
 
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ItmVActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ItemViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("itm-mug", started.getStringExtra(AppHelper.EXTRA_VIEW_UID));
         assertTrue(started.getBooleanExtra(AppHelper.EXTRA_FINISH_AFTER_ACTION, false));
     }
@@ -128,7 +128,7 @@ public class ComponentTest {
 
         buttons.getAdapter().getView(5, null, buttons).findViewById(R.id.cta_button_layout).performClick();
         Intent item = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ItmVActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals(ItemViewActivity.class.getName(), item.getComponent().getClassName());
         assertEquals("itm-mug", item.getStringExtra(AppHelper.EXTRA_VIEW_UID));
     }
 }

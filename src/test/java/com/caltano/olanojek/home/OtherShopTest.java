@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.appview.AppViewActivity;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -33,9 +33,9 @@ public class OtherShopTest {
         server.store.list("apps").put(shop);
         server.store.find("items", "view_uid", "item-product-2").put("app_view_uid", "seller-app-1");
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ItmVActivity.class)
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ItemViewActivity.class)
                 .putExtra(AppHelper.EXTRA_VIEW_UID, "item-product-2");
-        ItmVActivity item = Robolectric.buildActivity(ItmVActivity.class, open).setup().get();
+        ItemViewActivity item = Robolectric.buildActivity(ItemViewActivity.class, open).setup().get();
         TestApp.waitForNetwork();
         TestApp.waitFor(() -> item.findViewById(R.id.seller_info_name) != null
                 && "Seller's Corner".equals(((TextView) item.findViewById(R.id.seller_info_name)).getText().toString()));

@@ -17,12 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.item.ItmVActivity;
-import com.caltano.olanojek.act.item.itdaac;
-import com.caltano.olanojek.act.item.itdact;
-import com.caltano.olanojek.act.item.itdca;
-import com.caltano.olanojek.act.item.itdcaaac;
-import com.caltano.olanojek.act.item.itreact;
+import com.caltano.olanojek.act.item.ItemViewActivity;
+import com.caltano.olanojek.act.item.ItemDiscussionAddActivity;
+import com.caltano.olanojek.act.item.ItemDiscussionActivity;
+import com.caltano.olanojek.act.item.ItemDiscussionChildActivity;
+import com.caltano.olanojek.act.item.ItemDiscussionChildAddActivity;
+import com.caltano.olanojek.act.item.ItemReviewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -65,12 +65,12 @@ public class DiscussionReviewTest {
 
     @Test
     public void readAThreadAndReply() throws Exception {
-        ItmVActivity item = Items.open(context, "item-product-1");
+        ItemViewActivity item = Items.open(context, "item-product-1");
         item.findViewById(R.id.discussion_text).performClick();
         Intent toList = shadowOf(item).getNextStartedActivity();
-        assertEquals(itdact.class.getName(), toList.getComponent().getClassName());
+        assertEquals(ItemDiscussionActivity.class.getName(), toList.getComponent().getClassName());
 
-        itdact list = start(itdact.class, toList);
+        ItemDiscussionActivity list = start(ItemDiscussionActivity.class, toList);
         ListAdapter discussions = ((ListView) list.findViewById(R.id.discussion_list)).getAdapter();
         assertEquals(2, discussions.getCount());
         View newest = discussions.getView(0, null, null);
@@ -78,18 +78,18 @@ public class DiscussionReviewTest {
         View first = discussions.getView(1, null, null);
         first.findViewById(R.id.view_discussion).performClick();
         Intent toThread = shadowOf(list).getNextStartedActivity();
-        assertEquals(itdca.class.getName(), toThread.getComponent().getClassName());
+        assertEquals(ItemDiscussionChildActivity.class.getName(), toThread.getComponent().getClassName());
         assertEquals("dsc-1", toThread.getStringExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID));
 
-        itdca thread = start(itdca.class, toThread);
+        ItemDiscussionChildActivity thread = start(ItemDiscussionChildActivity.class, toThread);
         ListAdapter posts = ((ListView) thread.findViewById(R.id.discussion_child_list)).getAdapter();
         assertEquals(3, posts.getCount());
         assertEquals("Demo Store", text(posts.getView(1, null, null), R.id.name));
 
         thread.findViewById(R.id.add_discussion_child_fab).performClick();
         Intent toReply = shadowOf(thread).getNextStartedActivityForResult().intent;
-        assertEquals(itdcaaac.class.getName(), toReply.getComponent().getClassName());
-        itdcaaac reply = start(itdcaaac.class, toReply);
+        assertEquals(ItemDiscussionChildAddActivity.class.getName(), toReply.getComponent().getClassName());
+        ItemDiscussionChildAddActivity reply = start(ItemDiscussionChildAddActivity.class, toReply);
         ((EditText) reply.findViewById(R.id.comment)).setText("Which colours are there?");
         reply.findViewById(R.id.send_discussion_child).performClick();
         TestApp.waitForNetwork();
@@ -102,14 +102,14 @@ public class DiscussionReviewTest {
 
     @Test
     public void startANewDiscussion() throws Exception {
-        Intent toList = new Intent(context, itdact.class).putExtra(AppHelper.EXTRA_VIEW_UID, "item-product-2");
-        itdact list = start(itdact.class, toList);
+        Intent toList = new Intent(context, ItemDiscussionActivity.class).putExtra(AppHelper.EXTRA_VIEW_UID, "item-product-2");
+        ItemDiscussionActivity list = start(ItemDiscussionActivity.class, toList);
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_discussion).getVisibility());
 
         list.findViewById(R.id.add_discussion_fab).performClick();
         Intent toAdd = shadowOf(list).getNextStartedActivityForResult().intent;
-        assertEquals(itdaac.class.getName(), toAdd.getComponent().getClassName());
-        itdaac add = start(itdaac.class, toAdd);
+        assertEquals(ItemDiscussionAddActivity.class.getName(), toAdd.getComponent().getClassName());
+        ItemDiscussionAddActivity add = start(ItemDiscussionAddActivity.class, toAdd);
         // nothing typed: nothing sent
         add.findViewById(R.id.send_discussion).performClick();
         assertEquals(4, server.store.list("item_discussions").length());
@@ -125,21 +125,21 @@ public class DiscussionReviewTest {
 
     @Test
     public void aThreadThatIsGoneClosesWithOk() {
-        Intent toThread = new Intent(context, itdca.class).putExtra(AppHelper.EXTRA_VIEW_UID, "item-product-1")
+        Intent toThread = new Intent(context, ItemDiscussionChildActivity.class).putExtra(AppHelper.EXTRA_VIEW_UID, "item-product-1")
                 .putExtra(AppHelper.EXTRA_DISCUSSION_VIEW_UID, "dsc-removed");
-        itdca thread = start(itdca.class, toThread);
+        ItemDiscussionChildActivity thread = start(ItemDiscussionChildActivity.class, toThread);
         assertTrue(thread.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(thread).getResultCode());
     }
 
     @Test
     public void reviewsWithTheRatingHistogram() {
-        ItmVActivity item = Items.open(context, "item-product-1");
+        ItemViewActivity item = Items.open(context, "item-product-1");
         item.findViewById(R.id.review_text).performClick();
         Intent toReviews = shadowOf(item).getNextStartedActivity();
-        assertEquals(itreact.class.getName(), toReviews.getComponent().getClassName());
+        assertEquals(ItemReviewActivity.class.getName(), toReviews.getComponent().getClassName());
 
-        itreact reviews = start(itreact.class, toReviews);
+        ItemReviewActivity reviews = start(ItemReviewActivity.class, toReviews);
         ListAdapter histogram = ((ListView) reviews.findViewById(R.id.rating_list)).getAdapter();
         assertEquals(5, histogram.getCount());
         assertEquals("2", text(histogram.getView(0, null, null), R.id.rating_num));

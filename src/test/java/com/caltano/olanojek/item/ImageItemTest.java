@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.act.main.ImageAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.widget.TouchImageView;
@@ -90,7 +90,7 @@ public class ImageItemTest {
     @Test
     public void saveTheShownProductImage() throws Exception {
         shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ItmVActivity activity = Items.open(context, "item-product-1");
+        ItemViewActivity activity = Items.open(context, "item-product-1");
         shadowOf(activity).clickMenuItem(R.id.download);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 context.getString(R.string.app_name).replaceAll("\\s+", "_").toUpperCase() + "/batik-1.png");

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
@@ -25,19 +25,19 @@ final class Items {
 
     /** As app.cart.OpenItemListener (and every item row) starts the item screen. */
     static Intent itemIntent(Context context, String viewUid) {
-        Intent intent = new Intent(context, ItmVActivity.class);
+        Intent intent = new Intent(context, ItemViewActivity.class);
         intent.putExtra(AppHelper.EXTRA_VIEW_UID, viewUid);
         return intent;
     }
 
-    static ItmVActivity open(Context context, String viewUid) {
-        ItmVActivity activity = Robolectric.buildActivity(ItmVActivity.class, itemIntent(context, viewUid)).setup().get();
+    static ItemViewActivity open(Context context, String viewUid) {
+        ItemViewActivity activity = Robolectric.buildActivity(ItemViewActivity.class, itemIntent(context, viewUid)).setup().get();
         TestApp.waitForNetwork();
         TestApp.waitFor(() -> shown(activity) != null);
         return activity;
     }
 
-    static Fragment shown(ItmVActivity activity) {
+    static Fragment shown(ItemViewActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 }

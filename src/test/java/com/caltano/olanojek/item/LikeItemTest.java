@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONArray;
@@ -48,7 +48,7 @@ public class LikeItemTest {
         return null;
     }
 
-    private void tapLike(ItmVActivity activity) {
+    private void tapLike(ItemViewActivity activity) {
         activity.findViewById(R.id.like_fab).performClick();
         TestApp.waitForNetwork();
         assertTrue(activity.findViewById(R.id.like_fab).isEnabled());
@@ -57,7 +57,7 @@ public class LikeItemTest {
     @Test
     public void likeThenUnlikeAProduct() throws Exception {
         Items.logInBuyer(context);
-        ItmVActivity activity = Items.open(context, "item-product-2");
+        ItemViewActivity activity = Items.open(context, "item-product-2");
         tapLike(activity);
         assertNotNull(like("item-product-2"));
         tapLike(activity);
@@ -70,7 +70,7 @@ public class LikeItemTest {
         tapLike(Items.open(context, "item-service-1"));
         assertNotNull(like("item-service-1"));
 
-        ItmVActivity ppob = Items.open(context, "item-ppob-1");
+        ItemViewActivity ppob = Items.open(context, "item-ppob-1");
         tapLike(ppob);
         assertNotNull(like("item-ppob-1"));
         assertEquals("1", ((TextView) ppob.findViewById(R.id.ppob_like)).getText().toString());
@@ -79,7 +79,7 @@ public class LikeItemTest {
     @Test
     public void aRefusedLikeEnablesTheButtonAgain() throws Exception {
         Items.logInBuyer(context);
-        ItmVActivity activity = Items.open(context, "item-service-1");
+        ItemViewActivity activity = Items.open(context, "item-service-1");
         server.store.remove("items", "view_uid", "item-service-1");
         tapLike(activity);
         assertNull(like("item-service-1"));
@@ -87,7 +87,7 @@ public class LikeItemTest {
 
     @Test
     public void guestIsSentToLogin() {
-        ItmVActivity activity = Items.open(context, "item-product-2");
+        ItemViewActivity activity = Items.open(context, "item-product-2");
         activity.findViewById(R.id.like_fab).performClick();
         assertEquals(LgnAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

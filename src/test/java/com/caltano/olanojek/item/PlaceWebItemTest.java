@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -43,7 +43,7 @@ public class PlaceWebItemTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    private static int children(ItmVActivity activity) {
+    private static int children(ItemViewActivity activity) {
         ListView list = ((FrameLayout) activity.findViewById(R.id.frame_list)).findViewById(R.id.list);
         return list.getAdapter().getCount();
     }
@@ -56,7 +56,7 @@ public class PlaceWebItemTest {
 
     @Test
     public void placeLoadsItsChildrenPageByPage() throws Exception {
-        ItmVActivity activity = Items.open(context, "item-place-1");
+        ItemViewActivity activity = Items.open(context, "item-place-1");
         assertTrue(Items.shown(activity) instanceof ItemDetailFragment);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.place_info_origin).getVisibility());
         assertEquals(5, ((ListView) activity.findViewById(R.id.place_info_working_hour)).getAdapter().getCount());
@@ -77,7 +77,7 @@ public class PlaceWebItemTest {
     @Test
     public void aSinglePageIsTheLastPage() throws Exception {
         server.store.find("items", "view_uid", "item-place-1").put("page_size", 10);
-        ItmVActivity activity = Items.open(context, "item-place-1");
+        ItemViewActivity activity = Items.open(context, "item-place-1");
         assertEquals(5, children(activity));
         // the scroll-end listener asks for more only while this is false
         assertTrue(lastPage());
@@ -85,7 +85,7 @@ public class PlaceWebItemTest {
 
     @Test
     public void webPageLoadsItsAddressAndOpensItemLinks() {
-        ItmVActivity activity = Items.open(context, "item-web-1");
+        ItemViewActivity activity = Items.open(context, "item-web-1");
         assertTrue(Items.shown(activity) instanceof WebPageFragment);
         WebView web = activity.findViewById(R.id.web_view);
         assertEquals("https://www.storeplatform.example/page/how-to-order.html", shadowOf(web).getLastLoadedUrl());
@@ -97,12 +97,12 @@ public class PlaceWebItemTest {
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, AppHelper.ITEM_URL_PREFIX + "item-product-2"));
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ItmVActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ItemViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("item-product-2", next.getStringExtra(AppHelper.EXTRA_VIEW_UID));
         assertTrue(next.getBooleanExtra(AppHelper.EXTRA_FINISH_AFTER_ACTION, false));
 
         // opened from that link, the item screen closes once the user is back from what a button opened
-        ActivityController<ItmVActivity> linked = Robolectric.buildActivity(ItmVActivity.class, next).setup();
+        ActivityController<ItemViewActivity> linked = Robolectric.buildActivity(ItemViewActivity.class, next).setup();
         TestApp.waitForNetwork();
         TestApp.waitFor(() -> Items.shown(linked.get()) != null);
         linked.get().findViewById(R.id.button_message).performClick();

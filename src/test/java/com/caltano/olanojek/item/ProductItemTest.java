@@ -19,7 +19,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.auth.LgnAct;
 import com.caltano.olanojek.act.checkout.CartHeaderAct;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.stub.StoreServer;
@@ -56,7 +56,7 @@ public class ProductItemTest {
         return root.findViewById(R.id.list);
     }
 
-    private DialogFragment openVariants(ItmVActivity activity) {
+    private DialogFragment openVariants(ItemViewActivity activity) {
         activity.findViewById(R.id.button_buy).performClick();
         TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("product_variant") != null);
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("product_variant");
@@ -65,7 +65,7 @@ public class ProductItemTest {
     @Test
     public void buyVariantsThenGoToTheCart() throws Exception {
         Items.logInBuyer(context);
-        ItmVActivity activity = Items.open(context, "item-product-1");
+        ItemViewActivity activity = Items.open(context, "item-product-1");
 
         assertTrue(Items.shown(activity) instanceof ItemFragment);
         assertEquals("Batik shirt", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
@@ -100,7 +100,7 @@ public class ProductItemTest {
     @Test
     public void moreThanTheStockKeepsTheDialogOpen() throws Exception {
         Items.logInBuyer(context);
-        ItmVActivity activity = Items.open(context, "item-product-1");
+        ItemViewActivity activity = Items.open(context, "item-product-1");
         // size M has 8 left; the dialog caps at the stock, so ask the server for more by hand
         server.store.find("items", "view_uid", "item-product-1").getJSONArray("list_product_variant")
                 .getJSONObject(1).put("stock", 0);
@@ -120,7 +120,7 @@ public class ProductItemTest {
     @Test
     public void plainProductGoesStraightIntoTheCart() throws Exception {
         Items.logInBuyer(context);
-        ItmVActivity activity = Items.open(context, "item-product-2");
+        ItemViewActivity activity = Items.open(context, "item-product-2");
         activity.findViewById(R.id.button_buy).performClick();
         TestApp.waitForNetwork();
         TestApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("buy_success") != null);
@@ -133,7 +133,7 @@ public class ProductItemTest {
 
     @Test
     public void guestBuyingIsSentToLogin() throws Exception {
-        ItmVActivity activity = Items.open(context, "item-product-2");
+        ItemViewActivity activity = Items.open(context, "item-product-2");
         activity.findViewById(R.id.button_buy).performClick();
         assertEquals(LgnAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, server.store.list("carts").length());
@@ -142,7 +142,7 @@ public class ProductItemTest {
     @Test
     public void messageThePartnerWhoSellsIt() {
         Items.logInBuyer(context);
-        ItmVActivity activity = Items.open(context, "item-product-1");
+        ItemViewActivity activity = Items.open(context, "item-product-1");
         activity.findViewById(R.id.button_message).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -154,7 +154,7 @@ public class ProductItemTest {
 
     @Test
     public void openTheShopThatSellsIt() {
-        ItmVActivity activity = Items.open(context, "item-product-2");
+        ItemViewActivity activity = Items.open(context, "item-product-2");
         assertEquals("Demo Store", ((TextView) activity.findViewById(R.id.seller_info_name)).getText().toString());
         activity.findViewById(R.id.seller_info_view_button).performClick();
 

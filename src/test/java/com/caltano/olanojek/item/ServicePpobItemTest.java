@@ -17,7 +17,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.checkout.CartPPOBAct;
 import com.caltano.olanojek.act.checkout.CartServiceAct;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 import app.item.view.ItemDetailFragment2;
@@ -43,7 +43,7 @@ public class ServicePpobItemTest {
 
     @Test
     public void serviceShowsItsOpenDaysAndBooks() {
-        ItmVActivity activity = Items.open(context, "item-service-1");
+        ItemViewActivity activity = Items.open(context, "item-service-1");
         assertTrue(Items.shown(activity) instanceof ItemDetailFragment2);
 
         ListAdapter hours = ((ListView) activity.findViewById(R.id.service_info_working_hour)).getAdapter();
@@ -62,7 +62,7 @@ public class ServicePpobItemTest {
 
     @Test
     public void ppobItemBuys() {
-        ItmVActivity activity = Items.open(context, "item-ppob-1");
+        ItemViewActivity activity = Items.open(context, "item-ppob-1");
         assertTrue(Items.shown(activity) instanceof ItemViewFragment2);
         assertEquals("Phone credit 50,000", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 

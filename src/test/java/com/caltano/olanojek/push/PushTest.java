@@ -19,8 +19,8 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.act.AcAct;
 import com.caltano.olanojek.act.act.AccountBalanceAct;
-import com.caltano.olanojek.act.item.ItmVActivity;
-import com.caltano.olanojek.act.item.itdca;
+import com.caltano.olanojek.act.item.ItemViewActivity;
+import com.caltano.olanojek.act.item.ItemDiscussionChildActivity;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
 import com.caltano.olanojek.act.ord.OrderDetailActivity;
@@ -201,7 +201,7 @@ public class PushTest {
     public void discussionPushOpensTheThread() {
         push("category", "6", "title", "New reply", "message", "Yes, eight left", "view_uid", "dsc-1", "list_view_uid", "item-product-1");
 
-        itdca thread = tap(shown("New reply"), itdca.class).get();
+        ItemDiscussionChildActivity thread = tap(shown("New reply"), ItemDiscussionChildActivity.class).get();
         assertEquals(3, rows(thread, R.id.discussion_child_list));
     }
 
@@ -209,7 +209,7 @@ public class PushTest {
     public void itemPushOpensTheItem() {
         push("category", "7", "title", "Back in stock", "message", "Batik shirt", "view_uid", "item-product-1");
 
-        ItmVActivity item = tap(shown("Back in stock"), ItmVActivity.class).get();
+        ItemViewActivity item = tap(shown("Back in stock"), ItemViewActivity.class).get();
         assertEquals("Batik shirt", text(item, R.id.toolbar_title));
     }
 

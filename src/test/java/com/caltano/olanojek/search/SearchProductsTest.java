@@ -17,7 +17,7 @@ import android.widget.GridView;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.appview.SearchAct;
-import com.caltano.olanojek.act.item.ItmVActivity;
+import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.google.android.material.tabs.TabLayout;
 
@@ -78,7 +78,7 @@ public class SearchProductsTest {
         assertEquals(Arrays.asList("Batik shirt", "Cotton T-shirt"), titles(grid(0)));
         row(grid(0), 0).performClick();
         Intent open = shadowOf(act).getNextStartedActivity();
-        assertEquals(ItmVActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(ItemViewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("item-product-1", open.getStringExtra(AppHelper.EXTRA_VIEW_UID));
     }
 

@@ -11,15 +11,15 @@ import com.caltano.olanojek.helper.AppHelper;
  * Logs a failed item load and hides the loading view.
  */
 class ItemViewErrorListener implements Response.ErrorListener {
-    final ItmVActivity activity;
+    final ItemViewActivity activity;
 
-    ItemViewErrorListener(ItmVActivity activity) {
+    ItemViewErrorListener(ItemViewActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(ItmVActivity.TAG, String.format("[%s][%s] %s", "view_item", AppHelper.LOG_ERROR, error.getMessage()));
+        Log.e(ItemViewActivity.TAG, String.format("[%s][%s] %s", "view_item", AppHelper.LOG_ERROR, error.getMessage()));
         activity.loadingView.setVisibility(View.GONE);
     }
 }

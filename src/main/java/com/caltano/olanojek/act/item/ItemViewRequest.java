@@ -11,9 +11,9 @@ import java.util.Map;
  * POST body for loading one item: token, language and the item's view uid.
  */
 class ItemViewRequest extends StringRequest {
-    final ItmVActivity activity;
+    final ItemViewActivity activity;
 
-    ItemViewRequest(ItmVActivity activity, int method, String url, Response.Listener<String> listener,
+    ItemViewRequest(ItemViewActivity activity, int method, String url, Response.Listener<String> listener,
                     Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.activity = activity;

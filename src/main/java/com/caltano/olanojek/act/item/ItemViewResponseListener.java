@@ -16,22 +16,22 @@ import org.json.JSONObject;
  * the screen closes, as there is nothing to show.
  */
 class ItemViewResponseListener implements Response.Listener<String> {
-    final ItmVActivity activity;
+    final ItemViewActivity activity;
 
-    ItemViewResponseListener(ItmVActivity activity) {
+    ItemViewResponseListener(ItemViewActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResponse(String response) {
-        Log.d(ItmVActivity.TAG, String.format("[%s][%s] %s", "view_item", AppHelper.LOG_RESPONSE, response));
+        Log.d(ItemViewActivity.TAG, String.format("[%s][%s] %s", "view_item", AppHelper.LOG_RESPONSE, response));
         try {
             JSONObject json = new JSONObject(response);
             if (!json.getBoolean(AppHelper.KEY_ERROR)) {
                 activity.showItem(new ShopItem(json.getJSONObject("list"), 6));
             } else {
                 String message = json.getString(AppHelper.KEY_MESSAGE);
-                Log.e(ItmVActivity.TAG, String.format("[%s][%s] %s", "view_item", AppHelper.LOG_ERROR, message));
+                Log.e(ItemViewActivity.TAG, String.format("[%s][%s] %s", "view_item", AppHelper.LOG_ERROR, message));
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 activity.finish();
             }

@@ -34,9 +34,9 @@ import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 
-public class ItmVActivity extends StartActivity {
+public class ItemViewActivity extends StartActivity {
 
-    static final String TAG = "ItmVActivity";
+    static final String TAG = "ItemViewActivity";
 
     AppPreferences session;
     String viewUid;

@@ -7,16 +7,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.item.view.DiscussionChildAddFragment;
+import app.item.view.ReviewListFragment;
 import app.start.StartActivity;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
- * Writing a reply to one discussion (EXTRA_VIEW_UID, EXTRA_DISCUSSION_VIEW_UID): hosts DiscussionChildAddFragment, which closes it with RESULT_OK once the reply is posted.
+ * The reviews of one item (EXTRA_VIEW_UID) with its rating histogram: hosts ReviewListFragment.
  */
-public class itdcaaac extends StartActivity {
+public class ItemReviewActivity extends StartActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class itdcaaac extends StartActivity {
         // after a recreation the fragment manager restores the fragment itself
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.container, new DiscussionChildAddFragment());
+            transaction.add(R.id.container, new ReviewListFragment());
             transaction.commit();
         }
     }
