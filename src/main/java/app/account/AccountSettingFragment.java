@@ -17,7 +17,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import app.account.adapters.StatusPagerAdapter;
-import com.caltano.olanojek.wdg.tl.acstl;
+import com.caltano.olanojek.wdg.tl.AccountSettingTabLayout;
 
 /**
  * Tabbed account settings screen; the pager and tab strip are linked both ways, and tab styles
@@ -37,12 +37,12 @@ public class AccountSettingFragment extends Fragment {
     public static class AccountViews {
         public final TextView toolbarTitle;
         public final ViewPager pager;
-        public final acstl tabs;
+        public final AccountSettingTabLayout tabs;
 
         public AccountViews(Activity settings, View layout) {
             this.toolbarTitle = (TextView) settings.findViewById(R.id.toolbar_title);
             this.pager = (ViewPager) layout.findViewById(R.id.account_setting_pager);
-            this.tabs = (acstl) layout.findViewById(R.id.account_setting_tab);
+            this.tabs = (AccountSettingTabLayout) layout.findViewById(R.id.account_setting_tab);
         }
     }
 

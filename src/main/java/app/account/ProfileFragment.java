@@ -20,7 +20,7 @@ import app.model.FragmentTab;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
-import com.caltano.olanojek.wdg.tl.actl;
+import com.caltano.olanojek.wdg.tl.AccountTabLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class ProfileFragment extends Fragment {
     public static class ProfileViews {
         public final TextView title;
         public final ViewPager pager;
-        public final actl tab;
+        public final AccountTabLayout tab;
 
         public final RelativeLayout mainLayout;
 

@@ -19,7 +19,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
-import com.caltano.olanojek.widget.ehgv;
+import com.caltano.olanojek.widget.ExpandableHeightGridView;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
@@ -158,7 +158,7 @@ public class SearchNearMeFragment extends Fragment {
      * A class to hold all the required views for easier referencing
      */
     public static class SearchViews {
-        public final ehgv productGrid;
+        public final ExpandableHeightGridView productGrid;
 
         public final Button reloadButton;
         public final RelativeLayout loadingLayout;

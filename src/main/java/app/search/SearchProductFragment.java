@@ -20,7 +20,7 @@ import com.caltano.olanojek.act.appview.SearchAct;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
-import com.caltano.olanojek.widget.ehgv;
+import com.caltano.olanojek.widget.ExpandableHeightGridView;
 
 import java.util.ArrayList;
 
@@ -186,7 +186,7 @@ public class SearchProductFragment extends Fragment {
 
     public static class SearchProductViews {
 
-        public final ehgv productGrid;
+        public final ExpandableHeightGridView productGrid;
         public final Button reloadButton;
         public final RelativeLayout loadingLayout;
         public final RelativeLayout productLayout;

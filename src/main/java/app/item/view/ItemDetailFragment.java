@@ -39,7 +39,7 @@ import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
-import com.caltano.olanojek.widget.ehgv;
+import com.caltano.olanojek.widget.ExpandableHeightGridView;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -185,7 +185,7 @@ public class ItemDetailFragment extends Fragment {
     }
 
     final void setupChildList() {
-        ehgv gridView;
+        ExpandableHeightGridView gridView;
         ArrayAdapter<ShopItem> aa;
         View layout;
         ListView listView;

@@ -37,7 +37,7 @@ import com.caltano.olanojek.act.mylist.MyListBaseActivity;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
-import com.caltano.olanojek.widget.ehgv;
+import com.caltano.olanojek.widget.ExpandableHeightGridView;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import app.model.ShopItem;
@@ -631,7 +631,7 @@ public class MyListPlaceFragment2 extends SelectableFragment {
                     R.layout.component_list_style_grid, null);
             holder.frameList.addView(gridLayout);
 
-            ehgv gridView = (ehgv) gridLayout
+            ExpandableHeightGridView gridView = (ExpandableHeightGridView) gridLayout
                     .findViewById(R.id.list_grid);
             // Expanded grids measure their full height so that they can sit inside the outer
             // ScrollView.
@@ -648,7 +648,7 @@ public class MyListPlaceFragment2 extends SelectableFragment {
             View gridInfoLayout = inflater.inflate(
                     R.layout.component_list_style_grid_info, null);
             holder.frameList.addView(gridInfoLayout);
-            ehgv gridInfoView = (ehgv) gridInfoLayout
+            ExpandableHeightGridView gridInfoView = (ExpandableHeightGridView) gridInfoLayout
                     .findViewById(R.id.list_grid_info);
             gridInfoView.setExpanded(true);
             ProductAdapter gridInfoAdapter = new ProductAdapter(
@@ -664,7 +664,7 @@ public class MyListPlaceFragment2 extends SelectableFragment {
             View gridSpaceLayout = inflater.inflate(
                     R.layout.component_list_style_grid_space, null);
             holder.frameList.addView(gridSpaceLayout);
-            ehgv gridSpaceView = (ehgv) gridSpaceLayout
+            ExpandableHeightGridView gridSpaceView = (ExpandableHeightGridView) gridSpaceLayout
                     .findViewById(R.id.list_grid_space);
             gridSpaceView.setExpanded(true);
             ProductPriceAdapter gridSpaceAdapter = new ProductPriceAdapter(

@@ -42,8 +42,8 @@ import app.model.AppInfo;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
-import com.caltano.olanojek.widget.ehgv;
-import com.caltano.olanojek.wdg.tl.avtl;
+import com.caltano.olanojek.widget.ExpandableHeightGridView;
+import com.caltano.olanojek.wdg.tl.AppViewTabLayout;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -116,7 +116,7 @@ public class AppViewFactory {
                                           StringRequest cancellableRequest, SwipeRefreshLayout refreshLayout) {
 
       // setup navigation layout
-      avtl tabLayout = (avtl) view.findViewById(R.id.navigation_layout);
+      AppViewTabLayout tabLayout = (AppViewTabLayout) view.findViewById(R.id.navigation_layout);
       tabLayout.setBackgroundColor(AppHelper.getThemeColor(context));
       tabLayout.addMenuItems(appViewData);
 
@@ -177,7 +177,7 @@ public class AppViewFactory {
          if (new AppPreferences(context).isLayoutPremium()) {
             inflatedView = inflater.inflate(R.layout.ap_v_grid_slider, null);
             setupSliderLayout(context, inflatedView, appViewData);
-            ehgv gridView = (ehgv) inflatedView.findViewById(R.id.grid_list);
+            ExpandableHeightGridView gridView = (ExpandableHeightGridView) inflatedView.findViewById(R.id.grid_list);
             gridView.setExpanded(true);
          } else {
             inflatedView = inflater.inflate(R.layout.ap_v_grid, null);
@@ -251,7 +251,7 @@ public class AppViewFactory {
       return listView;
    }
 
-   static void updateTabColors(Context context, ViewPager viewPager, avtl tabLayout, AppInfo appViewData) {
+   static void updateTabColors(Context context, ViewPager viewPager, AppViewTabLayout tabLayout, AppInfo appViewData) {
       int selection = viewPager.getCurrentItem();
       int tabCount = appViewData.components.size();
       // This assumes the tab layout has one tab for each component; a missing tab would throw

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.caltano.olanojek.wdg.tl.avtl;
+import com.caltano.olanojek.wdg.tl.AppViewTabLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import app.model.AppInfo;
@@ -16,9 +16,9 @@ final class BrowserTabSelectionListener implements TabLayout.OnTabSelectedListen
     final ViewPager pager;
     final AppInfo appViewData;
     final Context context;
-    final avtl tabLayout;
+    final AppViewTabLayout tabLayout;
 
-    BrowserTabSelectionListener(ViewPager pager, AppInfo appViewData, Context context, avtl tabLayout) {
+    BrowserTabSelectionListener(ViewPager pager, AppInfo appViewData, Context context, AppViewTabLayout tabLayout) {
         this.pager = pager;
         this.appViewData = appViewData;
         this.context = context;

@@ -31,7 +31,7 @@ import com.google.android.gms.maps.MapView;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.item.ItemViewActivity;
-import com.caltano.olanojek.widget.ehgv;
+import com.caltano.olanojek.widget.ExpandableHeightGridView;
 import app.cart.CartAdapter;
 import app.cart.CartAdapter2;
 import app.cart.CompactItemAdapter;
@@ -223,7 +223,7 @@ public class ComponentViewBuilder {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View convertView = vi.inflate(R.layout.ap_li_st_gr, null);
             parent.addView(convertView);
-            ehgv expandableGridView = convertView.findViewById(R.id.list_grid);
+            ExpandableHeightGridView expandableGridView = convertView.findViewById(R.id.list_grid);
             expandableGridView.setExpanded(true);
             // The column count comes from attrTertiary and falls back to 3 when it is null or not
             // numeric.
@@ -237,7 +237,7 @@ public class ComponentViewBuilder {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View convertView = vi.inflate(R.layout.ap_li_st_gr_in, null);
             parent.addView(convertView);
-            ehgv expandableGridView = convertView.findViewById(R.id.list_grid_info);
+            ExpandableHeightGridView expandableGridView = convertView.findViewById(R.id.list_grid_info);
             expandableGridView.setExpanded(true);
             int columns = component.attrTertiary != null && AppHelper.isNumeric(component.attrTertiary) ?
                     Integer.parseInt(component.attrTertiary) : 3;
@@ -250,7 +250,7 @@ public class ComponentViewBuilder {
             View convertView = vi.inflate(R.layout.ap_li_st_gr_sp, null);
             parent.addView(convertView);
 
-            ehgv expandableGridView = convertView.findViewById(R.id.list_grid_space);
+            ExpandableHeightGridView expandableGridView = convertView.findViewById(R.id.list_grid_space);
             expandableGridView.setExpanded(true);
             int columns = component.attrTertiary != null && AppHelper.isNumeric(component.attrTertiary) ?
                     Integer.parseInt(component.attrTertiary) : 3;

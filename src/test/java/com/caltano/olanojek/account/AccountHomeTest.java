@@ -14,7 +14,7 @@ import android.net.ConnectivityManager;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.act.AcAct;
 import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.wdg.tl.actl;
+import com.caltano.olanojek.wdg.tl.AccountTabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class AccountHomeTest {
         AcAct activity = openAccount();
 
         assertEquals(string(R.string.account_toolbar_title), text(activity, R.id.toolbar_title));
-        actl tabs = activity.findViewById(R.id.account_tab);
+        AccountTabLayout tabs = activity.findViewById(R.id.account_tab);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Bella Buyer", text(activity, R.id.account_name));
         assertEquals("buyer", text(activity, R.id.account_username));

@@ -16,7 +16,7 @@ import com.caltano.olanojek.act.item.ItemDiscussionChildActivity;
 import com.caltano.olanojek.act.ord.OrderAcceptedPaymentActivity;
 import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
 import com.caltano.olanojek.helper.AppHelper;
-import com.caltano.olanojek.wdg.tl.actl;
+import com.caltano.olanojek.wdg.tl.AccountTabLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +34,7 @@ public class OrdersDiscussionsTest {
 
     /** Shows the tab and returns the row (order or discussion) whose title is text. */
     private static View row(AcAct account, int tab, int listId, String text) {
-        ((actl) account.findViewById(R.id.account_tab)).getTabAt(tab).select();
+        ((AccountTabLayout) account.findViewById(R.id.account_tab)).getTabAt(tab).select();
         settle();
         ListView list = account.findViewById(listId);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -22,7 +22,7 @@ import com.caltano.olanojek.act.act.AccountSettingAct;
 import com.caltano.olanojek.act.auth.LgnAct;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
-import com.caltano.olanojek.wdg.tl.acstl;
+import com.caltano.olanojek.wdg.tl.AccountSettingTabLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -108,7 +108,7 @@ public class SettingsTest {
     /** The password tab, with the three fields filled. */
     private static AccountSettingAct passwordTab(String old, String password, String repeat) {
         AccountSettingAct settings = openSettings();
-        ((acstl) settings.findViewById(R.id.account_setting_tab)).getTabAt(1).select();
+        ((AccountSettingTabLayout) settings.findViewById(R.id.account_setting_tab)).getTabAt(1).select();
         settle();
         ((EditText) settings.findViewById(R.id.old_password)).setText(old);
         ((EditText) settings.findViewById(R.id.new_password)).setText(password);

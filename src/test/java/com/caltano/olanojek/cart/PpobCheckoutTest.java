@@ -23,7 +23,7 @@ import com.caltano.olanojek.act.ordersell.OrderSellDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.ordersell.SalesListTest;
 import com.caltano.olanojek.stub.StoreServer;
-import com.caltano.olanojek.wdg.tl.actl;
+import com.caltano.olanojek.wdg.tl.AccountTabLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -78,7 +78,7 @@ public class PpobCheckoutTest {
 
         // the buyer's shopping tab lists it first, with its seller's name; the order carries its icon
         AcAct account = open(AcAct.class, new Intent(context(), AcAct.class));
-        ((actl) account.findViewById(R.id.account_tab)).getTabAt(1).select();
+        ((AccountTabLayout) account.findViewById(R.id.account_tab)).getTabAt(1).select();
         settle();
         ListView bought = account.findViewById(R.id.order_list);
         View mine = bought.getAdapter().getView(0, null, bought);

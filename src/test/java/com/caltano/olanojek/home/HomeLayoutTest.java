@@ -20,7 +20,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.stub.StoreServer;
-import com.caltano.olanojek.wdg.tl.avtl;
+import com.caltano.olanojek.wdg.tl.AppViewTabLayout;
 import com.google.android.gms.maps.MapView;
 
 import org.junit.Before;
@@ -50,7 +50,7 @@ public class HomeLayoutTest {
     public void topTabsShowOneTabPerMenuAndTurnThePager() {
         AppViewActivity activity = Home.start();
 
-        avtl tabs = activity.findViewById(R.id.navigation_layout);
+        AppViewTabLayout tabs = activity.findViewById(R.id.navigation_layout);
         ViewPager pager = activity.findViewById(R.id.navigation_pager);
         assertEquals(7, tabs.getTabCount());
         assertEquals("Products", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_menu_text)).getText().toString());
@@ -143,6 +143,6 @@ public class HomeLayoutTest {
         TestApp.waitForNetwork();
 
         assertEquals("Demo Outlet", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals(7, ((avtl) activity.findViewById(R.id.navigation_layout)).getTabCount());
+        assertEquals(7, ((AppViewTabLayout) activity.findViewById(R.id.navigation_layout)).getTabCount());
     }
 }

@@ -23,20 +23,20 @@ import java.util.Locale;
  * Tab layout holding one icon tab per AppInfo component, with a label shown only when fontType is
  * 1.
  */
-public class avtl extends TabLayout {
+public class AppViewTabLayout extends TabLayout {
     private Context context;
 
-    public avtl(Context context) {
+    public AppViewTabLayout(Context context) {
         super(context);
         this.context = context;
     }
 
-    public avtl(Context context, AttributeSet attrs) {
+    public AppViewTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
     }
 
-    public avtl(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AppViewTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
     }

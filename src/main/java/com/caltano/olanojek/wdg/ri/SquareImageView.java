@@ -7,17 +7,17 @@ import android.widget.ImageView;
 /**
  * Image view that measures normally, then copies its measured width into its height.
  */
-public class sq extends ImageView {
+public class SquareImageView extends ImageView {
 
-    public sq(Context context) {
+    public SquareImageView(Context context) {
         super(context);
     }
 
-    public sq(Context context, AttributeSet attrs) {
+    public SquareImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public sq(Context context, AttributeSet attrs, int defStyle) {
+    public SquareImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

@@ -8,22 +8,24 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import app.model.FragmentTab;
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.helper.AppHelper;
+
+import java.util.ArrayList;
 
 /**
- * Tab layout with one tab per AccountSettingTab, built from tab_act_stg_menu.
+ * Tab layout whose tabs each use a custom view inflated from tab_ant_menu.
  */
-public class acstl extends TabLayout {
-    public acstl(Context context) {
+public class AccountTabLayout extends TabLayout {
+    public AccountTabLayout(Context context) {
         super(context);
     }
 
-    public acstl(Context context, AttributeSet attrs) {
+    public AccountTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public acstl(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AccountTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -31,7 +33,7 @@ public class acstl extends TabLayout {
      * The int passed in is a string resource id for the label.
      */
     private void addTab(int position) {
-        View v = LayoutInflater.from(getContext()).inflate(R.layout.tab_act_stg_menu, null);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.tab_ant_menu, null);
         TextView textView = (TextView) v.findViewById(R.id.tab_menu_text);
         textView.setText(getContext().getString(position));
 
@@ -42,12 +44,12 @@ public class acstl extends TabLayout {
     }
 
     /**
-     * Tab order follows the declaration order of AccountSettingTab.
+     * Adds one tab per list entry in list order; an empty list adds none.
      */
-    public void addAllTabs() {
-        for (int i = 0; i < AppHelper.AccountSettingTab.values().length; i++) {
-            // Add tab
-            addTab(AppHelper.AccountSettingTab.values()[i].getLabelRes());
+    public void addTabs(ArrayList<FragmentTab> tabList) {
+        int i = 0;
+        for (int size = tabList.size(); i < size; i++) {
+            addTab(tabList.get(i).getPosition());
         }
     }
 }

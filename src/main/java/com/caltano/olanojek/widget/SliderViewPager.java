@@ -14,13 +14,13 @@ import java.lang.reflect.Field;
  * Ignores all touch input and intercepts none, so it only changes page from code. Page animations
  * run at a fixed speed.
  */
-public class swvp extends ViewPager {
-    public swvp(Context context) {
+public class SliderViewPager extends ViewPager {
+    public SliderViewPager(Context context) {
         super(context);
         initScroller();
     }
 
-    public swvp(Context context, AttributeSet attrs) {
+    public SliderViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         initScroller();
     }

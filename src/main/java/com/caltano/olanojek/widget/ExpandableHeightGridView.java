@@ -9,19 +9,19 @@ import android.widget.GridView;
  * When expanded, this grid measures to its full content height for use inside a scrolling parent.
  * Otherwise it measures normally.
  */
-public class ehgv extends GridView {
+public class ExpandableHeightGridView extends GridView {
 
     boolean expanded = false;
 
-    public ehgv(Context context) {
+    public ExpandableHeightGridView(Context context) {
         super(context);
     }
 
-    public ehgv(Context context, AttributeSet attrs) {
+    public ExpandableHeightGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ehgv(Context context, AttributeSet attrs, int defStyle) {
+    public ExpandableHeightGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

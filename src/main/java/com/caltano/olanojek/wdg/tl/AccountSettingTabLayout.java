@@ -8,24 +8,22 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.model.FragmentTab;
 import com.caltano.olanojek.R;
-
-import java.util.ArrayList;
+import com.caltano.olanojek.helper.AppHelper;
 
 /**
- * Tab layout whose tabs each use a custom view inflated from tab_ant_menu.
+ * Tab layout with one tab per AccountSettingTab, built from tab_act_stg_menu.
  */
-public class actl extends TabLayout {
-    public actl(Context context) {
+public class AccountSettingTabLayout extends TabLayout {
+    public AccountSettingTabLayout(Context context) {
         super(context);
     }
 
-    public actl(Context context, AttributeSet attrs) {
+    public AccountSettingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public actl(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AccountSettingTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -33,7 +31,7 @@ public class actl extends TabLayout {
      * The int passed in is a string resource id for the label.
      */
     private void addTab(int position) {
-        View v = LayoutInflater.from(getContext()).inflate(R.layout.tab_ant_menu, null);
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.tab_act_stg_menu, null);
         TextView textView = (TextView) v.findViewById(R.id.tab_menu_text);
         textView.setText(getContext().getString(position));
 
@@ -44,12 +42,12 @@ public class actl extends TabLayout {
     }
 
     /**
-     * Adds one tab per list entry in list order; an empty list adds none.
+     * Tab order follows the declaration order of AccountSettingTab.
      */
-    public void addTabs(ArrayList<FragmentTab> tabList) {
-        int i = 0;
-        for (int size = tabList.size(); i < size; i++) {
-            addTab(tabList.get(i).getPosition());
+    public void addAllTabs() {
+        for (int i = 0; i < AppHelper.AccountSettingTab.values().length; i++) {
+            // Add tab
+            addTab(AppHelper.AccountSettingTab.values()[i].getLabelRes());
         }
     }
 }
