@@ -3,7 +3,7 @@ package app.account;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
@@ -17,6 +17,6 @@ class LoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        owner.startActivityForResult(new Intent(owner.getActivity(), LgnAct.class), AppHelper.REQUEST_LOGIN);
+        owner.startActivityForResult(new Intent(owner.getActivity(), LoginAct.class), AppHelper.REQUEST_LOGIN);
     }
 }

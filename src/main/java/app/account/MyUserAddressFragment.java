@@ -29,7 +29,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -446,7 +446,7 @@ public class MyUserAddressFragment extends Fragment {
             Intent locationIntent = new Intent(getContext(), LocationService.class);
             getContext().stopService(locationIntent);
         }
-        startActivityForResult(new Intent(getActivity(), LgnAct.class), AppHelper.REQUEST_LOGIN);
+        startActivityForResult(new Intent(getActivity(), LoginAct.class), AppHelper.REQUEST_LOGIN);
     }
 
     /**

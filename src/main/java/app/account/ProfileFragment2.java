@@ -22,7 +22,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -248,7 +248,7 @@ public class ProfileFragment2 extends Fragment {
             getContext().stopService(stopDriverLocation);
         }
 
-        Intent loginIntent = new Intent(getActivity(), LgnAct.class);
+        Intent loginIntent = new Intent(getActivity(), LoginAct.class);
         startActivityForResult(loginIntent, AppHelper.REQUEST_LOGIN);
     }
 

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import app.model.ShopItem;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -112,7 +112,7 @@ public class CartAdapter extends ArrayAdapter<ShopItem> {
                 addBulkToCart();
             } else {
                 // Guests are sent to login instead of checking out; the cart stays in memory.
-                Intent intent = new Intent(getContext(), LgnAct.class);
+                Intent intent = new Intent(getContext(), LoginAct.class);
                 context.startActivity(intent);
             }
         } else {

@@ -21,7 +21,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -136,7 +136,7 @@ public class CartAdapter2 extends ArrayAdapter<ShopItem>
             if (this.session.isLoggedIn()) {
                 this.submitBulkCart();
             } else {
-                Intent intent = new Intent(this.getContext(), LgnAct.class);
+                Intent intent = new Intent(this.getContext(), LoginAct.class);
                 this.context.startActivity(intent);
             }
 

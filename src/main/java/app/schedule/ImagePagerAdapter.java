@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -73,7 +73,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 				requestDelete(button, position, image);
 			}
 			else {
-				Intent intent = new Intent(context, LgnAct.class);
+				Intent intent = new Intent(context, LoginAct.class);
 				context.startActivity(intent);
 			}
 		}

@@ -34,7 +34,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.act.checkout.CartServiceAct;
 import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.act.item.ItemDiscussionActivity;
@@ -193,7 +193,7 @@ public class ItemDetailFragment2 extends Fragment {
             if (sessionManager.isLoggedIn()) {
                 sendLikeRequest(unlike);
             } else {
-                Intent lgnAct = new Intent(getContext(), LgnAct.class);
+                Intent lgnAct = new Intent(getContext(), LoginAct.class);
                 startActivity(lgnAct);
             }
         } else {
@@ -226,7 +226,7 @@ public class ItemDetailFragment2 extends Fragment {
             waInputAct.putExtra(AppHelper.EXTRA_VIEW_UID, this.item.viewUid);
             waInputAct.putExtra(AppHelper.EXTRA_APP_VIEW_UID, this.item.appViewUid);
         } else {
-            waInputAct = new Intent(getContext(), LgnAct.class);
+            waInputAct = new Intent(getContext(), LoginAct.class);
         }
         startActivity(waInputAct);
     }

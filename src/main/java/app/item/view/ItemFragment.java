@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.act.item.ItemDiscussionActivity;
 import com.caltano.olanojek.act.item.ItemReviewActivity;
@@ -85,7 +85,7 @@ public class ItemFragment extends Fragment {
             return;
         }
         if (session.isLoggedIn()) sendLikeRequest(shouldLike);
-        else startActivity(new Intent(getContext(), LgnAct.class));
+        else startActivity(new Intent(getContext(), LoginAct.class));
     }
 
     private void sendLikeRequest(boolean shouldLike) {
@@ -107,7 +107,7 @@ public class ItemFragment extends Fragment {
             return;
         }
         if (session.isLoggedIn()) sendAddToCart();
-        else startActivity(new Intent(getContext(), LgnAct.class));
+        else startActivity(new Intent(getContext(), LoginAct.class));
     }
 
     private void sendAddToCart() {
@@ -124,7 +124,7 @@ public class ItemFragment extends Fragment {
             return;
         }
         if (session.isLoggedIn()) sendAddVariantToCart();
-        else startActivity(new Intent(getContext(), LgnAct.class));
+        else startActivity(new Intent(getContext(), LoginAct.class));
     }
 
     /**

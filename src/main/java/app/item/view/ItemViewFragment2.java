@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.act.checkout.CartPPOBAct;
 import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.act.item.ItemDiscussionActivity;
@@ -154,7 +154,7 @@ public class ItemViewFragment2 extends Fragment {
             if (session.isLoggedIn()) {
                 sendLikeRequest(like);
             } else {
-                Intent intent = new Intent(getContext(), LgnAct.class);
+                Intent intent = new Intent(getContext(), LoginAct.class);
                 startActivity(intent);
             }
         } else {
@@ -191,7 +191,7 @@ public class ItemViewFragment2 extends Fragment {
                 intent.putExtra(AppHelper.EXTRA_VIEW_UID, item.viewUid);
                 intent.putExtra(AppHelper.EXTRA_APP_VIEW_UID, item.appViewUid);
             } else {
-                intent = new Intent(getContext(), LgnAct.class);
+                intent = new Intent(getContext(), LoginAct.class);
             }
             startActivity(intent);
         } else {

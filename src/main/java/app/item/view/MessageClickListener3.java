@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.item.view.ItemDetailFragment2;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
@@ -37,7 +37,7 @@ class MessageClickListener3 implements View.OnClickListener {
             // "Shoes\n<share>\n\n".
             sendIntent.putExtra(AppHelper.EXTRA_MESSAGE_TEXT, fragment.item.title + "\n" + fragment.item.share + "\n\n");
         } else {
-            sendIntent = new Intent(fragment.getContext(), LgnAct.class);
+            sendIntent = new Intent(fragment.getContext(), LoginAct.class);
         }
 
         fragment.startActivity(sendIntent);

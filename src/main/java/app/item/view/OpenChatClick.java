@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
@@ -36,7 +36,7 @@ class OpenChatClick implements View.OnClickListener {
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TEXT, owner.item.title + "\n" +
                     owner.item.share + "\n\n");
         } else {
-            intent = new Intent(owner.getContext(), LgnAct.class);
+            intent = new Intent(owner.getContext(), LoginAct.class);
         }
         owner.startActivity(intent);
     }

@@ -3,7 +3,7 @@ package app.item.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
@@ -32,7 +32,7 @@ class SellerChatClick implements View.OnClickListener {
             // Prefill is title and share text on separate lines, followed by a blank line.
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TEXT, host.item.title + "\n" + host.item.share + "\n\n");
         } else {
-            intent = new Intent(host.getContext(), LgnAct.class);
+            intent = new Intent(host.getContext(), LoginAct.class);
         }
         host.startActivity(intent);
     }

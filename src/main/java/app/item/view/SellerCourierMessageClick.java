@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
@@ -44,7 +44,7 @@ class SellerCourierMessageClick implements View.OnClickListener {
                     host.views.sellerRatingLayout.getText(),
                     host.views.reviewList.getText()));
         } else {
-            intent = new Intent(host.getContext(), LgnAct.class);
+            intent = new Intent(host.getContext(), LoginAct.class);
         }
         host.startActivity(intent);
     }

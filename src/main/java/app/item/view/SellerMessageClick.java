@@ -3,7 +3,7 @@ package app.item.view;
 import android.content.Intent;
 import android.view.View;
 
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
@@ -33,7 +33,7 @@ class SellerMessageClick implements View.OnClickListener {
             // them.
             intent.putExtra(AppHelper.EXTRA_MESSAGE_TEXT, fragment.product.title + "\n" + fragment.product.share + "\n\n");
         } else {
-            intent = new Intent(fragment.getContext(), LgnAct.class);
+            intent = new Intent(fragment.getContext(), LoginAct.class);
         }
         fragment.startActivity(intent);
     }

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.act.AcAct;
+import com.caltano.olanojek.act.act.AccountAct;
 import com.caltano.olanojek.act.act.AccountBalanceAct;
 import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.act.item.ItemDiscussionChildActivity;
@@ -184,7 +184,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         else if(category == 11) {
             String title = message.get("title");
             String body = message.get("message");
-            i = new Intent(this, AcAct.class);
+            i = new Intent(this, AccountAct.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             int id = toNotificationId(category+"|"+body);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_UPDATE_CURRENT);

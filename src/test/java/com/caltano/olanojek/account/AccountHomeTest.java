@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.act.AcAct;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.act.AccountAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.wdg.tl.AccountTabLayout;
 
 import org.junit.After;
@@ -33,7 +33,7 @@ public class AccountHomeTest {
     @Test
     public void homeShowsTheProfileTabWithShoppingAndDiscussions() {
         TestApp.serverAs("buyer");
-        AcAct activity = openAccount();
+        AccountAct activity = openAccount();
 
         assertEquals(string(R.string.account_toolbar_title), text(activity, R.id.toolbar_title));
         AccountTabLayout tabs = activity.findViewById(R.id.account_tab);
@@ -49,13 +49,13 @@ public class AccountHomeTest {
     @Test
     public void loggedOutUserIsAskedToLogIn() {
         TestApp.serverAs(null);
-        AcAct activity = openAccount();
+        AccountAct activity = openAccount();
 
         assertTrue(activity.findViewById(R.id.need_login_layout).isShown());
         assertFalse(activity.findViewById(R.id.main_layout).isShown());
         click(activity, R.id.need_login_button);
         Intent login = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LgnAct.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginAct.class.getName(), login.getComponent().getClassName());
     }
 
     @Test
@@ -63,7 +63,7 @@ public class AccountHomeTest {
         TestApp.serverAs("buyer");
         ConnectivityManager manager = context().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(null);
-        AcAct activity = openAccount();
+        AccountAct activity = openAccount();
 
         assertTrue(activity.findViewById(R.id.no_connection_button).isShown());
         assertFalse(activity.findViewById(R.id.main_layout).isShown());
@@ -72,7 +72,7 @@ public class AccountHomeTest {
     @Test
     public void driverSeesRatingAndDeliveredOrders() {
         TestApp.serverAs("driver");
-        AcAct activity = openAccount();
+        AccountAct activity = openAccount();
 
         assertTrue(activity.findViewById(R.id.driver_layout).isShown());
         assertTrue(text(activity, R.id.account_driver_rating_number).matches("Rating 4[.,]5"));

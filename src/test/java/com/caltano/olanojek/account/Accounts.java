@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.act.AcAct;
+import com.caltano.olanojek.act.act.AccountAct;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.json.JSONException;
@@ -45,8 +45,8 @@ final class Accounts {
     }
 
     /** The account home as the account notification (category 11) opens it. */
-    static AcAct openAccount() {
-        return open(AcAct.class, new Intent(context(), AcAct.class));
+    static AccountAct openAccount() {
+        return open(AccountAct.class, new Intent(context(), AccountAct.class));
     }
 
     /** Starts the activity with intent, waits for its requests. */

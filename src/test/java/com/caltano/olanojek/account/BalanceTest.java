@@ -15,7 +15,7 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.act.AcAct;
+import com.caltano.olanojek.act.act.AccountAct;
 import com.caltano.olanojek.act.act.AccountBalanceAct;
 import com.caltano.olanojek.act.ord.OrderDetailActivity;
 import com.caltano.olanojek.helper.AppHelper;
@@ -40,7 +40,7 @@ public class BalanceTest {
 
     /** Opens the balance as the profile tab's balance row does. */
     private static AccountBalanceAct openBalance() {
-        AcAct account = openAccount();
+        AccountAct account = openAccount();
         click(account, R.id.layout_balance);
         return openNext(account, AccountBalanceAct.class);
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.act.AcAct;
+import com.caltano.olanojek.act.act.AccountAct;
 import com.caltano.olanojek.act.item.ItemDiscussionChildActivity;
 import com.caltano.olanojek.act.ord.OrderAcceptedPaymentActivity;
 import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
@@ -33,7 +33,7 @@ public class OrdersDiscussionsTest {
     }
 
     /** Shows the tab and returns the row (order or discussion) whose title is text. */
-    private static View row(AcAct account, int tab, int listId, String text) {
+    private static View row(AccountAct account, int tab, int listId, String text) {
         ((AccountTabLayout) account.findViewById(R.id.account_tab)).getTabAt(tab).select();
         settle();
         ListView list = account.findViewById(listId);
@@ -49,7 +49,7 @@ public class OrdersDiscussionsTest {
     @Test
     public void eachOrderOpensTheScreenOfItsState() {
         TestApp.serverAs("buyer");
-        AcAct account = openAccount();
+        AccountAct account = openAccount();
 
         row(account, 1, R.id.order_list, "JJ0000101").findViewById(R.id.detail_text).performClick();
         Intent awaitingPayment = shadowOf(account).getNextStartedActivity();
@@ -65,7 +65,7 @@ public class OrdersDiscussionsTest {
     @Test
     public void eachDiscussionOpensItsThread() {
         TestApp.serverAs("buyer");
-        AcAct account = openAccount();
+        AccountAct account = openAccount();
 
         View row = row(account, 2, R.id.discussion_list, "Batik shirt");
         row.findViewById(R.id.view_discussion).performClick();

@@ -18,9 +18,9 @@ import android.net.Uri;
 import android.widget.EditText;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.act.AcAct;
+import com.caltano.olanojek.act.act.AccountAct;
 import com.caltano.olanojek.act.act.AccountProfileUpdateAct;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.act.auth.VerifyChangeEmailActivity;
 import com.caltano.olanojek.act.auth.VerifyEmailActivity;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -49,7 +49,7 @@ public class ProfileTest {
     @Test
     public void logoutEndsTheSessionAndOpensLogin() throws Exception {
         StoreServer server = TestApp.serverAs("buyer");
-        AcAct activity = openAccount();
+        AccountAct activity = openAccount();
 
         click(activity, R.id.layout_logout);
         confirmDialog();
@@ -57,14 +57,14 @@ public class ProfileTest {
         assertNotEquals("buyer-token", user(server, "buyer").getString("token"));
         assertFalse(new AppPreferences(context()).isLoggedIn());
         Intent login = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LgnAct.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginAct.class.getName(), login.getComponent().getClassName());
     }
 
     @Test
     public void verificationMailIsSentAndTheCodeScreenOpens() throws Exception {
         StoreServer server = TestApp.serverAs("buyer");
         user(server, "buyer").put("verified_email", 0).put("need_verified_email", 1);
-        AcAct activity = openAccount();
+        AccountAct activity = openAccount();
 
         click(activity, R.id.email_verified_warning);
         confirmDialog();
@@ -78,7 +78,7 @@ public class ProfileTest {
 
     /** Opens the editor as the profile tab's edit row does. */
     private AccountProfileUpdateAct openEditor() {
-        AcAct account = openAccount();
+        AccountAct account = openAccount();
         click(account, R.id.layout_edit_profile);
         return openNext(account, AccountProfileUpdateAct.class);
     }

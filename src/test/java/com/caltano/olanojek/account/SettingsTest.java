@@ -17,9 +17,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.act.AcAct;
+import com.caltano.olanojek.act.act.AccountAct;
 import com.caltano.olanojek.act.act.AccountSettingAct;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
 import com.caltano.olanojek.wdg.tl.AccountSettingTabLayout;
@@ -44,7 +44,7 @@ public class SettingsTest {
 
     /** Opens the settings as the profile tab's settings row does. */
     static AccountSettingAct openSettings() {
-        AcAct account = openAccount();
+        AccountAct account = openAccount();
         click(account, R.id.layout_setting);
         return openNext(account, AccountSettingAct.class);
     }
@@ -166,6 +166,6 @@ public class SettingsTest {
         assertNotEquals("buyer-bearer", buyer.getString("bearer"));
         assertFalse(new AppPreferences(context()).isLoggedIn());
         Intent login = shadowOf(settings).getNextStartedActivity();
-        assertEquals(LgnAct.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginAct.class.getName(), login.getComponent().getClassName());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
 import com.caltano.olanojek.act.auth.ForgotAct;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.stub.StoreServer;
 
 import org.junit.Before;
@@ -34,8 +34,8 @@ public class ForgotPasswordTest {
     }
 
     private ForgotAct openFromLogin() {
-        LgnAct login = Robolectric.buildActivity(LgnAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), LgnAct.class)).setup().get();
+        LoginAct login = Robolectric.buildActivity(LoginAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginAct.class)).setup().get();
         login.findViewById(R.id.login_forgot_link).performClick();
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgotAct.class.getName(), intent.getComponent().getClassName());

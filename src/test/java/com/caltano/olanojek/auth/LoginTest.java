@@ -16,8 +16,8 @@ import android.widget.EditText;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.act.AcAct;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.act.AccountAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.stub.StoreServer;
@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job: log in with username and password (LgnAct, as the account page and item screens open it). */
+/** Job: log in with username and password (LoginAct, as the account page and item screens open it). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -47,12 +47,12 @@ public class LoginTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    /** Built the way all its starters build it (new Intent(context, LgnAct.class)). */
-    private LgnAct open() {
-        return Robolectric.buildActivity(LgnAct.class, new Intent(context, LgnAct.class)).setup().get();
+    /** Built the way all its starters build it (new Intent(context, LoginAct.class)). */
+    private LoginAct open() {
+        return Robolectric.buildActivity(LoginAct.class, new Intent(context, LoginAct.class)).setup().get();
     }
 
-    private void submit(LgnAct activity, String username, String password) {
+    private void submit(LoginAct activity, String username, String password) {
         ((EditText) activity.findViewById(R.id.login_username)).setText(username);
         ((EditText) activity.findViewById(R.id.login_password)).setText(password);
         activity.findViewById(R.id.login_button).performClick();
@@ -62,11 +62,11 @@ public class LoginTest {
     /** From the account page of a logged-out user, as its login button opens it; the page then shows the account. */
     @Test
     public void loginSavesSessionLoadsBearerTokenAndReturnsOk() throws Exception {
-        AcAct account = Robolectric.buildActivity(AcAct.class, new Intent(context, AcAct.class)).setup().get();
+        AccountAct account = Robolectric.buildActivity(AccountAct.class, new Intent(context, AccountAct.class)).setup().get();
         TestApp.waitForNetwork();
         account.findViewById(R.id.need_login_button).performClick();
         Intent started = shadowOf(account).getNextStartedActivityForResult().intent;
-        LgnAct activity = Robolectric.buildActivity(LgnAct.class, started).setup().get();
+        LoginAct activity = Robolectric.buildActivity(LoginAct.class, started).setup().get();
         // the user allows the phone state request the screen made
         shadowOf(activity.getSystemService(TelephonyManager.class)).setDeviceId("device-77");
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -93,7 +93,7 @@ public class LoginTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        LgnAct activity = open();
+        LoginAct activity = open();
         submit(activity, "buyer", "wrong");
 
         assertEquals("Wrong username or password", ShadowToast.getTextOfLatestToast());
@@ -103,7 +103,7 @@ public class LoginTest {
 
     @Test
     public void emptyPasswordIsRefusedBeforeSending() throws Exception {
-        LgnAct activity = open();
+        LoginAct activity = open();
         submit(activity, "buyer", "   ");
 
         assertEquals(context.getString(R.string.login_credentials), ShadowToast.getTextOfLatestToast());

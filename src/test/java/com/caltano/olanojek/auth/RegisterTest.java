@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.auth.LgnAct;
-import com.caltano.olanojek.act.auth.RgtAct;
+import com.caltano.olanojek.act.auth.LoginAct;
+import com.caltano.olanojek.act.auth.RegisterAct;
 import com.caltano.olanojek.act.auth.VerifyEmailActivity;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job: register (RgtAct, opened from the login screen's register link). */
+/** Job: register (RegisterAct, opened from the login screen's register link). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
@@ -45,18 +45,18 @@ public class RegisterTest {
         context = RuntimeEnvironment.getApplication();
     }
 
-    /** The login screen's register link starts RgtAct for REQUEST_REGISTER (phone state access allowed). */
-    static RgtAct openFromLogin() {
+    /** The login screen's register link starts RegisterAct for REQUEST_REGISTER (phone state access allowed). */
+    static RegisterAct openFromLogin() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        LgnAct login = Robolectric.buildActivity(LgnAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), LgnAct.class)).setup().get();
+        LoginAct login = Robolectric.buildActivity(LoginAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginAct.class)).setup().get();
         login.findViewById(R.id.login_link_to_register).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(AppHelper.REQUEST_REGISTER, started.requestCode);
-        return Robolectric.buildActivity(RgtAct.class, started.intent).setup().get();
+        return Robolectric.buildActivity(RegisterAct.class, started.intent).setup().get();
     }
 
-    static void fill(RgtAct activity, String name, String username, String email, String password, String phone) {
+    static void fill(RegisterAct activity, String name, String username, String email, String password, String phone) {
         ((EditText) activity.findViewById(R.id.register_name)).setText(name);
         ((EditText) activity.findViewById(R.id.register_username)).setText(username);
         ((EditText) activity.findViewById(R.id.register_email)).setText(email);
@@ -68,7 +68,7 @@ public class RegisterTest {
 
     @Test
     public void registerLogsInAndOpensEmailVerification() throws Exception {
-        RgtAct activity = openFromLogin();
+        RegisterAct activity = openFromLogin();
         fill(activity, "Nina New", "nina", "nina@example.com", "pass99", "0812999");
 
         JSONObject user = server.store.find("users", "username", "nina");
@@ -88,7 +88,7 @@ public class RegisterTest {
     @Test
     public void noVerificationWhenTheServerDoesNotAsk() throws Exception {
         server.store.data.getJSONObject("auth_settings").put("validate_email", false);
-        RgtAct activity = openFromLogin();
+        RegisterAct activity = openFromLogin();
         fill(activity, "Omar", "omar", "omar@example.com", "pass99", "0812");
 
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
@@ -101,7 +101,7 @@ public class RegisterTest {
 
     @Test
     public void takenEmailShowsTheServersMessage() {
-        RgtAct activity = openFromLogin();
+        RegisterAct activity = openFromLogin();
         fill(activity, "Bella", "bella2", "buyer@example.com", "pass99", "0812");
 
         assertEquals("An account with this e-mail already exists", ShadowToast.getTextOfLatestToast());
@@ -110,7 +110,7 @@ public class RegisterTest {
 
     @Test
     public void privacyTermAndDisclaimerLinks() {
-        RgtAct activity = openFromLogin();
+        RegisterAct activity = openFromLogin();
 
         activity.findViewById(R.id.agreement_privacy).performClick();
         Intent privacy = shadowOf(activity).getNextStartedActivity();
@@ -132,7 +132,7 @@ public class RegisterTest {
         session.setLayoutPlatinum(true);
         session.setWhiteLabelFlag(1);
         session.setPrivacyUrl("https://shop.example/privacy");
-        RgtAct activity = openFromLogin();
+        RegisterAct activity = openFromLogin();
 
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.agreement_disclaimer).getVisibility());
         activity.findViewById(R.id.agreement_privacy).performClick();

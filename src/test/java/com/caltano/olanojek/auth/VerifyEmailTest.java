@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.auth.RgtAct;
+import com.caltano.olanojek.act.auth.RegisterAct;
 import com.caltano.olanojek.act.auth.VerifyEmailActivity;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -37,7 +37,7 @@ public class VerifyEmailTest {
     @Before
     public void setUp() throws Exception {
         server = TestApp.server();
-        RgtAct register = RegisterTest.openFromLogin();
+        RegisterAct register = RegisterTest.openFromLogin();
         RegisterTest.fill(register, "Vera", "vera", "vera@example.com", "pass99", "0812");
         Intent intent = shadowOf(register).getNextStartedActivity();
         user = server.store.find("users", "username", "vera");

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.appview.AppViewActivity;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
@@ -96,7 +96,7 @@ public class BulkCartTest {
         tee.findViewById(R.id.plus).performClick();
         click(page(home[0]).findViewById(R.id.cart_summary_layout));
 
-        next(home[0], LgnAct.class);
+        next(home[0], LoginAct.class);
         assertEquals(0, server.store.list("carts").length());
     }
 }

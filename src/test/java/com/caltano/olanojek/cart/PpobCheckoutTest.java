@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caltano.olanojek.R;
-import com.caltano.olanojek.act.act.AcAct;
+import com.caltano.olanojek.act.act.AccountAct;
 import com.caltano.olanojek.act.appview.AppViewActivity;
 import com.caltano.olanojek.act.checkout.CartPPOBAct;
 import com.caltano.olanojek.act.ord.OrderCheckPaymentActivity;
@@ -77,7 +77,7 @@ public class PpobCheckoutTest {
         assertTrue(ppob.isFinishing());
 
         // the buyer's shopping tab lists it first, with its seller's name; the order carries its icon
-        AcAct account = open(AcAct.class, new Intent(context(), AcAct.class));
+        AccountAct account = open(AccountAct.class, new Intent(context(), AccountAct.class));
         ((AccountTabLayout) account.findViewById(R.id.account_tab)).getTabAt(1).select();
         settle();
         ListView bought = account.findViewById(R.id.order_list);

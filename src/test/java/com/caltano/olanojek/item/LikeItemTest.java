@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.stub.StoreServer;
 
@@ -89,6 +89,6 @@ public class LikeItemTest {
     public void guestIsSentToLogin() {
         ItemViewActivity activity = Items.open(context, "item-product-2");
         activity.findViewById(R.id.like_fab).performClick();
-        assertEquals(LgnAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.auth.LgnAct;
+import com.caltano.olanojek.act.auth.LoginAct;
 import com.caltano.olanojek.act.checkout.CartHeaderAct;
 import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.act.msg.MessageConversationActivity;
@@ -135,7 +135,7 @@ public class ProductItemTest {
     public void guestBuyingIsSentToLogin() throws Exception {
         ItemViewActivity activity = Items.open(context, "item-product-2");
         activity.findViewById(R.id.button_buy).performClick();
-        assertEquals(LgnAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, server.store.list("carts").length());
     }
 

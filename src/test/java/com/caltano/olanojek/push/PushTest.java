@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.TestApp;
-import com.caltano.olanojek.act.act.AcAct;
+import com.caltano.olanojek.act.act.AccountAct;
 import com.caltano.olanojek.act.act.AccountBalanceAct;
 import com.caltano.olanojek.act.item.ItemViewActivity;
 import com.caltano.olanojek.act.item.ItemDiscussionChildActivity;
@@ -225,7 +225,7 @@ public class PushTest {
     public void accountPushOpensTheAccount() {
         push("category", "11", "title", "Account", "message", "Your e-mail is verified");
 
-        AcAct account = tap(shown("Account"), AcAct.class).get();
+        AccountAct account = tap(shown("Account"), AccountAct.class).get();
         assertEquals("Bella Buyer", text(account, R.id.account_name));
     }
 

@@ -35,7 +35,7 @@ import app.model.UserProfile;
 import app.partner.PartnerInfoFragment;
 import app.search.AppViewFragment;
 import app.start.StartActivity;
-import com.caltano.olanojek.act.act.AcAct;
+import com.caltano.olanojek.act.act.AccountAct;
 
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
@@ -261,7 +261,7 @@ public class AppViewActivity extends StartActivity {
             transaction.commit();
             return true;
         } else if (item.getItemId() == R.id.account_menu) {
-            startActivity(new Intent(this, AcAct.class));
+            startActivity(new Intent(this, AccountAct.class));
             return true;
         } else if (item.getItemId() == R.id.partner_info) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -1,5 +1,5 @@
 /*
- * Closes RgtAct when its link back to login is clicked, so the login screen that opened it shows
+ * Closes RegisterAct when its link back to login is clicked, so the login screen that opened it shows
  * again; no result is set.
  */
 package com.caltano.olanojek.act.auth;
@@ -7,9 +7,9 @@ package com.caltano.olanojek.act.auth;
 import android.view.View;
 
 class BackToLoginListener implements View.OnClickListener {
-    final RgtAct activity;
+    final RegisterAct activity;
 
-    BackToLoginListener(RgtAct activity) {
+    BackToLoginListener(RegisterAct activity) {
         this.activity = activity;
     }
 

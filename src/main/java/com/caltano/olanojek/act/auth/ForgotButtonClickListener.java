@@ -1,5 +1,5 @@
 /*
- * Starts ForgotAct from the held LgnAct when clicked. Its onClick is the same as
+ * Starts ForgotAct from the held LoginAct when clicked. Its onClick is the same as
  * ForgotLinkClickListener's.
  */
 package com.caltano.olanojek.act.auth;
@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.view.View;
 
 class ForgotButtonClickListener implements View.OnClickListener {
-    final LgnAct activity;
+    final LoginAct activity;
 
-    ForgotButtonClickListener(LgnAct activity) {
+    ForgotButtonClickListener(LoginAct activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Whenever the bound view is clicked, starts ForgotAct from the held LgnAct with a plain intent
+ * Whenever the bound view is clicked, starts ForgotAct from the held LoginAct with a plain intent
  * that carries no extras.
  */
 package com.caltano.olanojek.act.auth;
@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.view.View;
 
 class ForgotLinkClickListener implements View.OnClickListener {
-    final LgnAct activity;
+    final LoginAct activity;
 
-    ForgotLinkClickListener(LgnAct activity) {
+    ForgotLinkClickListener(LoginAct activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Forwards a click on the bound view to attemptLogin on the held LgnAct and adds no logic of its
+ * Forwards a click on the bound view to attemptLogin on the held LoginAct and adds no logic of its
  * own.
  */
 package com.caltano.olanojek.act.auth;
@@ -7,9 +7,9 @@ package com.caltano.olanojek.act.auth;
 import android.view.View;
 
 class LoginClickListener implements View.OnClickListener {
-    final LgnAct activity;
+    final LoginAct activity;
 
-    LoginClickListener(LgnAct activity) {
+    LoginClickListener(LoginAct activity) {
         this.activity = activity;
     }
 

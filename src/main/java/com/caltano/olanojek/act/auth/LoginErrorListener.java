@@ -11,15 +11,15 @@ import com.android.volley.VolleyError;
 import com.caltano.olanojek.helper.AppHelper;
 
 class LoginErrorListener implements Response.ErrorListener {
-    final LgnAct activity;
+    final LoginAct activity;
 
-    LoginErrorListener(LgnAct activity) {
+    LoginErrorListener(LoginAct activity) {
         this.activity = activity;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(LgnAct.getTag(),
+        Log.e(LoginAct.getTag(),
                 String.format("[%s][%s] %s", "check_login", AppHelper.LOG_ERROR, error.getMessage()));
         activity.dismissProgress();
     }

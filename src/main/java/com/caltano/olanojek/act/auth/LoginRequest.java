@@ -1,6 +1,6 @@
 /*
  * Volley string request for login. It keeps the credentials given to its constructor and builds
- * the form body on demand, adding values read from the LgnAct at that moment: the session
+ * the form body on demand, adding values read from the LoginAct at that moment: the session
  * language, the view id resource, and the optional push token and device id.
  */
 package com.caltano.olanojek.act.auth;
@@ -14,12 +14,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 class LoginRequest extends StringRequest {
-    final LgnAct activity;
+    final LoginAct activity;
 
     final String username;
     final String password;
 
-    LoginRequest(LgnAct activity, int method, String url, Response.Listener<String> listener,
+    LoginRequest(LoginAct activity, int method, String url, Response.Listener<String> listener,
                  Response.ErrorListener errorListener, String username, String password) {
         super(method, url, listener, errorListener);
 

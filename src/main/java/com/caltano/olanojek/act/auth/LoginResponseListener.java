@@ -16,16 +16,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class LoginResponseListener implements Response.Listener<String> {
-    final LgnAct activity;
+    final LoginAct activity;
 
-    LoginResponseListener(LgnAct activity) {
+    LoginResponseListener(LoginAct activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResponse(String response) {
         // The response body holds the session token, so it is not logged
-        Log.d(LgnAct.getTag(), String.format("[%s][%s] %s", "check_login", AppHelper.LOG_RESPONSE,
+        Log.d(LoginAct.getTag(), String.format("[%s][%s] %s", "check_login", AppHelper.LOG_RESPONSE,
                 "response received"));
 
         // Called before parsing, so the progress indicator closes on every branch, including the
@@ -47,17 +47,17 @@ class LoginResponseListener implements Response.Listener<String> {
                 // Runs after saveLogin and is passed the same session object that has just
                 // received the token.
                 AppHelper.loadBearerTokenIfOnline(activity, activity.session, activity.request,
-                        LgnAct.getTag(), true);
+                        LoginAct.getTag(), true);
             } else {
                 // If the error body has no message key, getString throws here and the catch logs
                 // it instead of showing a toast.
                 final String msg = jsonObject.getString(AppHelper.KEY_MESSAGE);
                 Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
-                Log.e(LgnAct.getTag(),
+                Log.e(LoginAct.getTag(),
                         String.format("[%s][%s] %s", "check_login", AppHelper.LOG_ERROR, msg));
             }
         } catch (JSONException e) {
-            Log.e(LgnAct.getTag(),
+            Log.e(LoginAct.getTag(),
                     String.format("[%s][%s] %s", "check_login", AppHelper.LOG_ERROR, e.getMessage()));
         }
 

@@ -9,11 +9,11 @@ import android.net.Uri;
 import android.view.View;
 
 class OpenUrlOneClickListener implements View.OnClickListener {
-    final LgnAct activity;
+    final LoginAct activity;
 
     final String url;
 
-    OpenUrlOneClickListener(LgnAct activity, String url) {
+    OpenUrlOneClickListener(LoginAct activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -9,11 +9,11 @@ import android.net.Uri;
 import android.view.View;
 
 class OpenUrlTwoClickListener implements View.OnClickListener {
-    final LgnAct activity;
+    final LoginAct activity;
 
     final String url;
 
-    OpenUrlTwoClickListener(LgnAct activity, String url) {
+    OpenUrlTwoClickListener(LoginAct activity, String url) {
         this.activity = activity;
         this.url = url;
     }

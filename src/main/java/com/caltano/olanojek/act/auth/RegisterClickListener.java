@@ -1,7 +1,7 @@
 /*
- * Opens RgtAct for a result when the bound view is clicked. The request code
+ * Opens RegisterAct for a result when the bound view is clicked. The request code
  * AppHelper.REQUEST_REGISTER lets the returning result be matched to this launch when it comes
- * back to LgnAct.
+ * back to LoginAct.
  */
 package com.caltano.olanojek.act.auth;
 
@@ -11,9 +11,9 @@ import android.view.View;
 import com.caltano.olanojek.helper.AppHelper;
 
 class RegisterClickListener implements View.OnClickListener {
-    final LgnAct activity;
+    final LoginAct activity;
 
-    RegisterClickListener(LgnAct activity) {
+    RegisterClickListener(LoginAct activity) {
         this.activity = activity;
     }
 
@@ -21,6 +21,6 @@ class RegisterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Launching register activity
         activity.startActivityForResult(new Intent(activity,
-                RgtAct.class), AppHelper.REQUEST_REGISTER);
+                RegisterAct.class), AppHelper.REQUEST_REGISTER);
     }
 }

@@ -9,9 +9,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class RegisterEditorActionListener implements TextView.OnEditorActionListener {
-    final RgtAct activity;
+    final RegisterAct activity;
 
-    RegisterEditorActionListener(RgtAct activity) {
+    RegisterEditorActionListener(RegisterAct activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Handles a failed register request reported by Volley by logging its message under the
- * check_register tag and closing RgtAct's progress indicator.
+ * check_register tag and closing RegisterAct's progress indicator.
  */
 package com.caltano.olanojek.act.auth;
 
@@ -11,15 +11,15 @@ import com.android.volley.VolleyError;
 import com.caltano.olanojek.helper.AppHelper;
 
 class RegisterErrorListener implements Response.ErrorListener {
-    final RgtAct activity;
+    final RegisterAct activity;
 
-    RegisterErrorListener(RgtAct activity) {
+    RegisterErrorListener(RegisterAct activity) {
         this.activity = activity;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Log.e(RgtAct.getTag(),
+        Log.e(RegisterAct.getTag(),
                 String.format("[%s][%s] %s", "check_register", AppHelper.LOG_ERROR, error.getMessage()));
         activity.dismissProgress();
     }

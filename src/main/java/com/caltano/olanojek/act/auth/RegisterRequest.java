@@ -1,7 +1,7 @@
 /*
  * Volley string request for registration. The five form fields are captured at construction, and
  * getParams adds the session language, the view id resource and, when they are present, the FCM
- * token and IMEI, all read from RgtAct when the request is sent.
+ * token and IMEI, all read from RegisterAct when the request is sent.
  */
 package com.caltano.olanojek.act.auth;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 class RegisterRequest extends StringRequest {
-    final RgtAct activity;
+    final RegisterAct activity;
 
     final String name;
     final String username;
@@ -22,7 +22,7 @@ class RegisterRequest extends StringRequest {
     final String password;
     final String phone;
 
-    RegisterRequest(RgtAct activity, int method, String url, Response.Listener<String> listener,
+    RegisterRequest(RegisterAct activity, int method, String url, Response.Listener<String> listener,
                     Response.ErrorListener errorListener, String name, String username, String email,
                     String password, String phone) {
         super(method, url, listener, errorListener);

@@ -1,5 +1,5 @@
 /*
- * Handles the body of a completed register request from RgtAct. It closes the progress indicator
+ * Handles the body of a completed register request from RegisterAct. It closes the progress indicator
  * and parses the JSON. On success it stores the returned token, opens VerifyEmailActivity when the
  * server asks for email validation, and then starts the bearer-token load. An error flag shows and
  * logs the server message, and a parse failure is only logged.
@@ -17,16 +17,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class RegisterResponseListener implements Response.Listener<String> {
-    final RgtAct activity;
+    final RegisterAct activity;
 
-    RegisterResponseListener(RgtAct activity) {
+    RegisterResponseListener(RegisterAct activity) {
         this.activity = activity;
     }
 
     @Override
     public void onResponse(final String response) {
         // The response body holds the session token, so it is not logged
-        Log.d(RgtAct.getTag(), String.format("[%s][%s] %s", "check_register", AppHelper.LOG_RESPONSE,
+        Log.d(RegisterAct.getTag(), String.format("[%s][%s] %s", "check_register", AppHelper.LOG_RESPONSE,
                 "response received"));
 
         activity.dismissProgress();
@@ -59,15 +59,15 @@ class RegisterResponseListener implements Response.Listener<String> {
 
                 // load bearer token
                 AppHelper.loadBearerTokenIfOnline(activity, activity.session, activity.request,
-                        RgtAct.getTag(), true);
+                        RegisterAct.getTag(), true);
             } else {
                 final String msg = jsonObject.getString(AppHelper.KEY_MESSAGE);
                 Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
-                Log.e(RgtAct.getTag(),
+                Log.e(RegisterAct.getTag(),
                         String.format("[%s][%s] %s", "check_register", AppHelper.LOG_ERROR, msg));
             }
         } catch (JSONException e) {
-            Log.e(RgtAct.getTag(),
+            Log.e(RegisterAct.getTag(),
                     String.format("[%s][%s] %s", "check_register", AppHelper.LOG_ERROR, e.getMessage()));
         }
     }

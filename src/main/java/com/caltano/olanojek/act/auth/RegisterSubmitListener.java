@@ -1,5 +1,5 @@
 /*
- * Forwards a click on the register button to submitRegistration on the held RgtAct, which checks
+ * Forwards a click on the register button to submitRegistration on the held RegisterAct, which checks
  * the form and sends it.
  */
 package com.caltano.olanojek.act.auth;
@@ -7,9 +7,9 @@ package com.caltano.olanojek.act.auth;
 import android.view.View;
 
 class RegisterSubmitListener implements View.OnClickListener {
-    final RgtAct activity;
+    final RegisterAct activity;
 
-    RegisterSubmitListener(RgtAct activity) {
+    RegisterSubmitListener(RegisterAct activity) {
         this.activity = activity;
     }
 

@@ -57,7 +57,7 @@ class VerifyEmailResponseListener implements Response.Listener<String> {
                 message = jObj.getString(AppHelper.KEY_MESSAGE);
                 Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_LONG).show();
 
-                // On success the activity returns RESULT_OK. RgtAct-style callers that check
+                // On success the activity returns RESULT_OK. RegisterAct-style callers that check
                 // REQUEST_CODE close on this result.
                 activity.setResult(Activity.RESULT_OK, null);
                 activity.finish();

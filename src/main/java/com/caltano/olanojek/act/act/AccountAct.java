@@ -17,7 +17,7 @@ import com.caltano.olanojek.helper.AppPreferences;
 /**
  * Hosts the account home (profile, shopping and discussion tabs).
  */
-public class AcAct extends StartActivity {
+public class AccountAct extends StartActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

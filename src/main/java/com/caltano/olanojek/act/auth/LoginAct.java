@@ -35,9 +35,9 @@ import app.start.StartActivity;
  * Login screen. Sends username and password with the push token and device id; on success the
  * session is saved, the bearer token loaded and the caller gets RESULT_OK.
  */
-public class LgnAct extends StartActivity {
+public class LoginAct extends StartActivity {
 
-    private static final String TAG = LgnAct.class.getSimpleName();
+    private static final String TAG = LoginAct.class.getSimpleName();
     AppPreferences session;
     private ProgressDialog progressDialog;
     StringRequest request;
@@ -72,8 +72,8 @@ public class LgnAct extends StartActivity {
 
     private void initialize() {
         // check phone state permission
-        if (ContextCompat.checkSelfPermission(LgnAct.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(LgnAct.this, new String[]{Manifest.permission.READ_PHONE_STATE}, AppHelper.REQUEST_PHONE_STATE_PERMISSION);
+        if (ContextCompat.checkSelfPermission(LoginAct.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(LoginAct.this, new String[]{Manifest.permission.READ_PHONE_STATE}, AppHelper.REQUEST_PHONE_STATE_PERMISSION);
         } else {
             readDeviceId();
         }

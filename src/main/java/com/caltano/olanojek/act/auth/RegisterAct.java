@@ -36,9 +36,9 @@ import app.start.StartActivity;
  * Registration screen. Sends name, username, email, phone and password, and collects a device id
  * and FCM token for the session.
  */
-public class RgtAct extends StartActivity {
+public class RegisterAct extends StartActivity {
 
-    private static final String TAG = RgtAct.class.getSimpleName();
+    private static final String TAG = RegisterAct.class.getSimpleName();
     AppPreferences session;
     private ProgressDialog progressDialog;
     StringRequest request;
@@ -84,12 +84,12 @@ public class RgtAct extends StartActivity {
      */
     private void initialize() {
         // check phone state permission
-        if (ContextCompat.checkSelfPermission(RgtAct.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(RegisterAct.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // When permission is missing, imei stays null here and may be filled in later by
             // onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(RgtAct.this, new String[]{Manifest.permission.READ_PHONE_STATE}, AppHelper.REQUEST_PHONE_STATE_PERMISSION);
+            ActivityCompat.requestPermissions(RegisterAct.this, new String[]{Manifest.permission.READ_PHONE_STATE}, AppHelper.REQUEST_PHONE_STATE_PERMISSION);
 
-            Toast.makeText(RgtAct.this, getString(R.string.permission_phone_state_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(RegisterAct.this, getString(R.string.permission_phone_state_error), Toast.LENGTH_LONG).show();
 
         } else {
             // initialize device id
@@ -108,7 +108,7 @@ public class RgtAct extends StartActivity {
 
         // check already login
         if (session.isLoggedIn()) {
-            Intent i = new Intent(RgtAct.this, AppViewActivity.class);
+            Intent i = new Intent(RegisterAct.this, AppViewActivity.class);
             startActivity(i);
             finish();
         }
@@ -254,7 +254,7 @@ public class RgtAct extends StartActivity {
 
                 if (telephonyManager != null) {
                     // Permission is checked again right before getDeviceId.
-                    if (ContextCompat.checkSelfPermission(RgtAct.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(RegisterAct.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         String deviceId = telephonyManager.getDeviceId();
                         if (deviceId != null) {
                             imei = deviceId;
