@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs of issue 19: each push category's notification opens its screen; open screens refresh; driver jobs; the push token. */
+/** Jobs: each push category's notification opens its screen; open screens refresh; driver jobs; the push token. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
