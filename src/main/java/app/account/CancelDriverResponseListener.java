@@ -40,7 +40,7 @@ class CancelDriverResponseListener implements Response.Listener<String> {
                 return;
             }
             String errorMessage = json.getString(AppHelper.KEY_ERROR_MESSAGE);
-            Log.e(MyUserAddressFragment.TAG, String.format("[%s][%s] %s", new Object[]{"cancel_account_driver", AppHelper.LOG_ERROR, errorMessage}));
+            Log.e(MyUserAddressFragment.TAG, String.format("[%s][%s] %s", "cancel_account_driver", AppHelper.LOG_ERROR, errorMessage));
             // Failures use a short toast; the success message uses a long one.
             Toast.makeText(this.fragment.getContext(), errorMessage, 0).show();
             this.button.setEnabled(true);

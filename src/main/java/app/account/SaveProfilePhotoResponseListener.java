@@ -36,7 +36,7 @@ class SaveProfilePhotoResponseListener implements Response.Listener<String> {
                 return;
             }
             String errorMessage = json.getString(AppHelper.KEY_ERROR_MESSAGE);
-            Log.e(ProfileFormFragment.TAG, String.format("[%s][%s] %s", new Object[]{"save_account_profile_photo", AppHelper.LOG_ERROR, errorMessage}));
+            Log.e(ProfileFormFragment.TAG, String.format("[%s][%s] %s", "save_account_profile_photo", AppHelper.LOG_ERROR, errorMessage));
             // On a server error or a parse failure the menu item is enabled again for a retry.
             this.menuItem.setEnabled(true);
         } catch (JSONException e) {

@@ -41,7 +41,7 @@ class ViewProfileResponseListener implements Response.Listener<String> {
             }
             // The error message is shown as a short toast; nothing is re-enabled here.
             String errorMessage = json.getString(AppHelper.KEY_ERROR_MESSAGE);
-            Log.e(ProfileFormFragment.TAG, String.format("[%s][%s] %s", new Object[]{"view_account_profile", AppHelper.LOG_ERROR, errorMessage}));
+            Log.e(ProfileFormFragment.TAG, String.format("[%s][%s] %s", "view_account_profile", AppHelper.LOG_ERROR, errorMessage));
             Toast.makeText(this.fragment.getContext(), errorMessage, 0).show();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ class CreateRequest extends StringRequest {
         HashMap headers = new HashMap();
         headers.put("Accept", "application/json");
         // This gives "Bearer " followed by the session's token.
-        headers.put("Authorization", String.format("Bearer %s", new Object[]{this.fragment.session.getBearerToken()}));
+        headers.put("Authorization", String.format("Bearer %s", this.fragment.session.getBearerToken()));
         headers.put("Accept-Language", this.fragment.session.getLanguage());
         return headers;
     }

@@ -27,7 +27,7 @@ class CreateResponseListener implements Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        Log.d(DiscountFormFragment.TAG, String.format("[%s][%s] %s", new Object[]{"discount_create", AppHelper.LOG_RESPONSE, response}));
+        Log.d(DiscountFormFragment.TAG, String.format("[%s][%s] %s", "discount_create", AppHelper.LOG_RESPONSE, response));
 
         try {
             JSONObject json = new JSONObject(response);
@@ -38,7 +38,7 @@ class CreateResponseListener implements Listener<String> {
                 this.fragment.getActivity().finish();
             } else {
                 String message = json.getString(AppHelper.KEY_MESSAGE);
-                Log.e(DiscountFormFragment.TAG, String.format("[%s][%s] %s", new Object[]{"discount_create", AppHelper.LOG_ERROR, message}));
+                Log.e(DiscountFormFragment.TAG, String.format("[%s][%s] %s", "discount_create", AppHelper.LOG_ERROR, message));
                 // The long toast duration gives the server's message more time on screen.
                 Toast.makeText(this.fragment.getContext(), message, 1).show();
             }

@@ -25,7 +25,7 @@ class DeleteRequest extends StringRequest {
         headers.put("Accept", "application/json");
         // This gives "Bearer " followed by the token; session is created in initViews, which runs
         // before any request is made.
-        headers.put("Authorization", String.format("Bearer %s", new Object[]{this.fragment.session.getBearerToken()}));
+        headers.put("Authorization", String.format("Bearer %s", this.fragment.session.getBearerToken()));
         headers.put("Accept-Language", this.fragment.session.getLanguage());
         return headers;
     }

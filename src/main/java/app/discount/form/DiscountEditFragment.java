@@ -136,7 +136,7 @@ public class DiscountEditFragment extends Fragment {
         // The URL is DISCOUNTS_URL, a slash, then the discount code; for example, code ABC gives
         // DISCOUNTS_URL + "/ABC". Storing the request in the field lets onStop cancel it.
         this.pendingMenuItem = item;
-        this.request = new DeleteRequest(this, 3, String.format("%s/%s", new Object[]{AppHelper.DISCOUNTS_URL, this.discountCode}), new DeleteDiscountResponseListener(this, item), new DeleteErrorListener(this, item));
+        this.request = new DeleteRequest(this, 3, String.format("%s/%s", AppHelper.DISCOUNTS_URL, this.discountCode), new DeleteDiscountResponseListener(this, item), new DeleteErrorListener(this, item));
         AppController.getInstance().addRequest(this.request, "discount_delete");
     }
 
@@ -202,7 +202,7 @@ public class DiscountEditFragment extends Fragment {
         // Uses the same URL as view and delete, and the tag discount_update; the listeners get the
         // item so the response can be reflected in it.
         this.pendingMenuItem = item;
-        this.request = new UpdateDiscountRequest(this, 2, String.format("%s/%s", new Object[]{AppHelper.DISCOUNTS_URL, this.discountCode}), new UpdateDiscountResponseListener(this, item), new UpdateDiscountErrorListener(this, item));
+        this.request = new UpdateDiscountRequest(this, 2, String.format("%s/%s", AppHelper.DISCOUNTS_URL, this.discountCode), new UpdateDiscountResponseListener(this, item), new UpdateDiscountErrorListener(this, item));
         AppController.getInstance().addRequest(this.request, "discount_update");
     }
 
@@ -286,13 +286,13 @@ public class DiscountEditFragment extends Fragment {
         Boolean validSoFar;
         if (this.views.codeField.length() == 0) {
             valid = false;
-            this.views.codeLayout.setError(String.format(errorFormat, new Object[]{label}));
+            this.views.codeLayout.setError(String.format(errorFormat, label));
         }
 
         label = this.getString(R.string.discount_value);
         if (this.views.valueField.length() == 0) {
             validSoFar = false;
-            this.views.valueLayout.setError(String.format(errorFormat, new Object[]{label}));
+            this.views.valueLayout.setError(String.format(errorFormat, label));
         } else {
             validSoFar = valid;
         }
@@ -300,7 +300,7 @@ public class DiscountEditFragment extends Fragment {
         label = this.getString(R.string.discount_min_price);
         if (this.views.minPriceField.length() == 0) {
             valid = false;
-            this.views.minPriceLayout.setError(String.format(errorFormat, new Object[]{label}));
+            this.views.minPriceLayout.setError(String.format(errorFormat, label));
         } else {
             valid = validSoFar;
         }
@@ -333,7 +333,7 @@ public class DiscountEditFragment extends Fragment {
     private void requestDiscount() {
         // Uses method code 0, the same URL as update and delete, and the tag discount_view; the
         // result goes to ViewDiscountResponseListener.
-        this.request = new ViewDiscountRequest(this, 0, String.format("%s/%s", new Object[]{AppHelper.DISCOUNTS_URL, this.discountCode}), new ViewDiscountResponseListener(this), new ViewDiscountErrorListener(this));
+        this.request = new ViewDiscountRequest(this, 0, String.format("%s/%s", AppHelper.DISCOUNTS_URL, this.discountCode), new ViewDiscountResponseListener(this), new ViewDiscountErrorListener(this));
         AppController.getInstance().addRequest(this.request, "discount_view");
     }
 

@@ -21,7 +21,7 @@ class TypeSelectedListener implements AdapterView.OnItemSelectedListener {
         // The position indexes the same discount_type array that fills the spinner, so the names
         // line up; for example, position 1 puts the array's second entry into the
         // discount_value_format hint.
-        this.fragment.views.valueLayout.setHint(String.format(this.fragment.getString(R.string.discount_value_format), new Object[]{this.fragment.getResources().getStringArray(R.array.discount_type)[position]}));
+        this.fragment.views.valueLayout.setHint(String.format(this.fragment.getString(R.string.discount_value_format), this.fragment.getResources().getStringArray(R.array.discount_type)[position]));
         // the maximum price is only shown for the second discount type
         if (position == 1) {
             this.fragment.views.maxPriceLayout.setVisibility(View.VISIBLE);
