@@ -19,6 +19,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.text.NumberFormat;
@@ -128,7 +129,7 @@ public class BalanceFragment extends Fragment {
         views.balanceList.setVisibility(View.INVISIBLE);
         // Method 1 is passed as the request method; the stored request is the one cancelled in
         // onStop and passed to the withdraw dialog.
-        pendingRequest = new AppViewRequest(BalanceFragment.this, 1, AppHelper.URL_ACCOUNT_BALANCE, new BalanceResponseListener(this), new BalanceErrorListener(this));
+        pendingRequest = new AppViewRequest(BalanceFragment.this, Request.Method.POST, AppHelper.URL_ACCOUNT_BALANCE, new BalanceResponseListener(this), new BalanceErrorListener(this));
         AppController.getInstance().addRequest(pendingRequest, "view_account_balance");
     }
 

@@ -18,6 +18,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
@@ -104,7 +105,7 @@ public class DiscussionFragment extends Fragment {
     private void requestDiscussions() {
         // Invisible until the response decides between list and empty text.
         views.list.setVisibility(View.INVISIBLE);
-        pendingRequest = new DiscussionRequest(DiscussionFragment.this, 1, AppHelper.URL_ACCOUNT_DISCUSSION, new DiscussionResponseListener(this), new DiscussionErrorListener(this));
+        pendingRequest = new DiscussionRequest(DiscussionFragment.this, Request.Method.POST, AppHelper.URL_ACCOUNT_DISCUSSION, new DiscussionResponseListener(this), new DiscussionErrorListener(this));
         AppController.getInstance().addRequest(pendingRequest, "view_account_discussion");
     }
 

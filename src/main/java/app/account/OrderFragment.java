@@ -18,6 +18,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class OrderFragment extends Fragment {
     private void requestOrders() {
         // Kept invisible until the response shows either the list or the empty text.
         views.list.setVisibility(View.INVISIBLE);
-        pendingRequest = new OrderRequest(OrderFragment.this, 1, AppHelper.URL_ACCOUNT_SHOPPING, new ShoppingResponseListener(this), new ShoppingErrorListener(this));
+        pendingRequest = new OrderRequest(OrderFragment.this, Request.Method.POST, AppHelper.URL_ACCOUNT_SHOPPING, new ShoppingResponseListener(this), new ShoppingErrorListener(this));
         AppController.getInstance().addRequest(pendingRequest, "view_account_shopping");
     }
 

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.caltano.olanojek.R;
@@ -103,7 +104,7 @@ public class ProfileFormFragment extends Fragment {
 
     private void loadProfile() {
         if (AppHelper.isNetworkConnected(getActivity())) {
-            request = new ViewDriverRequest(this, 1, AppHelper.ACCOUNT_PROFILE_VIEW_URL,
+            request = new ViewDriverRequest(this, Request.Method.POST, AppHelper.ACCOUNT_PROFILE_VIEW_URL,
                     new ViewProfileResponseListener(this), new ViewProfileErrorListener(this));
             AppController.getInstance().addRequest(request, "view_account_profile");
         } else {
@@ -162,7 +163,7 @@ public class ProfileFormFragment extends Fragment {
             } else {
                 String email = views.email.getText().toString();
                 pendingItem = item;
-                request = new UpdateProfileRequest(this, 1, AppHelper.ACCOUNT_PROFILE_UPDATE_URL,
+                request = new UpdateProfileRequest(this, Request.Method.POST, AppHelper.ACCOUNT_PROFILE_UPDATE_URL,
                         new UpdateProfileResponseListener(this, email, item), new UpdateProfileErrorListener(this, item),
                         views.name.getText().toString(), email, views.username.getText().toString(), views.phone.getText().toString());
                 AppController.getInstance().addRequest(request, "update_account_profile");
@@ -177,7 +178,7 @@ public class ProfileFormFragment extends Fragment {
      * view uid and name.
      */
     final void changeEmail(MenuItem item, String email, String accountViewUid, String name) {
-        request = new ChangeEmailRequest(this, 1, AppHelper.CHANGE_EMAIL_URL,
+        request = new ChangeEmailRequest(this, Request.Method.POST, AppHelper.CHANGE_EMAIL_URL,
                 new ChangeEmailResponseListener(this, item, accountViewUid, name), new ChangeEmailErrorListener(this, item), email);
         AppController.getInstance().addRequest(request, "change_email");
     }
@@ -187,7 +188,7 @@ public class ProfileFormFragment extends Fragment {
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
-        request = new SaveProfilePhotoRequest(this, 1, AppHelper.ACCOUNT_UPLOAD_PHOTO_URL,
+        request = new SaveProfilePhotoRequest(this, Request.Method.POST, AppHelper.ACCOUNT_UPLOAD_PHOTO_URL,
                 new SaveProfilePhotoResponseListener(this, item), new SaveProfilePhotoErrorListener(this, item), name, viewUid);
         AppController.getInstance().addRequest(request, "save_account_profile_photo");
     }

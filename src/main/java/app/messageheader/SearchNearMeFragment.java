@@ -20,6 +20,7 @@ import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.widget.ExpandableHeightGridView;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
@@ -110,7 +111,7 @@ public class SearchNearMeFragment extends Fragment {
         showLoading();
 
         // method 1 is POST
-        searchRequest = new NearMeRequest(this, 1, AppHelper.URL_SEARCH_NEAR_ME,
+        searchRequest = new NearMeRequest(this, Request.Method.POST, AppHelper.URL_SEARCH_NEAR_ME,
                 new NearMeResponseListener(this),
                 new NearMeErrorListener(this), location);
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import app.model.Order;
 import app.sell.lists.OrderSellAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
@@ -77,7 +78,7 @@ public class PartnerSalesFragment extends Fragment {
         if (AppHelper.isNetworkConnected(getActivity())) {
             session = new AppPreferences(getActivity());
             if (session.isLoggedIn()) {
-                pendingRequest = new SalesRequest(this, 1, AppHelper.PARTNER_VIEW_SALES_URL,
+                pendingRequest = new SalesRequest(this, Request.Method.POST, AppHelper.PARTNER_VIEW_SALES_URL,
                         new SalesResponseListener(this), new SalesErrorListener(this));
                 AppController.getInstance().addRequest(pendingRequest, "view_partner_sales");
             } else {

@@ -23,6 +23,7 @@ import com.caltano.olanojek.helper.AppPreferences;
 import app.model.Recipient;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 /**
@@ -186,7 +187,7 @@ public class AddressFormFragment extends Fragment {
     }
 
     private void sendUpdateRequest(final MenuItem item, final String nama, final String notelp, final String alamat, final String provinsi, final String kota, final String kecamatan) {
-        request = new UpdateAddressRequest(this, 1, AppHelper.URL_UPDATE_MY_USER_ADDRESS, new UpdateAddressResponseListener(this, item), new UpdateAddressErrorListener(this, item), nama, notelp, alamat, provinsi, kota, kecamatan);
+        request = new UpdateAddressRequest(this, Request.Method.POST, AppHelper.URL_UPDATE_MY_USER_ADDRESS, new UpdateAddressResponseListener(this, item), new UpdateAddressErrorListener(this, item), nama, notelp, alamat, provinsi, kota, kecamatan);
         AppController.getInstance().addRequest(request, "update_my_user_address");
     }
 
@@ -344,7 +345,7 @@ public class AddressFormFragment extends Fragment {
     }
 
     private void requestAddress() {
-        request = new UserAddressRequest(this, 1, AppHelper.URL_VIEW_MY_USER_ADDRESS, new UserAddressResponseListener(this), new UserAddressErrorListener(this));
+        request = new UserAddressRequest(this, Request.Method.POST, AppHelper.URL_VIEW_MY_USER_ADDRESS, new UserAddressResponseListener(this), new UserAddressErrorListener(this));
         AppController.getInstance().addRequest(request, "view_my_user_address");
     }
 

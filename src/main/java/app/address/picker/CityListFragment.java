@@ -20,6 +20,7 @@ import com.caltano.olanojek.helper.AppPreferences;
 
 import app.model.Recipient;
 import androidx.fragment.app.Fragment;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class CityListFragment extends Fragment {
     }
 
     private void requestCities() {
-        request = new CityRequest(this, 1, AppHelper.URL_VIEW_CITY, new CityResponseListener(this), new CityErrorListener(this));
+        request = new CityRequest(this, Request.Method.POST, AppHelper.URL_VIEW_CITY, new CityResponseListener(this), new CityErrorListener(this));
         AppController.getInstance().addRequest(request, "view_city");
     }
 

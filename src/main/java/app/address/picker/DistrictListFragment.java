@@ -20,6 +20,7 @@ import com.caltano.olanojek.helper.AppPreferences;
 
 import app.model.Recipient;
 import androidx.fragment.app.Fragment;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 /**
@@ -108,7 +109,7 @@ public class DistrictListFragment extends Fragment {
     }
 
     private void requestDistricts() {
-        request = new DistrictRequest(this, 1, AppHelper.URL_VIEW_DISTRICT, new DistrictResponseListener(this), new DistrictErrorListener(this));
+        request = new DistrictRequest(this, Request.Method.POST, AppHelper.URL_VIEW_DISTRICT, new DistrictResponseListener(this), new DistrictErrorListener(this));
         AppController.getInstance().addRequest(request, "view_district");
     }
 

@@ -20,6 +20,7 @@ import com.caltano.olanojek.helper.AppPreferences;
 
 import app.model.Recipient;
 import androidx.fragment.app.Fragment;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
     /*-------------------------- Fragment Province ----------------------------*/
@@ -90,7 +91,7 @@ public class ProvinceFragment extends Fragment {
     private void requestProvinces() {
 
         // create request (method 1 = POST)
-        request = new ProvinceRequest(this, 1, AppHelper.URL_VIEW_PROVINCE,
+        request = new ProvinceRequest(this, Request.Method.POST, AppHelper.URL_VIEW_PROVINCE,
                 new ProvinceResponseListener(this),
                 new ProvinceErrorListener(this));
 

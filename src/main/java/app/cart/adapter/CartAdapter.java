@@ -21,6 +21,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -99,7 +100,7 @@ public class CartAdapter extends ArrayAdapter<ShopItem> {
      */
     final void performDelete(String itemId, int position) {
 
-        request = new DeleteCartRequest(this, 1, AppHelper.URL_DELETE_CART, new DeleteResponseListener(this), new DeleteErrorListener(this), itemId);
+        request = new DeleteCartRequest(this, Request.Method.POST, AppHelper.URL_DELETE_CART, new DeleteResponseListener(this), new DeleteErrorListener(this), itemId);
 
         // remove product from the items array,
         // and notify adapter to update the list

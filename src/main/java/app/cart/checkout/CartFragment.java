@@ -27,6 +27,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import app.cart.adapter.CheckoutAdapter;
@@ -83,7 +84,7 @@ public class CartFragment extends Fragment {
 		if (pendingRequest != null)
 			pendingRequest.cancel();
 
-		pendingRequest = new ExpeditionCostRequest(this, 1, AppHelper.URL_VIEW_EXPEDITION_TYPE, new ExpeditionTypeResponseListener2(this), new ExpeditionTypeErrorListener2(this));
+		pendingRequest = new ExpeditionCostRequest(this, Request.Method.POST, AppHelper.URL_VIEW_EXPEDITION_TYPE, new ExpeditionTypeResponseListener2(this), new ExpeditionTypeErrorListener2(this));
 		AppController.getInstance().addRequest(pendingRequest, "view_expedition_type");
 	}
 
@@ -106,7 +107,7 @@ public class CartFragment extends Fragment {
 		if (pendingRequest instanceof CartSummaryRequest)
 			pendingRequest.cancel();
 
-		pendingRequest = new CartSummaryRequest(this, 1, AppHelper.URL_CHECK_DISCOUNT, new DiscountResponseListener(this), new DiscountErrorListener2(this));
+		pendingRequest = new CartSummaryRequest(this, Request.Method.POST, AppHelper.URL_CHECK_DISCOUNT, new DiscountResponseListener(this), new DiscountErrorListener2(this));
 		AppController.getInstance().addRequest(pendingRequest, "check_discount");
 	}
 	
@@ -160,7 +161,7 @@ public class CartFragment extends Fragment {
 		// sent with retry.
 		views.checkoutButton.setEnabled(false);
 
-		pendingRequest = new CartSubmitRequest(this, 1, AppHelper.ORDER_CHECKOUT_URL, new CheckoutDriverResponseListener(this), new CheckoutErrorListener2(this));
+		pendingRequest = new CartSubmitRequest(this, Request.Method.POST, AppHelper.ORDER_CHECKOUT_URL, new CheckoutDriverResponseListener(this), new CheckoutErrorListener2(this));
 		AppController.getInstance().addRequestWithRetry(pendingRequest, "checkout");
 	}
 	
@@ -321,7 +322,7 @@ public class CartFragment extends Fragment {
 
 	private void requestCart() {
 		// Like requestCartItems, this uses the "view_cart" tag.
-		pendingRequest = new ExpeditionOriginRequest(this, 1, AppHelper.URL_RELOAD_CART, new AddressResponseListener(this), new CartErrorListener(this));
+		pendingRequest = new ExpeditionOriginRequest(this, Request.Method.POST, AppHelper.URL_RELOAD_CART, new AddressResponseListener(this), new CartErrorListener(this));
 		AppController.getInstance().addRequest(pendingRequest, "view_cart");
 	}
 
@@ -338,7 +339,7 @@ public class CartFragment extends Fragment {
 	}
 
 	private void requestCartItems() {
-		pendingRequest = new ScheduleRequest(this, 1, AppHelper.URL_VIEW_CART, new ViewCartResponseListener(this), new ViewCartErrorListener(this));
+		pendingRequest = new ScheduleRequest(this, Request.Method.POST, AppHelper.URL_VIEW_CART, new ViewCartResponseListener(this), new ViewCartErrorListener(this));
 		AppController.getInstance().addRequest(pendingRequest, "view_cart");
 	}
 

@@ -17,6 +17,7 @@ import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import app.model.Expedition;
@@ -69,7 +70,7 @@ public class ExpeditionFragment extends Fragment {
     private void loadExpeditions() {
         if (AppHelper.isNetworkConnected(getActivity())) {
             session = new AppPreferences(getActivity());
-            request = new ExpeditionRequest(this, 1, AppHelper.EXPEDITION_URL,
+            request = new ExpeditionRequest(this, Request.Method.POST, AppHelper.EXPEDITION_URL,
                     new ExpeditionResponseListener(this), new ExpeditionErrorListener(this));
             AppController.getInstance().addRequest(request, "view_expedition");
         } else {

@@ -16,6 +16,7 @@ import com.caltano.olanojek.act.checkout.CartAct;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import app.model.Expedition;
@@ -63,7 +64,7 @@ public class ExpeditionTypeFragment extends Fragment {
     private void loadServices() {
         if (AppHelper.isNetworkConnected(getActivity())) {
             session = new AppPreferences(getActivity());
-            request = new ExpeditionServiceRequest(this, 1, AppHelper.URL_VIEW_EXPEDITION_TYPE,
+            request = new ExpeditionServiceRequest(this, Request.Method.POST, AppHelper.URL_VIEW_EXPEDITION_TYPE,
                     new ExpeditionServiceResponseListener(this), new ExpeditionServiceErrorListener(this));
             AppController.getInstance().addRequest(request, "view_expedition_type");
         } else {

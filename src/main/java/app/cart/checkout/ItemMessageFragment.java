@@ -25,6 +25,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import app.model.ShopItem;
@@ -131,10 +132,10 @@ public class ItemMessageFragment extends Fragment {
     private void loadItem() {
         if (AppHelper.isNetworkConnected(getActivity())) {
             if (session.isLoggedIn()) {
-                itemRequest = new PpobItemRequest(this, 1, AppHelper.CART_VIEW_ITEM_URL,
+                itemRequest = new PpobItemRequest(this, Request.Method.POST, AppHelper.CART_VIEW_ITEM_URL,
                         new PpobItemResponseListener(this), new PpobItemErrorListener(this));
                 AppController.getInstance().addRequest(itemRequest, "cart_ppob_view_item");
-                request = new PpobItemRequest(this, 1, AppHelper.URL_VIEW_CART_APP,
+                request = new PpobItemRequest(this, Request.Method.POST, AppHelper.URL_VIEW_CART_APP,
                         new CartViewResponseListener(this), new CartViewErrorListener(this));
                 AppController.getInstance().addRequest(request, "view_cart_app");
             } else {
@@ -179,7 +180,7 @@ public class ItemMessageFragment extends Fragment {
         if (AppHelper.isNetworkConnected(getActivity())) {
             if (session.isLoggedIn()) {
                 views.clearVoucherButton.setEnabled(false);
-                request = new PpobCheckoutRequest(this, 1, AppHelper.URL_CHECK_DISCOUNT,
+                request = new PpobCheckoutRequest(this, Request.Method.POST, AppHelper.URL_CHECK_DISCOUNT,
                         new PpobDiscountResponseListener(this), new PpobDiscountErrorListener(this));
                 AppController.getInstance().addRequest(request, "check_discount");
             } else {
@@ -217,7 +218,7 @@ public class ItemMessageFragment extends Fragment {
         } else {
             views.noteLayout.setErrorEnabled(false);
             views.checkoutButton.setEnabled(false);
-            request = new PpobUpdateRequest(this, 1, AppHelper.ORDER_CHECKOUT_PPOB_URL,
+            request = new PpobUpdateRequest(this, Request.Method.POST, AppHelper.ORDER_CHECKOUT_PPOB_URL,
                     new PpobCheckoutResponseListener(this), new PpobCheckoutErrorListener(this));
             AppController.getInstance().addRequestWithRetry(request, "checkout_ppob");
         }

@@ -28,6 +28,7 @@ import app.model.Discount;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import com.caltano.olanojek.R;
@@ -136,7 +137,7 @@ public class DiscountEditFragment extends Fragment {
         // The URL is DISCOUNTS_URL, a slash, then the discount code; for example, code ABC gives
         // DISCOUNTS_URL + "/ABC". Storing the request in the field lets onStop cancel it.
         this.pendingMenuItem = item;
-        this.request = new DeleteRequest(this, 3, String.format("%s/%s", AppHelper.DISCOUNTS_URL, this.discountCode), new DeleteDiscountResponseListener(this, item), new DeleteErrorListener(this, item));
+        this.request = new DeleteRequest(this, Request.Method.DELETE, String.format("%s/%s", AppHelper.DISCOUNTS_URL, this.discountCode), new DeleteDiscountResponseListener(this, item), new DeleteErrorListener(this, item));
         AppController.getInstance().addRequest(this.request, "discount_delete");
     }
 
@@ -202,7 +203,7 @@ public class DiscountEditFragment extends Fragment {
         // Uses the same URL as view and delete, and the tag discount_update; the listeners get the
         // item so the response can be reflected in it.
         this.pendingMenuItem = item;
-        this.request = new UpdateDiscountRequest(this, 2, String.format("%s/%s", AppHelper.DISCOUNTS_URL, this.discountCode), new UpdateDiscountResponseListener(this, item), new UpdateDiscountErrorListener(this, item));
+        this.request = new UpdateDiscountRequest(this, Request.Method.PUT, String.format("%s/%s", AppHelper.DISCOUNTS_URL, this.discountCode), new UpdateDiscountResponseListener(this, item), new UpdateDiscountErrorListener(this, item));
         AppController.getInstance().addRequest(this.request, "discount_update");
     }
 
@@ -333,7 +334,7 @@ public class DiscountEditFragment extends Fragment {
     private void requestDiscount() {
         // Uses method code 0, the same URL as update and delete, and the tag discount_view; the
         // result goes to ViewDiscountResponseListener.
-        this.request = new ViewDiscountRequest(this, 0, String.format("%s/%s", AppHelper.DISCOUNTS_URL, this.discountCode), new ViewDiscountResponseListener(this), new ViewDiscountErrorListener(this));
+        this.request = new ViewDiscountRequest(this, Request.Method.GET, String.format("%s/%s", AppHelper.DISCOUNTS_URL, this.discountCode), new ViewDiscountResponseListener(this), new ViewDiscountErrorListener(this));
         AppController.getInstance().addRequest(this.request, "discount_view");
     }
 

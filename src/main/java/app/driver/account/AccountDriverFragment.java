@@ -28,6 +28,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import app.model.UserProfile;
@@ -68,7 +69,7 @@ public class AccountDriverFragment extends Fragment {
      */
     void updateLocation(Location location) {
 
-        request = new UpdateDriverLocationRequest(AccountDriverFragment.this, 1, AppHelper.URL_UPDATE_DRIVER_LOCATION,
+        request = new UpdateDriverLocationRequest(AccountDriverFragment.this, Request.Method.POST, AppHelper.URL_UPDATE_DRIVER_LOCATION,
                 new UpdateDriverLocationResponseListener(this),
                 new UpdateDriverLocationErrorListener(this),
                 location);
@@ -184,7 +185,7 @@ public class AccountDriverFragment extends Fragment {
     }
 
     final void sendOrderUpdate(Button button, String orderFlag, Location location) {
-        request = new UpdateDriverOrderRequest(AccountDriverFragment.this, 1, AppHelper.URL_UPDATE_DRIVER_ORDER,
+        request = new UpdateDriverOrderRequest(AccountDriverFragment.this, Request.Method.POST, AppHelper.URL_UPDATE_DRIVER_ORDER,
                 new UpdateDriverOrderResponseListener(this, button),
                 new UpdateDriverOrderErrorListener(this, button),
                 orderFlag, location);
@@ -196,7 +197,7 @@ public class AccountDriverFragment extends Fragment {
             Button button, String licensePlate, String model,
             int driverType, Location location, int driverStatus
     ) {
-        request = new UpdateDriverRequest(AccountDriverFragment.this, 1, AppHelper.URL_UPDATE_DRIVER,
+        request = new UpdateDriverRequest(AccountDriverFragment.this, Request.Method.POST, AppHelper.URL_UPDATE_DRIVER,
                 new UpdateDriverResponseListener(this, button),
                 new UpdateDriverErrorListener(this, button),
                 licensePlate, model, driverType, location, driverStatus
@@ -358,7 +359,7 @@ public class AccountDriverFragment extends Fragment {
 
     private void requestAccount() {
 
-        request = new ViewDriverRequest(AccountDriverFragment.this, 1, AppHelper.URL_VIEW_DRIVER,
+        request = new ViewDriverRequest(AccountDriverFragment.this, Request.Method.POST, AppHelper.URL_VIEW_DRIVER,
                 new ViewDriverResponseListener(this), new ViewDriverErrorListener(this));
 
         AppController.getInstance().addRequest(request, "view_account_driver");

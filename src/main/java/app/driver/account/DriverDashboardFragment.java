@@ -36,6 +36,7 @@ import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.service.LocationService;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.Locale;
@@ -85,7 +86,7 @@ public class DriverDashboardFragment extends Fragment {
      * under the tag "update_account_driver_order".
      */
     void updateOrderStatus(String orderActive, Location location) {
-        request = new UpdateOrderRequest(this, 1, AppHelper.URL_UPDATE_DRIVER_ORDER,
+        request = new UpdateOrderRequest(this, Request.Method.POST, AppHelper.URL_UPDATE_DRIVER_ORDER,
                 new UpdateOrderResponseListener(this),
                 new OrderErrorListener(this),
                 orderActive, location);
@@ -303,7 +304,7 @@ public class DriverDashboardFragment extends Fragment {
     }
 
     private void requestDriverInfo() {
-        request = new ViewAccountRequest(this, 1, AppHelper.URL_VIEW_DRIVER,
+        request = new ViewAccountRequest(this, Request.Method.POST, AppHelper.URL_VIEW_DRIVER,
                 new ViewAccountResponseListener(this),
                 new ViewAccountErrorListener(this));
 

@@ -18,6 +18,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class DriverHistoryFragment extends Fragment {
         // Hidden until a response arrives; on a network error it stays invisible.
         views.orderList.setVisibility(View.INVISIBLE);
 
-        request = new HistoryRequest(this, 1, AppHelper.VIEW_DRIVER_HISTORY_URL,
+        request = new HistoryRequest(this, Request.Method.POST, AppHelper.VIEW_DRIVER_HISTORY_URL,
                 new HistoryResponseListener(this),
                 new HistoryErrorListener(this));
 

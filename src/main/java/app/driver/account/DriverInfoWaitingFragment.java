@@ -18,6 +18,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class DriverInfoWaitingFragment extends Fragment {
 
     private void requestWaitingOrders() {
         views.orderList.setVisibility(View.INVISIBLE);
-        request = new WaitingRequest(this, 1, AppHelper.ACCOUNT_DRIVER_WAITING_VIEW_URL,
+        request = new WaitingRequest(this, Request.Method.POST, AppHelper.ACCOUNT_DRIVER_WAITING_VIEW_URL,
                 new WaitingResponseListener(this),
                 new WaitingErrorListener(this));
         AppController.getInstance().addRequest(request, "view_driver_waiting");

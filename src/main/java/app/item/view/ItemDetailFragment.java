@@ -40,6 +40,7 @@ import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.widget.ExpandableHeightGridView;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -311,7 +312,7 @@ public class ItemDetailFragment extends Fragment {
         // in flight.
         showLoading();
         // method 1 is a POST request
-        request = new ItemChildrenRequest(this, 1, AppHelper.ITEM_CHILDREN_URL, new ItemChildrenResponse(this), new ItemChildrenError(this));
+        request = new ItemChildrenRequest(this, Request.Method.POST, AppHelper.ITEM_CHILDREN_URL, new ItemChildrenResponse(this), new ItemChildrenError(this));
         // The tag matches the log label used by ItemChildrenResponse and ItemChildrenError.
         AppController.getInstance().addRequest(request, "view_item_children");
     }

@@ -33,6 +33,7 @@ import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.wdg.dialogs.ProductVariantDialog;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -92,7 +93,7 @@ public class ItemFragment extends Fragment {
         // Disabled to block repeat taps while the request is in flight; updateLikeButton enables
         // it again.
         views.likeFab.setEnabled(false);
-        pendingRequest = new LikeRequest(this, 1, AppHelper.URL_LIKE_ITEM,
+        pendingRequest = new LikeRequest(this, Request.Method.POST, AppHelper.URL_LIKE_ITEM,
                 new LikeResponseListener(this), new LikeErrorListener(this),
                 shouldLike);
         AppController.getInstance().addRequest(pendingRequest, "like_item");
@@ -113,7 +114,7 @@ public class ItemFragment extends Fragment {
     private void sendAddToCart() {
         // Disabled until the response or error listener handles the request.
         views.buyButton.setEnabled(false);
-        pendingRequest = new AddCartRequest(this, 1, AppHelper.URL_ADD_CART,
+        pendingRequest = new AddCartRequest(this, Request.Method.POST, AppHelper.URL_ADD_CART,
                 new AddCartResponseListener(this), new AddCartErrorListener(this));
         AppController.getInstance().addRequest(pendingRequest, "add_cart");
     }
@@ -131,7 +132,7 @@ public class ItemFragment extends Fragment {
      * The buy button is left enabled here, unlike in sendAddToCart.
      */
     private void sendAddVariantToCart() {
-        pendingRequest = new CartVariantRequest(this, 1, AppHelper.URL_ADD_CART_VARIANT,
+        pendingRequest = new CartVariantRequest(this, Request.Method.POST, AppHelper.URL_ADD_CART_VARIANT,
                 new AddCartResponseListener2(this), new AddCartErrorListener2(this));
         AppController.getInstance().addRequest(pendingRequest, "add_cart_variant");
     }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.act.mylist.MyListBaseActivity;
@@ -92,7 +93,7 @@ public class MyListBlogFragment extends SelectableFragment {
             progressDialog.show();
         }
 
-        pendingRequest = new CreateListImageUploadRequest(this, 1, AppHelper.SAVE_IMAGE_URL,
+        pendingRequest = new CreateListImageUploadRequest(this, Request.Method.POST, AppHelper.SAVE_IMAGE_URL,
                 new CreateListImageResponseListener(this, item, position),
                 new CreateListImageErrorListener(this, item, position),
                 position, title, viewUid);

@@ -37,6 +37,7 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import app.model.ShopItem;
@@ -142,7 +143,7 @@ public class MyListBlogFragment2 extends SelectableFragment {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
 
-        pendingRequest = new SaveImageRequest(this, 1, AppHelper.SAVE_IMAGE_URL,
+        pendingRequest = new SaveImageRequest(this, Request.Method.POST, AppHelper.SAVE_IMAGE_URL,
                 new SaveImageSuccessListener(this, menuItem, index),
                 new SaveImageErrorListener3(this, menuItem, index),
                 index, title, serverId
@@ -157,7 +158,7 @@ public class MyListBlogFragment2 extends SelectableFragment {
              */
             final void deleteList(MenuItem menuItem) {
                 menuItem.setEnabled(false);
-                pendingRequest = new UpdateProductRequest(this, 1, AppHelper.URL_DELETE_LIST,
+                pendingRequest = new UpdateProductRequest(this, Request.Method.POST, AppHelper.URL_DELETE_LIST,
                     new DeleteListFragmentResponseListener(this, menuItem),
                     new DeleteListFragmentErrorListener(this, menuItem)
                 );

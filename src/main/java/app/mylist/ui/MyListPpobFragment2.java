@@ -30,6 +30,7 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 /**
@@ -149,7 +150,7 @@ public class MyListPpobFragment2 extends SelectableFragment {
 
         // The request is kept in a field so onStop can cancel it; each new upload replaces the
         // previous reference, so only the last one started is cancelled.
-        request = new FormImageUploadRequest(this, 1, AppHelper.SAVE_IMAGE_URL,
+        request = new FormImageUploadRequest(this, Request.Method.POST, AppHelper.SAVE_IMAGE_URL,
             new SaveImageResponseListener3(this, menuItem, imagePosition),
             new FormImageErrorListener(this, menuItem, imagePosition),
         imagePosition, title, viewUid);
@@ -161,7 +162,7 @@ public class MyListPpobFragment2 extends SelectableFragment {
         menuItem.setEnabled(false);
         // Reuses the shared request field, so starting a delete drops the reference to any earlier
         // request.
-        request = new ProductFormRequest(this, 1, AppHelper.URL_DELETE_LIST,
+        request = new ProductFormRequest(this, Request.Method.POST, AppHelper.URL_DELETE_LIST,
             new DeleteListSuccessListener(this, menuItem),
             new DeleteListErrorListener3(this, menuItem));
         AppController.getInstance().addRequest(request, "delete_list");
@@ -221,7 +222,7 @@ public class MyListPpobFragment2 extends SelectableFragment {
     } // finishIfUploadsDone()
 
     private void updateList(final MenuItem menuItem) {
-        request = new SaveBlogRequest(this, 1, AppHelper.UPDATE_LIST_URL,
+        request = new SaveBlogRequest(this, Request.Method.POST, AppHelper.UPDATE_LIST_URL,
             new UpdateListSuccessListener(this, menuItem),
             new UpdateListErrorListener(this, menuItem));
         AppController.getInstance().addRequest(request, "update_my_list_ppob");

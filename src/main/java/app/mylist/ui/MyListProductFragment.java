@@ -31,6 +31,7 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import app.model.ShopItem;
@@ -332,7 +333,7 @@ public class MyListProductFragment extends SelectableFragment {
 
 		// Method 1 is passed as the request method. The item and index go to both listeners so
 		// they can act on the same menu item and image slot.
-		request = new UploadMyListFormImageRequest(this, 1,
+		request = new UploadMyListFormImageRequest(this, Request.Method.POST,
 				AppHelper.SAVE_IMAGE_URL, new SaveFormImageResponseListener(
 						this, item, index),
 				new SaveFormImageErrorListener(

@@ -26,6 +26,7 @@ import app.model.ShopItem;
 import app.schedule.ImagePagerAdapter;
 import app.schedule.WorkingHourAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -246,7 +247,7 @@ public class MyListServiceFragment extends SelectableFragment {
 
   private void updateList(MenuItem menuItem) {
 
-    request = new ServiceUpdateRequest(this, 1, // POST
+    request = new ServiceUpdateRequest(this, Request.Method.POST, // POST
       AppHelper.URL_UPDATE_LIST_SERVICE,
       new ServiceUpdateResponseListener(this, menuItem),
       new ServiceUpdateErrorListener(this, menuItem)

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.model.Order;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
@@ -73,7 +74,7 @@ public class AcceptedPaymentFragment extends Fragment {
     private void loadPayment() {
         if (AppHelper.isNetworkConnected(getActivity())) {
             if (session.isLoggedIn()) {
-                request = new AcceptedPaymentRequest(this, 1, AppHelper.ORDER_VIEW_ACCEPTED_PAYMENT_URL,
+                request = new AcceptedPaymentRequest(this, Request.Method.POST, AppHelper.ORDER_VIEW_ACCEPTED_PAYMENT_URL,
                         new AcceptedPaymentResponseListener(this), new AcceptedPaymentErrorListener(this));
                 AppController.getInstance().addRequest(request, "view_accepted_payment");
             } else {

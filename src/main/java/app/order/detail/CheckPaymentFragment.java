@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.model.Order;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
@@ -91,7 +92,7 @@ public class CheckPaymentFragment extends Fragment {
     private void loadPayment() {
         if (AppHelper.isNetworkConnected(getActivity())) {
             if (session.isLoggedIn()) {
-                request = new CheckPaymentRequest(this, 1, AppHelper.ORDER_VIEW_CHECK_PAYMENT_URL,
+                request = new CheckPaymentRequest(this, Request.Method.POST, AppHelper.ORDER_VIEW_CHECK_PAYMENT_URL,
                         new CheckPaymentResponseListener(this), new CheckPaymentErrorListener(this));
                 AppController.getInstance().addRequest(request, "view_check_payment");
             } else {

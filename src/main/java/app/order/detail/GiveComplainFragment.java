@@ -26,6 +26,7 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 /**
@@ -72,7 +73,7 @@ public class GiveComplainFragment extends Fragment {
     private ProgressDialog progressDialog;
 
     private void submitComplain(String note) {
-        request = new ComplainNoteRequest(this, 1,
+        request = new ComplainNoteRequest(this, Request.Method.POST,
                 AppHelper.COMPLAIN_URL, new ComplainResponseListener(this),
                 new ComplainErrorListener(this), note);
         AppController.getInstance().addRequest(request, "order_give_complain");
@@ -85,7 +86,7 @@ public class GiveComplainFragment extends Fragment {
     final void uploadImage(int index) {
         progressDialog.setMessage(getResources().getString(R.string.upload_image));
         showProgress();
-        request = new ComplainImageUploadRequest(this, 1,
+        request = new ComplainImageUploadRequest(this, Request.Method.POST,
                 AppHelper.ORDER_UPLOAD_COMPLAIN_IMAGE_URL, new SaveImageResponseListener(this, index),
                 new ComplainImageErrorListener(this, index), index);
         AppController.getInstance().addRequest(request, "save_image");

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.model.Order;
 import app.order.ReviewImagePagerAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
@@ -92,7 +93,7 @@ public class GiveReviewFragment extends Fragment {
     }
 
     private void loadOrder() {
-        request = new OrderDetailRequest(this, 1, AppHelper.URL_ORDER_DETAIL,
+        request = new OrderDetailRequest(this, Request.Method.POST, AppHelper.URL_ORDER_DETAIL,
                 new OrderDetailResponseListener(this), new OrderDetailErrorListener(this));
         AppController.getInstance().addRequest(request, "view_detail");
     }
@@ -124,7 +125,7 @@ public class GiveReviewFragment extends Fragment {
         if (rating > 0) {
             if (AppHelper.isNetworkConnected(getActivity())) {
                 if (session.isLoggedIn()) {
-                    request = new GiveReviewRequest(this, 1, AppHelper.ORDER_GIVE_REVIEW_URL,
+                    request = new GiveReviewRequest(this, Request.Method.POST, AppHelper.ORDER_GIVE_REVIEW_URL,
                             new GiveReviewResponseListener(this), new GiveReviewErrorListener(this),
                             rating, views.reviewInput.getText().toString());
                     AppController.getInstance().addRequest(request, "order_give_review");
@@ -147,7 +148,7 @@ public class GiveReviewFragment extends Fragment {
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
-        request = new OrderImageUploadRequest(this, 1, AppHelper.ORDER_UPLOAD_REVIEW_IMAGE_URL,
+        request = new OrderImageUploadRequest(this, Request.Method.POST, AppHelper.ORDER_UPLOAD_REVIEW_IMAGE_URL,
                 new OrderImageUploadSuccessListener(this, index), new OrderImageUploadErrorListener(this, index), index);
         AppController.getInstance().addRequest(request, "save_image");
     }

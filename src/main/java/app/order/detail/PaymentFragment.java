@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import app.model.Order;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
@@ -144,7 +145,7 @@ public class PaymentFragment extends Fragment {
     private void loadPrices() {
         if (AppHelper.isNetworkConnected(getActivity())) {
             if (session.isLoggedIn()) {
-                request = new PaymentDetailRequest(this, 1, AppHelper.ORDER_VIEW_DETAIL_PAYMENT_URL,
+                request = new PaymentDetailRequest(this, Request.Method.POST, AppHelper.ORDER_VIEW_DETAIL_PAYMENT_URL,
                         new PaymentDetailResponseListener(this), new PaymentDetailErrorListener(this));
                 AppController.getInstance().addRequest(request, "view_order_detail_payment");
             } else {

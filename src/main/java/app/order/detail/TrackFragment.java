@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.model.Order;
 import app.order.EventAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
@@ -62,7 +63,7 @@ public class TrackFragment extends Fragment {
     private void loadTracks() {
         if (AppHelper.isNetworkConnected(getActivity())) {
             if (session.isLoggedIn()) {
-                request = new TrackRequest(this, 1, AppHelper.ORDER_VIEW_TRACK_URL,
+                request = new TrackRequest(this, Request.Method.POST, AppHelper.ORDER_VIEW_TRACK_URL,
                         new TrackResponseListener(this), new TrackErrorListener(this));
                 AppController.getInstance().addRequest(request, "view_track");
             } else {

@@ -39,6 +39,7 @@ import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
 import com.caltano.olanojek.service.LocationService;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -895,21 +896,21 @@ public class OrderSellDetailFragment extends Fragment implements OnMapReadyCallb
     // private sending
     private void requestOrderDetail() {
         // Each call overwrites request, so onStop only cancels the most recent request.
-        request = new SellDetailRequest(this, 1, AppHelper.SELL_VIEW_DETAIL_URL, new SellDetailResponseListener(this), new SellDetailErrorListener(this));
+        request = new SellDetailRequest(this, Request.Method.POST, AppHelper.SELL_VIEW_DETAIL_URL, new SellDetailResponseListener(this), new SellDetailErrorListener(this));
         AppController.getInstance().addRequest(request, "sell_view_detail");
     }
 
     private void sendAcceptOrder() {
         buttons.acceptButton.setEnabled(false);
 
-        request = new AcceptOrderRequest(this, 1, AppHelper.SELL_ACCEPT_ORDER_URL, new AcceptOrderResponseListener(this), new AcceptOrderErrorListener(this));
+        request = new AcceptOrderRequest(this, Request.Method.POST, AppHelper.SELL_ACCEPT_ORDER_URL, new AcceptOrderResponseListener(this), new AcceptOrderErrorListener(this));
         AppController.getInstance().addRequest(request, "sell_accept_order");
     }
 
     private void sendConfirmPayment() {
         buttons.confirmPaymentButton.setEnabled(false);
 
-        request = new ConfirmPaymentRequest(this, 1, AppHelper.SELL_CONFIRM_PAYMENT_URL, new ConfirmPaymentResponseListener(this), new ConfirmPaymentErrorListener(this));
+        request = new ConfirmPaymentRequest(this, Request.Method.POST, AppHelper.SELL_CONFIRM_PAYMENT_URL, new ConfirmPaymentResponseListener(this), new ConfirmPaymentErrorListener(this));
         AppController.getInstance().addRequest(request, "sell_confirm_payment_order");
     }
 

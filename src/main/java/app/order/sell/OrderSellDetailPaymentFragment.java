@@ -15,6 +15,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -178,7 +179,7 @@ public class OrderSellDetailPaymentFragment extends Fragment {
         Response.ErrorListener errorListener = new OrderDetailErrorListener(this);
 
         // Method 1 is passed to the request base class as the HTTP method.
-        request = new OrderDetailRequest(this, 1, AppHelper.URL_VIEW_ORDER_SELL_DETAIL_PAYMENT, responseListener, errorListener);
+        request = new OrderDetailRequest(this, Request.Method.POST, AppHelper.URL_VIEW_ORDER_SELL_DETAIL_PAYMENT, responseListener, errorListener);
 
         // The tag lets requests of this screen be grouped in the shared queue.
         AppController.getInstance().addRequest(request, "view_order_sell_detail_payment");

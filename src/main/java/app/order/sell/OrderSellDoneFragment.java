@@ -14,6 +14,7 @@ import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
 import com.caltano.olanojek.helper.AppHelper;
 import com.caltano.olanojek.helper.AppPreferences;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 
@@ -68,7 +69,7 @@ public class OrderSellDoneFragment extends Fragment {
         Response.ErrorListener errorListener = new OrderDoneErrorListener(this);
 
         // Method 1 is passed to the request base class as the HTTP method.
-        request = new OrderDoneRequest(this, 1, AppHelper.URL_ORDER_SELL_DONE, responseListener, errorListener);
+        request = new OrderDoneRequest(this, Request.Method.POST, AppHelper.URL_ORDER_SELL_DONE, responseListener, errorListener);
 
         AppController.getInstance().addRequest(request, "order_sell_done");
     }

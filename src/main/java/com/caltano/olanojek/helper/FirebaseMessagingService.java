@@ -1,5 +1,6 @@
 package com.caltano.olanojek.helper;
 
+import com.android.volley.Request;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -264,7 +265,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     private void requestTokenRefresh(final String token) {
         tokenStore = new AppPreferences(this);
 
-        TokenRefreshRequest request = new TokenRefreshRequest(this, 1, AppHelper.URL_REFRESH_TOKEN, new TokenSuccessListener(this), new TokenErrorListener(this), token);
+        TokenRefreshRequest request = new TokenRefreshRequest(this, Request.Method.POST, AppHelper.URL_REFRESH_TOKEN, new TokenSuccessListener(this), new TokenErrorListener(this), token);
         AppController.getInstance().addRequest(request, "refresh_token");
     }
 

@@ -28,6 +28,7 @@ import app.item.view.WebPageFragment;
 import app.model.ShopItem;
 import app.start.StartActivity;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
@@ -86,7 +87,7 @@ public class ItemViewActivity extends StartActivity {
     private void loadItem() {
         if (AppHelper.isNetworkConnected(this)) {
             loadingView.setVisibility(View.VISIBLE);
-            request = new ItemViewRequest(this, 1, AppHelper.ITEM_VIEW_URL,
+            request = new ItemViewRequest(this, Request.Method.POST, AppHelper.ITEM_VIEW_URL,
                     new ItemViewResponseListener(this), new ItemViewErrorListener(this));
             AppController.getInstance().addRequest(request, "view_item");
         } else {

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import app.start.StartActivity;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -65,7 +66,7 @@ public class LocationTrackingAct extends StartActivity implements LocationListen
 	 */
 	private void postLocationUpdate(final String latitude, final String longitude) {
 		// Method 1 is POST. Only the latest request is kept, so onStop cancels just that one.
-		pendingRequest = new OrderLocationRequest(this, 1, AppHelper.URL_LOCATION_UPDATE_ORDER,
+		pendingRequest = new OrderLocationRequest(this, Request.Method.POST, AppHelper.URL_LOCATION_UPDATE_ORDER,
 				new OrderLocationListener(this), new OrderErrorListener(this), latitude, longitude);
 
 		// Adding request to request queue

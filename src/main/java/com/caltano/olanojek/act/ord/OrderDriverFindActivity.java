@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.start.StartActivity;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.caltano.olanojek.R;
 import com.caltano.olanojek.helper.AppController;
@@ -41,7 +42,7 @@ public class OrderDriverFindActivity extends StartActivity {
             if (session.isLoggedIn()) {
                 progress.setVisibility(View.VISIBLE);
                 statusText.setText(R.string.order_driver_find_searching);
-                request = new DriverFindRequest(this, 1, AppHelper.ORDER_DRIVER_FIND_URL,
+                request = new DriverFindRequest(this, Request.Method.POST, AppHelper.ORDER_DRIVER_FIND_URL,
                         new DriverFindResponseListener(this), new DriverFindErrorListener(this));
                 AppController.getInstance().addRequest(request, "driver_find");
             } else {
