@@ -520,7 +520,7 @@ public class MyListProductFragment extends SelectableFragment {
 		// checkbox values at this point.
 		updateFieldStates();
 
-		views.variantCheck.setOnClickListener(new PlaceAddClickListener(this));
+		views.variantCheck.setOnClickListener(new VariantToggleClickListener(this));
 		views.variantButton.setOnClickListener(
 				new ProductVariantCreateClickListener(this));
 

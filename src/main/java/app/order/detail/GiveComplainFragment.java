@@ -132,7 +132,7 @@ public class GiveComplainFragment extends Fragment {
         // the adapter again.
         adapter = new ComplainImagePagerAdapter(getContext(), imageUris, this);
         holder.imagePager.setAdapter(adapter);
-        holder.submitButton.setOnClickListener(new ReloadClickListener(this));
+        holder.submitButton.setOnClickListener(new SubmitComplaintClickListener(this));
         AppHelper.setBackgroundThemeColor(getContext(), holder.submitButton);
     }
 

@@ -177,7 +177,7 @@ public class GiveReviewFragment extends Fragment {
         adapter = new ReviewImagePagerAdapter(getContext(), images, this);
         views.imagePager.setAdapter(adapter);
         for (int i = 0; i < views.stars.getChildCount(); i++) {
-            views.stars.getChildAt(i).setOnClickListener(new ImageSlotClickListener(this, i));
+            views.stars.getChildAt(i).setOnClickListener(new RatingStarClickListener(this, i));
         }
         views.submitButton.setOnClickListener(new RefreshClickListener(this));
         AppHelper.setBackgroundThemeColor(getContext(), views.submitButton);

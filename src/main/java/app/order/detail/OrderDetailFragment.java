@@ -452,9 +452,9 @@ public class OrderDetailFragment extends Fragment implements OnMapReadyCallback 
 
         buttons.confirmPaymentButton.setOnClickListener(new OpenPaymentClickListener(this));
         buttons.trackButton.setOnClickListener(new OpenTrackListener(this));
-        buttons.complainButton.setOnClickListener(new ReviewClickListener(this));
+        buttons.complainButton.setOnClickListener(new OpenComplaintClickListener(this));
         buttons.receiveButton.setOnClickListener(new ActionClickListener(this));
-        buttons.confirmDriverButton.setOnClickListener(new RefreshClickListener2(this));
+        buttons.confirmDriverButton.setOnClickListener(new ConfirmDriverClickListener(this));
 
         AppHelper.setBackgroundThemeColor(getContext(), buttons.receiveButton);
         AppHelper.setBackgroundThemeColor(getContext(), buttons.giveReviewButton);

@@ -3,11 +3,11 @@ package app.mylist.ui;
 import android.view.View;
 
 /**
- * Despite its name, this only toggles the visibility of the variant section.
+ * Only toggles the visibility of the variant section.
  */
-class PlaceAddClickListener implements View.OnClickListener {
+class VariantToggleClickListener implements View.OnClickListener {
     final MyListProductFragment fragment;
-    PlaceAddClickListener(MyListProductFragment mFragment) {
+    VariantToggleClickListener(MyListProductFragment mFragment) {
         fragment = mFragment;
     }
     @Override

@@ -3,12 +3,12 @@ package app.order.detail;
 import android.view.View;
 
 /**
- * Despite its name, this sets the review rating to the clicked star index.
+ * Sets the review rating to the clicked star index.
  */
-class ImageSlotClickListener implements View.OnClickListener {
+class RatingStarClickListener implements View.OnClickListener {
     final GiveReviewFragment fragment;
     final int index;
-    ImageSlotClickListener(GiveReviewFragment fragment, int index) {
+    RatingStarClickListener(GiveReviewFragment fragment, int index) {
         this.fragment = fragment;
         this.index = index;
     }

@@ -3,11 +3,11 @@ package app.order.detail;
 import android.view.View;
 
 /**
- * Despite its name, the submit button of the complaint form.
+ * The submit button of the complaint form.
  */
-class ReloadClickListener implements View.OnClickListener {
+class SubmitComplaintClickListener implements View.OnClickListener {
     final GiveComplainFragment fragment;
-    ReloadClickListener(GiveComplainFragment fragment) {
+    SubmitComplaintClickListener(GiveComplainFragment fragment) {
         this.fragment = fragment;
     }
     @Override

@@ -7,11 +7,11 @@ import com.caltano.olanojek.act.ord.OrderGiveComplainActivity;
 import com.caltano.olanojek.helper.AppHelper;
 
 /**
- * Despite its name, it sits on the complain button: opens the complaint form for this order.
+ * Sits on the complain button: opens the complaint form for this order.
  */
-class ReviewClickListener implements View.OnClickListener {
+class OpenComplaintClickListener implements View.OnClickListener {
     final OrderDetailFragment fragment;
-    ReviewClickListener(OrderDetailFragment fragment) {
+    OpenComplaintClickListener(OrderDetailFragment fragment) {
         this.fragment = fragment;
     }
     @Override

@@ -3,12 +3,12 @@ package app.order.detail;
 import android.view.View;
 
 /**
- * Despite the name, a click runs onConfirmDriverClick.
+ * A click runs onConfirmDriverClick.
  */
-class RefreshClickListener2 implements View.OnClickListener {
+class ConfirmDriverClickListener implements View.OnClickListener {
     final OrderDetailFragment fragment;
 
-    RefreshClickListener2(OrderDetailFragment fragment) {
+    ConfirmDriverClickListener(OrderDetailFragment fragment) {
         this.fragment = fragment;
     }
 
