@@ -70,19 +70,19 @@ public class CheckoutFragment extends Fragment {
 		orderId = getActivity().getIntent().getStringExtra(AppHelper.EXTRA_ORDER_ID);
 		setupViews();
 
-		// firstLoad is reset only in onDestroy, so a view recreated while the fragment instance
-		// survives skips bindData. In that case the new views keep their layout defaults.
+		// firstLoad is reset only in onDestroy, so the order is read once per instance; a view
+		// recreated while the fragment instance survives is bound from the same order.
 		if (firstLoad) {
 			firstLoad = false;
 
 			if (getActivity() instanceof CheckoutAct) {
 				order = ((CheckoutAct) getActivity()).getCheckout();
 			}
-
-			// If the host is not a CheckoutAct, order stays null here and bindData fails on its first
-			// field access.
-			bindData();
 		}
+
+		// If the host is not a CheckoutAct, order stays null here and bindData fails on its first
+		// field access.
+		bindData();
 
 		return rootView;
 	}

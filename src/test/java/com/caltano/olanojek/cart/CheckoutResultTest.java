@@ -85,6 +85,11 @@ public class CheckoutResultTest {
         TestApp.waitForNetwork();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
         assertEquals("Rp " + number(184000), text(controller.get(), R.id.total_payment));
+        // the same fragment's view built again (detached and attached) shows the order too
+        androidx.fragment.app.Fragment shown = shown(controller.get());
+        controller.get().getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
+        assertEquals("Rp " + number(184000), text(controller.get(), R.id.total_payment));
         controller.pause().stop().destroy();
     }
 
