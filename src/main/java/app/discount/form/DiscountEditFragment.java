@@ -1,7 +1,8 @@
 /*
  * Edits an existing discount whose code comes from the host activity's intent. onCreateView builds
  * the shared ViewHolder, wires listeners through initViews and, once after each onCreate, requests
- * the discount. fillForm copies a loaded discount into the views. The listener classes in this
+ * the discount (onResume asks again when onStop cancelled it before it arrived). fillForm copies a
+ * loaded discount into the views. The listener classes in this
  * package reach back into the package-visible fields session, discount, views, startCalendar and
  * endCalendar. The check action validates the form and sends an update; the delete action
  * validates and asks for confirmation first. Both disable the menu item while they work, and
@@ -64,7 +65,7 @@ public class DiscountEditFragment extends Fragment {
     Calendar endCalendar;
     /**
      * Stays true until the first view build after onCreate starts a load, so a view rebuilt later
-     * in the same instance does not load again.
+     * in the same instance does not load again. onStop sets it again while no discount has arrived.
      */
     private boolean needsLoad;
     /**
@@ -392,12 +393,25 @@ public class DiscountEditFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A load that onStop cancelled before the discount arrived is sent again.
+        if (this.needsLoad && this.view != null) {
+            this.needsLoad = false;
+            this.loadDiscount();
+        }
+    }
+
+    @Override
     public void onStop() {
         // The null check covers a stop before any request was sent.
         if (this.request != null) {
             this.request.cancel();
             if (this.pendingMenuItem != null) {
                 this.pendingMenuItem.setEnabled(true);
+            }
+            if (this.discount == null) {
+                this.needsLoad = true;
             }
         }
 

@@ -137,6 +137,22 @@ public class DiscountFormTest {
     }
 
     @Test
+    public void anEditLeftBeforeTheDiscountArrivedLoadsItOnReturn() {
+        org.robolectric.android.controller.ActivityController<DiscountUpdateActivity> edit;
+        // the server answers nothing while the test holds it, so the screen stops before the discount arrives
+        synchronized (server) {
+            edit = org.robolectric.Robolectric.buildActivity(DiscountUpdateActivity.class,
+                    new Intent(context(), DiscountUpdateActivity.class).putExtra(AppHelper.EXTRA_DISCOUNT_ID, "dsc-hemat")).setup();
+            edit.pause().stop();
+        }
+        settle();
+        edit.restart().start().resume();
+        settle();
+        assertEquals("HEMAT10", text(edit.get(), R.id.code));
+        edit.pause().stop().destroy();
+    }
+
+    @Test
     public void aCodeAlreadyUsedIsRefusedWithTheServersError() throws Exception {
         list().getAdapter().getView(0, null, list()).findViewById(R.id.update_button).performClick();
         DiscountUpdateActivity edit = openForResult(DiscountUpdateActivity.class, new ShadowActivity.IntentForResult[1]);
