@@ -7,7 +7,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Logs the raw error body of a failed list request. The loading view is not hidden here.
+ * Logs the raw error body of a failed list request and hides the loading view, like
+ * MessageHeaderErrorListener.
  */
 class ErrorResponseLogListener implements Response.ErrorListener {
 
@@ -28,5 +29,6 @@ class ErrorResponseLogListener implements Response.ErrorListener {
                 Log.i(MessageHeaderFragment.TAG, body);
             }
         }
+        fragment.updateReloadButton();
     }
 }

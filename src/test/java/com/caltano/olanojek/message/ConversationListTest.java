@@ -108,6 +108,14 @@ public class ConversationListTest {
     }
 
     @Test
+    public void aRefusedLoadStopsTheSpinner() {
+        new AppPreferences(Chats.context()).setBearerToken("stale-bearer");
+        list.getView().findViewById(R.id.unread).performClick();
+        TestApp.waitForNetwork();
+        assertEquals(View.INVISIBLE, list.getView().findViewById(R.id.reload_loading).getVisibility());
+    }
+
+    @Test
     public void rowOpensTheStoresConversationAndReadsIt() throws Exception {
         rows().get(2).performClick();
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
