@@ -106,6 +106,24 @@ public class ProductFormTest {
     }
 
     @Test
+    public void theEditFormComesBackWhenTheScreenIsRecreatedOnThePicker() throws Exception {
+        TestApp.serverAs("seller");
+        org.robolectric.android.controller.ActivityController<MyListUpdateActivity> edit = org.robolectric.Robolectric
+                .buildActivity(MyListUpdateActivity.class, openUpdate("cmp-products", "item-product-1").getIntent()).setup();
+        TestApp.waitForNetwork();
+        idle();
+        find(edit.get(), MyListProductFragment.class).getView().findViewById(R.id.list_province_button).performClick();
+        idle();
+        TestApp.waitForNetwork();
+        edit.recreate();
+        TestApp.waitForNetwork();
+        idle();
+        assertEquals("Batik shirt", ((android.widget.TextView) find(edit.get(), MyListProductFragment.class).getView()
+                .findViewById(R.id.list_name)).getText().toString());
+        assertEquals(0, edit.get().getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void updatesAndDeletesAProduct() throws Exception {
         StoreServer server = TestApp.serverAs("seller");
         MyListUpdateActivity activity = openUpdate("cmp-products", "item-product-1");

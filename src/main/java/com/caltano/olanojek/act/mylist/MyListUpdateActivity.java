@@ -7,6 +7,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
@@ -90,9 +92,14 @@ public class MyListUpdateActivity extends MyListBaseActivity {
         componentViewUid = intent.getStringExtra(AppHelper.EXTRA_COMPONENT_VIEW_UID);
         viewUid = intent.getStringExtra(AppHelper.EXTRA_VIEW_UID);
 
-        // Fetch happens only on a fresh start; after recreation the list field is null until
-        // another fetch.
-        if (savedInstanceState == null) fetchList();
+        // The list is not kept in the saved state: after recreation the restored screens are
+        // dropped and the fetch adds the form again.
+        if (savedInstanceState != null) {
+            getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.container);
+            if (restored != null) getSupportFragmentManager().beginTransaction().remove(restored).commitNow();
+        }
+        fetchList();
     }
 
     @Override
