@@ -59,10 +59,11 @@ public class WorkingHourAdapter extends ArrayAdapter<WorkingHour> {
         holder.dayCheck.setText(workingHourDays[position]);
 
         WorkingHour workingHour = getItem(position);
-        // The listener is attached before setChecked so that setting the initial state also runs
-        // it and applies the time layout's visibility.
+        // setChecked runs the listener only when the state changes, so the time layout's
+        // visibility is applied here as well.
         holder.dayCheck.setOnCheckedChangeListener(new CheckedChangeListener(this, holder, position));
         holder.dayCheck.setChecked(workingHour.enabled);
+        updateDayDetails(holder, position);
 
         // Negative values mean unset; the text is then left unchanged, so a recycled row can still
         // show a previous day's time.

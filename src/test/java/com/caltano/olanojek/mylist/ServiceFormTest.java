@@ -38,6 +38,8 @@ public class ServiceFormTest {
     /** Ticks a day of the working-hour list and sets its start or end time with the time picker. */
     static void setDay(ListView days, int day, int startHour, int endHour) {
         View row = days.getAdapter().getView(day, null, days);
+        // a day not worked shows no times
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.time_layout).getVisibility());
         ((CheckBox) row.findViewById(R.id.day_check)).setChecked(true);
         pickTime(row.findViewById(R.id.start_time), startHour);
         pickTime(row.findViewById(R.id.end_time), endHour);
