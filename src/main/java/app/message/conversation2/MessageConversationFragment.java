@@ -236,7 +236,8 @@ public class MessageConversationFragment extends Fragment {
             out.close();
 
             int status = connection.getResponseCode();
-            String response = new String(readAll(status < 400 ? connection.getInputStream() : connection.getErrorStream()), StandardCharsets.UTF_8);
+            // An error answer without a body has no error stream; getInputStream then throws.
+            String response = new String(readAll(status < 400 || connection.getErrorStream() == null ? connection.getInputStream() : connection.getErrorStream()), StandardCharsets.UTF_8);
             connection.disconnect();
             Log.d(TAG, String.format("[%s][%s] %s", "message_send", AppHelper.LOG_RESPONSE, response));
 
@@ -248,6 +249,7 @@ public class MessageConversationFragment extends Fragment {
             }
         } catch (IOException | JSONException e) {
             Log.e(TAG, String.format("[%s][%s] %s", "message_send", AppHelper.LOG_ERROR, e.getMessage()));
+            activity.runOnUiThread(new ShowToastRunnable(this, activity.getString(R.string.message_conversation_send_error)));
         }
     }
 

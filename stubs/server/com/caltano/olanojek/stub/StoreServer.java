@@ -47,6 +47,10 @@ public class StoreServer {
 
     public StoreServer(Store store) {
         this.store = store;
+        registerEndpoints();
+    }
+
+    private void registerEndpoints() {
         // each part of the app registers its endpoints here, one line each
         AccountEndpoints.register(this);
         DriverEndpoints.register(this);
@@ -115,10 +119,12 @@ public class StoreServer {
         return System.getProperties().get("store.server.stop") == stopHook;
     }
 
-    /** Forgets every change: the state is the seed data again. */
+    /** Forgets every change: the state is the seed data again, and every endpoint a test replaced is back. */
     public void reset() throws IOException {
         synchronized (this) {
             store = Store.load();
+            endpoints.clear();
+            registerEndpoints();
         }
     }
 

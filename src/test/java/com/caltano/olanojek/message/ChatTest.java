@@ -94,6 +94,15 @@ public class ChatTest {
         assertTrue(row.findViewById(R.id.message_layout).getLeft() >= 0);
     }
 
+    @Test
+    public void aTextTheServerFailsIsToldAsNotSent() {
+        server.on(java.net.URI.create(AppHelper.MESSAGE_SEND_URL).getPath(), call -> new com.caltano.olanojek.stub.Call.Reply(500, ""));
+        ((EditText) chat.findViewById(R.id.message_input)).setText("Is it in stock?");
+        chat.findViewById(R.id.send_button).performClick();
+        TestApp.waitFor(() -> Chats.context().getString(R.string.message_conversation_send_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
     private Uri file(String name, int size) throws Exception {
         File file = new File(Chats.context().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
