@@ -373,12 +373,20 @@ public class CheckoutFragment extends Fragment implements OnMapReadyCallback {
             if (request instanceof CheckoutRequest && !request.hasHadResponseDelivered()) {
                 views.applyButton.setEnabled(true);
             }
-            if (request instanceof CourierOrderRequest && !request.hasHadResponseDelivered()) {
-                views.checkoutButton.setEnabled(true);
+            // a placed order's answer still opens its result after a stop; onDestroy cancels it
+            if (!(request instanceof CourierOrderRequest)) {
+                request.cancel();
             }
-            request.cancel();
         }
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (request != null) {
+            request.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -404,7 +412,13 @@ public class CheckoutFragment extends Fragment implements OnMapReadyCallback {
 
         @Override
         protected void onPostExecute(JSONObject result) {
-            if (result == null || views == null) {
+            if (views == null) {
+                return;
+            }
+            // no route for these ends: the earlier route's length no longer prices the trip
+            if (result == null) {
+                distance = 0;
+                views.ratingLayout.setText(null);
                 return;
             }
             if (map != null) {

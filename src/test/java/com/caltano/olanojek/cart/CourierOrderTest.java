@@ -90,8 +90,14 @@ public class CourierOrderTest {
         click(item, R.id.location_button);
     }
 
-    /** The drop-off looked up by name in the search box. */
+    /** The drop-off looked up by name in the search box, and its route drawn. */
     private void dropOffAt(String name, double lat, double lng) {
+        search(name, lat, lng);
+        // the route is read off the main thread
+        TestApp.waitFor(() -> text(courier.getView(), R.id.distance_text).endsWith("km"));
+    }
+
+    private void search(String name, double lat, double lng) {
         AutocompleteSupportFragment places = (AutocompleteSupportFragment)
                 courier.getChildFragmentManager().findFragmentById(R.id.destination_places);
         Address address = new Address(Locale.US);
@@ -104,8 +110,6 @@ public class CourierOrderTest {
         search.setText(name);
         places.getView().findViewById(R.id.places_autocomplete_search_button).performClick();
         settle();
-        // the route is read off the main thread
-        TestApp.waitFor(() -> text(courier.getView(), R.id.distance_text).endsWith("km"));
     }
 
     @Test
@@ -148,7 +152,10 @@ public class CourierOrderTest {
     public void theNewOrderOpensForTheBuyerAndTheDriverTakesIt() throws Exception {
         pickUpHere();
         dropOffAt("Monas", -6.1754, 106.8272);
-        click(item, R.id.button_checkout);
+        // the screen stops as the order goes out; the order's answer still opens it
+        item.findViewById(R.id.button_checkout).performClick();
+        item.getSupportFragmentManager().beginTransaction().setMaxLifecycle(courier, androidx.lifecycle.Lifecycle.State.CREATED).commitNow();
+        settle();
         Intent detail = new Intent(context(), OrderDetailActivity.class)
                 .putExtra(AppHelper.EXTRA_ORDER_ID, next(item, CheckoutAct.class).getStringExtra(AppHelper.EXTRA_ORDER_ID));
 
@@ -191,6 +198,15 @@ public class CourierOrderTest {
         pickUpHere();
         click(item, R.id.button_checkout);
         assertEquals(string(R.string.item_view_courrier_no_route), toast());
+        assertNull(shadowOf(item).getNextStartedActivity());
+        // a new drop-off the server finds no route to: the earlier route prices nothing
+        dropOffAt("Monas", -6.1754, 106.8272);
+        server.on(java.net.URI.create(AppHelper.ITEM_VIEW_DIRECTION_URL).getPath(), call -> com.caltano.olanojek.stub.Call.ok("")
+                .put("result", new JSONObject().put("direction", "{\"routes\": []}")));
+        search("Thousand Islands", -5.6, 106.55);
+        TestApp.waitFor(() -> text(courier.getView(), R.id.distance_text).isEmpty());
+        click(item, R.id.button_checkout);
+        settle();
         assertNull(shadowOf(item).getNextStartedActivity());
     }
 }
