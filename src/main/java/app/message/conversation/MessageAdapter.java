@@ -289,17 +289,10 @@ public class MessageAdapter extends ArrayAdapter<Message> {
 				// Can be -1 when the length is unknown; progress is then not reported.
 				int fileLength = connection.getContentLength();
 
-				BufferedInputStream input = null;
-				OutputStream output = null;
-
-				try {
-					// The stream is opened again from the URL; the connection above serves only the
-					// length.
-					input = new BufferedInputStream(
-							url.openStream(), 8192);
-
-					output = new FileOutputStream(path);
-
+				// The stream is opened again from the URL; the connection above serves only the
+				// length.
+				try (BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
+						OutputStream output = new FileOutputStream(path)) {
 					byte data[] = new byte[1024];
 
 					long total = 0;
@@ -316,17 +309,8 @@ public class MessageAdapter extends ArrayAdapter<Message> {
 
 					output.flush();
 				} finally {
-					try {
-						if (output != null) {
-							output.close();
-						}
-					} finally {
-						if (connection instanceof HttpURLConnection) {
-							((HttpURLConnection) connection).disconnect();
-						}
-						if (input != null) {
-							input.close();
-						}
+					if (connection instanceof HttpURLConnection) {
+						((HttpURLConnection) connection).disconnect();
 					}
 				}
 

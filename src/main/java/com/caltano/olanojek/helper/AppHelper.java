@@ -689,9 +689,7 @@ public class AppHelper {
                 File file = new File(directory, fileName.replaceAll("/", "-"));
 
                 String filePath = file.getAbsolutePath();
-                FileOutputStream stream = null;
-                try {
-                    stream = new FileOutputStream(file);
+                try (FileOutputStream stream = new FileOutputStream(file)) {
 
                     Bitmap.CompressFormat fileType = Bitmap.CompressFormat.JPEG;
 
@@ -705,18 +703,9 @@ public class AppHelper {
                     }
 
                     bitmap.compress(fileType, 100, stream);
-                    stream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     success = false;
-                } finally {
-                    if (stream != null) {
-                        try {
-                            stream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
 
                 if (success) {
