@@ -57,13 +57,18 @@ final class MyLists {
 
     /** The update screen as the seller's products page starts it (a list row), after its list has loaded. */
     static MyListUpdateActivity openUpdate(String componentUid, String viewUid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyListUpdateActivity.class);
-        intent.putExtra(AppHelper.EXTRA_COMPONENT_VIEW_UID, componentUid);
-        intent.putExtra(AppHelper.EXTRA_VIEW_UID, viewUid);
-        MyListUpdateActivity activity = Robolectric.buildActivity(MyListUpdateActivity.class, intent).setup().get();
+        MyListUpdateActivity activity = Robolectric.buildActivity(MyListUpdateActivity.class, updateIntent(componentUid, viewUid)).setup().get();
         TestApp.waitForNetwork();
         idle();
         return activity;
+    }
+
+    /** The intent that opens the edit screen of this list item. */
+    static Intent updateIntent(String componentUid, String viewUid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyListUpdateActivity.class);
+        intent.putExtra(AppHelper.EXTRA_COMPONENT_VIEW_UID, componentUid);
+        intent.putExtra(AppHelper.EXTRA_VIEW_UID, viewUid);
+        return intent;
     }
 
     static void idle() {

@@ -109,7 +109,7 @@ public class ProductFormTest {
     public void theEditFormComesBackWhenTheScreenIsRecreatedOnThePicker() throws Exception {
         TestApp.serverAs("seller");
         org.robolectric.android.controller.ActivityController<MyListUpdateActivity> edit = org.robolectric.Robolectric
-                .buildActivity(MyListUpdateActivity.class, openUpdate("cmp-products", "item-product-1").getIntent()).setup();
+                .buildActivity(MyListUpdateActivity.class, updateIntent("cmp-products", "item-product-1")).setup();
         TestApp.waitForNetwork();
         idle();
         find(edit.get(), MyListProductFragment.class).getView().findViewById(R.id.list_province_button).performClick();
